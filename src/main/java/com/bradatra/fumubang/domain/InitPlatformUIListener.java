@@ -1,0 +1,9 @@
+package com.bradatra.fumubang.domain;
+
+/**
+ * Single abstract method, so a lambda or method reference can implement it.
+ */
+public interface InitPlatformUIListener
+{
+    void onChanged(PlatformSubsidyInfo info);
+}
