@@ -350,6 +350,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Root tag to layout id, for DataBindingUtil.bind(View) on a view whose layout id is not known.
+   */
+  private static final java.util.HashMap<String, Integer> INTERNAL_LAYOUT_ID_BY_TAG = new java.util.HashMap<String, Integer>(27);
+
+  static {
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_benefit_center_0", R.layout.activity_benefit_center);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_check_available_dates_0", R.layout.activity_check_available_dates);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_hotel_album_0", R.layout.activity_hotel_album);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_hotel_appointment_room_type_date_0", R.layout.activity_hotel_appointment_room_type_date);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_hotel_reservation_result_0", R.layout.activity_hotel_reservation_result);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_hotel_search_0", R.layout.activity_hotel_search);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_invitation_leaderboard_0", R.layout.activity_invitation_leaderboard);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_invitation_rewards_0", R.layout.activity_invitation_rewards);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_phone_login_0", R.layout.activity_phone_login);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/activity_product_order_detail_0", R.layout.activity_product_order_detail);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/dialog_feature_0", R.layout.dialog_feature);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/dialog_search_feature_0", R.layout.dialog_search_feature);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/dialog_search_order_0", R.layout.dialog_search_order);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/fragment_home_page_0", R.layout.fragment_home_page);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/include_extra_reward_0", R.layout.include_extra_reward);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/include_finance_assistant_0", R.layout.include_finance_assistant);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_feature_tag_0", R.layout.item_feature_tag);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_hotel_album_img_0", R.layout.item_hotel_album_img);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_hotel_album_title_0", R.layout.item_hotel_album_title);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_hotel_album_video_0", R.layout.item_hotel_album_video);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_hotel_list_new_header_0", R.layout.item_hotel_list_new_header);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_hotel_new_list_activity_0", R.layout.item_hotel_new_list_activity);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_invitation_rewards_log_0", R.layout.item_invitation_rewards_log);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_product_order_detail_key_value_0", R.layout.item_product_order_detail_key_value);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/item_tags_0", R.layout.item_tags);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/my_home_logined_0", R.layout.my_home_logined);
+    INTERNAL_LAYOUT_ID_BY_TAG.put("layout/view_scroll_tab_layout_0", R.layout.view_scroll_tab_layout);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = INTERNAL_LAYOUT_ID_BY_TAG.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /** No layout of this module declares a variable, so BR holds only _all. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
+  }
+
+  /**
    * The single dependency is the base-adapters mapper, so layouts it knows can still be bound
    * through this mapper's callers. The list is sized for exactly that one entry.
    */

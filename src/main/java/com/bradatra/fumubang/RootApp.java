@@ -92,6 +92,10 @@ public class RootApp extends MultiDexApplication {
 		return csSwitchActDetail;
 	}
 
+	public boolean isCsSwitchMyConfig() {
+		return csSwitchMyConfig;
+	}
+
 	public static int getNetStatus(){
     	return netStatus;
 	}
@@ -333,6 +337,15 @@ public class RootApp extends MultiDexApplication {
 			mLocationClient.registerLocationListener(myListener);
 		}catch (Exception e){
 			e.printStackTrace();
+		}
+	}
+	/** Starts one fix (initbaidu's client); MyLocationListenner stores it and stops the client. */
+	public void requestLocation() {
+		if (mLocationClient == null) {
+			initbaidu();
+		}
+		if (mLocationClient != null && !mLocationClient.isStarted()) {
+			mLocationClient.start();
 		}
 	}
 	public boolean umengupdateing = true;

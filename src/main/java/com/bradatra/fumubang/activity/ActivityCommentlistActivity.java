@@ -172,7 +172,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 			// recycled rows must reply to the comment they currently show
 			holder.tv_reply.setTag(holder.data);
 
-			Glide.with(getThisActivity()).load_4(holder.data.getSender_avatar()).into(new SimpleTarget<Drawable>() {
+			Glide.with(getThisActivity()).load(holder.data.getSender_avatar()).into(new SimpleTarget<Drawable>() {
 				@Override
 				public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 					fholder.p1.setImageDrawable(resource);
@@ -403,7 +403,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 		send = findViewById(R.id.send);
 		user_head = findViewById(R.id.p1);
 		if (isUserLogin()) {
-			Glide.with(getThisActivity()).load_4(getUserInfo().getHeadiconurl()).into(new SimpleTarget<Drawable>() {
+			Glide.with(getThisActivity()).load(getUserInfo().getHeadiconurl()).into(new SimpleTarget<Drawable>() {
 				@Override
 				public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 					user_head.setImageDrawable(resource);

@@ -212,7 +212,7 @@ public class ActivityImageView extends BaseActivity implements ViewPager.OnPageC
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			PhotoView imageView = new PhotoView(getThisActivity());
-			GlideApp.with(ActivityImageView.this).load_4(imgUrls.get(position)).placeholder(R.drawable.icon_loading_index_item).into(imageView);
+			GlideApp.with(ActivityImageView.this).load(imgUrls.get(position)).placeholder(R.drawable.icon_loading_index_item).into(imageView);
 			container.addView(imageView);
 			return imageView;
 		}

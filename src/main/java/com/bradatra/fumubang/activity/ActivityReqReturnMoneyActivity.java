@@ -186,7 +186,7 @@ public class ActivityReqReturnMoneyActivity extends BaseActivity implements
 	}
 
 	private void submit_return( String reason_type ,String reason) {
-		Map<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", getCurrentUID());
 		params.put("rec_id", this.rec_id);
 		params.put("username", getUserInfo().getUsername());
@@ -235,7 +235,7 @@ public class ActivityReqReturnMoneyActivity extends BaseActivity implements
 	}
 
 	protected void loaddata() {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", getCurrentUID());
 		params.put("rec_id", rec_id);
 		// POST

@@ -378,7 +378,7 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
                             certsEntity.setImgurl(imgUrl);
                             // The thumbnail is loaded from the local file, not from the returned
                             // URL.
-                            Glide.with(AddPassportActivity.this).load_4("file://" + path).into(thumb);
+                            Glide.with(AddPassportActivity.this).load("file://" + path).into(thumb);
                         } catch (Exception e) {
                             // Parse or field errors in the response only show a toast.
                             toast(getString(R.string.txt2053));

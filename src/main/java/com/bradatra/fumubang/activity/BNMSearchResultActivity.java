@@ -141,7 +141,7 @@ public class BNMSearchResultActivity extends XListviewBaseActivity implements Vi
 	}
 	@Override
 	protected void loaddata() {
-		Map<String, String> apiParamMap = new HashMap<String, String>();
+		HashMap<String, String> apiParamMap = new HashMap<String, String>();
 		apiParamMap.put("city_id", queryCityID()+"");
 		apiParamMap.put("keyword", searchkey);
 		apiParamMap.put("page", pageno+"");

@@ -35,7 +35,7 @@ import com.bradatra.fumubang.activity.base.ApiRes;
 import com.bradatra.fumubang.activity.base.ApiResParser;
 import com.bradatra.fumubang.activity.base.XListviewBaseActivity;
 import com.bradatra.fumubang.domain.DestinationActivityListData;
-import com.bradatra.fumubang.domain.ItemViewHolder;
+import com.bradatra.fumubang.activity.fragment.MainFragment.ItemViewHolder;
 import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 import com.bradatra.fumubang.util.DensityUtils;
 import com.bradatra.fumubang.util.StringUtil;

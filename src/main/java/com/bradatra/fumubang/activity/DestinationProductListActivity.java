@@ -31,7 +31,7 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.base.ApiRes;
 import com.bradatra.fumubang.activity.base.ApiResParser;
 import com.bradatra.fumubang.activity.base.XListviewBaseActivity;
-import com.bradatra.fumubang.domain.ItemViewHolder;
+import com.bradatra.fumubang.activity.fragment.MainFragment.ItemViewHolder;
 import com.bradatra.fumubang.domain.SearchDestinationData;
 import com.bradatra.fumubang.util.CPSUtils;
 import com.bradatra.fumubang.util.DensityUtils;

@@ -28,7 +28,7 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.base.XListviewBaseActivity;
 import com.bradatra.fumubang.domain.FilterDoamin;
 import com.bradatra.fumubang.domain.FreeActivity;
-import com.bradatra.fumubang.domain.ItemViewHolder;
+import com.bradatra.fumubang.activity.fragment.MainFragment.ItemViewHolder;
 import com.bradatra.fumubang.util.CPSUtils;
 import com.bradatra.fumubang.util.MetricsUtil;
 import com.bradatra.fumubang.util.PreferenceUtils;

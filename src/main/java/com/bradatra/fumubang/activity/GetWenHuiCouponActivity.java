@@ -125,7 +125,7 @@ public class GetWenHuiCouponActivity extends MyBaseActivity implements View.OnCl
                             adapter.data.clear();
                             adapter.data.addAll(res.getCoupons());
                             adapter.notifyDataSetChanged();
-                            Glide.with(iv_head_img).load_4(res.getWenhui_banner()).into(iv_head_img);
+                            Glide.with(iv_head_img).load(res.getWenhui_banner()).into(iv_head_img);
                         }
                     }
                 });
@@ -272,7 +272,7 @@ public class GetWenHuiCouponActivity extends MyBaseActivity implements View.OnCl
                 holder.tv_get.setBackgroundResource(R.drawable.bac_use_wh_coupon);
             }
 
-            Glide.with(holder.iv_img).load_4(data.get(position).getImg()).into(holder.iv_img);
+            Glide.with(holder.iv_img).load(data.get(position).getImg()).into(holder.iv_img);
         }
 
         @Override

@@ -41,7 +41,7 @@ import com.bradatra.fumubang.domain.FilterInfoTab;
 import com.bradatra.fumubang.domain.GroupBuyFilterInfo;
 import com.bradatra.fumubang.domain.GroupBuyList;
 import com.bradatra.fumubang.domain.TypeClass1;
-import com.bradatra.fumubang.selfview.EggCalendar;
+import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 import com.bradatra.fumubang.selfview.MyDatePickerWheelDialog;
 import com.bradatra.fumubang.util.CPSUtils;
 import com.bradatra.fumubang.util.MetricsUtil;

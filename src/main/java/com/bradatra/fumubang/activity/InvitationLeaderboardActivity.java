@@ -89,7 +89,7 @@ public class InvitationLeaderboardActivity extends MyBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, InviteUserSort.DataBean.ListBean item) {
-            Glide.with(helper.getView(R.id.iv_head)).load_4(item.getImg()).into((ImageView) helper.getView(R.id.iv_head));
+            Glide.with(helper.getView(R.id.iv_head)).load(item.getImg()).into((ImageView) helper.getView(R.id.iv_head));
             helper.setText(R.id.tv_phone, item.getName());
             helper.setText(R.id.tv_num, item.getNum());
             // The layout position is 0-based. Positions 0–2 show a medal image, and later rows

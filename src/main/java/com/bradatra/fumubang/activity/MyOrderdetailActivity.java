@@ -1112,7 +1112,7 @@ public class MyOrderdetailActivity extends ButtonTimerActivity implements View.O
             title.setText(ticket.getTitle());
 
             ll_tickinfo.removeAllViews();
-            ArrayList<Goods> goods_list = ticket.getGoods();
+            List<Goods> goods_list = ticket.getGoods();
             int i = 0;
             for (Goods goods : goods_list) {
                 View tick_info = inflater.inflate(R.layout.item_orderdetail_item_ticket, null);

@@ -343,7 +343,7 @@ public class MyViewHistoryActivity extends XListviewBaseActivity implements
 				holder.tvDateTitle.setVisibility(View.GONE);
 			}
 
-			Glide.with(MyViewHistoryActivity.this).load_4(data.getBanner()).apply(requestOptions).into(holder.imageView_pic);
+			Glide.with(MyViewHistoryActivity.this).load(data.getBanner()).apply(requestOptions).into(holder.imageView_pic);
 
 			holder.textView_activityname.setText(data.getTitle());
 			holder.textView_subname.setText(data.getSub_title());

@@ -247,7 +247,7 @@ public class MyVisalistActivity extends XListviewBaseActivity implements View.On
     };
 
     protected void loaddata() {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid"/* 用户id */, getCurrentUID());
         params.put("page"/* 页码 */, pageno + "");
         params.put("page_size"/* 每页条数 */, pagesize + "");

@@ -507,7 +507,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		protected void convert(BaseViewHolder helper, IndexData.HoteSaleListBean hotelsalebaenat) {
 			helper.setText(R.id.rankingLabel, hotelsalebaenat.getCate_name());
 			ImageView listIcon = (ImageView) helper.getView(R.id.listIcon);
-			Glide.with(listIcon).load_4(hotelsalebaenat.getIcon()).into(listIcon);
+			Glide.with(listIcon).load(hotelsalebaenat.getIcon()).into(listIcon);
 			LinearLayout linearLayout = helper.getView(R.id.listActivityItem);
 			linearLayout.removeAllViews();
 			// Each ranking shows at most five products, so i stays within 0–4 and matches the rank
@@ -516,7 +516,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				IndexData.HoteSaleListBean.AidListBean aidListBean = hotelsalebaenat.getAid_list().get(i);
 				View view = View.inflate(linearLayout.getContext(), R.layout.item_hot_product, null);
 				ImageView activityImg = view.findViewById(R.id.activityImg);
-				Glide.with(activityImg).load_4(aidListBean.getBanner()).into(activityImg);
+				Glide.with(activityImg).load(aidListBean.getBanner()).into(activityImg);
 				TextView is_bargain = view.findViewById(R.id.title);
 				is_bargain.setText(aidListBean.getTitle());
 				TextView productRankNumber = view.findViewById(R.id.productRankNumber);

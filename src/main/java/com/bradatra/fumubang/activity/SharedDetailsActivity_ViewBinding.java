@@ -95,7 +95,7 @@ public class SharedDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.userShareImgCreateView = Utils.findRequiredViewAsType(source, R.id.user_share_img_create_view, "field 'userShareImgCreateView'", UserShareImgCreateView.class);
+    target.user_share_img_create_view = Utils.findRequiredViewAsType(source, R.id.user_share_img_create_view, "field 'user_share_img_create_view'", UserShareImgCreateView.class);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class SharedDetailsActivity_ViewBinding implements Unbinder {
     target.bar = null;
     target.textviewNodata = null;
     target.tvTitle = null;
-    target.userShareImgCreateView = null;
+    target.user_share_img_create_view = null;
 
     // Listeners are removed so the views stop referring to the target.
     view7f0904c2.setOnClickListener(null);

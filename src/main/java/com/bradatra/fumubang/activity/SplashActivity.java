@@ -557,7 +557,7 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
             finish();
         }
         // 统计广告点击
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("aid", activity_id);
         map.put("ticket_type", ticket_type);

@@ -171,7 +171,8 @@ public class UserLoginActivity extends ButtonTimerActivity implements View.OnCli
 	private void regWXBroadCaseReciver(){
 		IntentFilter itFilter=new IntentFilter();
 		itFilter.addAction("com.bradatra.fumubang.wx_authinfo");
-		ContextCompat.registerReceiver(this, receiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		// What ContextCompat.registerReceiver (androidx.core 1.9+, not on this build) does:
+		if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, itFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(receiver, itFilter);
 	}
 	/**微信登录准备*/
 	BroadcastReceiver receiver = new BroadcastReceiver() {

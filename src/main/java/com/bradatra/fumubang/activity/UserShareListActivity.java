@@ -332,7 +332,7 @@ public class UserShareListActivity extends XListviewBaseActivity implements View
                             mediaPerview(hodler2, position);
                         }
                     });
-                    Glide.with(getThisActivity()).load_4(picsEntity.getBig_pic()).apply(requestOptions).into(iv);
+                    Glide.with(getThisActivity()).load(picsEntity.getBig_pic()).apply(requestOptions).into(iv);
 
                 }
 

@@ -64,6 +64,12 @@ public class ItemTagsBindingImpl extends ItemTagsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so a field change never schedules a rebind.
         switch (localFieldId) {

@@ -111,7 +111,7 @@ public class MediaPreviewFragment extends Fragment {
 	                	mActivity.finish();
                 }
             });
-            Glide.with(this).load_4(mImg).downloadOnly(new SimpleTarget<File>() {
+            Glide.with(this).load(mImg).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));

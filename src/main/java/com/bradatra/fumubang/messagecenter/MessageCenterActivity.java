@@ -40,6 +40,10 @@ public class MessageCenterActivity extends MyXlistViewBase {
     MyAdapter adapter = new MyAdapter();
     MyHandler handler = new MyHandler(this);
 
+    public static void start(android.content.Context context) {
+        context.startActivity(new Intent(context, MessageCenterActivity.class));
+    }
+
     @BindView(R.id.ib_back)
     ImageButton ibBack;
 

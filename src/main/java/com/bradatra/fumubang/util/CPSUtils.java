@@ -82,6 +82,11 @@ public class CPSUtils {
 	public static String PAR_APP_FAMILY_HOLIDAY = "app.family_holiday";
 	public static String PAR_APP_FAMILY_WEEKENDR = "app.family_weekend";
 	public static String PAR_APP_USERSHARE = "app.usershare";
+	// Home tabs (featured / new / hot) and hot places of the older home screen (MainFragment).
+	public static String PAR_APP_HOME_JX = "app.home_jx";
+	public static String PAR_APP_HOME_NEW = "app.home_new";
+	public static String PAR_APP_HOME_HOT = "app.home_hot";
+	public static String PAR_APP_HOT_PLACE = "app.hot_place";
 
 
 	public static void putOrderSNToIntent(Intent fromIntent, Intent toIntent) {

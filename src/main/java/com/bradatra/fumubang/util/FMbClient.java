@@ -303,7 +303,7 @@ public class FMbClient {
                                 error = JSON.toJSONString(fmbEr);
                             }
 
-                            sendMessage(error, fmbEr, result);
+                            ProgressTask.this.sendMessage(error, fmbEr, result);
                         }
 
                         @Override

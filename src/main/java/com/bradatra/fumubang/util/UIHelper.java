@@ -1318,6 +1318,28 @@ public class UIHelper {
     }
 
 
+    /**
+     * Opens search results for searchkey (type as in SearchActivity: 1 typed, 2 hot keyword) with
+     * the CPS tag; isShowNormalBar shows the title bar titled showName instead of the search bar.
+     */
+    public static void toSearchResultActivity(Context context, String searchkey, int type, boolean isShowNormalBar,
+                                              String cpsType, String showName) {
+        Intent intent = new Intent(context, com.bradatra.fumubang.activity.SearchResultActivity.class);
+        intent.putExtra("searchkey", searchkey);
+        intent.putExtra("type", type);
+        intent.putExtra("isShowNormalBar", isShowNormalBar);
+        intent.putExtra("show_name", showName);
+        CPSUtils.setCPSPar(intent, cpsType);
+        context.startActivity(intent);
+    }
+
+    /** Opens the activity list on a first-level type (filter_type 1 activity, 2 show, 3 treasure, 4 travel). */
+    public static void goToGroupBuyIndex(int filterType, Context context) {
+        Intent intent = new Intent(context, GroupBuyIndexActivity.class);
+        intent.putExtra("filter_type", filterType);
+        context.startActivity(intent);
+    }
+
     public static void jumptoActivityList(Context context, String tag, String cid, String cname) {
 
         Intent intent = new Intent(context, GroupBuyIndexActivity.class);

@@ -397,7 +397,7 @@ public class UIUtil {
         ArrayList<String> result = new ArrayList<>();
         for (ReserveData.ReserveListBean.CodesBean codesBean : listBeans) {
             String exchange_code = codesBean.getExchange_code();
-            int available_num = codesBean.getAvailable_num();
+            int available_num = StringUtil.safeParseInt(codesBean.getAvailable_num());
             String name = codesBean.getExchange_code();
             // Builds "label,count,exchange_code", the three-field form that showReservationCode
             // splits on commas. For exchange code "A1" with 3 uses left this gives
@@ -520,7 +520,7 @@ public class UIUtil {
         int randomNumber = random.nextInt(10);
         String randomValue = str[randomNumber];
         String s = "https://img3.images.example/image_1122/backpop/image_" + randomValue + ".jpg";
-        Glide.with(iv_ad).load_4(s).into(iv_ad);
+        Glide.with(iv_ad).load(s).into(iv_ad);
         fl_close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -683,7 +683,7 @@ public class UIUtil {
             ImageView iv_icon = customerItemView.findViewById(R.id.iv_icon);
             TextView tv_title = customerItemView.findViewById(R.id.tv_title);
             TextView tv_desc = customerItemView.findViewById(R.id.tv_desc);
-            Glide.with(iv_icon).load_4(item.getImg_url()).into(iv_icon);
+            Glide.with(iv_icon).load(item.getImg_url()).into(iv_icon);
             tv_title.setText(item.getTitle());
             tv_desc.setText(item.getDesc());
             // Tags are stored as strings so the listener can compare them with "1", "2" and "3".

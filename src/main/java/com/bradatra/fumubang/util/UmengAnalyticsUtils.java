@@ -21,6 +21,8 @@ public class UmengAnalyticsUtils {
 	public static final String EVENT_ID_HOME_BANNER_CLICKED = "home_banner_clicked";
 	public static final String EVENT_ID_HOME_RECOMMEND = "home_recommend";
 	public static final String EVENT_ID_HOME_SEARCH = "home_search";
+	public static final String EVENT_ID_HOME_APPEAR = "home_appear";
+	public static final String EVENT_ID_INDEX_BANNER = "index_banner";
 	public static final String EVENT_ID_MINE_ACTIVITY_APPLY_CLICKED = "mine_activity_apply_clicked";
 	public static final String EVENT_ID_MINE_COLLECTION_CLICKED = "mine_collection_clicked";
 	public static final String EVENT_ID_MINE_COUPON_CLICKED = "mine_coupon_clicked";
@@ -201,6 +203,19 @@ public class UmengAnalyticsUtils {
 		map.put("aid", aid);
 		map.put("city_id", cityid+"");
 		umCountEvent(EVENT_ID_HOME_BANNER_CLICKED, map, context);
+	}
+	/** Home screen shown (home_appear) - city_id. */
+	public static void umCountEventHomeAppear(int cityid, Context context) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("city_id", cityid+"");
+		umCountEvent(EVENT_ID_HOME_APPEAR, map, context);
+	}
+	/** Banner click reported as one event with its 1-based position (index_banner) - city_id, location. */
+	public static void eventBanner(String cityID, Context context, int location) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("city_id", cityID);
+		map.put("location", location+"");
+		umCountEvent(EVENT_ID_INDEX_BANNER, map, context);
 	}
 	/*为你推荐活动页浏览量（home_recommend）- aid：活动 id*/
 	public static void umCountEventHomeRecommend(String aid, int cityid, Context context) {

@@ -127,7 +127,7 @@ public abstract class MyBaseActivity extends BaseActivity implements PageState {
     }
 
     public void loadImg(Activity activity, String url, ImageView imageView, int deFaulImg) {
-        GlideApp.with(activity).load_4(url).placeholder(deFaulImg).into(imageView);
+        GlideApp.with(activity).load(url).placeholder(deFaulImg).into(imageView);
     }
 
     ColorDrawable colorDrawablePlaceholder;
@@ -138,7 +138,7 @@ public abstract class MyBaseActivity extends BaseActivity implements PageState {
         if (colorDrawablePlaceholder == null) {
             colorDrawablePlaceholder = new ColorDrawable(Color.parseColor("#dddddd"));
         }
-        GlideApp.with(activity).load_4(url).placeholder(colorDrawablePlaceholder).into(imageView);
+        GlideApp.with(activity).load(url).placeholder(colorDrawablePlaceholder).into(imageView);
     }
 
     public void setTransparentStatusBar() {

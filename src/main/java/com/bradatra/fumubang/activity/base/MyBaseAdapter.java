@@ -100,13 +100,13 @@ public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter<MyBaseAdapte
         public void loadImg(int viewId, String url) {
             // The view must exist in the row; there is no null check here.
             ImageView imageView = getView(viewId);
-            GlideApp.with(imageView.getContext()).load_4(url).placeholder(R.drawable.image_default3)
+            GlideApp.with(imageView.getContext()).load(url).placeholder(R.drawable.image_default3)
                     .into(imageView);
         }
 
         public void loadImgWithOption(int viewId, String url, RequestOptions requestOptions) {
             ImageView imageView = getView(viewId);
-            Glide.with(imageView.getContext()).load_4(url).apply(requestOptions)
+            Glide.with(imageView.getContext()).load(url).apply(requestOptions)
                     .into(imageView);
         }
 

@@ -72,7 +72,7 @@ public class NetImgHolderView extends Holder<NewActivityDetail.DataBean.MediaUrl
             img.setVisibility(View.VISIBLE);
             tv_move.setVisibility(View.GONE);
             fl_player.setVisibility(View.INVISIBLE);
-            Glide.with(img).load_4(data.getUrl()).into(img);
+            Glide.with(img).load(data.getUrl()).into(img);
         }
     }
 

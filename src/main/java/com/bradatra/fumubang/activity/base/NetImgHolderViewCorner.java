@@ -26,7 +26,7 @@ public class NetImgHolderViewCorner extends Holder<String> {
 
     @Override
     public void updateUI(String data) {
-        Glide.with(img).load_4(data).into(img);
+        Glide.with(img).load(data).into(img);
     }
 
 

@@ -439,7 +439,7 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
         dayPickerView.setDateSelecter(this);
         dayPickerView.setDateChecker(this);
         dayPickerView.setDates(dateSource);
-        dayPickerView.refreshAndScrollToCurrent();
+        dayPickerView.cc();
         bottomSheetDialog.setContentView(inflate);
         bottomSheetDialog.show();
 

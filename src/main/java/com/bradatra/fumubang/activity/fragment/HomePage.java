@@ -163,8 +163,8 @@ public class HomePage extends Fragment implements View.OnClickListener {
 
         final ClassicsFooter footer = new ClassicsFooter(getActivity());
         footer.setFinishDuration(0);  //加载完成后不停留
-        Glide.with(binding.ivsign).load_7(R.drawable.sign3).into(binding.ivsign);
-        Glide.with(binding.newUserOneClickCoupon).load_7(R.drawable.new_user_one_click_coupon).into(binding.newUserOneClickCoupon);
+        Glide.with(binding.ivsign).load(R.drawable.sign3).into(binding.ivsign);
+        Glide.with(binding.newUserOneClickCoupon).load(R.drawable.new_user_one_click_coupon).into(binding.newUserOneClickCoupon);
         binding.smartRefreshLayout.setRefreshFooter(footer);
         binding.smartRefreshLayout.setHeaderTriggerRate(0.9f); //触发刷新距离，当下拉的高度与Header高度的比率达到后，触发下拉刷新。
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -1049,7 +1049,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
         }
         IndexData.ComeingToOverListBean item = (IndexData.ComeingToOverListBean) mIndexData.getComeing_to_over_list().get(0);
         binding.tvWillOfflineTitle.setText(item.getTitle());
-        Glide.with(binding.ivWillOffShelfImg).load_4(item.getBanner()).into(binding.ivWillOffShelfImg);
+        Glide.with(binding.ivWillOffShelfImg).load(item.getBanner()).into(binding.ivWillOffShelfImg);
         binding.tvWillOfflinePrice.setText("￥" + item.getMin_goods_price());
         UIUtil.isGreaterThanZero(item.getMin_goods_price(), item.getMin_market_price(), binding.tvWillOfflineMktPrice);
         binding.tvWillOfflineMktPrice.setPaintFlags(binding.tvWillOfflineMktPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1128,7 +1128,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
             url += "?newUserPage=" + newUserPage + "&isApp=" + isApp;
         }
         if (isReceive) {
-            Glide.with(binding.newUserOneClickCoupon).load_7(R.drawable.use_now).into(binding.newUserOneClickCoupon);
+            Glide.with(binding.newUserOneClickCoupon).load(R.drawable.use_now).into(binding.newUserOneClickCoupon);
         }
         binding.claimedUserCount.setText(userNum);
         // coupon_use_time is seconds and must be numeric; it drives the timer below.
@@ -1194,7 +1194,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
         }
         IndexData.ComeingToStartListBean item = (IndexData.ComeingToStartListBean) mIndexData.getComeing_to_start_list().get(0);
         binding.tvNewProductTitle.setText(item.getTitle());
-        Glide.with(binding.ivNewProductImg).load_4(item.getBanner()).into(binding.ivNewProductImg);
+        Glide.with(binding.ivNewProductImg).load(item.getBanner()).into(binding.ivNewProductImg);
         binding.tvNewProductPrice.setText("￥" + item.getMin_goods_price());
         UIUtil.isGreaterThanZero(item.getMin_goods_price(), item.getMin_market_price(), binding.tvNewProductMktPrice);
         binding.tvNewProductMktPrice.setPaintFlags(binding.tvNewProductMktPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1387,7 +1387,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
     }
 
     private void loadRankingImg(String url, ImageView ivTop) {
-        Glide.with(ivTop).load_4(url).into(ivTop);
+        Glide.with(ivTop).load(url).into(ivTop);
     }
 
     private void rankingBtnSelected(TextView tv) {
@@ -1524,7 +1524,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
         @Override
         protected void convert(BaseViewHolder helper, Index8Type item) {
             ImageView ivCategory = helper.getView(R.id.icon);
-            Glide.with(mContext).load_4(item.getCategoryimage()).into(ivCategory);
+            Glide.with(mContext).load(item.getCategoryimage()).into(ivCategory);
             helper.setText(R.id.tvClassification, item.getName());
         }
     }
@@ -1881,7 +1881,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                 layoutParams.height = imgHeight;
             }
             ImageView ivActivityImg = holder.getView(R.id.ivActivityImg);
-            Glide.with(mContext).load_4(item.getBanner()).into(ivActivityImg);
+            Glide.with(mContext).load(item.getBanner()).into(ivActivityImg);
             holder.setText(R.id.tvTitle, item.getTitle());
             if (StringUtil.isnotblank(item.getDistance()) && !"0.0".equals(item.getDistance()) && !"0".equals(item.getDistance())) {
                 holder.setVisible(R.id.tvDistance, true);
@@ -1937,7 +1937,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
         @Override
         protected void convert(BaseViewHolder helper, CategoryActivityResponse.DataBean.ListBean item) {
             ImageView iv_activity_img = helper.getView(R.id.iv_activity_img);
-            Glide.with(getThisActivity()).load_4(item.getBanner()).apply(overOptions).into(iv_activity_img);
+            Glide.with(getThisActivity()).load(item.getBanner()).apply(overOptions).into(iv_activity_img);
             helper.setText(R.id.tv_sales, "已售：" + item.getSell_num());
             if("0".equals(item.getSell_num())) {
                 helper.setVisible(R.id.tv_sales, false);

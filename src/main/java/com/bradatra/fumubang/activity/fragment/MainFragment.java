@@ -260,6 +260,10 @@ public class MainFragment extends XListviewFragment implements View.OnClickListe
 
     }
 
+    protected BaseActivity getThisActivity() {
+        return baseFragmentActivity;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -2292,7 +2296,6 @@ public class MainFragment extends XListviewFragment implements View.OnClickListe
         return sv_main;
     }
 
-    @Override
     protected List getListViewData() {
         return listview_mainadapter.adapterlist;
     }
@@ -2317,12 +2320,10 @@ public class MainFragment extends XListviewFragment implements View.OnClickListe
         }
     }
 
-    @Override
     protected void showNoDataInfo() {
 
     }
 
-    @Override
     protected void hideNoDataInfo() {
 
     }

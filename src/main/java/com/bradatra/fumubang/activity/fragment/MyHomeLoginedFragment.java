@@ -1420,7 +1420,7 @@ public class MyHomeLoginedFragment extends Fragment implements
 		protected void convert(@NonNull BaseViewHolder holder, FeatureBean featureBean) {
 			// The holder's icon is filled from the drawable id, and the ll_item child is
 			// registered for clicks, which are delivered through onSimpleItemChildClick.
-			Glide.with(mContext).load_7(featureBean.getDrawableID()).into((ImageView) holder.getView(R.id.icon));
+			Glide.with(mContext).load(featureBean.getDrawableID()).into((ImageView) holder.getView(R.id.icon));
 			holder.setText(R.id.tvClassification, featureBean.getName());
 			// The name doubles as the click key read back in onSimpleItemChildClick, so renaming
 			// an entry also changes which branch handles it.

@@ -307,7 +307,7 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
     @Override
     protected void loaddata() {
         if (!"6".equals(type)) {
-            Map parameter = new HashMap();
+            HashMap<String, String> parameter = new HashMap<String, String>();
             parameter.put("uid", baseActivity.getCurrentUID());
             parameter.put("type", "" + type);
             parameter.put("page", "" + pageno);
@@ -1229,7 +1229,7 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
      * The reply returns on mainHandler as Message_Confirm.
      */
     private void confimOrder(String ordersn) {
-        Map parameter = new HashMap();
+        HashMap<String, String> parameter = new HashMap<String, String>();
         parameter.put("uid", baseActivity.getCurrentUID());
         parameter.put("order_sn", ordersn);
         baseActivity.apiPost(FMBConstant.API_ORDER_CONFIRM, parameter, mainHandler, Message_Confirm);
@@ -1259,7 +1259,7 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
     }
 
     private void delOrder(String ordersn) {
-        Map parameter = new HashMap();
+        HashMap<String, String> parameter = new HashMap<String, String>();
         parameter.put("uid", baseActivity.getCurrentUID());
         // The order sn is sent under the key order_id.
         parameter.put("order_id", ordersn);

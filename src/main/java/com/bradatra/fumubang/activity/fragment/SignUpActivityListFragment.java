@@ -217,7 +217,7 @@ public class SignUpActivityListFragment extends XListviewFragment implements Vie
             MyActivity s = adapterlist.get(position);
             holder_listView_myactiviy.data = s;
             holder_listView_myactiviy.textView_activityname.setText(s.getTitle());
-            Glide.with(baseActivity).load_4(s.getBanner()).apply(requestOptions).into(holder_listView_myactiviy.imageView_pic);
+            Glide.with(baseActivity).load(s.getBanner()).apply(requestOptions).into(holder_listView_myactiviy.imageView_pic);
             holder_listView_myactiviy.textView_address.setText(s.getArea());
             // Each visibility is set in both branches because rows are reused. A missing branch
             // would keep the state of an earlier item.

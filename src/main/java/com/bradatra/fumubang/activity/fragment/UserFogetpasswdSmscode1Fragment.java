@@ -125,7 +125,7 @@ public class UserFogetpasswdSmscode1Fragment extends BaseFragment implements Vie
 		// This pairs with finaldo in after_reqsmscode, which re-enables the button and restores
 		// its orange background.
 		disablebutton(button_reqcode);
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone_num", cellphone);
 		getThisActivity().apiPost(FMBConstant.API_LOGIN_SEND_MESSAGES, params, mainHandler,
 				100);
@@ -145,7 +145,7 @@ public class UserFogetpasswdSmscode1Fragment extends BaseFragment implements Vie
 			return ;
 		}
 
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone_num", cellphone);
 
 		getThisActivity().apiPost(FMBConstant.API_LOGIN_CHECK_PHONE, params, mainHandler,

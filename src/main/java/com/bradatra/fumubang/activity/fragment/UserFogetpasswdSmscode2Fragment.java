@@ -131,7 +131,7 @@ public class UserFogetpasswdSmscode2Fragment extends BaseFragment implements Vie
 		// This is called before the request is posted. The timestamp is saved only when
 		// after_resendcode sees success, so a failed send leaves the limit unchanged.
 		timerButton(button_resendcode);
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone_num", cellphonenumber);
 		getThisActivity().apiPost(FMBConstant.API_LOGIN_SEND_MESSAGES, params, mainHandler,
 				100);
@@ -173,7 +173,7 @@ public class UserFogetpasswdSmscode2Fragment extends BaseFragment implements Vie
 		// Only digits are accepted after trimming. "0427" passes, while "12a4" or an empty field
 		// shows the error toast and sends no request.
 		if (StringUtil.isnotblank(smscode)&&smscode.matches("\\d+")){
-			final Map<String, String> params = new HashMap<String, String>();
+			final HashMap<String, String> params = new HashMap<String, String>();
 			params.put("invitation", smscode);
 			params.put("phone_num", cellphonenumber);
 			getThisActivity().apiPost(FMBConstant.API_LOGIN_CHECK_INVITATION, params, mainHandler,

@@ -126,7 +126,7 @@ public class UserFogetpasswdSmscode3Fragment extends Fragment implements View.On
 			return;
 		}
 
-		final Map<String, String> params = new HashMap<String, String>();
+		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone_num", phone_num);
 		params.put("password", password1);
 		params.put("invitation", invitation);

@@ -33,7 +33,7 @@ public class HotelGroupBuyingResultActivity_ViewBinding implements Unbinder {
     target.subTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitle'", TextView.class);
     target.price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'price'", TextView.class);
     target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
-    target.n = Utils.findRequiredViewAsType(source, R.id.n, "field 'n'", TextView.class);
+    target.partnerCount = Utils.findRequiredViewAsType(source, R.id.n, "field 'partnerCount'", TextView.class);
     // The field name and the id differ here (tv_num from num). The quoted text names the field,
     // not the id.
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.num, "field 'tv_num'", TextView.class);
@@ -90,7 +90,7 @@ public class HotelGroupBuyingResultActivity_ViewBinding implements Unbinder {
     target.subTitle = null;
     target.price = null;
     target.tip = null;
-    target.n = null;
+    target.partnerCount = null;
     target.tv_num = null;
     target.number = null;
     target.number2 = null;

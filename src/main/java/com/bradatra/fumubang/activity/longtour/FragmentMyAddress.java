@@ -290,7 +290,7 @@ public class FragmentMyAddress extends Fragment implements
     };
 
     private void queryAddresslist(){
-        Map<String, String> author_params = new HashMap<>();
+        HashMap<String, String> author_params = new HashMap<>();
         author_params.put("uid",  getThisActivity().getCurrentUID());
         loading.setVisibility(View.VISIBLE);
         getThisActivity().apiPost(FMBConstant.API_USER_MY_ADDRESS_LIST,
@@ -328,7 +328,7 @@ public class FragmentMyAddress extends Fragment implements
     private Address nowDelAddress;
     private void delAddress(Address da){
         this.nowDelAddress = da;
-        Map<String, String> author_params = new HashMap<>();
+        HashMap<String, String> author_params = new HashMap<>();
         author_params.put("uid",  getThisActivity().getCurrentUID());
         author_params.put("address_id",  da.getAddress_id());
         author_params.put("act",  "del");

@@ -71,9 +71,9 @@ public class FreeTourActivity_ViewBinding implements Unbinder {
     target.tvItinerary = Utils.findRequiredViewAsType(source, R.id.tv_itinerary, "field 'tvItinerary'", TextView.class);
     target.tvItineraryMore = Utils.findRequiredViewAsType(source, R.id.tv_itinerary_more, "field 'tvItineraryMore'", TextView.class);
     target.tvCost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'tvCost'", TextView.class);
-    target.llCost = Utils.findRequiredViewAsType(source, R.id.ll_cost, "field 'llCost'", LinearLayout.class);
-    target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNote'", TextView.class);
-    target.llNote = Utils.findRequiredViewAsType(source, R.id.ll_note, "field 'llNote'", LinearLayout.class);
+    target.ll_cost = Utils.findRequiredViewAsType(source, R.id.ll_cost, "field 'll_cost'", LinearLayout.class);
+    target.tv_note = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tv_note'", TextView.class);
+    target.ll_note = Utils.findRequiredViewAsType(source, R.id.ll_note, "field 'll_note'", LinearLayout.class);
     target.scrollBox = Utils.findRequiredViewAsType(source, R.id.scroll_box, "field 'scrollBox'", ScrollViewBox.class);
     target.textViewHeadbartitle = Utils.findRequiredViewAsType(source, R.id.textView_headbartitle, "field 'textViewHeadbartitle'", TextView.class);
     target.tvProductNumber = Utils.findRequiredViewAsType(source, R.id.tv_product_number, "field 'tvProductNumber'", TextView.class);
@@ -170,9 +170,9 @@ public class FreeTourActivity_ViewBinding implements Unbinder {
     target.tvItinerary = null;
     target.tvItineraryMore = null;
     target.tvCost = null;
-    target.llCost = null;
-    target.tvNote = null;
-    target.llNote = null;
+    target.ll_cost = null;
+    target.tv_note = null;
+    target.ll_note = null;
     target.scrollBox = null;
     target.textViewHeadbartitle = null;
     target.tvProductNumber = null;

@@ -39,7 +39,7 @@ import com.bradatra.fumubang.RootApp;
 import com.bradatra.fumubang.activity.base.ApiRes;
 import com.bradatra.fumubang.activity.base.BaseActivity;
 import com.bradatra.fumubang.activity.longtour.domain.LongTourListEntity;
-import com.bradatra.fumubang.selfview.EggCalendar;
+import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 import com.bradatra.fumubang.util.StringUtil;
 import com.telrara.pulltorefresh.ui.FlowLayout;
 

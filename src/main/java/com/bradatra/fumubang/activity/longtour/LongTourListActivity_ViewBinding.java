@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.bradatra.fumubang.R;
-import com.bradatra.fumubang.selfview.EggCalendar;
+import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 import com.telrara.pulltorefresh.ui.FlowLayout;
 
 /**

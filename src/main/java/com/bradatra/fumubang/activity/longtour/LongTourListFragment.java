@@ -28,7 +28,7 @@ import com.bradatra.fumubang.activity.base.ApiRes;
 import com.bradatra.fumubang.activity.base.ApiResParser;
 import com.bradatra.fumubang.activity.base.XListviewFragment;
 import com.bradatra.fumubang.activity.longtour.domain.LongTourListEntity;
-import com.bradatra.fumubang.domain.ItemViewHolder;
+import com.bradatra.fumubang.activity.fragment.MainFragment.ItemViewHolder;
 import com.bradatra.fumubang.util.StringUtil;
 import com.bradatra.fumubang.util.UIHelper;
 import com.telrara.pulltorefresh.widget.XListView;

@@ -25,7 +25,7 @@ import com.bradatra.fumubang.RootApp;
 import com.bradatra.fumubang.activity.base.XListviewBaseActivity;
 import com.bradatra.fumubang.activity.longtour.domain.LongtourTagList;
 import com.bradatra.fumubang.domain.FilterDoamin;
-import com.bradatra.fumubang.domain.ItemViewHolder;
+import com.bradatra.fumubang.activity.fragment.MainFragment.ItemViewHolder;
 import com.bradatra.fumubang.util.StringUtil;
 import com.bradatra.fumubang.util.UIHelper;
 import com.telrara.pulltorefresh.widget.XListView;

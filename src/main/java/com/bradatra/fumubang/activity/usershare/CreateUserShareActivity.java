@@ -1638,7 +1638,7 @@ public class CreateUserShareActivity extends SharedBaseActivity {
                 ImgOrVideoHolder imgOrVideoHolder = (ImgOrVideoHolder) holder;
                 if (!TextUtils.isEmpty(items.get(position).strPicPath)) {
                     Glide.with(imgOrVideoHolder.iv_pic)
-                            .load_4(items.get(position).strPicPath)
+                            .load(items.get(position).strPicPath)
                             .apply(options)
                             .into(imgOrVideoHolder.iv_pic);
                 }

@@ -721,7 +721,7 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
         protected void convert(BaseViewHolder helper, HotelSearchResult.DataBean.ListBean listBean) {
             String imgUrl = listBean.getBanner();
             ImageView imageView = helper.getView(R.id.iv_activity_img);
-            Glide.with(getThisActivity()).load_4(imgUrl).apply(overOptions).into(imageView);
+            Glide.with(getThisActivity()).load(imgUrl).apply(overOptions).into(imageView);
             helper.setText(R.id.tv_sales, "已售：" + listBean.getSell_num());
 
             helper.setText(R.id.tv_title, listBean.getTitle());

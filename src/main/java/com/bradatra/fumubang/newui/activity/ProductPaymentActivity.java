@@ -799,7 +799,8 @@ public class ProductPaymentActivity extends XListviewBaseActivity implements Vie
     private void regWXBroadCastReciver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.bradatra.fumubang.wx_payinfo");
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // What ContextCompat.registerReceiver (androidx.core 1.9+, not on this build) does:
+        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(receiver, intentFilter);
     }
 
     /**

@@ -195,6 +195,15 @@ public class EggCalendar extends View implements View.OnTouchListener{
 	public DateChecker getDateChecker(){
 		return this.dateChecker;
 	}
+	/** Back to today's month with today selected, as after construction (callers then invalidate). */
+	public void reInitDate(){
+		today = new Date();
+		selectedEndDate = today;
+		selectedStartDate = today;
+		curDate = today;
+		calendar.setTime(curDate);
+		calculateDate();
+	}
 
 	public Date getRowCurrentDate() {
 		return rowCurrentDate;

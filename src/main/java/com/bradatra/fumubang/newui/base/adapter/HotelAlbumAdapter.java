@@ -66,7 +66,7 @@ public class HotelAlbumAdapter extends RecyclerView.Adapter implements View.OnCl
             HotelAlbumVideoHolder h = (HotelAlbumVideoHolder) holder;
 
 
-            Glide.with(h.binding.ivCover).load_4(itemData.get(position).bean.getPoster()).into(h.binding.ivCover);
+            Glide.with(h.binding.ivCover).load(itemData.get(position).bean.getPoster()).into(h.binding.ivCover);
         } else if (viewType == TYPE_IMG) {
             HotelAlbumImgHolder h = (HotelAlbumImgHolder) holder;
 
@@ -82,7 +82,7 @@ public class HotelAlbumAdapter extends RecyclerView.Adapter implements View.OnCl
             h.binding.leftImg.setTag(R.id.tag_position,1);
             h.binding.leftImg.setTag(itemData1);
 
-            Glide.with(h.binding.ivLeft).load_4(itemData1.bean.getUrl()).into(h.binding.ivLeft);
+            Glide.with(h.binding.ivLeft).load(itemData1.bean.getUrl()).into(h.binding.ivLeft);
 
             // With no second image, the right half is INVISIBLE rather than GONE, so the single
             // image keeps its left-column position.
@@ -91,7 +91,7 @@ public class HotelAlbumAdapter extends RecyclerView.Adapter implements View.OnCl
                 h.binding.tvTag2.setVisibility(View.VISIBLE);
                 h.binding.tvTag2.setText(itemData1.bean2.getGroupvalName());
 
-                Glide.with(h.binding.ivRight).load_4(itemData1.bean2.getUrl()).into(h.binding.ivRight);
+                Glide.with(h.binding.ivRight).load(itemData1.bean2.getUrl()).into(h.binding.ivRight);
             } else {
                 h.binding.ivRight.setVisibility(View.INVISIBLE);
                 h.binding.tvTag2.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ public class RoomFacilityAdapter extends RecyclerView.Adapter<RoomFacilityAdapte
     @Override
     public void onBindViewHolder(RoomFacilityHolder holder, int position) {
         // Each row shows the entry's icon and its value text.
-        Glide.with(holder.iv_room_facility).load_4(data.get(position).getIcon()).into(holder.iv_room_facility);
+        Glide.with(holder.iv_room_facility).load(data.get(position).getIcon()).into(holder.iv_room_facility);
         holder.tv_facility_name.setText(data.get(position).getValue());
     }
 
