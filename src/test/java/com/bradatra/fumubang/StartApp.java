@@ -15,7 +15,7 @@ import java.io.File;
  * writes a screenshot to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xxhdpi")
 public class StartApp {
 
     @Test

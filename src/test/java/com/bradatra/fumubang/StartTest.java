@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** The start job: launcher → agreement → IndexActivity with the home tab shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xxhdpi")
 public class StartTest {
 
     @Test
