@@ -172,16 +172,23 @@ public class Tiny {
         if (source == null || !source.isFile()) return null;
         int maxSide = Math.max(options.width, options.height);
         if (maxSide <= 0) maxSide = 1920;
+        // decoded from the bytes: BitmapFactory.decodeFile's close step needs java.io opened on the host JVM
+        byte[] data;
+        try {
+            data = java.nio.file.Files.readAllBytes(source.toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
         int sample = 1;
         int longSide = Math.max(bounds.outWidth, bounds.outHeight);
         while (longSide / (sample * 2) >= maxSide) sample *= 2;
         BitmapFactory.Options decode = new BitmapFactory.Options();
         decode.inSampleSize = sample;
         decode.inPreferredConfig = options.config == null ? Bitmap.Config.ARGB_8888 : options.config;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), decode);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decode);
         if (bitmap == null) return null;
         File out = outfile != null ? new File(outfile)
                 : new File(outputDir(source), System.currentTimeMillis() + "_" + COUNTER.incrementAndGet() + ".jpg");

@@ -10,13 +10,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.SplashActivity;
+import com.bradatra.fumubang.quciklogin.OneKeyLoginActivity;
+import com.bradatra.fumubang.quciklogin.PhoneActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -83,11 +88,66 @@ public final class AppDriver {
 
     /** The activity the last startActivity call asks for, created and resumed. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return followController(from, type).get();
+    }
+
+    /**
+     * Logs in through the app's own login prompt, as a user does: follows the OneKeyLoginActivity
+     * that {@code from} just started (or starts one as the app's screens do), which falls back to
+     * the phone login (PhoneActivity); there it types the phone number, asks for a code, types the
+     * code the stand-in server sent (StandInServer.lastSmsCode), agrees to the terms and taps
+     * login. The screens' results go back to their callers, so a caller that asked for a result
+     * (e.g. needContinue: 101) gets it. Ends with the user logged in.
+     */
+    public static void login(Activity from, String phone) {
+        Intent pending = shadowOf(from).peekNextStartedActivity();
+        if (pending == null || !OneKeyLoginActivity.class.getName().equals(pending.getComponent().getClassName())) {
+            from.startActivity(new Intent(from, OneKeyLoginActivity.class));
+        }
+        ShadowActivity.IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
+        ActivityController<OneKeyLoginActivity> oneKeyScreen = followController(from, OneKeyLoginActivity.class);
+        OneKeyLoginActivity oneKey = oneKeyScreen.get();
+        idleUntil(() -> shadowOf(oneKey).peekNextStartedActivity() != null, 5000);
+        Intent phoneIntent = shadowOf(oneKey).peekNextStartedActivity();
+        ActivityController<PhoneActivity> phoneScreen = followController(oneKey, PhoneActivity.class);
+        PhoneActivity screen = phoneScreen.get();
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText(phone);
+        screen.findViewById(R.id.tv_get_verification_code).performClick();
+        if (!idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 10000)) {
+            throw new AssertionError("no SMS code sent to " + phone);
+        }
+        ((EditText) screen.findViewById(R.id.et_verification_code)).setText(StandInServer.lastSmsCode(phone));
+        screen.findViewById(R.id.ll_agreement).performClick();
+        screen.findViewById(R.id.tv_login).performClick();
+        if (!idleUntil(screen::isFinishing, 10000)) {
+            throw new AssertionError("login did not finish: " + visibleTexts(screen.getWindow().getDecorView()));
+        }
+        shadowOf(oneKey).receiveResult(phoneIntent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        phoneScreen.pause().stop().destroy();
+        idleUntil(oneKey::isFinishing, 5000);
+        if (asked != null && asked.requestCode >= 0) {
+            shadowOf(from).receiveResult(asked.intent, shadowOf(oneKey).getResultCode(), shadowOf(oneKey).getResultIntent());
+        }
+        // finished screens are destroyed as Android does (they leave the event bus)
+        oneKeyScreen.pause().stop().destroy();
+        idleUntil(() -> true, 200);
+    }
+
+    /** Like follow, but hands back the controller (to pause/stop/destroy the screen later). */
+    public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /**
+     * Same as {@link #login(Activity, String)}: the app's login prompt asks for an SMS code, not
+     * the password, so the password is not typed (it identifies the seed user for the reader).
+     */
+    public static void login(Activity from, String phone, String password) {
+        login(from, phone);
     }
 
     /** Clicks the first visible view in the latest dialog whose text is one of the given texts. */

@@ -20,6 +20,8 @@ public final class ApiError extends RuntimeException {
     public static final String BAD_SESSION = "300004";
     /** Wrong account or password. */
     public static final String BAD_LOGIN = "300010";
+    /** Wrong or expired SMS / e-mail code. */
+    public static final String BAD_CODE = "300011";
     /** No data: the app's own code for an empty result (DoBusinessjob.noData). */
     public static final String NO_DATA = "301001";
     /** Unknown id (product, order, article ...). */

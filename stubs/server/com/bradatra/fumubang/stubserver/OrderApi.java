@@ -2,8 +2,10 @@
  * Stand-in for the app's own servers: the orders tab (MyOrderListFragment / OrderListFragment):
  * the user's orders by tab and the orders waiting for an appointment.
  * Order rows: order_sn, uid, aid, ticket_id, num, price, sum_money, status, ctime, play_date,
- * pay_source, sid (share id, "0" = not shared), reserved, deleted. Status codes:
- * 7 unpaid, 1 paid (to use / to ship), 2 shipped, 3 done, 5 refunded, 6 closed.
+ * pay_source, sid (share id, "0" = not shared), reserved, deleted, codes (see OrderDetailApi).
+ * Status codes: 0 unpaid (new), 7 waiting for payment, 1 paid (to use / to ship), 2 shipped,
+ * 3 done, 5 refunded, 6 closed. One order, cancelling, e-codes: OrderDetailApi; refunds and
+ * returns: RefundApi (both registered here).
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -22,6 +24,8 @@ final class OrderApi {
     static void register(Routes r) {
         r.v2("user/my_order_list", OrderApi::orderList);           // API_USER_MY_ORDER_LIST
         r.v2("reserve/get_my_reserve_list", OrderApi::reserveList); // FmbApiService.get_my_reserve_list
+        OrderDetailApi.register(r);
+        RefundApi.register(r);
     }
 
     /** The user's orders that are not deleted, newest first. */
@@ -54,7 +58,7 @@ final class OrderApi {
         String st = o.getString("status");
         switch (type) {
             case "1": // unpaid
-                return "7".equals(st);
+                return "0".equals(st) || "7".equals(st);
             case "2": // paid
                 return "1".equals(st) || "2".equals(st) || "3".equals(st);
             case "3": // to use / to ship
@@ -120,7 +124,7 @@ final class OrderApi {
         out.put("order_ctime", o.getString("ctime"));
         out.put("sum_money", o.getString("sum_money"));
         out.put("pay_source", o.getString("pay_source") == null ? "" : o.getString("pay_source"));
-        out.put("order_status_pay", "7".equals(status));
+        out.put("order_status_pay", OrderDetailApi.unpaid(o));
         String shape = p == null ? "1" : p.getString("shape_type");
         out.put("shape_type", shape);
         out.put("order_type", "1");

@@ -23,9 +23,13 @@ public final class Routes {
     private static final List<Consumer<Routes>> AREAS = Arrays.<Consumer<Routes>>asList(
             LaunchApi::register,
             HomeApi::register,
+            SearchApi::register,
+            ListApi::register,
             UserApi::register,
+            AccountApi::register,
             OrderApi::register,
-            MessageApi::register);
+            MessageApi::register,
+            MyApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
@@ -61,12 +65,25 @@ public final class Routes {
         return h;
     }
 
-    static JSONObject success(JSONObject body) {
+    /** Key of an answer that stands for a bare JSON array (a few answers, e.g. the area list, are one). */
+    static final String ARRAY = "__array__";
+
+    /** An answer that is the array itself, not an object. */
+    public static JSONObject array(com.alibaba.fastjson.JSONArray items) {
+        JSONObject o = new JSONObject();
+        o.put(ARRAY, items);
+        return o;
+    }
+
+    static Object success(JSONObject body) {
         if (body == null) {
             body = new JSONObject();
         }
         if (body.containsKey("error_code")) {
             throw new IllegalStateException("a successful answer must not carry error_code");
+        }
+        if (body.size() == 1 && body.get(ARRAY) instanceof com.alibaba.fastjson.JSONArray) {
+            return body.get(ARRAY);
         }
         return body;
     }

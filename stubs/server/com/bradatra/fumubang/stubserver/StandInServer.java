@@ -40,6 +40,9 @@ public final class StandInServer {
      */
     private static final String KEY_STOP = "stubserver.running.stop";
     private static final String KEY_RESET = "stubserver.running.reset";
+    private static final String KEY_DATA = "stubserver.running.data";
+    private static final String KEY_SMS = "stubserver.running.sms";
+    private static final String KEY_ROWS = "stubserver.running.rows";
 
     private static HttpServer http;
     private static HttpsServer https;
@@ -79,6 +82,23 @@ public final class StandInServer {
         }
         System.getProperties().put(KEY_STOP, (Runnable) StandInServer::stopServers);
         System.getProperties().put(KEY_RESET, (Runnable) () -> store.reset());
+        System.getProperties().put(KEY_DATA, (java.util.function.Consumer<String>) file -> {
+            try {
+                store.load(java.nio.file.Paths.get(file));
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + file, e);
+            }
+        });
+        System.getProperties().put(KEY_ROWS, (java.util.function.Function<String, String>) table -> {
+            synchronized (store) {
+                return com.alibaba.fastjson.JSON.toJSONString(store.rows(table));
+            }
+        });
+        System.getProperties().put(KEY_SMS, (java.util.function.Function<String, String>) phone -> {
+            synchronized (store) {
+                return AccountApi.lastCode(store, phone);
+            }
+        });
     }
 
     /** Stops the server, whichever class loader started it. */
@@ -97,6 +117,32 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Test-only: replaces the store's data with another data file (e.g. a changed copy of the
+     * seed); reset() goes back to the seed.
+     */
+    @SuppressWarnings("unchecked")
+    public static void useData(String file) {
+        Object f = System.getProperties().get(KEY_DATA);
+        if (f instanceof java.util.function.Consumer) {
+            ((java.util.function.Consumer<String>) f).accept(file);
+        }
+    }
+
+    /** Test-only: the SMS code the stand-in last "sent" to the phone (it is also in the log), or null. */
+    @SuppressWarnings("unchecked")
+    public static String lastSmsCode(String phone) {
+        Object f = System.getProperties().get(KEY_SMS);
+        return f instanceof java.util.function.Function ? ((java.util.function.Function<String, String>) f).apply(phone) : null;
+    }
+
+    /** Test-only: the rows of a store table as JSON text (what the server now holds), "[]" when none. */
+    @SuppressWarnings("unchecked")
+    public static String rows(String table) {
+        Object f = System.getProperties().get(KEY_ROWS);
+        return f instanceof java.util.function.Function ? ((java.util.function.Function<String, String>) f).apply(table) : "[]";
+    }
+
     private static synchronized void stopServers() {
         if (http != null) {
             http.stop(0);
@@ -112,6 +158,9 @@ public final class StandInServer {
         pool = null;
         System.getProperties().remove(KEY_STOP);
         System.getProperties().remove(KEY_RESET);
+        System.getProperties().remove(KEY_DATA);
+        System.getProperties().remove(KEY_SMS);
+        System.getProperties().remove(KEY_ROWS);
     }
 
     /**

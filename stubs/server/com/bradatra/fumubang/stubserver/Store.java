@@ -48,6 +48,10 @@ public final class Store {
     }
 
     private JSONObject read() throws IOException {
+        return read(file);
+    }
+
+    private static JSONObject read(Path file) throws IOException {
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
         JSONObject d = JSON.parseObject(text, Feature.OrderedField);
         resolveDates(d);
@@ -91,6 +95,11 @@ public final class Store {
         }
         String date = today().plusDays(Long.parseLong(m.group(1).replace("+", ""))).toString();
         return m.group(2) == null ? date : date + m.group(2);
+    }
+
+    /** Replaces the data with another data file (a changed copy of the seed); reset() undoes it. */
+    public synchronized void load(Path other) throws IOException {
+        data = read(other);
     }
 
     /** Back to the seed data: sessions, new orders and every other change are dropped. */

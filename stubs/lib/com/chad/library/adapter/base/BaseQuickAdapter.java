@@ -89,6 +89,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        if (mData.size() == newData.size()) {
+            // callers clear getData() without telling the list, then add a fresh page: redraw all
+            notifyDataSetChanged();
+        }
     }
 
     public void addData(int position, Collection<? extends T> newData) {

@@ -1,0 +1,124 @@
+package com.bradatra.fumubang.home;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.fragment.HomePage;
+import com.bradatra.fumubang.stubserver.StandInServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** Steps shared by the home part's tests. */
+final class HomeFlows {
+
+    private HomeFlows() {
+    }
+
+    /** The home tab's view of the IndexActivity. */
+    static View home(IndexActivity index) {
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePage) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** Texts the user sees under a view of the home tab. */
+    static List<String> texts(IndexActivity index, int id) {
+        return AppDriver.visibleTexts(home(index).findViewById(id));
+    }
+
+    /** Waits until the texts under the view hold the given text. */
+    static boolean waitForText(IndexActivity index, int id, String text) {
+        return AppDriver.idleUntil(() -> texts(index, id).contains(text), 10000);
+    }
+
+    /** The texts of every row of a list, scrolled into view or not (each row drawn by the list's adapter). */
+    static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppDriver.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /**
+     * A tap on a view: the click goes to the view or, as on a device, to its clickable parent; a
+     * row of a list view without a click listener of its own is an item click of the list.
+     */
+    static void tap(View view) {
+        View v = view;
+        while (v != null && !v.isClickable()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppDriver.idleUntil(() -> true, 100);
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing clickable at " + view);
+        }
+        v.performClick();
+        AppDriver.idleUntil(() -> true, 100);
+    }
+
+    /** A finger drag on the view from its middle by dy pixels (down when positive). */
+    static void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
+     * Gives the stand-in server a changed copy of its seed data (the file named by
+     * -Dstubserver.data); StandInServer.reset() goes back to the seed.
+     */
+    static void changeServerData(Consumer<JSONObject> change) throws Exception {
+        String seed = System.getProperty("stubserver.data", "stubs/server-data.json");
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
+                Feature.OrderedField);
+        change.accept(data);
+        File changed = File.createTempFile("server-data", ".json");
+        changed.deleteOnExit();
+        Files.write(changed.toPath(), JSON.toJSONString(data, SerializerFeature.PrettyFormat).getBytes(StandardCharsets.UTF_8));
+        StandInServer.useData(changed.getPath());
+    }
+
+    /** A row of a seed table by its key. */
+    static JSONObject row(JSONObject data, String table, String key, String value) {
+        for (Object o : data.getJSONArray(table)) {
+            if (value.equals(((JSONObject) o).getString(key))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no " + table + " row " + key + "=" + value);
+    }
+}
