@@ -76,7 +76,7 @@ final class ListApi {
         return out;
     }
 
-    /** Products of a trip type in the city (is_currency=1: the coming ones): DestinationActivityListData. */
+    /** Products of a trip type in the city (is_currency=1: only open-dated ones): DestinationActivityListData. */
     static JSONObject byTripType(Req req) {
         Store s = req.store;
         String city = req.cityId();
@@ -84,13 +84,10 @@ final class ListApi {
         if (type == null) {
             throw ApiError.notFound("类型");
         }
-        boolean coming = "1".equals(req.param("is_currency"));
-        List<JSONObject> inCity = coming
-                ? s.where("products", p -> Store.inCity(p, city) && p.getIntValue("sell_start_in_days") > 0)
-                : s.onSale(city);
+        boolean presell = "1".equals(req.param("is_currency"));
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject p : inCity) {
-            if (type.getJSONArray("aids").contains(p.getString("aid"))) {
+        for (JSONObject p : s.onSale(city)) {
+            if (type.getJSONArray("aids").contains(p.getString("aid")) && (!presell || TravelApi.presold(p))) {
                 found.add(p);
             }
         }

@@ -25,6 +25,7 @@ public final class Routes {
             HomeApi::register,
             SearchApi::register,
             ListApi::register,
+            TravelApi::register,
             UserApi::register,
             AccountApi::register,
             OrderApi::register,

@@ -148,6 +148,7 @@ public class DestinationListActivity extends BaseActivity implements View.OnClic
                 NameListItemData nameListItemData = new NameListItemData();
                 nameListItemData.data = data;
                 destinationListAdapter.data = nameListItemData;
+                destinationListAdapter.notifyDataSetChanged();
                 initDestinationListRecyclerView(0);
             }
         }.dojob(msg, getThisActivity());

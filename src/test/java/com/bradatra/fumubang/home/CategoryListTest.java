@@ -19,6 +19,9 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.CommonActivityListActivity;
 import com.bradatra.fumubang.activity.DestinationActivityListActivity;
+import com.bradatra.fumubang.activity.DestinationListActivity;
+import com.bradatra.fumubang.activity.DestinationProductListActivity;
+import com.bradatra.fumubang.activity.familyHoltel.FamilyHotelActivity;
 import com.bradatra.fumubang.activity.FreeActivityListActivity;
 import com.bradatra.fumubang.activity.GroupBuyIndexActivity;
 import com.bradatra.fumubang.activity.GroupBuyingActivityListActivity;
@@ -181,5 +184,40 @@ public class CategoryListTest {
         assertTrue(showsTitles(list, "雁栖湖亲子酒店", "海洋馆夜宿探秘", "欢乐谷亲子一日游"));
         pick(list, R.id.sort, R.id.recycler_view_sort, "销量优先");
         assertTrue(showsTitles(list, "欢乐谷亲子一日游", "海洋馆夜宿探秘", "雁栖湖亲子酒店"));
+    }
+
+    @Test
+    public void familyHotelPageListsWeekendTripsAndOpensADestination() {
+        IndexActivity index = homeShown();
+        // started as the search results and the older home start it
+        FamilyHotelActivity.start(index);
+        FamilyHotelActivity page = AppDriver.follow(index, FamilyHotelActivity.class);
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("雁栖湖亲子酒店"), 10000));
+        List<String> picks = HomeFlows.recyclerRowTexts(rows, 2);
+        assertTrue(picks.indexOf("雁栖湖亲子酒店") < picks.indexOf("海洋馆夜宿探秘"));
+        assertTrue(AppDriver.visibleTexts(rows).containsAll(Arrays.asList("北京城区", "怀柔")));
+
+        // popular: best sellers first
+        HomeFlows.tap(AppDriver.findByText(rows, page.getString(R.string.home_hot)));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("欢乐谷亲子一日游"), 10000));
+        List<String> popular = HomeFlows.recyclerRowTexts(rows, 2);
+        assertTrue(popular.indexOf("欢乐谷亲子一日游") < popular.indexOf("海洋馆夜宿探秘"));
+        assertTrue(popular.indexOf("海洋馆夜宿探秘") < popular.indexOf("雁栖湖亲子酒店"));
+
+        // a weekend destination lists its products
+        AppDriver.idleUntil(() -> AppDriver.findByText(rows, "怀柔") != null, 5000);
+        HomeFlows.tap(AppDriver.findByText(rows, "怀柔"));
+        DestinationProductListActivity list = AppDriver.follow(page, DestinationProductListActivity.class);
+        assertTrue(showsTitles(list, "雁栖湖亲子酒店"));
+        assertEquals("怀柔", ((TextView) list.findViewById(R.id.textView_headbartitle)).getText().toString());
+
+        // "更多": every destination by province; a province's "全部" lists all its products
+        HomeFlows.tap(AppDriver.findByText(rows, "更多"));
+        DestinationListActivity destinations = AppDriver.follow(page, DestinationListActivity.class);
+        tapRow(destinations, R.id.destination_name_list, "北京");
+        tapRow(destinations, R.id.destination_list, "全部");
+        DestinationProductListActivity province = AppDriver.follow(destinations, DestinationProductListActivity.class);
+        assertTrue(showsTitles(province, "雁栖湖亲子酒店", "海洋馆夜宿探秘", "欢乐谷亲子一日游"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -57,6 +58,20 @@ final class HomeFlows {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.addAll(AppDriver.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
+        return out;
+    }
+
+    /** The texts of every row of a recycler view from the given position on, scrolling each into view. */
+    static List<String> recyclerRowTexts(RecyclerView list, int from) {
+        List<String> out = new ArrayList<>();
+        for (int i = from; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            int position = i;
+            AppDriver.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+            out.addAll(AppDriver.visibleTexts(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        list.scrollToPosition(0);
+        AppDriver.idleUntil(() -> true, 100);
         return out;
     }
 
