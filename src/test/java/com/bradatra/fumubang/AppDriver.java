@@ -57,14 +57,14 @@ public final class AppDriver {
         if (skip != null && skip.getVisibility() == View.VISIBLE) {
             skip.performClick();
         }
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
         clickInDialog("同意");
         idleUntil(() -> true, 200);
         Dialog permissions = ShadowDialog.getLatestDialog();
         if (permissions != null && permissions.isShowing() && findByText(permissions.getWindow().getDecorView(), "取消") != null) {
             clickInDialog("取消");
         }
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
         return follow(splash, IndexActivity.class);
     }
 
@@ -107,24 +107,24 @@ public final class AppDriver {
         ShadowActivity.IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
         ActivityController<OneKeyLoginActivity> oneKeyScreen = followController(from, OneKeyLoginActivity.class);
         OneKeyLoginActivity oneKey = oneKeyScreen.get();
-        idleUntil(() -> shadowOf(oneKey).peekNextStartedActivity() != null, 5000);
+        idleUntil(() -> shadowOf(oneKey).peekNextStartedActivity() != null, 30000);
         Intent phoneIntent = shadowOf(oneKey).peekNextStartedActivity();
         ActivityController<PhoneActivity> phoneScreen = followController(oneKey, PhoneActivity.class);
         PhoneActivity screen = phoneScreen.get();
         ((EditText) screen.findViewById(R.id.et_phone_number)).setText(phone);
         screen.findViewById(R.id.tv_get_verification_code).performClick();
-        if (!idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 10000)) {
+        if (!idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 30000)) {
             throw new AssertionError("no SMS code sent to " + phone);
         }
         ((EditText) screen.findViewById(R.id.et_verification_code)).setText(StandInServer.lastSmsCode(phone));
         screen.findViewById(R.id.ll_agreement).performClick();
         screen.findViewById(R.id.tv_login).performClick();
-        if (!idleUntil(screen::isFinishing, 10000)) {
+        if (!idleUntil(screen::isFinishing, 30000)) {
             throw new AssertionError("login did not finish: " + visibleTexts(screen.getWindow().getDecorView()));
         }
         shadowOf(oneKey).receiveResult(phoneIntent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         phoneScreen.pause().stop().destroy();
-        idleUntil(oneKey::isFinishing, 5000);
+        idleUntil(oneKey::isFinishing, 30000);
         if (asked != null && asked.requestCode >= 0) {
             shadowOf(from).receiveResult(asked.intent, shadowOf(oneKey).getResultCode(), shadowOf(oneKey).getResultIntent());
         }

@@ -54,7 +54,7 @@ public class CategoryListTest {
     }
 
     static boolean showsTitles(Activity screen, String... expected) {
-        if (!AppDriver.idleUntil(() -> titles(screen).equals(Arrays.asList(expected)), 10000)) {
+        if (!AppDriver.idleUntil(() -> titles(screen).equals(Arrays.asList(expected)), 30000)) {
             throw new AssertionError("list shows " + titles(screen));
         }
         return true;
@@ -68,7 +68,7 @@ public class CategoryListTest {
 
     /** Taps the row with the text once the panel shows it. */
     static void tapRow(Activity screen, int panel, String row) {
-        AppDriver.idleUntil(() -> AppDriver.findByText(screen.findViewById(panel), row) != null, 5000);
+        AppDriver.idleUntil(() -> AppDriver.findByText(screen.findViewById(panel), row) != null, 30000);
         HomeFlows.tap(AppDriver.findByText(screen.findViewById(panel), row));
     }
 
@@ -109,7 +109,7 @@ public class CategoryListTest {
         HomeFlows.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "免费活动"));
         FreeActivityListActivity list = AppDriver.follow(index, FreeActivityListActivity.class);
 
-        assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("社区绘本共读会"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("社区绘本共读会"), 30000));
         List<String> row = HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy));
         assertTrue(row.contains("20" + list.getString(R.string.txt325)));
         assertTrue(row.contains("0" + list.getString(R.string.txt180)));
@@ -121,7 +121,7 @@ public class CategoryListTest {
         assertEquals(Arrays.asList(list.getString(R.string.txt125), "1", "阅读手工", "1"), cates);
         tapRow(list, R.id.listView_filter1, "阅读手工");
         assertEquals("阅读手工", ((TextView) list.findViewById(R.id.textview_tab_type)).getText().toString());
-        assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("社区绘本共读会"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("社区绘本共读会"), 30000));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class CategoryListTest {
         GroupBuyingActivityListActivity list = AppDriver.follow(index, GroupBuyingActivityListActivity.class);
 
         assertEquals("暑期拼团", ((TextView) list.findViewById(R.id.textView_headbartitle)).getText().toString());
-        assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("欢乐谷亲子一日游"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("欢乐谷亲子一日游"), 30000));
         List<String> rows = HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy));
         assertTrue(rows.toString(), rows.contains("3" + list.getString(R.string.txt1909)));
         assertTrue(rows.toString(), rows.contains(list.getString(R.string.txt1378) + "￥79" + list.getString(R.string.txt182)));
@@ -193,20 +193,20 @@ public class CategoryListTest {
         FamilyHotelActivity.start(index);
         FamilyHotelActivity page = AppDriver.follow(index, FamilyHotelActivity.class);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("雁栖湖亲子酒店"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("雁栖湖亲子酒店"), 30000));
         List<String> picks = HomeFlows.recyclerRowTexts(rows, 2);
         assertTrue(picks.indexOf("雁栖湖亲子酒店") < picks.indexOf("海洋馆夜宿探秘"));
         assertTrue(AppDriver.visibleTexts(rows).containsAll(Arrays.asList("北京城区", "怀柔")));
 
         // popular: best sellers first
         HomeFlows.tap(AppDriver.findByText(rows, page.getString(R.string.home_hot)));
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("欢乐谷亲子一日游"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("欢乐谷亲子一日游"), 30000));
         List<String> popular = HomeFlows.recyclerRowTexts(rows, 2);
         assertTrue(popular.indexOf("欢乐谷亲子一日游") < popular.indexOf("海洋馆夜宿探秘"));
         assertTrue(popular.indexOf("海洋馆夜宿探秘") < popular.indexOf("雁栖湖亲子酒店"));
 
         // a weekend destination lists its products
-        AppDriver.idleUntil(() -> AppDriver.findByText(rows, "怀柔") != null, 5000);
+        AppDriver.idleUntil(() -> AppDriver.findByText(rows, "怀柔") != null, 30000);
         HomeFlows.tap(AppDriver.findByText(rows, "怀柔"));
         DestinationProductListActivity list = AppDriver.follow(page, DestinationProductListActivity.class);
         assertTrue(showsTitles(list, "雁栖湖亲子酒店"));

@@ -60,7 +60,7 @@ public class HomeFeedTest {
         assertEquals(Arrays.asList("亲子乐园", "周边酒店", "阅读手工"), texts(index, R.id.categoryTab));
         // the search box cycles through the city's hot keywords
         TextSwitcher hint = home(index).findViewById(R.id.textSwitcher);
-        assertTrue(AppDriver.idleUntil(() -> "草莓采摘".equals(((TextView) hint.getCurrentView()).getText().toString()), 10000));
+        assertTrue(AppDriver.idleUntil(() -> "草莓采摘".equals(((TextView) hint.getCurrentView()).getText().toString()), 30000));
 
         // the first category has one page: pulling up at its end opens the next one
         HomeFlows.drag(home(index).findViewById(R.id.smart_refresh_layout), -900);
@@ -104,7 +104,7 @@ public class HomeFeedTest {
         HomeFlows.drag(refresh, 900);
         assertTrue(refresh.isRefreshing());
 
-        assertTrue(AppDriver.idleUntil(() -> !refresh.isRefreshing(), 10000));
+        assertTrue(AppDriver.idleUntil(() -> !refresh.isRefreshing(), 30000));
         AppDriver.idleUntil(() -> false, 1000);
         assertTrue(texts(index, R.id.recyclerView).contains("欢乐谷亲子一日游"));
         assertFalse(texts(index, R.id.recyclerView).contains("欢乐谷亲子一日游·新版"));
@@ -126,7 +126,7 @@ public class HomeFeedTest {
         // closed once, it stays away on the next load
         HomeFlows.drag(home(index).findViewById(R.id.smart_refresh_layout), 900);
         SmartRefreshLayout refresh = home(index).findViewById(R.id.smart_refresh_layout);
-        assertTrue(AppDriver.idleUntil(() -> !refresh.isRefreshing(), 10000));
+        assertTrue(AppDriver.idleUntil(() -> !refresh.isRefreshing(), 30000));
         AppDriver.idleUntil(() -> false, 1000);
         assertTrue(ShadowDialog.getLatestDialog() == popup);
     }

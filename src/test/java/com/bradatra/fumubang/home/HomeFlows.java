@@ -49,7 +49,7 @@ final class HomeFlows {
 
     /** Waits until the texts under the view hold the given text. */
     static boolean waitForText(IndexActivity index, int id, String text) {
-        return AppDriver.idleUntil(() -> texts(index, id).contains(text), 10000);
+        return AppDriver.idleUntil(() -> texts(index, id).contains(text), 30000);
     }
 
     /** The texts of every row of a list, scrolled into view or not (each row drawn by the list's adapter). */

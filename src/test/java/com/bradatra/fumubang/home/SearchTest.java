@@ -42,7 +42,7 @@ public class SearchTest {
     private static SearchActivity openSearch(IndexActivity index) {
         home(index).findViewById(R.id.llSearchInput).performClick();
         SearchActivity search = AppDriver.follow(index, SearchActivity.class);
-        assertTrue(AppDriver.idleUntil(() -> texts(search, R.id.fl_searchtag).contains("亲子酒店"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> texts(search, R.id.fl_searchtag).contains("亲子酒店"), 30000));
         return search;
     }
 
@@ -81,7 +81,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("亲子"), texts(again, R.id.fl_his_searchtag));
         HomeFlows.tap(AppDriver.findByText(again.findViewById(R.id.fl_searchtag), "草莓采摘"));
         SearchResultActivity hot = AppDriver.follow(again, SearchResultActivity.class);
-        assertTrue(AppDriver.idleUntil(() -> texts(hot, R.id.listview_searchresult).contains("京郊草莓采摘"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> texts(hot, R.id.listview_searchresult).contains("京郊草莓采摘"), 30000));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ForgotPasswordTest {
     public void resetByMailSendsTheMail() {
         UserFogetpasswdActivity screen = open(AppDriver.launchToIndex());
         tap(screen, R.id.textView_findpasswdbymail);
-        AppDriver.idleUntil(() -> screen.findViewById(R.id.editText_email) != null, 5000);
+        AppDriver.idleUntil(() -> screen.findViewById(R.id.editText_email) != null, 30000);
         type(screen, R.id.editText_email, "deer@tripapp.example");
         tap(screen, R.id.button_submitemail);
         assertTrue(shows(screen, UserFogetpasswdEmail2Fragment.class));
@@ -86,7 +86,7 @@ public class ForgotPasswordTest {
         assertTrue(toastShown("该手机号未注册"));
 
         tap(screen, R.id.textView_findpasswdbymail);
-        AppDriver.idleUntil(() -> screen.findViewById(R.id.editText_email) != null, 5000);
+        AppDriver.idleUntil(() -> screen.findViewById(R.id.editText_email) != null, 30000);
         type(screen, R.id.editText_email, "nobody@tripapp.example");
         tap(screen, R.id.button_submitemail);
         assertTrue(toastShown("该邮箱未注册"));

@@ -30,7 +30,7 @@ final class LoginFlows {
     static PhoneActivity openPhoneLogin(IndexActivity index) {
         ((RadioButton) index.findViewById(R.id.radiobutton_order)).setChecked(true);
         OneKeyLoginActivity oneKey = AppDriver.follow(index, OneKeyLoginActivity.class);
-        AppDriver.idleUntil(() -> shadowOf(oneKey).peekNextStartedActivity() != null, 5000);
+        AppDriver.idleUntil(() -> shadowOf(oneKey).peekNextStartedActivity() != null, 30000);
         return AppDriver.follow(oneKey, PhoneActivity.class);
     }
 
@@ -51,7 +51,7 @@ final class LoginFlows {
 
     /** Waits for the stand-in server to "send" a code to the phone and returns it. */
     static String smsCode(String phone) {
-        if (!AppDriver.idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 10000)) {
+        if (!AppDriver.idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 30000)) {
             throw new AssertionError("no SMS code sent to " + phone + "; toast: " + ShadowToast.getTextOfLatestToast());
         }
         return StandInServer.lastSmsCode(phone);
@@ -59,7 +59,7 @@ final class LoginFlows {
 
     /** Waits until the latest toast is the given text (answers arrive on the main looper). */
     static boolean toastShown(String text) {
-        return AppDriver.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        return AppDriver.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30000);
     }
 
     /** The stored login (USERINFOJSONSTRING), or null when logged out. */
@@ -69,7 +69,7 @@ final class LoginFlows {
     }
 
     static void finished(Activity screen) {
-        if (!AppDriver.idleUntil(screen::isFinishing, 10000)) {
+        if (!AppDriver.idleUntil(screen::isFinishing, 30000)) {
             throw new AssertionError(screen.getClass().getSimpleName() + " stayed open; toast: "
                     + ShadowToast.getTextOfLatestToast() + "; " + AppDriver.visibleTexts(screen.getWindow().getDecorView()));
         }

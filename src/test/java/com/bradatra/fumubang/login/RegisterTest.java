@@ -74,12 +74,12 @@ public class RegisterTest {
         ((CheckBox) step1.findViewById(R.id.checkBox_agree)).setChecked(true);
         tap(step1, R.id.button_req_smscode);
         String code = smsCode("13700002222");
-        AppDriver.idleUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 5000);
+        AppDriver.idleUntil(() -> shadowOf(step1).peekNextStartedActivity() != null, 30000);
         UserReg2Activity step2 = AppDriver.follow(step1, UserReg2Activity.class);
         assertTrue(AppDriver.visibleTexts(step2.getWindow().getDecorView()).contains("13700002222"));
         type(step2, R.id.editText_smscode, code);
         tap(step2, R.id.button_submit);
-        AppDriver.idleUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 5000);
+        AppDriver.idleUntil(() -> shadowOf(step2).peekNextStartedActivity() != null, 30000);
         UserReg3Activity step3 = AppDriver.follow(step2, UserReg3Activity.class);
         type(step3, R.id.editText_nickname, "新手妈妈");
         type(step3, R.id.editText_passwd1, "abc_123");

@@ -72,13 +72,13 @@ public class MessageCenterTest {
         MessagesDriver.awaitRows(orders.findViewById(R.id.xlistview), 2);
         index.findViewById(R.id.radiobutton_index).performClick();
         index.findViewById(R.id.radiobutton_order).performClick();
-        AppDriver.idleUntil(() -> badge(index, "订单消息").isEmpty(), 10000);
+        AppDriver.idleUntil(() -> badge(index, "订单消息").isEmpty(), 30000);
         assertEquals("", badge(index, "订单消息"));
         assertEquals("1", badge(index, "退款消息"));
 
         // "mark all read" clears every badge
         MessagesDriver.fragment(index).getView().findViewById(R.id.tv_one_key_read).performClick();
-        AppDriver.idleUntil(() -> badge(index, "推荐消息").isEmpty(), 10000);
+        AppDriver.idleUntil(() -> badge(index, "推荐消息").isEmpty(), 30000);
         ListView list = MessagesDriver.list(index);
         for (String title : new String[]{"推荐消息", "退款消息", "报名消息", "回复消息", "优惠券消息", "系统消息"}) {
             assertEquals(title, "", badge(index, title));

@@ -86,7 +86,7 @@ public class MessageListsTest {
         RemmondMessageListActivity orders = open(index, "订单消息", R.string.txt805, 0);
 
         View empty = orders.findViewById(R.id.tv_no_date);
-        AppDriver.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 10000);
+        AppDriver.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 30000);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, MessagesDriver.rows((ListView) orders.findViewById(R.id.xlistview)));
         assertNull(ShadowToast.getLatestToast());

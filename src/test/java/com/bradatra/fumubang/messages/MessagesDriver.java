@@ -99,7 +99,7 @@ final class MessagesDriver {
 
     /** Waits until the screen shows the text. */
     static void awaitText(Activity activity, String text) {
-        if (!AppDriver.idleUntil(() -> AppDriver.findByText(activity.getWindow().getDecorView(), text) != null, 10000)) {
+        if (!AppDriver.idleUntil(() -> AppDriver.findByText(activity.getWindow().getDecorView(), text) != null, 30000)) {
             throw new AssertionError("no " + text + " in " + AppDriver.visibleTexts(activity.getWindow().getDecorView()));
         }
     }

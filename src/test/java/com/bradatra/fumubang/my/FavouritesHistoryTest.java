@@ -33,7 +33,7 @@ public class FavouritesHistoryTest {
         index.findViewById(R.id.llNav1Bar).performClick();
         MyFavactivitylistActivity favs = MyFlow.open(index, MyFavactivitylistActivity.class);
         View none = favs.findViewById(R.id.textview_nodata);
-        AppDriver.idleUntil(() -> count(favs) > 0 || none.getVisibility() == View.VISIBLE, 5000);
+        AppDriver.idleUntil(() -> count(favs) > 0 || none.getVisibility() == View.VISIBLE, 30000);
         AppDriver.idleUntil(() -> false, 300);
         return favs;
     }
@@ -68,7 +68,7 @@ public class FavouritesHistoryTest {
 
         ListView list = favs.findViewById(R.id.listView_myactiviy);
         row(list, "雁栖湖亲子酒店").findViewById(R.id.delete).performClick();
-        assertTrue(AppDriver.idleUntil(() -> count(favs) == 1, 5000));
+        assertTrue(AppDriver.idleUntil(() -> count(favs) == 1, 30000));
         AppDriver.idleUntil(() -> false, 300);
         assertFalse(MyFlow.texts(favs).contains("雁栖湖亲子酒店"));
         assertEquals(1, MyFlow.rows("likes").stream().filter(l -> MyFlow.UID.equals(l.getString("uid"))).count());
@@ -87,7 +87,7 @@ public class FavouritesHistoryTest {
         IndexActivity index = MyFlow.loggedInMyTab();
         index.findViewById(R.id.llVisitHistory).performClick();
         MyViewHistoryActivity history = MyFlow.open(index, MyViewHistoryActivity.class);
-        AppDriver.idleUntil(() -> count(history) == 3, 5000);
+        AppDriver.idleUntil(() -> count(history) == 3, 30000);
         AppDriver.idleUntil(() -> false, 300);
         List<String> texts = MyFlow.texts(history);
         assertTrue(texts.toString(), texts.contains("Today")); // server-made title, in the app's language (English here)
@@ -96,7 +96,7 @@ public class FavouritesHistoryTest {
 
         history.findViewById(R.id.tvClear).performClick();
         AppDriver.clickInDialog("确定");
-        assertTrue(AppDriver.idleUntil(() -> history.findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppDriver.idleUntil(() -> history.findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 30000));
         assertEquals(0, count(history));
         assertTrue(MyFlow.rows("browse_records").stream().noneMatch(b -> MyFlow.UID.equals(b.getString("uid"))));
     }

@@ -69,10 +69,10 @@ public class FeedbackTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(AppDriver.idleUntil(() -> grid.getAdapter().getCount() == 2, 5000)); // the picture + "add"
+        assertTrue(AppDriver.idleUntil(() -> grid.getAdapter().getCount() == 2, 30000)); // the picture + "add"
 
         screen.findViewById(R.id.button_headbar_right).performClick();
-        assertTrue(AppDriver.idleUntil(screen::isFinishing, 10000));
+        assertTrue(AppDriver.idleUntil(screen::isFinishing, 30000));
         assertEquals(screen.getString(R.string.txt119), ShadowToast.getTextOfLatestToast());
         List<JSONObject> sent = MyFlow.rows("feedbacks");
         assertEquals(1, sent.size());

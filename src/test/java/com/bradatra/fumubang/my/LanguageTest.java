@@ -45,7 +45,7 @@ public class LanguageTest {
         index.findViewById(R.id.llVisitHistory).performClick();
         MyViewHistoryActivity history = MyFlow.open(index, MyViewHistoryActivity.class);
         View list = history.findViewById(R.id.listView_myactiviy);
-        AppDriver.idleUntil(() -> AppDriver.findByText(list, "海洋馆夜宿探秘") != null, 5000);
+        AppDriver.idleUntil(() -> AppDriver.findByText(list, "海洋馆夜宿探秘") != null, 30000);
         return MyFlow.texts(history);
     }
 

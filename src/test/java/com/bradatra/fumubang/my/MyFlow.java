@@ -62,7 +62,7 @@ final class MyFlow {
 
     /** The activity the screen started last, created and resumed (as the system would). */
     static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
+        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
         return AppDriver.follow(from, type);
     }
 

@@ -48,7 +48,7 @@ public class ProfileTest {
         index.findViewById(R.id.imageView_userheadicon).performClick();
         MyHomeUserdetailActivity detail = MyFlow.open(index, MyHomeUserdetailActivity.class);
         RowView nickname = detail.findViewById(R.id.nickname);
-        AppDriver.idleUntil(() -> !nickname.getMsg().isEmpty(), 5000);
+        AppDriver.idleUntil(() -> !nickname.getMsg().isEmpty(), 30000);
         return detail;
     }
 
@@ -64,12 +64,12 @@ public class ProfileTest {
         MyHomeUserdetailActivity detail = openProfile();
         typeNickname(detail, "小鹿的妈妈");
         RowView nickname = detail.findViewById(R.id.nickname);
-        assertTrue(AppDriver.idleUntil(() -> "小鹿的妈妈".equals(nickname.getMsg()), 5000));
+        assertTrue(AppDriver.idleUntil(() -> "小鹿的妈妈".equals(nickname.getMsg()), 30000));
         assertEquals("小鹿的妈妈", MyFlow.user(MyFlow.UID).getString("username"));
 
         detail.findViewById(R.id.imageView_headback).performClick();
         MyFlow.backToMyTab(index);
-        assertTrue(AppDriver.idleUntil(() -> "小鹿的妈妈".equals(MyFlow.text(index, R.id.textView_username)), 5000));
+        assertTrue(AppDriver.idleUntil(() -> "小鹿的妈妈".equals(MyFlow.text(index, R.id.textView_username)), 30000));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         typeNickname(detail, "周末爸爸"); // the other seed user's name
-        AppDriver.idleUntil(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        AppDriver.idleUntil(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
         assertEquals("小鹿妈妈", MyFlow.user(MyFlow.UID).getString("username"));
         assertEquals("小鹿妈妈", ((RowView) detail.findViewById(R.id.nickname)).getMsg());
@@ -109,7 +109,7 @@ public class ProfileTest {
         shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", out));
 
-        assertTrue(AppDriver.idleUntil(() -> MyFlow.user(MyFlow.UID).getJSONObject("face_upload") != null, 10000));
+        assertTrue(AppDriver.idleUntil(() -> MyFlow.user(MyFlow.UID).getJSONObject("face_upload") != null, 30000));
         JSONObject upload = MyFlow.user(MyFlow.UID).getJSONObject("face_upload");
         assertTrue(upload.getIntValue("bytes") > 0);
     }

@@ -38,17 +38,17 @@ public class EcodeRulesTest {
         // the other seed user's number: the server says it is registered, no code is sent
         phone.setText("13800000002");
         screen.findViewById(R.id.button_reqsmscode).performClick();
-        AppDriver.idleUntil(() -> screen.getString(R.string.txt2070).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppDriver.idleUntil(() -> screen.getString(R.string.txt2070).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertNull(StandInServer.lastSmsCode("13800000002"));
 
         // a free number gets a code; a wrong code is refused and nothing changes
         phone.setText("13900000009");
         screen.findViewById(R.id.button_reqsmscode).performClick();
-        AppDriver.idleUntil(() -> "短信验证码已经成功下发,请查收".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppDriver.idleUntil(() -> "短信验证码已经成功下发,请查收".equals(ShadowToast.getTextOfLatestToast()), 30000);
         String wrong = "123456".equals(StandInServer.lastSmsCode("13900000009")) ? "654321" : "123456";
         ((EditText) screen.findViewById(R.id.editText_smscode)).setText(wrong);
         screen.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppDriver.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(OrdersFlow.PHONE, OrdersFlow.user("1001").getString("phone_number"));

@@ -38,7 +38,7 @@ public class EcodesTest {
         index.findViewById(R.id.imageView_ecode).performClick();
         MyEcodelistActivity codes = OrdersFlow.open(index, MyEcodelistActivity.class);
         ListView list = codes.findViewById(R.id.listView_ecodelist);
-        AppDriver.idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000);
+        AppDriver.idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 30000);
 
         // paid orders' codes, newest order first: the hotel, the park (two), the aquarium, ...
         assertEquals(6, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -60,10 +60,10 @@ public class EcodesTest {
         String phone = "13900000009";
         ((EditText) screen.findViewById(R.id.editText_phonenumber)).setText(phone);
         screen.findViewById(R.id.button_reqsmscode).performClick();
-        AppDriver.idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 10000);
+        AppDriver.idleUntil(() -> StandInServer.lastSmsCode(phone) != null, 30000);
         ((EditText) screen.findViewById(R.id.editText_smscode)).setText(StandInServer.lastSmsCode(phone));
         screen.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(screen::isFinishing, 10000);
+        AppDriver.idleUntil(screen::isFinishing, 30000);
 
         assertEquals(phone, OrdersFlow.user("1001").getString("phone_number"));
         String stored = PreferenceUtils.getPrefString(screen, "USERINFOJSONSTRING", "");

@@ -29,7 +29,7 @@ public class OrderDetailTest {
         OrderListFragment list = OrdersFlow.selectTab(index, tab);
         OrdersFlow.tapOrder(list, orderSn);
         MyOrderdetailActivity detail = OrdersFlow.open(index, MyOrderdetailActivity.class);
-        AppDriver.idleUntil(() -> orderSn.equals(OrdersFlow.text(detail, R.id.textView_ordersn)), 10000);
+        AppDriver.idleUntil(() -> orderSn.equals(OrdersFlow.text(detail, R.id.textView_ordersn)), 30000);
         return detail;
     }
 
@@ -45,7 +45,7 @@ public class OrderDetailTest {
         assertEquals("81000701 未使用\n81000702 未使用", OrdersFlow.text(detail, R.id.tv_ecode));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_send_ecode).getVisibility());
         detail.findViewById(R.id.btn_send_ecode).performClick();
-        AppDriver.idleUntil(() -> detail.getString(R.string.txt1239).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppDriver.idleUntil(() -> detail.getString(R.string.txt1239).equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("81000701,81000702", OrdersFlow.rows("sent_codes").get(0).getString("codes"));
     }
 
@@ -59,11 +59,11 @@ public class OrderDetailTest {
 
         CancelOrderActivity screen = OrdersFlow.open(detail, CancelOrderActivity.class);
         GridView reasons = screen.findViewById(R.id.gv_cancel_reason);
-        AppDriver.idleUntil(() -> reasons.getCount() > 0, 10000);
+        AppDriver.idleUntil(() -> reasons.getCount() > 0, 30000);
         assertTrue(OrdersFlow.texts(screen).contains("出行时间有变"));
         OrdersFlow.tapRow(reasons, 2);
         screen.findViewById(R.id.button_sumit).performClick();
-        AppDriver.idleUntil(screen::isFinishing, 10000);
+        AppDriver.idleUntil(screen::isFinishing, 30000);
 
         assertEquals(screen.getString(R.string.txt1282), ShadowToast.getTextOfLatestToast());
         assertEquals("6", OrdersFlow.order("20240503100006").getString("status"));

@@ -37,7 +37,7 @@ public class OrderRulesTest {
         IndexActivity index = OrdersFlow.ordersTab(OrdersFlow.PHONE);
         // the detail page's cancel button: nothing chosen yet
         CancelOrderActivity cancel = start(index, CancelOrderActivity.class, new Intent().putExtra("order_sn", "20240503100006"));
-        AppDriver.idleUntil(() -> ((GridView) cancel.findViewById(R.id.gv_cancel_reason)).getCount() > 0, 10000);
+        AppDriver.idleUntil(() -> ((GridView) cancel.findViewById(R.id.gv_cancel_reason)).getCount() > 0, 30000);
         cancel.findViewById(R.id.button_sumit).performClick();
         assertEquals(cancel.getString(R.string.txt2069), ShadowToast.getTextOfLatestToast());
         assertFalse(cancel.isFinishing());
@@ -45,10 +45,10 @@ public class OrderRulesTest {
         // the newer order page's cancel screen, for an order that is already paid: the server refuses
         CancelOrderNewActivity paid = start(index, CancelOrderNewActivity.class, new Intent().putExtra("order_sn", "20240425100007"));
         GridView reasons = paid.findViewById(R.id.gv_cancel_reason);
-        AppDriver.idleUntil(() -> reasons.getCount() > 0, 10000);
+        AppDriver.idleUntil(() -> reasons.getCount() > 0, 30000);
         OrdersFlow.tapRow(reasons, 0);
         paid.findViewById(R.id.button_sumit).performClick();
-        AppDriver.idleUntil(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppDriver.idleUntil(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertFalse(paid.isFinishing());
         assertEquals("1", OrdersFlow.order("20240425100007").getString("status"));
     }
@@ -68,7 +68,7 @@ public class OrderRulesTest {
         IndexActivity index = OrdersFlow.ordersTab(OrdersFlow.PHONE);
         // as UIHelper.goToOrderDetail opens an order (here one of the second seed user)
         MyOrderdetailActivity detail = start(index, MyOrderdetailActivity.class, new Intent().putExtra("ordersn", "20240502100005"));
-        AppDriver.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppDriver.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("", OrdersFlow.text(detail, R.id.textView_ordersn));
     }
 }

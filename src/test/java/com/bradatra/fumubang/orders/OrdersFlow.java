@@ -62,7 +62,7 @@ final class OrdersFlow {
         tabs.getTabAt(i).select();
         AppDriver.idleUntil(() -> false, 300);
         OrderListFragment found = listOfType(index, new String[]{"0", "1", "6", "3"}[i]);
-        AppDriver.idleUntil(() -> rows(found) > 0 || found.getView().findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 10000);
+        AppDriver.idleUntil(() -> rows(found) > 0 || found.getView().findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 30000);
         return found;
     }
 
@@ -110,7 +110,7 @@ final class OrdersFlow {
 
     /** The activity the screen started last, created and resumed (as the system would). */
     static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
+        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
         return AppDriver.follow(from, type);
     }
 

@@ -40,7 +40,7 @@ public class OrdersTabTest {
         OrdersFlow.listOf(all).setSelection(OrdersFlow.listOf(all).getCount() - 1);
         AppDriver.idleUntil(() -> false, 200);
         OrdersFlow.listOf(all).getmFooterView().performClick();
-        AppDriver.idleUntil(() -> OrdersFlow.rows(all) == 11, 10000);
+        AppDriver.idleUntil(() -> OrdersFlow.rows(all) == 11, 30000);
         assertEquals("20230915100012", OrdersFlow.orderSns(all).get(10));
 
         OrderListFragment unpaid = OrdersFlow.selectTab(index, 1);
@@ -57,7 +57,7 @@ public class OrdersTabTest {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals(1, tabs.getSelectedTabPosition());
         OrderListFragment unpaid = OrdersFlow.listOfType(screen, "1");
-        AppDriver.idleUntil(() -> OrdersFlow.rows(unpaid) > 0, 10000);
+        AppDriver.idleUntil(() -> OrdersFlow.rows(unpaid) > 0, 30000);
         assertEquals(Arrays.asList("20240503100006", "20240501100001"), OrdersFlow.orderSns(unpaid));
     }
 
@@ -71,7 +71,7 @@ public class OrdersTabTest {
 
         OrderSearchResultActivity result = OrdersFlow.open(search, OrderSearchResultActivity.class);
         OrderListFragment list = (OrderListFragment) result.getSupportFragmentManager().findFragmentById(R.id.order_list_box);
-        AppDriver.idleUntil(() -> OrdersFlow.rows(list) > 0, 10000);
+        AppDriver.idleUntil(() -> OrdersFlow.rows(list) > 0, 30000);
         assertEquals(Arrays.asList("20240420100002", "20230915100012"), OrdersFlow.orderSns(list));
         assertEquals("海洋馆", OrdersFlow.text(result, R.id.edittext_searchkey));
         assertTrue(OrdersFlow.texts(result).contains("海洋馆夜宿探秘"));

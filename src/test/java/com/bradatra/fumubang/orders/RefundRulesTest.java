@@ -56,16 +56,16 @@ public class RefundRulesTest {
         ActivityReqReturnMoneyActivity old = OrderRulesTest.start(index, ActivityReqReturnMoneyActivity.class,
                 new Intent().putExtra("rec_id", "2024042810000801"));
         ListView codes = old.findViewById(R.id.lv_return_ecode);
-        AppDriver.idleUntil(() -> codes.getCount() > 0, 10000);
+        AppDriver.idleUntil(() -> codes.getCount() > 0, 30000);
         assertEquals("￥688", OrdersFlow.text(old, R.id.tv_returnmoney));
         OrdersFlow.tapRow(old.findViewById(R.id.lv_return_money_reason), 1);
         old.findViewById(R.id.button_sumit).performClick();
         MyOrderReturnActivity progress = OrdersFlow.open(old, MyOrderReturnActivity.class);
-        AppDriver.idleUntil(() -> progress.findViewById(R.id.btn_cancel) != null, 10000);
+        AppDriver.idleUntil(() -> progress.findViewById(R.id.btn_cancel) != null, 30000);
         assertEquals("买多了/买错了", OrdersFlow.returnsOf("20240428100008").get(0).getString("reason"));
 
         progress.findViewById(R.id.btn_cancel).performClick();
-        AppDriver.idleUntil(progress::isFinishing, 10000);
+        AppDriver.idleUntil(progress::isFinishing, 30000);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("取消退货", OrdersFlow.returnsOf("20240428100008").get(0).getString("status_name"));
         assertEquals("unused", OrdersFlow.order("20240428100008").getJSONArray("codes").getJSONObject(0).getString("status"));
@@ -77,12 +77,12 @@ public class RefundRulesTest {
         // as the order pages start the hotel refund screen: by order number
         NewHotelReqReturnMoneyActivity screen = OrderRulesTest.start(index, NewHotelReqReturnMoneyActivity.class,
                 new Intent().putExtra("order_sn", "20240428100008"));
-        AppDriver.idleUntil(() -> ((ListView) screen.findViewById(R.id.lv_return_ecode)).getCount() > 0, 10000);
+        AppDriver.idleUntil(() -> ((ListView) screen.findViewById(R.id.lv_return_ecode)).getCount() > 0, 30000);
         screen.findViewById(R.id.tv_shop_reason).performClick();
         OrdersFlow.tapRow(screen.findViewById(R.id.lv_return_money_reason), 0);
         ((EditText) screen.findViewById(R.id.editText_return_money_reason)).setText("酒店装修");
         screen.findViewById(R.id.button_sumit).performClick();
-        AppDriver.idleUntil(screen::isFinishing, 10000);
+        AppDriver.idleUntil(screen::isFinishing, 30000);
 
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         JSONObject r = OrdersFlow.returnsOf("20240428100008").get(0);

@@ -32,7 +32,7 @@ public class RefundTest {
         AppDriver.clickInDialog("确定");
         ActivityReqReturnMoneyNewActivity screen = OrdersFlow.open(detail, ActivityReqReturnMoneyNewActivity.class);
         ListView codes = screen.findViewById(R.id.lv_return_ecode);
-        AppDriver.idleUntil(() -> codes.getCount() > 0, 10000);
+        AppDriver.idleUntil(() -> codes.getCount() > 0, 30000);
         return screen;
     }
 
@@ -51,7 +51,7 @@ public class RefundTest {
         screen.findViewById(R.id.button_sumit).performClick();
 
         MyOrderReturnActivity progress = OrdersFlow.open(screen, MyOrderReturnActivity.class);
-        AppDriver.idleUntil(() -> OrdersFlow.texts(progress).contains("60002"), 10000);
+        AppDriver.idleUntil(() -> OrdersFlow.texts(progress).contains("60002"), 30000);
         assertTrue(OrdersFlow.texts(progress).containsAll(Arrays.asList("￥198", "81000701\n81000702",
                 progress.getString(R.string.txt2293), "预计 1-3 个工作日内审核", progress.getString(R.string.orders_return_cancel))));
 

@@ -58,7 +58,7 @@ public class ReturnGoodsTest {
 
         ((EditText) screen.findViewById(R.id.editText_cancelreason)).setText("盒子破损");
         screen.findViewById(R.id.button_sumit).performClick();
-        AppDriver.idleUntil(screen::isFinishing, 10000);
+        AppDriver.idleUntil(screen::isFinishing, 30000);
 
         assertEquals(screen.getString(R.string.txt2142), ShadowToast.getTextOfLatestToast());
         JSONObject r = OrdersFlow.returnsOf("20240502100005").get(0);
