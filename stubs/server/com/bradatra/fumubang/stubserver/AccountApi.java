@@ -102,7 +102,7 @@ final class AccountApi {
         u.put("score", "0");
         u.put("user_money", "0.00");
         u.put("user_credit", "0");
-        u.put("face", "http://img.tripapp.example/face/default_200x200.png");
+        u.put("face", "http://img.tripapp.example/face/" + u.getString("uid") + "_200x200.png");
         u.put("complete_info_status", "0");
         u.put("children", new com.alibaba.fastjson.JSONArray());
         s.insert("users", u);

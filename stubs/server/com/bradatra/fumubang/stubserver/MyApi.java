@@ -163,7 +163,7 @@ final class MyApi {
         return s == null || s.trim().isEmpty() || "0000-00-00".equals(s.trim());
     }
 
-    /** The avatar upload (multipart "image"): kept on the user row; the avatar URL stays the same. */
+    /** The avatar upload (multipart "image"): kept on the user row and served at the user's avatar URL. */
     static JSONObject uploadFace(Req req) {
         JSONObject u = req.requireUser();
         byte[] image = req.files.get("image");
@@ -175,6 +175,7 @@ final class MyApi {
         upload.put("filename", req.param("image.filename", ""));
         upload.put("ctime", Store.now());
         u.put("face_upload", upload);
+        req.store.putFile(java.net.URI.create(u.getString("face")).getPath(), image);
         JSONObject out = new JSONObject(true);
         out.put("status", 1);
         out.put("face_image_middle", u.getString("face"));

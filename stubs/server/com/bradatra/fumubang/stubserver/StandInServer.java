@@ -215,6 +215,10 @@ public final class StandInServer {
                 }
             }
         }
+        byte[] uploaded = store.file(req.path);
+        if (uploaded != null) {
+            return new Reply(200, "application/octet-stream", uploaded);
+        }
         if (Placeholder.isImage(req.host, req.path)) {
             return new Reply(200, "image/png", Placeholder.png(req.path));
         }

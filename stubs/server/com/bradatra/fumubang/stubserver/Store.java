@@ -24,7 +24,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -35,6 +37,8 @@ public final class Store {
     private final Path file;
     private JSONObject data;
     private final SecureRandom random = new SecureRandom();
+    /** Files the app uploaded (pictures), by the URL path they are served at. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private Store(Path file) {
         this.file = file;
@@ -106,9 +110,21 @@ public final class Store {
     public synchronized void reset() {
         try {
             data = read();
+            files.clear();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + file, e);
         }
+    }
+
+    // ---- uploaded files ----
+
+    /** Keeps an uploaded file; it is served at path from then on. */
+    public void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     // ---- tables ----

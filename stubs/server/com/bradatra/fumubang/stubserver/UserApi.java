@@ -49,10 +49,9 @@ final class UserApi {
         o.put("level", u.getIntValue("level"));
         o.put("type", u.getString("type"));
         for (String k : new String[]{"phone_number", "email", "realname", "province", "city", "birthday",
-                "child_birthday", "child_gender", "score", "complete_info_status"}) {
+                "child_birthday", "child_gender", "edc", "score", "complete_info_status"}) {
             o.put(k, u.getString(k) == null ? "" : u.getString(k));
         }
-        o.put("edc", "");
         o.put("pms_num", String.valueOf(MessageApi.unread(s, u.getString("uid"), cityId)));
         o.put("package_sign_img", "");
         o.put("package_record", "");

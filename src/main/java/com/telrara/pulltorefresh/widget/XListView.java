@@ -228,6 +228,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mScrollBack = SCROLLBACK_HEADER;
         mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
         invalidate();
+        postOnAnimation(mScrollBackStep);
     }
 
     private void updateFooterHeight(float delta) {
@@ -248,6 +249,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             mScrollBack = SCROLLBACK_FOOTER;
             mScroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
             invalidate();
+            postOnAnimation(mScrollBackStep);
         }
     }
 
@@ -316,17 +318,35 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            if (mScrollBack == SCROLLBACK_HEADER) {
-                mHeaderView.setVisiableHeight(mScroller.getCurrY());
-            } else {
-                mFooterView.setBottomMargin(mScroller.getCurrY());
-            }
+        if (stepScrollBack()) {
             postInvalidate();
-            invokeOnScrolling();
         }
         super.computeScroll();
     }
+
+    /** Moves the header or footer one step back; true while the fold goes on. */
+    private boolean stepScrollBack() {
+        if (!mScroller.computeScrollOffset()) {
+            return false;
+        }
+        if (mScrollBack == SCROLLBACK_HEADER) {
+            mHeaderView.setVisiableHeight(mScroller.getCurrY());
+        } else {
+            mFooterView.setBottomMargin(mScroller.getCurrY());
+        }
+        invokeOnScrolling();
+        return true;
+    }
+
+    /** Drives the fold frame by frame, also while nothing draws the list. */
+    private final Runnable mScrollBackStep = new Runnable() {
+        @Override
+        public void run() {
+            if (stepScrollBack()) {
+                postOnAnimation(this);
+            }
+        }
+    };
 
     @Override
     public void setOnScrollListener(OnScrollListener l) {

@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.SearchActivity;
 import com.bradatra.fumubang.activity.SearchResultActivity;
+import com.telrara.pulltorefresh.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +116,32 @@ public class SearchTest {
         AppDriver.clickInDialog("确定");
         assertEquals(plain.getString(R.string.txt2066), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, plain.findViewById(R.id.ll_search_his).getVisibility());
+    }
+
+    @Test
+    public void pagesPastTheFirstPageWithTheHeaderFolded() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        assertTrue(waitForText(index, R.id.recyclerView, "欢乐谷亲子一日游"));
+        // twelve more of the city's products match: two pages of ten
+        HomeFlows.changeServerData(data -> {
+            for (int i = 1; i <= 12; i++) {
+                JSONObject copy = JSON.parseObject(HomeFlows.row(data, "products", "aid", "501").toJSONString());
+                copy.put("aid", String.valueOf(600 + i));
+                copy.put("title", "草莓亲子营第" + i + "期");
+                data.getJSONArray("products").add(copy);
+            }
+        });
+
+        SearchResultActivity result = search(openSearch(index), "亲子营");
+        XListView list = result.findViewById(R.id.listview_searchresult);
+        assertTrue(AppDriver.idleUntil(() -> list.getmHeaderView().getVisiableHeight() == 0, 5000));
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        list.getmFooterView().performClick(); // the next page
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount()
+                - list.getFooterViewsCount() == 12, 30000));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        assertTrue(AppDriver.idleUntil(() -> texts(result, R.id.listview_searchresult).contains("草莓亲子营第12期"), 5000));
+        assertEquals(0, list.getmHeaderView().getVisiableHeight());
     }
 }

@@ -11,9 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -112,6 +115,30 @@ public class ProfileTest {
         assertTrue(AppDriver.idleUntil(() -> MyFlow.user(MyFlow.UID).getJSONObject("face_upload") != null, 30000));
         JSONObject upload = MyFlow.user(MyFlow.UID).getJSONObject("face_upload");
         assertTrue(upload.getIntValue("bytes") > 0);
+        // the avatar reloads and shows the new picture (orange)
+        ImageView head = detail.findViewById(R.id.imageView_userheadicon);
+        assertTrue(AppDriver.idleUntil(() -> {
+            Bitmap shown = head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.rgb(255, 102, 0);
+        }, 10000));
+    }
+
+    @Test
+    public void dueDateIsSavedAndReadBack() {
+        MyHomeUserdetailActivity detail = openProfile();
+        detail.findViewById(R.id.status).performClick();
+        MyFlow.chooseInDialogList(1); // expecting
+        RowView due = detail.findViewById(R.id.due_date);
+        assertTrue(AppDriver.idleUntil(() -> due.getVisibility() == View.VISIBLE, 10000));
+        due.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        assertTrue(AppDriver.idleUntil(() -> MyFlow.user(MyFlow.UID).getString("edc") != null, 10000));
+        String saved = MyFlow.user(MyFlow.UID).getString("edc");
+
+        index.findViewById(R.id.imageView_userheadicon).performClick();
+        MyHomeUserdetailActivity again = MyFlow.open(index, MyHomeUserdetailActivity.class);
+        RowView dueAgain = again.findViewById(R.id.due_date);
+        assertTrue(AppDriver.idleUntil(() -> saved.equals(dueAgain.getMsg()), 30000));
     }
 
     @Test
