@@ -158,7 +158,7 @@ final class HomeApi {
 
         JSONObject apk = settings.getJSONObject("apk");
         if (apk != null) {
-            out.put("android_apk", Store.pick(apk, "apk_channel", "version", "apk_url", "apk_md5", "apk_size",
+            out.put("android_apk", UpdateApi.offer(apk, "apk_channel", "version", "apk_url",
                     "update_force_desc", "update_normal_desc"));
         }
         JSONObject upd = new JSONObject(true);

@@ -150,7 +150,7 @@ final class MessageApi {
         if (msgType == 7) {
             JSONObject apk = s.settings().getJSONObject("apk");
             if (apk != null) {
-                out.put("android_apk", Store.pick(apk, "apk_channel", "version", "apk_url", "apk_md5", "apk_size"));
+                out.put("android_apk", UpdateApi.offer(apk, "apk_channel", "version", "apk_url"));
             }
         }
         return out;

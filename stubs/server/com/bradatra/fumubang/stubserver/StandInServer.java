@@ -219,6 +219,10 @@ public final class StandInServer {
         if (uploaded != null) {
             return new Reply(200, "application/octet-stream", uploaded);
         }
+        byte[] update = UpdateApi.download(store, req.path);
+        if (update != null) {
+            return new Reply(200, "application/vnd.android.package-archive", update);
+        }
         if (Placeholder.isImage(req.host, req.path)) {
             return new Reply(200, "image/png", Placeholder.png(req.path));
         }

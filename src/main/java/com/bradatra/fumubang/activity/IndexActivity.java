@@ -704,6 +704,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 			  Intent it=new Intent(getThisActivity(),ArticleDetailActivity.class);
               CPSUtils.setCPSPar(it,"notification_clicked");
 			  it.putExtra("news_id", mExtras.getString("newsID"));
+			  startActivity(it);
 			break;
 		case 3:
 			UIHelper.goToActivityDetail(mExtras.getString("activityID"), mExtras.getString("tickets_type"), getThisActivity(),"notification_clicked");
