@@ -31,7 +31,8 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
-            ProductDetailApi::register);
+            ProductDetailApi::register,
+            LiveShowApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
