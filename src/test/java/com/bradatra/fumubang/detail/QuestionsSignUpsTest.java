@@ -65,7 +65,7 @@ public class QuestionsSignUpsTest {
     @Test
     public void aFreeEventShowsWhoSignedUp() {
         IndexActivity index = AppDriver.launchToIndex();
-        UIHelper.goToActivityDetail("508", "1", index, "home_free"); // as the free events list's card does
+        UIHelper.goToActivityDetail("508", "1", index, "search"); // as a product card does
         GroupbuyDetailActivity page = DetailFlow.loaded(DetailFlow.open(index, GroupbuyDetailActivity.class));
         assertEquals("1" + page.getString(R.string.txt180), ((TextView) page.findViewById(R.id.tv_registered_participant)).getText().toString());
         assertEquals(page.getString(R.string.txt346), ((TextView) page.findViewById(R.id.btn_submit)).getText().toString());
