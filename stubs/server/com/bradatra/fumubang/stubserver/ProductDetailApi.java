@@ -177,11 +177,17 @@ final class ProductDetailApi {
         info.put("has_visa", "");
         info.put("showBusinessCooperation", "0");
         info.put("is_official", false);
+        // not on sale now: the button shows why; a sale to come or a sold-out product offers a reminder
         if (p.getIntValue("sell_end_in_days") < 0) {
             info.put("is_finish", "商品已下架");
+        } else if (p.getIntValue("sell_start_in_days") > 0) {
+            info.put("is_finish", "即将开售");
+            info.put("start_sell_time", Store.today().plusDays(p.getIntValue("sell_start_in_days")) + " 10:00:00");
         } else if (!hasStockAhead(s, p)) {
             info.put("is_finish", "商品售罄");
         }
+        info.put("sale_start_note_flg", noted(s, uid, aid, "sale_start_note") ? "1" : "0");
+        info.put("goods_up_note_flg", noted(s, uid, aid, "goods_up_note") ? "1" : "0");
         JSONObject partner = partnerItem(s, aid);
         info.put("activity_partner_status", partner == null ? "0" : "1");
         if (partner != null) {
@@ -216,11 +222,6 @@ final class ProductDetailApi {
         info.put("city_area", new JSONArray());
         info.put("apply_is_cert", "0");
         info.put("apply_cert_num", "0");
-        if (p.getIntValue("sell_start_in_days") > 0) {
-            info.put("start_sell_time", Store.today().plusDays(p.getIntValue("sell_start_in_days")) + " 10:00:00");
-            boolean noted = uid != null && !s.where("sale_notes", n -> uid.equals(n.getString("uid")) && aid.equals(n.getString("aid"))).isEmpty();
-            info.put("sale_start_note_flg", noted ? "1" : "0");
-        }
 
         JSONObject out = new JSONObject(true);
         out.put("info", info);
@@ -620,14 +621,20 @@ final class ProductDetailApi {
 
     // ---- sale reminder ----
 
-    /** type 1 sets a reminder of the sale start (con) for the user, type 2 cancels it. */
+    static boolean noted(Store s, String uid, String aid, String con) {
+        return uid != null && !s.where("sale_notes", n -> uid.equals(n.getString("uid")) && aid.equals(n.getString("aid"))
+                && con.equals(n.getString("con"))).isEmpty();
+    }
+
+    /** type 1 sets a reminder (con: sale_start_note / goods_up_note) for the user, type 2 cancels it. */
     static JSONObject saleNote(Req req) {
         Store s = req.store;
         String uid = req.requireUser().getString("uid");
         String aid = product(req).getString("aid");
         String con = req.require("con");
         String type = req.require("type");
-        List<JSONObject> mine = s.where("sale_notes", n -> uid.equals(n.getString("uid")) && aid.equals(n.getString("aid")));
+        List<JSONObject> mine = s.where("sale_notes", n -> uid.equals(n.getString("uid")) && aid.equals(n.getString("aid"))
+                && con.equals(n.getString("con")));
         if ("1".equals(type)) {
             if (mine.isEmpty()) {
                 JSONObject row = new JSONObject(true);

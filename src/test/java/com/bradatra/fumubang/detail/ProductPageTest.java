@@ -89,6 +89,27 @@ public class ProductPageTest {
     }
 
     @Test
+    public void aSaleToComeCountsDownAndTakesAReminder() {
+        IndexActivity index = DetailFlow.loggedInIndex();
+        UIHelper.goToActivityDetail("503", "1", index, "");
+        GroupbuyDetailActivity page = DetailFlow.loaded(DetailFlow.open(index, GroupbuyDetailActivity.class));
+        View root = page.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llRemind).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_submit).getVisibility());
+        assertTrue(text(root, R.id.tvCountdownToStartTime).startsWith("距开始 "));
+        assertEquals("设置开售提醒", text(root, R.id.tvRemind));
+
+        page.findViewById(R.id.llRemind).performClick();
+        assertTrue(DetailFlow.waitForToast("提醒已设置，将在开抢前3分钟提醒您"));
+        assertEquals("已设置开售提醒", text(root, R.id.tvRemind));
+        assertTrue(DetailFlow.rows("sale_notes").stream().anyMatch(n -> "503".equals(n.getString("aid")) && DetailFlow.UID.equals(n.getString("uid"))));
+        AppDriver.idleUntil(() -> false, 1000);
+        page.findViewById(R.id.llRemind).performClick();
+        assertTrue(DetailFlow.waitForToast("已取消提醒"));
+        assertTrue(DetailFlow.rows("sale_notes").isEmpty());
+    }
+
+    @Test
     public void anUnknownProductShowsTheServersMessageAndOffersReload() {
         IndexActivity index = AppDriver.launchToIndex();
         UIHelper.goToActivityDetail("999", "1", index, "");
