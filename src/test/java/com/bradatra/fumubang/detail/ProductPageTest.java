@@ -86,6 +86,14 @@ public class ProductPageTest {
         order = (HashMap<String, Object>) group.getSerializableExtra("toOrderMap");
         assertEquals("1", order.get("isPartner"));
         assertTrue(((String) order.get("ticketsjson")).contains("\"goods_price\":\"79.00\""));
+
+        AppDriver.idleUntil(() -> false, 1000);
+        page.findViewById(R.id.iv_first_goto_group).performClick(); // join the open group
+        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 30000);
+        order = (HashMap<String, Object>) shadowOf(page).getNextStartedActivity().getSerializableExtra("toOrderMap");
+        assertEquals("1", order.get("isJoinPartner"));
+        assertEquals("301", order.get("pid"));
+        assertTrue(((String) order.get("ticketsjson")).contains("\"goods_price\":\"79.00\""));
     }
 
     @Test
