@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.ActivityImageViewFullScreen;
 import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.LiveShowActivity;
 import com.bradatra.fumubang.activity.LiveShowComments;
@@ -40,6 +44,13 @@ public class LiveShowTest {
         assertEquals(3, comments.getChildCount()); // the latest three of four
         assertEquals("周末爸爸: 早上去不用排。", AppDriver.visibleTexts(comments.getChildAt(0)).get(0));
         assertEquals(live.getString(R.string.txt1868) + "(1)", ((TextView) post.findViewById(R.id.praise)).getText().toString());
+
+        GridView photos = post.findViewById(R.id.photo);
+        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 0);
+        ActivityImageViewFullScreen full = DetailFlow.open(live, ActivityImageViewFullScreen.class);
+        ViewPager pages = full.findViewById(R.id.vp_images);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
 
         post.findViewById(R.id.praise).performClick();
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rows("live_shows").get(0).getJSONArray("favour_uids").contains(DetailFlow.UID), 30000));

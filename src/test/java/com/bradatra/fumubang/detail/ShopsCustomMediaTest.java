@@ -5,21 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.ActivityImageView;
 import com.bradatra.fumubang.activity.AvailableShopListActivity;
 import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.MerchantsDetailActivity;
 import com.bradatra.fumubang.activity.TeamCustomMadeActivity;
+import com.bradatra.fumubang.activity.hotel.HotelMapActivity;
 import com.bradatra.fumubang.mediaperview.MediaPreviewActivity;
 import com.bradatra.fumubang.selfview.MyClearableEditText;
+import com.bradatra.fumubang.widget.WebViewController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,26 @@ public class ShopsCustomMediaTest {
         assertTrue(DetailFlow.waitForToast(form.getString(R.string.txt1832)));
         assertTrue(DetailFlow.rows("custom_requests").stream().anyMatch(r -> "501".equals(r.getString("aid"))
                 && "王老师".equals(r.getString("contact_name")) && "30".equals(r.getString("reserve_num"))));
+    }
+
+    @Test
+    public void theDetailsPagesMapAndPictureLinksOpenTheMapAndTheImageViewer() {
+        GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
+        page.findViewById(R.id.tv_text_details_more).performClick(); // the full details, a web page
+        WebView web = page.findViewById(R.id.webView);
+        WebViewController.JsInteration appjs = (WebViewController.JsInteration) shadowOf(web).getJavascriptInterface("appjs");
+
+        appjs.openmap("116.4958", "39.8676", "北京欢乐谷"); // as the page's map link calls it
+        HotelMapActivity map = DetailFlow.open(page, HotelMapActivity.class);
+        assertEquals(39.8676, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals("北京欢乐谷", map.getIntent().getStringExtra("title"));
+        assertTrue(DetailFlow.texts(map).contains(map.getString(R.string.txt1297)));
+
+        appjs.openImage("http://img.tripapp.example/act/501_2_750x500.jpg!w640");
+        ActivityImageView image = DetailFlow.open(page, ActivityImageView.class);
+        assertEquals(List.of("http://img.tripapp.example/act/501_2_750x500.jpg"), image.getIntent().getExtras().get("imgUrls"));
+        ViewPager pages = image.findViewById(R.id.vp_images);
+        assertEquals(1, pages.getAdapter().getCount());
     }
 
     @Test
