@@ -209,7 +209,7 @@ final class ProductDetailApi {
         info.put("apply_num", applies.size());
         JSONArray applyUsers = new JSONArray();
         for (JSONObject a : Shapes.page(applies, 1, 10)) {
-            applyUsers.add(applyUser(s, a));
+            applyUsers.add(applyUser(req, a));
         }
         info.put("apply_user", applyUsers);
         info.put("use_credit", "0");
@@ -249,7 +249,7 @@ final class ProductDetailApi {
         }
         JSONArray couponTypes = new JSONArray();
         for (JSONObject c : couponsOf(s, aid)) {
-            couponTypes.add(couponShape(s, c, uid));
+            couponTypes.add(couponShape(req, c, uid));
         }
         out.put("coupon_type", couponTypes);
         out.put("is_show_wh_coupon", "0");
@@ -324,13 +324,17 @@ final class ProductDetailApi {
         return out;
     }
 
-    static JSONObject applyUser(Store s, JSONObject a) {
-        JSONObject u = s.user(a.getString("uid"));
+    /** A sign-up as the app's ApplyUser; status_name in the request's language. */
+    static JSONObject applyUser(Req req, JSONObject a) {
+        JSONObject u = req.store.user(a.getString("uid"));
+        boolean en = MyApi.english(req);
         JSONObject o = new JSONObject(true);
         o.put("avatar_name", u == null ? "" : u.getString("username"));
         o.put("header_img", u == null ? "" : u.getString("face"));
         o.put("status", a.getString("status"));
-        o.put("status_name", "pass".equals(a.getString("status")) ? "报名成功" : "wait".equals(a.getString("status")) ? "审核中" : "未通过");
+        String status = a.getString("status");
+        o.put("status_name", "pass".equals(status) ? (en ? "Approved" : "报名成功")
+                : "wait".equals(status) ? (en ? "Under review" : "审核中") : (en ? "Not approved" : "未通过"));
         return o;
     }
 
@@ -342,11 +346,12 @@ final class ProductDetailApi {
 
     // ---- coupons ----
 
-    static JSONObject couponShape(Store s, JSONObject c, String uid) {
+    static JSONObject couponShape(Req req, JSONObject c, String uid) {
+        Store s = req.store;
         JSONObject o = Store.pick(c, "coupon_type", "coupon_name", "coupon_money", "min_amount", "discount_rate_desc");
         o.put("coupon_id", c.getString("cc_id"));
         o.put("get_coupon", uid != null && taken(s, uid, c.getString("cc_id")) ? 1 : 0);
-        o.put("date_desc", "领取后" + c.getIntValue("valid_days") + "天内有效");
+        o.put("date_desc", c.getIntValue("valid_days") + (MyApi.english(req) ? " days" : "天")); // the app adds "valid for ... after claiming"
         o.put("desc", str(c, "coupon_name"));
         return o;
     }
@@ -361,7 +366,7 @@ final class ProductDetailApi {
         JSONObject p = product(req);
         JSONArray list = new JSONArray();
         for (JSONObject c : couponsOf(req.store, p.getString("aid"))) {
-            list.add(couponShape(req.store, c, uid));
+            list.add(couponShape(req, c, uid));
         }
         JSONObject out = new JSONObject(true);
         out.put("coupon_type", list);
@@ -465,7 +470,7 @@ final class ProductDetailApi {
         List<JSONObject> all = appliesOf(s, product(req).getString("aid"));
         JSONArray list = new JSONArray();
         for (JSONObject a : Shapes.page(all, req.page(), req.pageSize(10))) {
-            list.add(applyUser(s, a));
+            list.add(applyUser(req, a));
         }
         JSONObject out = new JSONObject(true);
         out.put("total", String.valueOf(all.size()));

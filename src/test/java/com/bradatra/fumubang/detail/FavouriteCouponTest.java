@@ -63,6 +63,8 @@ public class FavouriteCouponTest {
         GroupbuyDetailActivity page = DetailFlow.openFromHome(DetailFlow.loggedInIndex(), "欢乐谷亲子一日游");
         ListView list = couponList(page);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(page.getString(R.string.txt1784) + "30 days" + page.getString(R.string.txt1072),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_coupon_date)).getText().toString());
         list.getAdapter().getView(0, null, list).performClick();
         assertTrue(DetailFlow.waitForToast(page.getString(R.string.txt421)));
         assertTrue(DetailFlow.rows("coupons").stream().anyMatch(c -> DetailFlow.UID.equals(c.getString("uid"))

@@ -74,6 +74,6 @@ public class QuestionsSignUpsTest {
         ActivitySignUpUsersActivity users = DetailFlow.open(page, ActivitySignUpUsersActivity.class);
         ListView list = users.findViewById(R.id.lv_sign_up_users);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(list).getCount() == 1, 30000));
-        assertEquals(List.of("报名成功", "周末爸爸"), DetailFlow.rowTexts(list));
+        assertEquals(List.of("Approved", "周末爸爸"), DetailFlow.rowTexts(list)); // server-made status, in the app's language (English here)
     }
 }
