@@ -181,7 +181,7 @@ final class ProductDetailApi {
         if (p.getIntValue("sell_end_in_days") < 0) {
             info.put("is_finish", "商品已下架");
         } else if (p.getIntValue("sell_start_in_days") > 0) {
-            info.put("is_finish", "即将开售");
+            info.put("is_finish", MyApi.english(req) ? "Coming soon" : "即将开售");
             info.put("start_sell_time", Store.today().plusDays(p.getIntValue("sell_start_in_days")) + " 10:00:00");
         } else if (!hasStockAhead(s, p)) {
             info.put("is_finish", "商品售罄");
@@ -201,7 +201,7 @@ final class ProductDetailApi {
             sell.put("partner_num_now", String.valueOf(partner.getIntValue("partner_num")));
             sell.put("min_goods_price", price);
             info.put("sell_detail", sell);
-            info.put("open_sea_partner", groups(s, aid, uid, 2));
+            info.put("open_sea_partner", groups(s, aid, 2));
         }
         // sign-up products
         List<JSONObject> applies = appliesOf(s, aid);
@@ -573,7 +573,7 @@ final class ProductDetailApi {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Open groups of a product that others may join, the soonest ending first (JoinPartner). */
-    static JSONArray groups(Store s, String aid, String uid, int max) {
+    static JSONArray groups(Store s, String aid, int max) {
         List<JSONObject> all = s.where("partner_groups", g -> aid.equals(g.getString("aid")) && open(g));
         all.sort(Comparator.comparing((JSONObject g) -> g.getString("end_time")));
         JSONArray out = new JSONArray();
@@ -601,7 +601,7 @@ final class ProductDetailApi {
     static JSONObject openGroups(Req req) {
         String aid = product(req).getString("aid");
         JSONObject out = new JSONObject(true);
-        out.put("data", groups(req.store, aid, null, req.intParam("show_num", 2)));
+        out.put("data", groups(req.store, aid, req.intParam("show_num", 2)));
         return out;
     }
 

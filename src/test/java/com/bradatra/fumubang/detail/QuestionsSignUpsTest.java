@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.ActivityAsklistActivity;
 import com.bradatra.fumubang.activity.ActivityFeedbackActivity;
+import com.bradatra.fumubang.activity.ActivitySignupActivity;
 import com.bradatra.fumubang.activity.ActivitySignUpUsersActivity;
 import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
 import java.util.List;
 
 /** Asking about a product and reading the answers; who signed up for a free event. */
@@ -64,7 +67,7 @@ public class QuestionsSignUpsTest {
 
     @Test
     public void aFreeEventShowsWhoSignedUp() {
-        IndexActivity index = AppDriver.launchToIndex();
+        IndexActivity index = DetailFlow.loggedInIndex();
         UIHelper.goToActivityDetail("508", "1", index, "search"); // as a product card does
         GroupbuyDetailActivity page = DetailFlow.loaded(DetailFlow.open(index, GroupbuyDetailActivity.class));
         assertEquals("1" + page.getString(R.string.txt180), ((TextView) page.findViewById(R.id.tv_registered_participant)).getText().toString());
@@ -75,5 +78,12 @@ public class QuestionsSignUpsTest {
         ListView list = users.findViewById(R.id.lv_sign_up_users);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(list).getCount() == 1, 30000));
         assertEquals(List.of("Approved", "周末爸爸"), DetailFlow.rowTexts(list)); // server-made status, in the app's language (English here)
+
+        page.findViewById(R.id.btn_submit).performClick(); // sign up: the form gets the event's details
+        Intent signUp = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivitySignupActivity.class.getName(), signUp.getComponent().getClassName());
+        HashMap<?, ?> info = (HashMap<?, ?>) signUp.getSerializableExtra("signupinfo");
+        assertEquals("508", info.get("aid"));
+        assertEquals("社区绘本共读会", info.get("title"));
     }
 }
