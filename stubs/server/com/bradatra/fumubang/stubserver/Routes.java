@@ -30,7 +30,9 @@ public final class Routes {
             AccountApi::register,
             OrderApi::register,
             MessageApi::register,
-            MyApi::register);
+            MyApi::register,
+            ProductDetailApi::register,
+            LiveShowApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
