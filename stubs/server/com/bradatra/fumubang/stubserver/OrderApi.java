@@ -209,12 +209,13 @@ final class OrderApi {
             b.put("is_reserve", true);
             b.put("is_go_reserve", true);
             b.put("is_cert", 0);
-            b.put("history", 0);
-            b.put("type", "1");
+            boolean venue = !ReservationApi.codesOf(s, o.getString("order_sn"), "venue").isEmpty();
+            b.put("history", s.find("reservations", "order_sn", o.getString("order_sn")) == null ? 0 : 1);
+            b.put("type", venue ? "2" : "1");
             b.put("is_new_system", 0);
             b.put("platform_type", "1");
             b.put("tags", "");
-            b.put("codes", new JSONArray());
+            b.put("codes", ReservationApi.codeBeans(s, o, "venue"));
             b.put("children_info", new JSONArray());
             b.put("list", new JSONArray());
             JSONObject act = new JSONObject(true);

@@ -1,0 +1,112 @@
+package com.bradatra.fumubang.reservation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.MyAppointmentActivity;
+import com.bradatra.fumubang.stubserver.StandInServer;
+
+import java.util.List;
+
+/** Steps the reservation tests share: the my page's appointments, the orders tab, store look-ups. */
+final class ReservationFlow {
+
+    static final String PHONE = "13800000001";
+
+    private ReservationFlow() {
+    }
+
+    /** Launcher -> my tab -> login -> back on the my tab, logged in. */
+    static IndexActivity loggedInMyTab() {
+        IndexActivity index = AppDriver.launchToIndex();
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        index.findViewById(R.id.imageView_userheadicon).performClick();
+        AppDriver.login(index, PHONE);
+        index.findViewById(R.id.radiobutton_index).performClick();
+        AppDriver.idleUntil(() -> false, 300);
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 1000);
+        return index;
+    }
+
+    /** The my page's "我的预约" row opens MyAppointmentActivity. */
+    static MyAppointmentActivity myAppointments() {
+        IndexActivity index = loggedInMyTab();
+        index.findViewById(R.id.my_appointment).performClick();
+        return open(index, MyAppointmentActivity.class);
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
+        return AppDriver.follow(from, type);
+    }
+
+    /** The visible fragment of a type that the screen holds (the one with the given argument). */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type, String argType) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (argType == null || (f.getArguments() != null && argType.equals(f.getArguments().getString("type"))))) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** Rows of a list once loaded (header and footer rows left out). */
+    static int rows(ListView l) {
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    static boolean waitRows(ListView l, int n) {
+        return AppDriver.idleUntil(() -> rows(l) >= n, 30000);
+    }
+
+    /** The on-screen row view of data row i (after headers), scrolled into view. */
+    static View row(ListView l, int i) {
+        int pos = l.getHeaderViewsCount() + i;
+        l.setSelection(pos);
+        AppDriver.idleUntil(() -> false, 300);
+        return l.getChildAt(pos - l.getFirstVisiblePosition());
+    }
+
+    /** Lays the screen out at 1080x1920, as drawing it would (RecyclerViews then bind their rows). */
+    static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    static List<String> texts(View v) {
+        return AppDriver.visibleTexts(v);
+    }
+
+    static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    static List<JSONObject> table(String name) {
+        return JSON.parseArray(StandInServer.rows(name), JSONObject.class);
+    }
+
+    static JSONObject find(String table, String key, String value) {
+        for (JSONObject o : table(table)) {
+            if (value.equals(o.getString(key))) {
+                return o;
+            }
+        }
+        return null;
+    }
+}

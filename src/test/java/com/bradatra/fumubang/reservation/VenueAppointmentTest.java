@@ -1,0 +1,93 @@
+package com.bradatra.fumubang.reservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.AppointmentDateActivity;
+import com.bradatra.fumubang.activity.AppointmentStoreActivity;
+import com.bradatra.fumubang.activity.AppointmentSuccedActivity;
+import com.bradatra.fumubang.activity.AppointmentTimeActivity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.stubserver.Store;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.sql.Date;
+
+/** Venue appointments: a bought code booked at a shop, on a day and a session, from the orders tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class VenueAppointmentTest {
+
+    /** Orders tab -> "待预约" -> 去预约 on the aquarium order, with its code; returns the shop screen. */
+    static AppointmentStoreActivity toShops() {
+        IndexActivity index = AppDriver.launchToIndex();
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
+        AppDriver.login(index, ReservationFlow.PHONE);
+        AppDriver.idleUntil(() -> ReservationFlow.fragment(index, MyOrderListFragment.class, null) != null, 3000);
+        MyOrderListFragment tab = ReservationFlow.fragment(index, MyOrderListFragment.class, null);
+        ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        AppDriver.idleUntil(() -> false, 300);
+        OrderListFragment toBook = ReservationFlow.fragment(index, OrderListFragment.class, "6");
+        ListView list = toBook.getView().findViewById(R.id.listView_myorderlist);
+        ReservationFlow.waitRows(list, 1);
+        ReservationFlow.row(list, 0).findViewById(R.id.button_appointment_go).performClick();
+
+        // the code picker: tap the code, confirm
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView codes = dialog.findViewById(R.id.rv_codes);
+        AppDriver.idleUntil(() -> codes.getChildCount() > 0, 3000);
+        assertTrue(ReservationFlow.texts(codes).contains("RV502101(剩余2次)"));
+        codes.getChildAt(0).performClick();
+        AppDriver.idleUntil(() -> false, 100);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        AppointmentStoreActivity shops = ReservationFlow.open(index, AppointmentStoreActivity.class);
+        RecyclerView rv = shops.findViewById(R.id.rv_store);
+        AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 30000);
+        ReservationFlow.layout(shops);
+        return shops;
+    }
+
+    @Test
+    public void booksASessionWithACode() {
+        AppointmentStoreActivity shops = toShops();
+        RecyclerView rv = shops.findViewById(R.id.rv_store);
+        assertTrue(ReservationFlow.texts(shops).toString(), ReservationFlow.texts(rv).containsAll(java.util.Arrays.asList("海洋馆东门店", "已用1次，剩余2次")));
+        rv.getChildAt(0).performClick();
+        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+
+        String day = Store.today().plusDays(3).toString();
+        assertTrue(dates.isValidDate(Date.valueOf(day)));
+        assertEquals("充足", dates.queryDayPrice(day));
+        dates.dateSelect(Date.valueOf(day)); // the user taps the day in the calendar
+        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        assertTrue(ReservationFlow.texts(time).containsAll(java.util.Arrays.asList(day, "18:00-21:00", "所选次卡:RV502101(剩余2次)")));
+        time.findViewById(R.id.btn_submit).performClick();
+
+        AppointmentSuccedActivity done = ReservationFlow.open(time, AppointmentSuccedActivity.class);
+        assertTrue(ReservationFlow.texts(done).containsAll(java.util.Arrays.asList("海洋馆东门店", "预约日期：" + day,
+                "预约时间段：18:00-21:00", "预约数量：1份", "使用次卡:RV502101（剩余1次）")));
+        JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
+        assertNotNull(booked);
+        assertEquals("1", booked.getString("status"));
+        assertEquals("7011", booked.getString("ss_id"));
+    }
+}
