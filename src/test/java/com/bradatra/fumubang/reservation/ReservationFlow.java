@@ -70,7 +70,9 @@ final class ReservationFlow {
     }
 
     static boolean waitRows(ListView l, int n) {
-        return AppDriver.idleUntil(() -> rows(l) >= n, 30000);
+        boolean loaded = AppDriver.idleUntil(() -> rows(l) >= n, 30000);
+        layout(l.getRootView());
+        return loaded;
     }
 
     /** The on-screen row view of data row i (after headers), scrolled into view. */
@@ -83,7 +85,10 @@ final class ReservationFlow {
 
     /** Lays the screen out at 1080x1920, as drawing it would (RecyclerViews then bind their rows). */
     static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
+        layout(a.getWindow().getDecorView());
+    }
+
+    static void layout(View decor) {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
@@ -95,6 +100,18 @@ final class ReservationFlow {
 
     static List<String> texts(Activity a) {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    /** Fails, naming what the view shows, unless it shows every one of the texts. */
+    static void assertShows(View v, String... expected) {
+        List<String> shown = texts(v);
+        if (!shown.containsAll(java.util.Arrays.asList(expected))) {
+            throw new AssertionError("expected " + java.util.Arrays.toString(expected) + " in " + shown);
+        }
+    }
+
+    static void assertShows(Activity a, String... expected) {
+        assertShows(a.getWindow().getDecorView(), expected);
     }
 
     static List<JSONObject> table(String name) {

@@ -18,6 +18,8 @@ import com.bradatra.fumubang.activity.AppointmentStoreActivity;
 import com.bradatra.fumubang.activity.AppointmentSuccedActivity;
 import com.bradatra.fumubang.activity.AppointmentTimeActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.MyVenueReservationRecordActivity;
+import com.bradatra.fumubang.activity.fragment.VenueReservationRecordFragment;
 import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.stubserver.Store;
@@ -55,7 +57,7 @@ public class VenueAppointmentTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView codes = dialog.findViewById(R.id.rv_codes);
         AppDriver.idleUntil(() -> codes.getChildCount() > 0, 3000);
-        assertTrue(ReservationFlow.texts(codes).contains("RV502101(剩余2次)"));
+        ReservationFlow.assertShows(codes, "RV502101(剩余1次)");
         codes.getChildAt(0).performClick();
         AppDriver.idleUntil(() -> false, 100);
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -70,7 +72,7 @@ public class VenueAppointmentTest {
     public void booksASessionWithACode() {
         AppointmentStoreActivity shops = toShops();
         RecyclerView rv = shops.findViewById(R.id.rv_store);
-        assertTrue(ReservationFlow.texts(shops).toString(), ReservationFlow.texts(rv).containsAll(java.util.Arrays.asList("海洋馆东门店", "已用1次，剩余2次")));
+        ReservationFlow.assertShows(rv, "海洋馆东门店", "已用2次，剩余1次");
         rv.getChildAt(0).performClick();
         AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
 
@@ -79,15 +81,23 @@ public class VenueAppointmentTest {
         assertEquals("充足", dates.queryDayPrice(day));
         dates.dateSelect(Date.valueOf(day)); // the user taps the day in the calendar
         AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
-        assertTrue(ReservationFlow.texts(time).containsAll(java.util.Arrays.asList(day, "18:00-21:00", "所选次卡:RV502101(剩余2次)")));
+        ReservationFlow.assertShows(time, day, "18:00-21:00", "所选次卡:RV502101(剩余1次)");
         time.findViewById(R.id.btn_submit).performClick();
 
         AppointmentSuccedActivity done = ReservationFlow.open(time, AppointmentSuccedActivity.class);
-        assertTrue(ReservationFlow.texts(done).containsAll(java.util.Arrays.asList("海洋馆东门店", "预约日期：" + day,
-                "预约时间段：18:00-21:00", "预约数量：1份", "使用次卡:RV502101（剩余1次）")));
+        ReservationFlow.assertShows(done, "海洋馆东门店", "预约日期：" + day,
+                "预约时间段：18:00-21:00", "预约数量：1份", "使用次卡:RV502101（剩余0次）");
         JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
         assertNotNull(booked);
         assertEquals("1", booked.getString("status"));
         assertEquals("7011", booked.getString("ss_id"));
+
+        // back from the success screen: the order's records list the new booking among those to clock in
+        done.onBackPressed();
+        MyVenueReservationRecordActivity records = ReservationFlow.open(done, MyVenueReservationRecordActivity.class);
+        VenueReservationRecordFragment toClockIn = ReservationFlow.fragment(records, VenueReservationRecordFragment.class, "2");
+        ListView list = toClockIn.getView().findViewById(R.id.listview);
+        ReservationFlow.waitRows(list, 2);
+        ReservationFlow.assertShows(list, "预约日期：" + day, "预约门店：海洋馆东门店");
     }
 }
