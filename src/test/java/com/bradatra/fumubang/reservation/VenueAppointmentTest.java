@@ -39,8 +39,12 @@ import java.sql.Date;
 public class VenueAppointmentTest {
 
     /** Orders tab -> "待预约" -> 去预约 on the aquarium order, with its code; returns the shop screen. */
+    /** The app's main screen of the last toShops. */
+    static IndexActivity index;
+
     static AppointmentStoreActivity toShops() {
         IndexActivity index = AppDriver.launchToIndex();
+        VenueAppointmentTest.index = index;
         index.findViewById(R.id.radiobutton_recommend).performClick();
         AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
         AppDriver.login(index, ReservationFlow.PHONE);
