@@ -31,7 +31,8 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
-            ReservationApi::register);
+            ReservationApi::register,
+            InvoiceApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
