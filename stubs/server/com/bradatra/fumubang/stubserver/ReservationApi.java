@@ -43,6 +43,7 @@ final class ReservationApi {
         r.v2("reserve/hotel_reserve_record", ReservationApi::hotelRecords);    // API_RESERVE_HOTEL_RESERVE_RECORD
         r.v2("reserve/hotel_reserve_change_date", ReservationApi::changeDates); // API_RESERVE_HOTEL_RESERVE_CHANGE_DATE
         r.v2("reserve/change_hotel_reserve", ReservationApi::changeHotel);     // API_RESERVE_CHANGE_HOTEL_RESERVE
+        r.v2("reserve/reserve_hotel_detail", ReservationApi::hotelDetail);     // API_HOTEL_APPOINTMENT_RECORD
     }
 
     // ---- codes ----
@@ -554,6 +555,59 @@ final class ReservationApi {
             throw new ApiError(ApiError.REFUSED, "该预约不能改期");
         }
         return b;
+    }
+
+    /** One stay (HotelAppointmentRecordInfo). */
+    static JSONObject hotelDetail(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject b = s.find("reservations", "or_id", req.require("or_id"));
+        if (b == null || !u.getString("uid").equals(b.getString("uid")) || !"hotel".equals(b.getString("kind"))) {
+            throw ApiError.notFound("预约");
+        }
+        JSONObject bean = hotelBean(s, b);
+        JSONObject hotel = s.find("hotels", "aid", b.getString("aid"));
+        JSONObject stay = new JSONObject(true);
+        stay.put("play_time", bean.getString("play_time"));
+        stay.put("leave_time", bean.getString("leave_time"));
+        stay.put("goods_number", String.valueOf(b.getIntValue("goods_number")));
+        stay.put("bed_require", b.getString("bed_type"));
+        stay.put("snapshot_status", false);
+        JSONArray stays = new JSONArray();
+        stays.add(stay);
+        JSONObject pkg = new JSONObject(true);
+        pkg.put("houses_type", b.getString("package_name"));
+        pkg.put("goods_number", String.valueOf(b.getIntValue("goods_number")));
+        pkg.put("bed_require", b.getString("bed_type"));
+        pkg.put("goods_detail", stays);
+        JSONArray pkgs = new JSONArray();
+        pkgs.add(pkg);
+        JSONObject out = new JSONObject(true);
+        out.put("order_id", b.getString("or_id"));
+        out.put("order_sn", b.getString("hotel_order_sn"));
+        out.put("aid", b.getString("aid"));
+        out.put("ticket_type", s.product(b.getString("aid")).getString("ticket_type"));
+        out.put("activity_title", bean.getString("title"));
+        out.put("order_status", bean.getString("status"));
+        out.put("order_status_name", bean.getString("status_name"));
+        out.put("order_status_tishi", bean.getString("status_name"));
+        out.put("order_status_pay", false);
+        out.put("use_num", String.valueOf(b.getIntValue("nights")));
+        out.put("money", b.getString("money"));
+        out.put("mobile", u.getString("phone_number"));
+        out.put("receiver", u.getString("realname").isEmpty() ? u.getString("username") : u.getString("realname"));
+        out.put("receiver_email", "");
+        out.put("postscript", "");
+        out.put("reserve_tips", HOTEL_TIPS);
+        out.put("customer_service", s.settings().getString("customer_service"));
+        out.put("shop_contact", hotel == null ? "" : hotel.getString("phone"));
+        out.put("show_map_address", hotel == null ? "" : hotel.getString("address"));
+        out.put("show_map_coordinate", hotel == null ? "" : hotel.getString("lng") + "," + hotel.getString("lat"));
+        out.put("packages", pkgs);
+        out.put("order_change_status", new JSONArray());
+        out.put("cert_info", new JSONArray());
+        out.put("activity", new JSONArray());
+        return out;
     }
 
     /** The room's stock from tomorrow on, for moving a stay (HotelReserveChangeDate). */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.HotelAppointmentRecordDetailActivity;
 import com.bradatra.fumubang.activity.HotelBookingActivity;
 import com.bradatra.fumubang.activity.HotelBookingChangeDatepickActivity;
 import com.bradatra.fumubang.activity.HotelReservationRecordActivity;
@@ -114,6 +115,12 @@ public class HotelCodeTest {
         ListView list = f.getView().findViewById(R.id.listview);
         ReservationFlow.waitRows(list, 1);
         ReservationFlow.assertShows(list, "雁栖湖亲子酒店", "套餐类型：家庭房 含双早", "床型：1.8 米大床 + 1.2 米儿童床");
+        // a stay opens its detail
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(ReservationFlow.row(list, 0), pos, pos);
+        HotelAppointmentRecordDetailActivity detail = ReservationFlow.open(records, HotelAppointmentRecordDetailActivity.class);
+        AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("20240429200001"), 30000);
+        ReservationFlow.assertShows(detail, "20240429200001", "雁栖湖亲子酒店", "家庭房 含双早", "1次");
         records.onBackPressed();
         assertTrue(records.isFinishing());
     }
