@@ -231,7 +231,7 @@ final class OrderApi {
         out.put("count", all.size());
         out.put("pagesize", size);
         out.put("noshow_order_sql_count", false);
-        out.put("children_info", new JSONArray());
+        out.put("children_info", ReservationApi.children(s, u.getString("uid")));
         out.put("list", list);
         return out;
     }

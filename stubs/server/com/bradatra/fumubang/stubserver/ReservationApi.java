@@ -101,11 +101,20 @@ final class ReservationApi {
             b.put("available_num", String.valueOf(left(s, c)));
             b.put("cancel_num", "0");
             b.put("status", "1");
-            b.put("adult_num", "0");
-            b.put("child_num", "0");
-            b.put("is_cert", 0);
+            b.put("adult_num", String.valueOf(c.getIntValue("adult_num")));
+            b.put("child_num", String.valueOf(c.getIntValue("child_num")));
+            b.put("is_cert", c.getIntValue("is_cert"));
             b.put("reserve_passport", new JSONArray());
             out.add(b);
+        }
+        return out;
+    }
+
+    /** The user's children and adults on file for appointments that need them (ChildrenInfo). */
+    static JSONArray children(Store s, String uid) {
+        JSONArray out = new JSONArray();
+        for (JSONObject c : s.where("user_children", c -> uid.equals(c.getString("uid")))) {
+            out.add(Store.pick(c, "id", "uid", "level", "passport_type", "children_name", "children_sex", "children_birth", "children_pic"));
         }
         return out;
     }
@@ -186,6 +195,15 @@ final class ReservationApi {
         bean.put("code_content", "1".equals(b.getString("status")) ? b.getString("code") : "");
         bean.put("is_new_system", 0);
         bean.put("ext_field", new JSONArray());
+        JSONObject code = s.find("reserve_codes", "code", b.getString("code"));
+        bean.put("is_cert", code.getIntValue("is_cert"));
+        JSONArray passports = new JSONArray();
+        JSONArray ids = b.getJSONArray("children_ids");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject c = s.find("user_children", "id", ids.getString(i));
+            passports.add(Store.pick(c, "id", "uid", "level", "passport_type", "children_name", "children_sex", "children_birth", "children_pic"));
+        }
+        bean.put("reserve_passport", passports);
         return bean;
     }
 
@@ -217,7 +235,7 @@ final class ReservationApi {
         p.put("pagesize", size);
         p.put("count", String.valueOf(all.size()));
         out.put("page", p);
-        out.put("children_info", new JSONArray());
+        out.put("children_info", children(s, uid));
         out.put("reserve_list", new JSONArray(new ArrayList<>(Shapes.page(all, page, size))));
         return out;
     }
@@ -356,6 +374,19 @@ final class ReservationApi {
         if (usedCount > left(s, code)) {
             throw new ApiError(ApiError.REFUSED, "次卡剩余次数不足");
         }
+        JSONArray childIds = new JSONArray();
+        for (String id : req.param("children_ids", "").split(",")) {
+            JSONObject c = id.isEmpty() ? null : s.find("user_children", "id", id);
+            if (!id.isEmpty() && (c == null || !uid.equals(c.getString("uid")))) {
+                throw ApiError.badParam("children_ids");
+            }
+            if (c != null) {
+                childIds.add(id);
+            }
+        }
+        if (childIds.size() < code.getIntValue("is_cert") * code.getIntValue("child_num")) {
+            throw new ApiError(ApiError.REFUSED, "请选择" + code.getIntValue("child_num") + "个孩子");
+        }
         if (booked(s, shop.getString("rs_id"), ssId, date) + num > session.getIntValue("stock")) {
             throw new ApiError(ApiError.REFUSED, "来晚了，该时段已被约满，快去预约其它时段吧");
         }
@@ -371,6 +402,7 @@ final class ReservationApi {
         b.put("show_time", session.getString("show_times"));
         b.put("reserve_num", num);
         b.put("used_count", usedCount);
+        b.put("children_ids", childIds);
         b.put("status", "1");
         b.put("ctime", Store.now());
         s.insert("reservations", b);

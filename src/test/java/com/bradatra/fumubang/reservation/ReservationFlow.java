@@ -94,6 +94,11 @@ final class ReservationFlow {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /** Lets the toast on screen run out, as the system shows one toast after the other. */
+    static void toastGone() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+    }
+
     static List<String> texts(View v) {
         return AppDriver.visibleTexts(v);
     }

@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.AppointmentChooseIDActivity;
 import com.bradatra.fumubang.activity.AppointmentDateActivity;
+import com.bradatra.fumubang.activity.ChildImageViewActivity;
+import com.bradatra.fumubang.activity.MyAppointmentActivity;
+import com.bradatra.fumubang.domain.ChildrenInfo;
 import com.bradatra.fumubang.activity.AppointmentStoreActivity;
 import com.bradatra.fumubang.activity.AppointmentSuccedActivity;
 import com.bradatra.fumubang.activity.AppointmentTimeActivity;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Date;
 
@@ -42,7 +47,8 @@ public class VenueAppointmentTest {
     /** The app's main screen of the last toShops. */
     static IndexActivity index;
 
-    static AppointmentStoreActivity toShops() {
+    /** Orders tab -> "待预约" -> 去预约 on the aquarium order; returns the code picker. */
+    static View codePicker() {
         IndexActivity index = AppDriver.launchToIndex();
         VenueAppointmentTest.index = index;
         index.findViewById(R.id.radiobutton_recommend).performClick();
@@ -56,16 +62,29 @@ public class VenueAppointmentTest {
         ListView list = toBook.getView().findViewById(R.id.listView_myorderlist);
         ReservationFlow.waitRows(list, 1);
         ReservationFlow.row(list, 0).findViewById(R.id.button_appointment_go).performClick();
-
-        // the code picker: tap the code, confirm
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView codes = dialog.findViewById(R.id.rv_codes);
         AppDriver.idleUntil(() -> codes.getChildCount() > 0, 3000);
-        ReservationFlow.assertShows(codes, "RV502101(剩余1次)");
-        codes.getChildAt(0).performClick();
+        return dialog;
+    }
+
+    /** Taps code i in the picker and confirms. */
+    static void pick(View dialog, int i) {
+        ((RecyclerView) dialog.findViewById(R.id.rv_codes)).getChildAt(i).performClick();
         AppDriver.idleUntil(() -> false, 100);
         dialog.findViewById(R.id.btn_confirm).performClick();
-        AppointmentStoreActivity shops = ReservationFlow.open(index, AppointmentStoreActivity.class);
+    }
+
+    /** The code picker, its first code chosen: the shop screen once its shops are in. */
+    static AppointmentStoreActivity toShops() {
+        View dialog = codePicker();
+        ReservationFlow.assertShows(dialog, "RV502101(剩余1次)", "RV502102(剩余1次)");
+        pick(dialog, 0);
+        return shops(index);
+    }
+
+    static AppointmentStoreActivity shops(android.app.Activity from) {
+        AppointmentStoreActivity shops = ReservationFlow.open(from, AppointmentStoreActivity.class);
         RecyclerView rv = shops.findViewById(R.id.rv_store);
         AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 30000);
         ReservationFlow.layout(shops);
@@ -103,5 +122,50 @@ public class VenueAppointmentTest {
         ListView list = toClockIn.getView().findViewById(R.id.listview);
         ReservationFlow.waitRows(list, 2);
         ReservationFlow.assertShows(list, "预约日期：" + day, "预约门店：海洋馆东门店");
+    }
+
+    @Test
+    public void aCodeThatNeedsAChildBooksWithTheChildsId() {
+        pick(codePicker(), 1);
+        AppointmentChooseIDActivity choose = ReservationFlow.open(index, AppointmentChooseIDActivity.class);
+        RecyclerView kids = choose.findViewById(R.id.rv_store);
+        AppDriver.idleUntil(() -> kids.getAdapter().getItemCount() == 1, 3000);
+        ReservationFlow.layout(choose);
+        ReservationFlow.assertShows(kids, "小鹿");
+        // the one child on file is ticked already; without a child the booking cannot go on
+        kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        ReservationFlow.toastGone();
+        choose.findViewById(R.id.btn_submit).performClick();
+        assertEquals("你需要选择1个孩子", ShadowToast.getTextOfLatestToast());
+        kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        choose.findViewById(R.id.btn_submit).performClick();
+
+        AppointmentStoreActivity shops = shops(choose);
+        assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
+        ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
+        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+        String day = Store.today().plusDays(5).toString();
+        dates.dateSelect(Date.valueOf(day));
+        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        time.findViewById(R.id.btn_submit).performClick();
+        ReservationFlow.open(time, AppointmentSuccedActivity.class);
+        JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
+        assertEquals("RV502102", booked.getString("code"));
+        assertEquals("[\"8801\"]", booked.getJSONArray("children_ids").toJSONString());
+
+        // my appointments show the child's photo of the booking
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        index.findViewById(R.id.my_appointment).performClick();
+        MyAppointmentActivity mine = ReservationFlow.open(index, MyAppointmentActivity.class);
+        ListView toClockIn = VenueRecordsTest.tab(mine, 1);
+        ReservationFlow.waitRows(toClockIn, 2);
+        View row = ReservationFlow.row(toClockIn, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_view).getVisibility());
+        row.findViewById(R.id.btn_view).performClick();
+        ChildImageViewActivity photos = ReservationFlow.open(mine, ChildImageViewActivity.class);
+        java.util.ArrayList<ChildrenInfo> shown = photos.getIntent().getParcelableArrayListExtra("children");
+        assertEquals("小鹿", shown.get(0).getChildren_name());
+        assertEquals("http://img.tripapp.example/child/8801_200x200.jpg", shown.get(0).getChildren_pic());
     }
 }

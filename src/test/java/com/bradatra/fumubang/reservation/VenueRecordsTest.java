@@ -36,7 +36,7 @@ public class VenueRecordsTest {
         MyAppointmentActivity screen = ReservationFlow.myAppointments();
         ListView open = tab(screen, 0);
         ReservationFlow.waitRows(open, 1);
-        ReservationFlow.assertShows(open, "海洋馆夜宿探秘", "票种：一大一小", "可预约：1次");
+        ReservationFlow.assertShows(open, "海洋馆夜宿探秘", "票种：一大一小", "可预约：2次");
 
         ListView toClockIn = tab(screen, 1);
         ReservationFlow.waitRows(toClockIn, 1);

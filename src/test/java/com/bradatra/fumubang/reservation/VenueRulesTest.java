@@ -62,7 +62,7 @@ public class VenueRulesTest {
         time.findViewById(R.id.btn_submit).performClick();
         ReservationFlow.open(time, com.bradatra.fumubang.activity.AppointmentSuccedActivity.class);
 
-        // the code's last time is gone: my appointments offer no more booking for the order
+        // the code's last time is gone: the picker refuses it
         IndexActivity index = VenueAppointmentTest.index;
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
@@ -71,7 +71,13 @@ public class VenueRulesTest {
         ListView open = VenueRecordsTest.tab(mine, 0);
         ReservationFlow.waitRows(open, 1);
         View row = ReservationFlow.row(open, 0);
-        ReservationFlow.assertShows(row, "可预约：0次");
-        assertEquals(View.GONE, row.findViewById(R.id.button_go).getVisibility());
+        ReservationFlow.assertShows(row, "可预约：1次");
+        row.findViewById(R.id.button_go).performClick();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView codes = dialog.findViewById(R.id.rv_codes);
+        AppDriver.idleUntil(() -> codes.getChildCount() == 2, 3000);
+        ReservationFlow.assertShows(codes, "RV502101(剩余0次)");
+        codes.getChildAt(0).performClick();
+        assertEquals("剩余次数不足", ShadowToast.getTextOfLatestToast());
     }
 }
