@@ -39,7 +39,11 @@ import java.sql.Date;
 public class HotelCodeTest {
 
     static MyAppointmentActivity hotelSection() {
-        MyAppointmentActivity screen = ReservationFlow.myAppointments();
+        return hotelSection(ReservationFlow.PHONE);
+    }
+
+    static MyAppointmentActivity hotelSection(String phone) {
+        MyAppointmentActivity screen = ReservationFlow.myAppointments(phone);
         screen.findViewById(R.id.tv_hotel).performClick();
         AppDriver.idleUntil(() -> false, 300);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_hotel).getVisibility());
@@ -69,6 +73,20 @@ public class HotelCodeTest {
         assertEquals("504", detail.getStringExtra("aid"));
         assertEquals("RH504101", detail.getStringExtra("code"));
         assertEquals("20240428100008", detail.getStringExtra("res_order_sn"));
+    }
+
+    @Test
+    public void aUserWithoutHotelCodesSeesNoneAndNoStays() {
+        MyAppointmentActivity screen = hotelSection("13800000002");
+        HotelAppointmentListFragment codes = ReservationFlow.fragment(screen, HotelAppointmentListFragment.class, null);
+        View none = codes.getView().findViewById(R.id.textview_nodata);
+        AppDriver.idleUntil(() -> none.getVisibility() == View.VISIBLE, 30000);
+        assertEquals(0, ReservationFlow.rows((ListView) codes.getView().findViewById(R.id.listview)));
+        ((TabLayout) screen.findViewById(R.id.tablayout_hotel)).getTabAt(1).select();
+        HotelAppointmentRecordListFragment records = ReservationFlow.fragment(screen, HotelAppointmentRecordListFragment.class, null);
+        View noStays = records.getView().findViewById(R.id.textview_nodata);
+        AppDriver.idleUntil(() -> noStays.getVisibility() == View.VISIBLE, 30000);
+        assertEquals(View.VISIBLE, noStays.getVisibility());
     }
 
     @Test

@@ -29,12 +29,16 @@ final class ReservationFlow {
 
     /** Launcher -> my tab -> login -> back on the my tab, logged in. */
     static IndexActivity loggedInMyTab() {
+        return loggedInMyTab(PHONE);
+    }
+
+    static IndexActivity loggedInMyTab(String phone) {
         IndexActivity index = AppDriver.launchToIndex();
         butterKnifeClicksOpen();
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.imageView_userheadicon).performClick();
-        AppDriver.login(index, PHONE);
+        AppDriver.login(index, phone);
         index.findViewById(R.id.radiobutton_index).performClick();
         AppDriver.idleUntil(() -> false, 300);
         index.findViewById(R.id.radiobutton_my).performClick();
@@ -59,7 +63,11 @@ final class ReservationFlow {
 
     /** The my page's "我的预约" row opens MyAppointmentActivity. */
     static MyAppointmentActivity myAppointments() {
-        IndexActivity index = loggedInMyTab();
+        return myAppointments(PHONE);
+    }
+
+    static MyAppointmentActivity myAppointments(String phone) {
+        IndexActivity index = loggedInMyTab(phone);
         index.findViewById(R.id.my_appointment).performClick();
         return open(index, MyAppointmentActivity.class);
     }
