@@ -14,6 +14,7 @@
  */
 package com.bradatra.fumubang.stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,6 +45,7 @@ final class ReservationApi {
         r.v2("reserve/hotel_reserve_change_date", ReservationApi::changeDates); // API_RESERVE_HOTEL_RESERVE_CHANGE_DATE
         r.v2("reserve/change_hotel_reserve", ReservationApi::changeHotel);     // API_RESERVE_CHANGE_HOTEL_RESERVE
         r.v2("reserve/reserve_hotel_detail", ReservationApi::hotelDetail);     // API_HOTEL_APPOINTMENT_RECORD
+        r.v2("user/save_user_children", ReservationApi::saveChildren);         // FmbApiService.saveUserCertInfo (AppointmentChooseIDActivity)
     }
 
     // ---- codes ----
@@ -116,6 +118,51 @@ final class ReservationApi {
         for (JSONObject c : s.where("user_children", c -> uid.equals(c.getString("uid")))) {
             out.add(Store.pick(c, "id", "uid", "level", "passport_type", "children_name", "children_sex", "children_birth", "children_pic"));
         }
+        return out;
+    }
+
+    /**
+     * Saves the children and adults of an appointment (children_info, ChildrenInfo rows in list
+     * order; a new photo comes as the file part "files[position=...]"). Answers the ids of the
+     * children and of the adults, each in list order.
+     */
+    static JSONObject saveChildren(Req req) {
+        Store s = req.store;
+        String uid = req.requireUser().getString("uid");
+        JSONArray infos;
+        try {
+            infos = JSON.parseArray(req.require("children_info"));
+        } catch (RuntimeException e) {
+            throw ApiError.badParam("children_info");
+        }
+        JSONArray childIds = new JSONArray();
+        JSONArray adultIds = new JSONArray();
+        for (int i = 0; i < infos.size(); i++) {
+            JSONObject in = infos.getJSONObject(i);
+            JSONObject c = s.find("user_children", "id", in.getString("id"));
+            if (c == null || !uid.equals(c.getString("uid"))) {
+                c = new JSONObject(true);
+                c.put("id", s.nextId("user_children", "id", 8801));
+                c.put("uid", uid);
+                c.put("level", "1");
+                s.insert("user_children", c);
+            }
+            for (String k : new String[]{"passport_type", "children_name", "children_sex", "children_birth"}) {
+                c.put(k, in.getString(k) == null ? "" : in.getString(k));
+            }
+            for (String f : req.files.keySet()) {
+                if (f.startsWith("files[" + i + "=")) {
+                    c.put("children_pic", "http://img.tripapp.example/child/" + c.getString("id") + "_200x200.jpg");
+                }
+            }
+            if (c.getString("children_pic") == null) {
+                c.put("children_pic", "");
+            }
+            ("2".equals(c.getString("passport_type")) ? adultIds : childIds).add(Integer.parseInt(c.getString("id")));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("children_ids", childIds);
+        out.put("adult_ids", adultIds);
         return out;
     }
 

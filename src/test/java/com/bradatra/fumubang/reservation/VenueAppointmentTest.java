@@ -139,9 +139,12 @@ public class VenueAppointmentTest {
         choose.findViewById(R.id.btn_submit).performClick();
         assertEquals("你需要选择1个孩子", ShadowToast.getTextOfLatestToast());
         kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        // the user renames the child: the screen saves the child's data first
+        ((android.widget.EditText) kids.getChildAt(0).findViewById(R.id.et_name)).setText("小鹿鹿");
         choose.findViewById(R.id.btn_submit).performClick();
 
         AppointmentStoreActivity shops = shops(choose);
+        assertEquals("小鹿鹿", ReservationFlow.find("user_children", "id", "8801").getString("children_name"));
         assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
         ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
         AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
@@ -166,7 +169,7 @@ public class VenueAppointmentTest {
         row.findViewById(R.id.btn_view).performClick();
         ChildImageViewActivity photos = ReservationFlow.open(mine, ChildImageViewActivity.class);
         java.util.ArrayList<ChildrenInfo> shown = photos.getIntent().getParcelableArrayListExtra("children");
-        assertEquals("小鹿", shown.get(0).getChildren_name());
+        assertEquals("小鹿鹿", shown.get(0).getChildren_name());
         assertEquals("http://img.tripapp.example/child/8801_200x200.jpg", shown.get(0).getChildren_pic());
     }
 }
