@@ -32,7 +32,9 @@ public final class Routes {
             MessageApi::register,
             MyApi::register,
             ProductDetailApi::register,
-            LiveShowApi::register);
+            LiveShowApi::register,
+            ReservationApi::register,
+            InvoiceApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);

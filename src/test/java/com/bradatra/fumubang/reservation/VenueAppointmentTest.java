@@ -1,0 +1,175 @@
+package com.bradatra.fumubang.reservation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.AppointmentChooseIDActivity;
+import com.bradatra.fumubang.activity.AppointmentDateActivity;
+import com.bradatra.fumubang.activity.ChildImageViewActivity;
+import com.bradatra.fumubang.activity.MyAppointmentActivity;
+import com.bradatra.fumubang.domain.ChildrenInfo;
+import com.bradatra.fumubang.activity.AppointmentStoreActivity;
+import com.bradatra.fumubang.activity.AppointmentSuccedActivity;
+import com.bradatra.fumubang.activity.AppointmentTimeActivity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.MyVenueReservationRecordActivity;
+import com.bradatra.fumubang.activity.fragment.VenueReservationRecordFragment;
+import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.stubserver.Store;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Date;
+
+/** Venue appointments: a bought code booked at a shop, on a day and a session, from the orders tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class VenueAppointmentTest {
+
+    /** Orders tab -> "待预约" -> 去预约 on the aquarium order, with its code; returns the shop screen. */
+    /** The app's main screen of the last toShops. */
+    static IndexActivity index;
+
+    /** Orders tab -> "待预约" -> 去预约 on the aquarium order; returns the code picker. */
+    static View codePicker() {
+        IndexActivity index = AppDriver.launchToIndex();
+        VenueAppointmentTest.index = index;
+        ReservationFlow.butterKnifeClicksOpen();
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
+        AppDriver.login(index, ReservationFlow.PHONE);
+        AppDriver.idleUntil(() -> ReservationFlow.fragment(index, MyOrderListFragment.class, null) != null, 3000);
+        MyOrderListFragment tab = ReservationFlow.fragment(index, MyOrderListFragment.class, null);
+        ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        AppDriver.idleUntil(() -> false, 300);
+        OrderListFragment toBook = ReservationFlow.fragment(index, OrderListFragment.class, "6");
+        ListView list = toBook.getView().findViewById(R.id.listView_myorderlist);
+        ReservationFlow.waitRows(list, 1);
+        ReservationFlow.row(list, 0).findViewById(R.id.button_appointment_go).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView codes = dialog.findViewById(R.id.rv_codes);
+        AppDriver.idleUntil(() -> codes.getChildCount() > 0, 3000);
+        return dialog;
+    }
+
+    /** Taps code i in the picker and confirms. */
+    static void pick(View dialog, int i) {
+        ((RecyclerView) dialog.findViewById(R.id.rv_codes)).getChildAt(i).performClick();
+        AppDriver.idleUntil(() -> false, 100);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** The code picker, its first code chosen: the shop screen once its shops are in. */
+    static AppointmentStoreActivity toShops() {
+        View dialog = codePicker();
+        ReservationFlow.assertShows(dialog, "RV502101(剩余1次)", "RV502102(剩余1次)");
+        pick(dialog, 0);
+        return shops(index);
+    }
+
+    static AppointmentStoreActivity shops(android.app.Activity from) {
+        AppointmentStoreActivity shops = ReservationFlow.open(from, AppointmentStoreActivity.class);
+        RecyclerView rv = shops.findViewById(R.id.rv_store);
+        AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 30000);
+        ReservationFlow.layout(shops);
+        return shops;
+    }
+
+    @Test
+    public void booksASessionWithACode() {
+        AppointmentStoreActivity shops = toShops();
+        RecyclerView rv = shops.findViewById(R.id.rv_store);
+        ReservationFlow.assertShows(rv, "海洋馆东门店", "已用2次，剩余1次");
+        rv.getChildAt(0).performClick();
+        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+
+        String day = Store.today().plusDays(3).toString();
+        assertTrue(dates.isValidDate(Date.valueOf(day)));
+        assertEquals("充足", dates.queryDayPrice(day));
+        dates.dateSelect(Date.valueOf(day)); // the user taps the day in the calendar
+        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        ReservationFlow.assertShows(time, day, "18:00-21:00", "所选次卡:RV502101(剩余1次)");
+        time.findViewById(R.id.btn_submit).performClick();
+
+        AppointmentSuccedActivity done = ReservationFlow.open(time, AppointmentSuccedActivity.class);
+        ReservationFlow.assertShows(done, "海洋馆东门店", "预约日期：" + day,
+                "预约时间段：18:00-21:00", "预约数量：1份", "使用次卡:RV502101（剩余0次）");
+        JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
+        assertNotNull(booked);
+        assertEquals("1", booked.getString("status"));
+        assertEquals("7011", booked.getString("ss_id"));
+
+        // back from the success screen: the order's records list the new booking among those to clock in
+        done.onBackPressed();
+        MyVenueReservationRecordActivity records = ReservationFlow.open(done, MyVenueReservationRecordActivity.class);
+        VenueReservationRecordFragment toClockIn = ReservationFlow.fragment(records, VenueReservationRecordFragment.class, "2");
+        ListView list = toClockIn.getView().findViewById(R.id.listview);
+        ReservationFlow.waitRows(list, 2);
+        ReservationFlow.assertShows(list, "预约日期：" + day, "预约门店：海洋馆东门店");
+    }
+
+    @Test
+    public void aCodeThatNeedsAChildBooksWithTheChildsId() {
+        pick(codePicker(), 1);
+        AppointmentChooseIDActivity choose = ReservationFlow.open(index, AppointmentChooseIDActivity.class);
+        RecyclerView kids = choose.findViewById(R.id.rv_store);
+        AppDriver.idleUntil(() -> kids.getAdapter().getItemCount() == 1, 3000);
+        ReservationFlow.layout(choose);
+        ReservationFlow.assertShows(kids, "小鹿");
+        // the one child on file is ticked already; without a child the booking cannot go on
+        kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        ReservationFlow.toastGone();
+        choose.findViewById(R.id.btn_submit).performClick();
+        assertEquals("你需要选择1个孩子", ShadowToast.getTextOfLatestToast());
+        kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        // the user renames the child: the screen saves the child's data first
+        ((android.widget.EditText) kids.getChildAt(0).findViewById(R.id.et_name)).setText("小鹿鹿");
+        choose.findViewById(R.id.btn_submit).performClick();
+
+        AppointmentStoreActivity shops = shops(choose);
+        assertEquals("小鹿鹿", ReservationFlow.find("user_children", "id", "8801").getString("children_name"));
+        assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
+        ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
+        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+        String day = Store.today().plusDays(5).toString();
+        dates.dateSelect(Date.valueOf(day));
+        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        time.findViewById(R.id.btn_submit).performClick();
+        ReservationFlow.open(time, AppointmentSuccedActivity.class);
+        JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
+        assertEquals("RV502102", booked.getString("code"));
+        assertEquals("[\"8801\"]", booked.getJSONArray("children_ids").toJSONString());
+
+        // my appointments show the child's photo of the booking
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        index.findViewById(R.id.my_appointment).performClick();
+        MyAppointmentActivity mine = ReservationFlow.open(index, MyAppointmentActivity.class);
+        ListView toClockIn = VenueRecordsTest.tab(mine, 1);
+        ReservationFlow.waitRows(toClockIn, 2);
+        View row = ReservationFlow.row(toClockIn, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_view).getVisibility());
+        row.findViewById(R.id.btn_view).performClick();
+        ChildImageViewActivity photos = ReservationFlow.open(mine, ChildImageViewActivity.class);
+        java.util.ArrayList<ChildrenInfo> shown = photos.getIntent().getParcelableArrayListExtra("children");
+        assertEquals("小鹿鹿", shown.get(0).getChildren_name());
+        assertEquals("http://img.tripapp.example/child/8801_200x200.jpg", shown.get(0).getChildren_pic());
+    }
+}
