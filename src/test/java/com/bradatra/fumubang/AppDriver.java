@@ -41,9 +41,26 @@ public final class AppDriver {
     public static Activity launch() {
         StandInServer.start();
         StandInServer.reset();
+        reopenButterKnifeClicks();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.bradatra.fumubang", SplashActivity.class.getName());
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * ButterKnife takes one click at a time and takes the next once the main looper has run; a
+     * test that ended right after a click leaves it shut for the next test (the host drops the
+     * queued reopening between tests), so each launch opens it again.
+     */
+    private static void reopenButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
