@@ -83,6 +83,16 @@ public final class IntlFlow {
         return AppDriver.follow(from, type);
     }
 
+    public static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The order the stand-in stored last. */
+    public static JSONObject lastOrder() {
+        JSONArray orders = JSON.parseArray(StandInServer.rows("orders"));
+        return orders.getJSONObject(orders.size() - 1);
+    }
+
     /** Taps the home tab's icon with the name. */
     public static void tapIcon(IndexActivity index, String name) {
         tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), name));

@@ -1,21 +1,24 @@
 package com.bradatra.fumubang.intlhotel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelActivity;
-import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelPaymentOrderActivity;
-import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelOrderdetailActivity;
-import android.widget.EditText;
-import android.view.ViewGroup;
-import static org.robolectric.Shadows.shadowOf;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalChooseGuestActivity;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalFillInfoActivity;
-import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelDeatilActivity;
+import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelActivity;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelCityListActivity;
+import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelDeatilActivity;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelListActivity;
+import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelOrderdetailActivity;
+import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelPaymentOrderActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.junit.After;
@@ -23,7 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+/**
+ * Booking a hotel from the home tab: a city abroad, its hotels, one hotel's rate plan for two
+ * rooms, the guests, the order (unpaid) and its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class IntlHotelBookingTest {
@@ -34,39 +42,42 @@ public class IntlHotelBookingTest {
     }
 
     @Test
-    public void bookAHotelAbroad() throws Exception {
+    public void chooseCityAbroadBookTwoRoomsAndSeeTheUnpaidOrder() throws Exception {
         IndexActivity index = IntlFlow.homeWithIcons();
         IntlFlow.tapIcon(index, "全球酒店");
         InternationalHotelActivity start = AppDriver.follow(index, InternationalHotelActivity.class);
         assertTrue(IntlFlow.shows(start, "北京"));
-        start.findViewById(R.id.tv_city).performClick();
+
+        // the city list's search finds a city abroad; the start page takes it
+        IntlFlow.tap(start.findViewById(R.id.tv_city));
         InternationalHotelCityListActivity cities = AppDriver.follow(start, InternationalHotelCityListActivity.class);
-        cities.findViewById(R.id.ll_overseas).performClick();
-        AppDriver.idleUntil(() -> false, 3000);
-        System.out.println("CITIES " + AppDriver.visibleTexts(cities.getWindow().getDecorView()));
-        ((android.widget.EditText) cities.findViewById(R.id.et_search)).setText("东京");
+        IntlFlow.tap(cities.findViewById(R.id.ll_overseas));
+        ((EditText) cities.findViewById(R.id.et_search)).setText("东京");
         IntlFlow.tapText(cities.findViewById(R.id.rv_city_search_result), "东京");
-        System.out.println("START " + AppDriver.visibleTexts(start.getWindow().getDecorView()));
-        start.findViewById(R.id.btn_search).performClick();
+        assertTrue(IntlFlow.shows(start, "东京"));
+
+        IntlFlow.tap(start.findViewById(R.id.btn_search));
         InternationalHotelListActivity list = AppDriver.follow(start, InternationalHotelListActivity.class);
-        AppDriver.idleUntil(() -> false, 3000);
-        System.out.println("LIST " + AppDriver.visibleTexts(list.getWindow().getDecorView()));
+        assertTrue(IntlFlow.shows(list, "新宿家庭公寓"));
         IntlFlow.tapText(list.findViewById(R.id.recyclerView), "东京湾亲子大饭店");
         InternationalHotelDeatilActivity detail = AppDriver.follow(list, InternationalHotelDeatilActivity.class);
-        AppDriver.idleUntil(() -> false, 3000);
-        System.out.println("DETAIL " + AppDriver.visibleTexts(detail.getWindow().getDecorView()));
-        detail.findViewById(R.id.ll_guest).performClick();
+        assertTrue(IntlFlow.shows(detail, "港湾景观房"));
+
+        // two rooms for three adults
+        IntlFlow.tap(detail.findViewById(R.id.ll_guest));
         InternationalChooseGuestActivity guests = AppDriver.follow(detail, InternationalChooseGuestActivity.class);
-        guests.findViewById(R.id.addAndSubView_room_number).findViewById(R.id.imageView_add).performClick();
-        guests.findViewById(R.id.addAndSubView_adult_count).findViewById(R.id.imageView_add).performClick();
-        guests.findViewById(R.id.btn_submit).performClick();
-        AppDriver.idleUntil(() -> false, 3000);
-        System.out.println("DETAIL2 " + AppDriver.visibleTexts(detail.getWindow().getDecorView()));
+        IntlFlow.tap(guests.findViewById(R.id.addAndSubView_room_number).findViewById(R.id.imageView_add));
+        IntlFlow.tap(guests.findViewById(R.id.addAndSubView_adult_count).findViewById(R.id.imageView_add));
+        IntlFlow.tap(guests.findViewById(R.id.btn_submit));
+        assertTrue(AppDriver.idleUntil(() -> "2".equals(IntlFlow.text(detail, R.id.tv_room_count))
+                && AppDriver.visibleTexts(detail.findViewById(R.id.ll_room)).contains("立减约100元"), 30000));
+
+        // booking asks for a login, then goes on to the order form with the held price
         IntlFlow.tap(detail.findViewById(R.id.btn_book));
         AppDriver.login(detail, "13800000001");
         InternationalFillInfoActivity fill = IntlFlow.next(detail, InternationalFillInfoActivity.class);
-        AppDriver.idleUntil(() -> false, 1000);
-        System.out.println("FILL " + AppDriver.visibleTexts(fill.getWindow().getDecorView()));
+        assertTrue(IntlFlow.shows(fill, "3成人  0儿童"));
+        assertEquals("5160", IntlFlow.text(fill, R.id.textview_sum)); // 2 x 2680 less 2 x 100
         ((EditText) fill.findViewById(R.id.et_name)).setText("李小鹿");
         ((EditText) fill.findViewById(R.id.et_number)).setText("13800000001");
         ViewGroup rooms = fill.findViewById(R.id.ll_guests);
@@ -74,16 +85,21 @@ public class IntlHotelBookingTest {
             ((EditText) rooms.getChildAt(i).findViewById(R.id.et_last_name)).setText("LI");
             ((EditText) rooms.getChildAt(i).findViewById(R.id.et_first_name)).setText("XIAOLU" + i);
         }
-        fill.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> shadowOf(fill).peekNextStartedActivity() != null, 30000);
-        InternationalHotelPaymentOrderActivity pay = AppDriver.follow(fill, InternationalHotelPaymentOrderActivity.class);
-        AppDriver.idleUntil(() -> false, 2000);
-        System.out.println("PAY " + AppDriver.visibleTexts(pay.getWindow().getDecorView()));
-        System.out.println("ORDERS " + StandInServer.rows("orders"));
-        pay.findViewById(R.id.imageView_headback).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        InternationalHotelOrderdetailActivity order = AppDriver.follow(pay, InternationalHotelOrderdetailActivity.class);
-        AppDriver.idleUntil(() -> false, 2000);
-        System.out.println("ORDER " + AppDriver.visibleTexts(order.getWindow().getDecorView()));
+        IntlFlow.tap(fill.findViewById(R.id.button_submit));
+
+        InternationalHotelPaymentOrderActivity pay = IntlFlow.next(fill, InternationalHotelPaymentOrderActivity.class);
+        assertTrue(IntlFlow.shows(pay, "￥5160"));
+        JSONObject order = IntlFlow.lastOrder();
+        assertEquals("0", order.getString("status"));
+        assertEquals("90101", order.getString("aid"));
+        assertEquals(2, order.getJSONArray("guests").size());
+
+        // leaving the payment opens the order's detail
+        IntlFlow.tap(pay.findViewById(R.id.imageView_headback));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        InternationalHotelOrderdetailActivity detailOfOrder = IntlFlow.next(pay, InternationalHotelOrderdetailActivity.class);
+        assertTrue(IntlFlow.shows(detailOfOrder, "LI XIAOLU1"));
+        assertTrue(AppDriver.visibleTexts(detailOfOrder.getWindow().getDecorView())
+                .containsAll(java.util.Arrays.asList("等待付款", order.getString("order_sn"), "港湾景观房    2间", "3成人  0儿童")));
     }
 }
