@@ -548,7 +548,7 @@ final class IntlHotelApi {
         out.put("realpay_money", unpaid ? "0.00" : o.getString("sum_money"));
         out.put("relpad_total_money", unpaid ? "0.00" : o.getString("sum_money"));
         out.put("pay_source", o.getString("pay_source"));
-        out.put("pay_time_remain", String.valueOf(payTimeRemain(s, o)));
+        out.put("pay_time_remain", String.valueOf(payMinutesLeft(o, settings(s).getIntValue("pay_minutes"))));
         out.put("origin_partner_order", "0");
         out.put("shop_contact", h.getString("telephone"));
         out.put("show_map_address", h.getString("address"));
@@ -593,14 +593,14 @@ final class IntlHotelApi {
         return out;
     }
 
-    /** Seconds left to pay an unpaid order (pay_minutes from its creation), 0 otherwise. */
-    static long payTimeRemain(Store s, JSONObject o) {
+    /** Seconds left to pay an unpaid order (minutes from its creation), 0 otherwise. */
+    static long payMinutesLeft(JSONObject o, int minutes) {
         if (!OrderDetailApi.unpaid(o)) {
             return 0;
         }
         try {
             long created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(o.getString("ctime")).getTime();
-            long left = created + settings(s).getIntValue("pay_minutes") * 60_000L - System.currentTimeMillis();
+            long left = created + minutes * 60_000L - System.currentTimeMillis();
             return Math.max(0, left / 1000);
         } catch (java.text.ParseException e) {
             return 0;

@@ -31,7 +31,8 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
-            IntlHotelApi::register);
+            IntlHotelApi::register,
+            VaritripApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);

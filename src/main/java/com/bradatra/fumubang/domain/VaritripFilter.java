@@ -25,6 +25,10 @@ public class VaritripFilter implements Serializable {
         if (city_code != null && city_code.length() > 0) map.put("city_code", city_code);
         if (city_name != null && city_name.length() > 0) map.put("city_name", city_name);
         if (keyword != null && keyword.length() > 0) map.put("keyword", keyword);
+        if (minprice != null && minprice.length() > 0) map.put("minprice", minprice);
+        if (maxprice != null && maxprice.length() > 0) map.put("maxprice", maxprice);
+        if (mintime != null && mintime.length() > 0) map.put("mintime", mintime);
+        if (maxtime != null && maxtime.length() > 0) map.put("maxtime", maxtime);
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pagesize));
         map.put("sort", String.valueOf(sort));
