@@ -27,8 +27,9 @@ final class VaritripFlow {
 
     /** Taps the day in the booking calendar as a finger would, turning to its month first. */
     static void tapDay(VaritripProductBookingActivity booking, LocalDate day) throws Exception {
-        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
-            IntlFlow.tap(booking.findViewById(R.id.ll_btn_right));
+        int target = day.getYear() * 12 + day.getMonthValue();
+        for (int shown = shownMonth(booking); shown != target; shown = shownMonth(booking)) {
+            IntlFlow.tap(booking.findViewById(shown < target ? R.id.ll_btn_right : R.id.ll_btn_left));
         }
         EggCalendar ec = booking.findViewById(R.id.ec);
         // the screen draws the calendar before a finger can tap it (drawing sizes its cells)
@@ -50,6 +51,12 @@ final class VaritripFlow {
         ec.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ec.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idleUntil(() -> true, 600);
+    }
+
+    /** The month the calendar shows ("2024 - 5" = 2024 * 12 + 5). */
+    static int shownMonth(VaritripProductBookingActivity booking) {
+        String[] ym = IntlFlow.text(booking, R.id.tv_date).split(" - ");
+        return Integer.parseInt(ym[0]) * 12 + Integer.parseInt(ym[1]);
     }
 
     /** Every view with the id under root, in layout order. */
