@@ -127,7 +127,8 @@ final class OrderApi {
         out.put("order_status_pay", OrderDetailApi.unpaid(o));
         String shape = p == null ? "1" : p.getString("shape_type");
         out.put("shape_type", shape);
-        out.put("order_type", "1");
+        out.put("order_type", o.getString("order_type") == null ? "1" : o.getString("order_type"));
+        out.put("is_tripintl_order", o.getString("is_tripintl_order"));
         out.put("type", 1);
         out.put("is_new_system", 0);
         out.put("platform_type", "1");
@@ -149,6 +150,11 @@ final class OrderApi {
             act.put("banner", p.getString("banner"));
             act.put("ticket_type", p.getString("ticket_type"));
             act.put("shape_type", shape);
+        } else { // hotel booking and local trip orders name their hotel or trip themselves
+            act.put("aid", o.getString("aid"));
+            act.put("title", o.getString("title"));
+            act.put("activity_title", o.getString("title"));
+            act.put("banner", o.getString("banner"));
         }
         act.put("sub_title", (t == null ? "" : t.getString("name")) + " x" + o.getIntValue("num"));
         act.put("sum_money", o.getString("sum_money"));

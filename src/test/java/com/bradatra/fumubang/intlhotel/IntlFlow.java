@@ -93,6 +93,13 @@ public final class IntlFlow {
         return orders.getJSONObject(orders.size() - 1);
     }
 
+    /** Opens the orders tab (logged in), taps the order of the title and follows to its screen. */
+    public static <T extends Activity> T fromOrdersTab(IndexActivity index, String title, Class<T> type) {
+        tap(index.findViewById(R.id.radiobutton_recommend));
+        tapText(index.getWindow().getDecorView(), title);
+        return next(index, type);
+    }
+
     /** Taps the home tab's icon with the name. */
     public static void tapIcon(IndexActivity index, String name) {
         tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), name));

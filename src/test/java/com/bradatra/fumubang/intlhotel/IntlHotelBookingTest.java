@@ -101,5 +101,9 @@ public class IntlHotelBookingTest {
         assertTrue(IntlFlow.shows(detailOfOrder, "LI XIAOLU1"));
         assertTrue(AppDriver.visibleTexts(detailOfOrder.getWindow().getDecorView())
                 .containsAll(java.util.Arrays.asList("等待付款", order.getString("order_sn"), "港湾景观房    2间", "3成人  0儿童")));
+
+        // the orders tab lists it and opens the same detail
+        InternationalHotelOrderdetailActivity fromTab = IntlFlow.fromOrdersTab(index, "东京湾亲子大饭店", InternationalHotelOrderdetailActivity.class);
+        assertTrue(IntlFlow.shows(fromTab, "LI XIAOLU1"));
     }
 }

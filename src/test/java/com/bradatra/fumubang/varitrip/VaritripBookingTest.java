@@ -98,5 +98,9 @@ public class VaritripBookingTest {
         assertTrue(IntlFlow.shows(orderDetail, "LI DAYU"));
         assertTrue(AppDriver.visibleTexts(orderDetail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 order.getString("order_sn"), "订单待支付，请尽快完成支付", "标准晚餐", "20:00", "李小鹿", "￥380.00x2")));
+
+        // the orders tab lists it and opens the same detail
+        VaritripOrderDetailActivity fromTab = IntlFlow.fromOrdersTab(index, "东京湾夜游船晚餐", VaritripOrderDetailActivity.class);
+        assertTrue(IntlFlow.shows(fromTab, order.getString("order_sn")));
     }
 }
