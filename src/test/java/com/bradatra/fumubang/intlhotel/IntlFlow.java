@@ -100,6 +100,46 @@ public final class IntlFlow {
         return next(index, type);
     }
 
+    /**
+     * Taps the check-in and then the check-out day in the date dialog's calendar (months from the
+     * current one, each a 7-column grid from Sunday).
+     */
+    public static void pickStay(android.app.Dialog dialog, java.time.LocalDate in, java.time.LocalDate out) {
+        androidx.recyclerview.widget.RecyclerView months = firstOf(dialog.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class);
+        java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1);
+        for (java.time.LocalDate day : new java.time.LocalDate[]{in, out}) {
+            int position = (day.getYear() - first.getYear()) * 12 + day.getMonthValue() - first.getMonthValue();
+            months.scrollToPosition(position);
+            AppDriver.idleUntil(() -> months.findViewHolderForAdapterPosition(position) != null, 3000);
+            View month = ((android.view.ViewGroup) months.findViewHolderForAdapterPosition(position).itemView).getChildAt(1);
+            int index = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+            float cell = month.getWidth() / 7f;
+            float rowHeight = 52 * month.getResources().getDisplayMetrics().density;
+            float x = (index % 7 + 0.5f) * cell;
+            float y = (index / 7 + 0.5f) * rowHeight;
+            long t = SystemClock.uptimeMillis();
+            month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppDriver.idleUntil(() -> true, 200);
+        }
+    }
+
+    static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = firstOf(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the home tab's icon with the name. */
     public static void tapIcon(IndexActivity index, String name) {
         tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), name));

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.Arrays;
+
 /**
  * Booking a hotel from the home tab: a city abroad, its hotels, one hotel's rate plan for two
  * rooms, the guests, the order (unpaid) and its detail.
@@ -56,6 +59,14 @@ public class IntlHotelBookingTest {
         IntlFlow.tapText(cities.findViewById(R.id.rv_city_search_result), "东京");
         assertTrue(IntlFlow.shows(start, "东京"));
 
+        // a two-night stay
+        LocalDate in = LocalDate.now().plusDays(3);
+        LocalDate out = in.plusDays(2);
+        IntlFlow.tap(start.findViewById(R.id.rl_check_in_check_out));
+        IntlFlow.pickStay(ShadowDialog.getLatestDialog(), in, out);
+        assertTrue(IntlFlow.shows(start, out.toString()));
+        assertEquals(in.toString(), IntlFlow.text(start, R.id.tv_check_in));
+
         IntlFlow.tap(start.findViewById(R.id.btn_search));
         InternationalHotelListActivity list = AppDriver.follow(start, InternationalHotelListActivity.class);
         assertTrue(IntlFlow.shows(list, "新宿家庭公寓"));
@@ -76,8 +87,13 @@ public class IntlHotelBookingTest {
         IntlFlow.tap(detail.findViewById(R.id.btn_book));
         AppDriver.login(detail, "13800000001");
         InternationalFillInfoActivity fill = IntlFlow.next(detail, InternationalFillInfoActivity.class);
+        assertTrue(IntlFlow.shows(fill, "入住" + in + "  退房" + out));
         assertTrue(IntlFlow.shows(fill, "3成人  0儿童"));
-        assertEquals("5160", IntlFlow.text(fill, R.id.textview_sum)); // 2 x 2680 less 2 x 100
+        int total = 0; // two rooms a night at 2680 (2980 on Saturday and Sunday), 100 off each
+        for (LocalDate night = in; night.isBefore(out); night = night.plusDays(1)) {
+            total += 2 * ((night.getDayOfWeek().getValue() >= 6 ? 2980 : 2680) - 100);
+        }
+        assertEquals(String.valueOf(total), IntlFlow.text(fill, R.id.textview_sum));
         ((EditText) fill.findViewById(R.id.et_name)).setText("李小鹿");
         ((EditText) fill.findViewById(R.id.et_number)).setText("13800000001");
         ViewGroup rooms = fill.findViewById(R.id.ll_guests);
@@ -88,11 +104,12 @@ public class IntlHotelBookingTest {
         IntlFlow.tap(fill.findViewById(R.id.button_submit));
 
         InternationalHotelPaymentOrderActivity pay = IntlFlow.next(fill, InternationalHotelPaymentOrderActivity.class);
-        assertTrue(IntlFlow.shows(pay, "￥5160"));
+        assertTrue(IntlFlow.shows(pay, "￥" + total));
         JSONObject order = IntlFlow.lastOrder();
         assertEquals("0", order.getString("status"));
         assertEquals("90101", order.getString("aid"));
         assertEquals(2, order.getJSONArray("guests").size());
+        assertEquals(in.toString(), order.getString("play_date"));
 
         // leaving the payment opens the order's detail
         IntlFlow.tap(pay.findViewById(R.id.imageView_headback));
@@ -100,7 +117,7 @@ public class IntlHotelBookingTest {
         InternationalHotelOrderdetailActivity detailOfOrder = IntlFlow.next(pay, InternationalHotelOrderdetailActivity.class);
         assertTrue(IntlFlow.shows(detailOfOrder, "LI XIAOLU1"));
         assertTrue(AppDriver.visibleTexts(detailOfOrder.getWindow().getDecorView())
-                .containsAll(java.util.Arrays.asList("等待付款", order.getString("order_sn"), "港湾景观房    2间", "3成人  0儿童")));
+                .containsAll(Arrays.asList("等待付款", order.getString("order_sn"), "港湾景观房    2间", "3成人  0儿童")));
 
         // the orders tab lists it and opens the same detail
         InternationalHotelOrderdetailActivity fromTab = IntlFlow.fromOrdersTab(index, "东京湾亲子大饭店", InternationalHotelOrderdetailActivity.class);
