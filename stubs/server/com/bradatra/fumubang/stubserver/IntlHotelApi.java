@@ -61,14 +61,19 @@ final class IntlHotelApi {
         JSONObject outline = s.find("intl_cities", "default", "true");
         JSONObject out = new JSONObject(true);
         out.put("position", "inline");
-        out.put("inline", Store.pick(inline, "city_code", "cityname_cn"));
-        ((JSONObject) out.get("inline")).put("city_code", inline.getString("citycode"));
-        out.put("outline", Store.pick(outline, "cityname_cn"));
-        ((JSONObject) out.get("outline")).put("city_code", outline.getString("citycode"));
+        out.put("inline", startCity(inline));
+        out.put("outline", startCity(outline));
         out.put("time", Store.today().toString().replace('-', '/'));
         out.put("is_show_outline", settings(s).getString("is_show_outline"));
         out.put("banner_url", settings(s).getString("banner_url"));
         return out;
+    }
+
+    private static JSONObject startCity(JSONObject c) {
+        JSONObject o = new JSONObject(true);
+        o.put("city_code", c.getString("citycode"));
+        o.put("cityname_cn", c.getString("cityname_cn"));
+        return o;
     }
 
     /** Cities at home (inline) or abroad (outline): the hot ones and all by index letter. */
