@@ -65,7 +65,7 @@ final class HomeApi {
         out.put("activity_recommend", recommend);
 
         JSONArray icons = new JSONArray();
-        for (JSONObject i : s.rows("icons")) {
+        for (JSONObject i : s.forCity("icons", city)) {
             icons.add(Store.pick(i, "name", "categoryimage", "is_tuan", "activity_tag", "tag_title", "page_url",
                     "subject_title", "category_id", "parent_name", "cate_name", "path", "level"));
         }

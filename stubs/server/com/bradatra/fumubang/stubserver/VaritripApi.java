@@ -2,7 +2,7 @@
  * Stand-in for the app's own servers: local trips (activity/varitrip): destinations, hot
  * keywords, the product list with its filters, one product, its options and prices for a date,
  * the order and the order's detail.
- * Seed: "varitrip_cities" (city_code, position inline = at home / outline = abroad),
+ * Seed: "varitrip_cities" (city_code, pinyin, position inline = at home / outline = abroad),
  * "varitrip_products" (skus: priceTypes, or sessions -> [departureTimes ->] priceTypes as the
  * product's key_sort says; prices by date like tickets: price, weekend_price; travellers a day:
  * daily_stock for days_ahead days, closed on closed_weekdays) and "varitrip_settings" (one row:
@@ -122,15 +122,19 @@ final class VaritripApi {
     }
 
     /**
-     * The products of a city (by city_code, else city_name; the app's own city by default) with
+     * The products of a city (by city_code, else city_name; the first city at home by default) with
      * keyword, price (lowest adult price) and duration (hours) ranges, sorted; the city block
      * tells the app where the list is.
      */
     static JSONObject list(Req req) {
         Store s = req.store;
         JSONObject c = s.find("varitrip_cities", "city_code", req.param("city_code"));
+        String name = req.param("city_name", "");
+        if (c == null) { // the app names its own city in Chinese or, in English, in pinyin
+            c = s.find("varitrip_cities", "cityname_cn", name);
+        }
         if (c == null) {
-            c = s.find("varitrip_cities", "cityname_cn", req.anyParam(s.cityName(req.cityId()), "city_name"));
+            c = s.find("varitrip_cities", "pinyin", name.toLowerCase(java.util.Locale.ROOT));
         }
         if (c == null) {
             c = s.find("varitrip_cities", "position", "inline");

@@ -10,18 +10,15 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.CityChooseActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.HomePage;
 import com.bradatra.fumubang.stubserver.StandInServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Steps shared by the hotel booking tests. */
 public final class IntlFlow {
@@ -30,42 +27,25 @@ public final class IntlFlow {
     }
 
     /**
-     * Launches the app with the home tab's icons for hotel booking ("全球酒店", is_tuan 20) and local
-     * trips ("当地玩乐", 21) in the server's data, as the home feed of a city offering them shows
-     * them; returns the home tab after its pull-to-refresh has loaded them.
+     * Launches the app and chooses Shanghai on the home tab, whose icons there include hotel
+     * booking ("全球酒店") and local trips ("当地玩乐"); returns once the home tab shows them.
      */
-    public static IndexActivity homeWithIcons() throws Exception {
+    public static IndexActivity homeInShanghai() {
         IndexActivity index = AppDriver.launchToIndex();
-        String seed = System.getProperty("stubserver.data", "stubs/server-data.json");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
-                Feature.OrderedField);
-        JSONArray icons = data.getJSONArray("icons");
-        icons.add(icon("全球酒店", "20"));
-        icons.add(icon("当地玩乐", "21"));
-        File changed = File.createTempFile("server-data", ".json");
-        changed.deleteOnExit();
-        Files.write(changed.toPath(), JSON.toJSONString(data, SerializerFeature.PrettyFormat).getBytes(StandardCharsets.UTF_8));
-        StandInServer.useData(changed.getPath());
         View home = home(index);
         if (!AppDriver.idleUntil(() -> AppDriver.findByText(home.findViewById(R.id.rvCategory), "亲子乐园") != null, 30000)) {
             throw new AssertionError("home feed not shown");
         }
-        drag(home.findViewById(R.id.smart_refresh_layout), 900);
+        home.findViewById(R.id.tvCity).performClick();
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(index).peekNextStartedActivityForResult();
+        CityChooseActivity choose = AppDriver.follow(index, CityChooseActivity.class);
+        tap(AppDriver.findByText(choose.getWindow().getDecorView(), "shanghai", "上海"));
+        Shadows.shadowOf(index).receiveResult(asked.intent, Shadows.shadowOf(choose).getResultCode(),
+                Shadows.shadowOf(choose).getResultIntent());
         if (!AppDriver.idleUntil(() -> AppDriver.findByText(home.findViewById(R.id.rvCategory), "全球酒店") != null, 30000)) {
             throw new AssertionError("icons not shown: " + AppDriver.visibleTexts(home.findViewById(R.id.rvCategory)));
         }
         return index;
-    }
-
-    private static JSONObject icon(String name, String type) {
-        JSONObject o = new JSONObject(true);
-        o.put("name", name);
-        o.put("categoryimage", "http://img.tripapp.example/icon/travel_96x96.png");
-        o.put("is_tuan", type);
-        o.put("category_id", "0");
-        o.put("cate_name", name);
-        o.put("level", 1);
-        return o;
     }
 
     static View home(IndexActivity index) {
@@ -168,16 +148,5 @@ public final class IntlFlow {
 
     public static boolean shows(Activity screen, String text) {
         return AppDriver.idleUntil(() -> AppDriver.visibleTexts(screen.getWindow().getDecorView()).contains(text), 30000);
-    }
-
-    static void drag(View view, int dy) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

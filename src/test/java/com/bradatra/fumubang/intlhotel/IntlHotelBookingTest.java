@@ -44,11 +44,11 @@ public class IntlHotelBookingTest {
     }
 
     @Test
-    public void chooseCityAbroadBookTwoRoomsAndSeeTheUnpaidOrder() throws Exception {
-        IndexActivity index = IntlFlow.homeWithIcons();
+    public void chooseCityAbroadBookTwoRoomsAndSeeTheUnpaidOrder() {
+        IndexActivity index = IntlFlow.homeInShanghai();
         IntlFlow.tapIcon(index, "全球酒店");
         InternationalHotelActivity start = AppDriver.follow(index, InternationalHotelActivity.class);
-        assertTrue(IntlFlow.shows(start, "北京"));
+        assertTrue(IntlFlow.shows(start, "上海")); // the app's city
 
         // the city list's search finds a city abroad; the start page takes it
         IntlFlow.tap(start.findViewById(R.id.tv_city));

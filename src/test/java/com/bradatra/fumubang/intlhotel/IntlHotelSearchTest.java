@@ -9,6 +9,7 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelActivity;
+import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelCityListActivity;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelListActivity;
 import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelSearchActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
@@ -36,10 +37,15 @@ public class IntlHotelSearchTest {
     }
 
     @Test
-    public void keywordThenStarFilterThenAHotKeywordWithoutHotels() throws Exception {
-        IndexActivity index = IntlFlow.homeWithIcons();
+    public void keywordThenStarFilterThenAHotKeywordWithoutHotels() {
+        IndexActivity index = IntlFlow.homeInShanghai();
         IntlFlow.tapIcon(index, "全球酒店");
         InternationalHotelActivity start = AppDriver.follow(index, InternationalHotelActivity.class);
+        assertTrue(IntlFlow.shows(start, "上海"));
+        IntlFlow.tap(start.findViewById(R.id.tv_city));
+        InternationalHotelCityListActivity cities = AppDriver.follow(start, InternationalHotelCityListActivity.class);
+        ((EditText) cities.findViewById(R.id.et_search)).setText("北京");
+        IntlFlow.tapText(cities.findViewById(R.id.rv_city_search_result), "北京");
         assertTrue(IntlFlow.shows(start, "北京"));
 
         // a typed keyword comes back to the start page and the list searches for it

@@ -45,10 +45,10 @@ public class VaritripBookingTest {
 
     @Test
     public void chooseCityTripOptionsAndTravellersAndSeeTheUnpaidOrder() throws Exception {
-        IndexActivity index = IntlFlow.homeWithIcons();
+        IndexActivity index = IntlFlow.homeInShanghai();
         IntlFlow.tapIcon(index, "当地玩乐");
         VaritripListActivity list = AppDriver.follow(index, VaritripListActivity.class);
-        assertTrue(IntlFlow.shows(list, "故宫亲子讲解半日游")); // the app's city first
+        assertTrue(IntlFlow.shows(list, "上海迪士尼乐园一日门票")); // the app's city first
 
         IntlFlow.tap(list.findViewById(R.id.rl_choose_city));
         VaritripCityListActivity cities = AppDriver.follow(list, VaritripCityListActivity.class);

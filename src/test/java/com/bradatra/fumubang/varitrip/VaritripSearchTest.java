@@ -50,15 +50,15 @@ public class VaritripSearchTest {
 
     @Test
     public void keywordInTheCityThenAnotherCitySortAndPriceRange() throws Exception {
-        IndexActivity index = IntlFlow.homeWithIcons();
+        IndexActivity index = IntlFlow.homeInShanghai();
         IntlFlow.tapIcon(index, "当地玩乐");
         VaritripListActivity list = AppDriver.follow(index, VaritripListActivity.class);
-        assertTrue(IntlFlow.shows(list, "故宫亲子讲解半日游"));
+        assertTrue(IntlFlow.shows(list, "上海迪士尼乐园一日门票"));
 
-        // a hot keyword no trip of Beijing has
+        // a hot keyword no trip of Shanghai has
         IntlFlow.tap(list.findViewById(R.id.tv_search));
         VaritripSearchActivity search = AppDriver.follow(list, VaritripSearchActivity.class);
-        IntlFlow.tapText(search.findViewById(R.id.fl_searchtag), "迪士尼");
+        IntlFlow.tapText(search.findViewById(R.id.fl_searchtag), "游船");
         assertTrue(IntlFlow.shows(list, "未找到符合条件的产品，请尝试重新查询"));
 
         // the same keyword in Tokyo
@@ -66,7 +66,7 @@ public class VaritripSearchTest {
         VaritripCityListActivity cities = AppDriver.follow(list, VaritripCityListActivity.class);
         ((EditText) cities.findViewById(R.id.et_search)).setText("Tokyo");
         IntlFlow.tapText(cities.findViewById(R.id.rv_city_search_result), "东京");
-        assertTrue(AppDriver.idleUntil(() -> names(list).equals(Arrays.asList("东京迪士尼乐园一日门票")), 30000));
+        assertTrue(AppDriver.idleUntil(() -> names(list).equals(Arrays.asList("东京湾夜游船晚餐")), 30000));
 
         // without it, dearest first, then only trips of 300 to 600 lasting under 4 hours
         IntlFlow.tap(list.findViewById(R.id.iv_clear));
