@@ -31,6 +31,8 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
+            ProductDetailApi::register,
+            LiveShowApi::register,
             IntlHotelApi::register,
             VaritripApi::register);
 
