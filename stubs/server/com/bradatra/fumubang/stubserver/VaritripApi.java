@@ -261,11 +261,6 @@ final class VaritripApi {
         }
     }
 
-    /** Travellers the product still takes on the date (0 when it is closed or out of its range). */
-    static int left(Store s, JSONObject p, LocalDate d) {
-        return s.stockOn(p, d);
-    }
-
     /**
      * The product's options on a date with the date's prices, and the contact and traveller
      * fields the order asks for; an error when the date takes no booking.
@@ -274,7 +269,7 @@ final class VaritripApi {
         Store s = req.store;
         JSONObject p = product(s, req.require("product_id"));
         LocalDate d = date(req.require("date"));
-        if (left(s, p, d) <= 0) {
+        if (s.stockOn(p, d) <= 0) { // closed that day, out of its range or taken
             throw new ApiError(ApiError.REFUSED, "所选日期不可预订，请选择其他日期");
         }
         JSONObject sku = JSON.parseObject(p.getJSONObject("skus").toJSONString());
