@@ -34,7 +34,9 @@ public final class Routes {
             ProductDetailApi::register,
             LiveShowApi::register,
             ReservationApi::register,
-            InvoiceApi::register);
+            InvoiceApi::register,
+            IntlHotelApi::register,
+            VaritripApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
