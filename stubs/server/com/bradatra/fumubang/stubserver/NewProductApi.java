@@ -1,0 +1,1073 @@
+/*
+ * Stand-in for the app's own servers: the new product and hotel flow (newui, product types 6 and
+ * 7): the hotel channel list and its search, the product detail page with its room SKUs, pre-sell
+ * room vouchers, date prices and album, order confirmation, order creation and the order detail
+ * that the payment, result and order-detail screens read.
+ * A newui product is a "products" row with ticket_type 6 (hotel) or 7 (package) and hotel_id (a
+ * "hotels" row). Its SKUs are the product's tickets: a room SKU names the hotel room it sells
+ * (room_id) and its minimum nights (night_min); a pre-sell SKU (presell: true) is a room voucher
+ * for "nights" nights, bought without dates. An order made here is an "orders" row (status 0,
+ * unpaid) with newui: true, leave_date and the coupon it used, so the orders tab lists it.
+ */
+package com.bradatra.fumubang.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class NewProductApi {
+
+    private NewProductApi() {
+    }
+
+    /** Seconds an unpaid order stays open. */
+    static final int PAY_SECONDS = 30 * 60;
+
+    static void register(Routes r) {
+        r.v2("activity/get_lvxing_param", NewProductApi::channelParam);      // FmbApiService.get_lvxing_param
+        r.v2("activity/get_lvxing_activitys", NewProductApi::channelList);   // FmbApiService.get_lvxing_activitys
+        r.v2("activity/get_lvxing_list", NewProductApi::search);             // FmbApiService.get_lvxing_list
+        r.add("/fmbx/front/activity/activityDetail", NewProductApi::detail);
+        r.add("/fmbx/front/hotel/roomSkuList", NewProductApi::roomSkuList);
+        r.add("/fmbx/front/hotel/roomSkuDetail", NewProductApi::roomSkuDetail);
+        r.add("/fmbx/front/hotel/reserveSkuList", NewProductApi::reserveSkuList);
+        r.add("/fmbx/front/hotel/hotelSkuDatePrice", NewProductApi::hotelDatePrice);
+        r.add("/fmbx/front/hotel/skuDatePrice", NewProductApi::skuDatePrice);
+        r.add("/fmbx/front/order/roomNumberCal", NewProductApi::roomNumberCal);
+        r.add("/fmbx/front/activity/bpsMediaDetail", NewProductApi::album);
+        r.add("/fmbx/front/order/confirmOrder", NewProductApi::confirmOrder);
+        r.add("/fmbx/front/order/createOrder", NewProductApi::createOrder);
+        r.add("/fmbx/front/order/orderDetail", NewProductApi::orderDetail);
+    }
+
+    // ---- products ----
+
+    static boolean isNewui(JSONObject p) {
+        String t = p.getString("ticket_type");
+        return "6".equals(t) || "7".equals(t);
+    }
+
+    /** The newui product named by xaid, or NOT_FOUND. */
+    static JSONObject product(Req req) {
+        JSONObject p = req.store.product(req.require("xaid"));
+        if (p == null || !isNewui(p)) {
+            throw ApiError.notFound("商品");
+        }
+        return p;
+    }
+
+    static JSONObject hotel(Store s, JSONObject p) {
+        JSONObject h = s.find("hotels", "hotel_id", p.getString("hotel_id"));
+        return h == null ? new JSONObject() : h;
+    }
+
+    static JSONObject room(Store s, JSONObject p, JSONObject sku) {
+        JSONArray rooms = hotel(s, p).getJSONArray("rooms");
+        for (int i = 0; rooms != null && i < rooms.size(); i++) {
+            if (rooms.getJSONObject(i).getString("room_id").equals(sku.getString("room_id"))) {
+                return rooms.getJSONObject(i);
+            }
+        }
+        return new JSONObject();
+    }
+
+    static List<JSONObject> skus(JSONObject p, boolean presell) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray ts = p.getJSONArray("tickets");
+        for (int i = 0; ts != null && i < ts.size(); i++) {
+            if (ts.getJSONObject(i).getBooleanValue("presell") == presell) {
+                out.add(ts.getJSONObject(i));
+            }
+        }
+        return out;
+    }
+
+    /** The product's SKU by id (skuId), or BAD_PARAM. */
+    static JSONObject sku(Req req, JSONObject p, String skuId) {
+        JSONObject t = skuId == null ? null : req.store.ticket(p, skuId);
+        if (t == null) {
+            throw ApiError.badParam("skuId");
+        }
+        return t;
+    }
+
+    static LocalDate date(String name, String v) {
+        try {
+            return LocalDate.parse(v);
+        } catch (DateTimeParseException | NullPointerException e) {
+            throw ApiError.badParam(name);
+        }
+    }
+
+    /** Hotel products of the city on sale, as HotelAct / HotelSearchResult list rows. */
+    static JSONObject listRow(Store s, JSONObject p, String lat, String lng) {
+        JSONObject o = Store.pick(p, "aid", "ticket_type", "banner", "title", "sub_title");
+        o.put("sell_num", String.valueOf(p.getIntValue("sell_num")));
+        o.put("min_goods_price", s.minPrice(p));
+        o.put("min_market_price", s.minMarketPrice(p));
+        o.put("sell_min_price_unit", p.getString("unit"));
+        o.put("distance_num", Shapes.distance(p, lat, lng));
+        o.put("purchase_end_time", 0);
+        o.put("tag_list", Shapes.tags(p));
+        return o;
+    }
+
+    static List<JSONObject> hotelsOnSale(Store s, String cityId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : s.onSale(cityId)) {
+            if (isNewui(p)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    // ---- hotel channel ----
+
+    /** GetLvXingParam: the channel's filters for the city (tags and stars of its hotels). */
+    static JSONObject channelParam(Req req) {
+        Store s = req.store;
+        String city = req.require("city_id");
+        if (s.city(city) == null) {
+            throw ApiError.notFound("城市");
+        }
+        Map<String, String> tags = new LinkedHashMap<>();
+        Map<Integer, String> stars = new java.util.TreeMap<>();
+        for (JSONObject p : hotelsOnSale(s, city)) {
+            JSONArray t = p.getJSONArray("tags");
+            for (int i = 0; t != null && i < t.size(); i++) {
+                tags.putIfAbsent(t.getString(i), String.valueOf(tags.size() + 1));
+            }
+            int star = hotel(s, p).getIntValue("star");
+            if (star > 0) {
+                stars.put(star, star + "星");
+            }
+        }
+        JSONArray tagList = new JSONArray();
+        tags.forEach((name, id) -> {
+            JSONObject o = new JSONObject(true);
+            o.put("id", id);
+            o.put("tag_name", name);
+            tagList.add(o);
+        });
+        JSONArray starList = new JSONArray();
+        stars.forEach((star, name) -> {
+            JSONObject o = new JSONObject(true);
+            o.put("id", String.valueOf(star));
+            o.put("name", name);
+            starList.add(o);
+        });
+        JSONArray orders = new JSONArray();
+        String[][] orderBy = {{"0", "推荐排序"}, {"1", "销量优先"}, {"2", "价格从低到高"}, {"3", "价格从高到低"}};
+        for (String[] ob : orderBy) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", ob[0]);
+            o.put("name", ob[1]);
+            orders.add(o);
+        }
+        JSONArray dests = new JSONArray();
+        for (JSONObject c : s.rows("cities")) {
+            JSONObject d = new JSONObject(true);
+            d.put("id", c.getIntValue("link_city_id"));
+            d.put("text", c.getString("short_name"));
+            d.put("children", new JSONArray());
+            dests.add(d);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("destination_name", s.cityName(city));
+        d.put("destination_id", Integer.parseInt(city));
+        d.put("start_date", Store.today().toString());
+        d.put("end_date", Store.today().plusDays(1).toString());
+        d.put("tag_list", tagList);
+        d.put("star_list", starList);
+        d.put("banner", new JSONArray());
+        d.put("destination_list", dests);
+        d.put("order_list", orders);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    /** HotelAct: one page of the channel's hotels, type "1" recommended (seed order), "2" hot (sales). */
+    static JSONObject channelList(Req req) {
+        Store s = req.store;
+        List<JSONObject> all = hotelsOnSale(s, req.require("city_id"));
+        if ("2".equals(req.param("type"))) {
+            all.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sell_num")).reversed());
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject p : Shapes.page(all, req.page(), req.pageSize(10))) {
+            list.add(listRow(s, p, req.param("user_latitude"), req.param("user_longitude")));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", list);
+        return out;
+    }
+
+    /**
+     * HotelSearchResult: hotels of a destination (city id; "-1" all) filtered by keyword, tag
+     * (tagname), star (starid) and, with dates, by a free room for every night; ordered by
+     * orderby (0 recommended, 1 sales, 2 price up, 3 price down).
+     */
+    static JSONObject search(Req req) {
+        Store s = req.store;
+        String dest = req.param("destnation_id", "-1");
+        String keyword = req.param("keyword", "");
+        String tag = req.param("tagname", "");
+        int star = req.intParam("starid", 0);
+        String play = req.param("play_time", "");
+        String leave = req.param("leave_time", "");
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject p : s.rows("products")) {
+            if (!isNewui(p) || p.getIntValue("sell_start_in_days") > 0 || p.getIntValue("sell_end_in_days") < 0) {
+                continue;
+            }
+            if (!"-1".equals(dest) && !"0".equals(dest) && !Store.inCity(p, dest)) {
+                continue;
+            }
+            JSONObject h = hotel(s, p);
+            if (!keyword.isEmpty() && !(p.getString("title") + p.getString("sub_title") + p.getString("keywords")
+                    + h.getString("name") + h.getString("address")).contains(keyword)) {
+                continue;
+            }
+            if (!tag.isEmpty() && (p.getJSONArray("tags") == null || !p.getJSONArray("tags").contains(tag))) {
+                continue;
+            }
+            if (star > 0 && h.getIntValue("star") != star) {
+                continue;
+            }
+            if (!play.isEmpty() && !leave.isEmpty() && !hasRoom(s, p, date("play_time", play), date("leave_time", leave))) {
+                continue;
+            }
+            all.add(p);
+        }
+        String orderby = req.param("orderby", "0");
+        if ("1".equals(orderby)) {
+            all.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sell_num")).reversed());
+        } else if ("2".equals(orderby) || "3".equals(orderby)) {
+            Comparator<JSONObject> byPrice = Comparator.comparing((JSONObject p) -> Store.money(s.minPrice(p)));
+            all.sort("2".equals(orderby) ? byPrice : byPrice.reversed());
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject p : Shapes.page(all, req.page(), req.pageSize(10))) {
+            list.add(listRow(s, p, req.param("user_latitude"), req.param("user_longitude")));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("list", list);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    static boolean hasRoom(Store s, JSONObject p, LocalDate play, LocalDate leave) {
+        for (JSONObject sku : skus(p, false)) {
+            if (freeRooms(s, sku, play, leave) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Rooms of the SKU free on every night from play to the night before leave. */
+    static int freeRooms(Store s, JSONObject sku, LocalDate play, LocalDate leave) {
+        int min = Integer.MAX_VALUE;
+        for (LocalDate d = play; d.isBefore(leave); d = d.plusDays(1)) {
+            min = Math.min(min, s.stockOn(sku, d));
+        }
+        return min == Integer.MAX_VALUE ? 0 : min;
+    }
+
+    /** Sum of the nightly prices from play to the night before leave. */
+    static BigDecimal nightsPrice(Store s, JSONObject sku, LocalDate play, LocalDate leave) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (LocalDate d = play; d.isBefore(leave); d = d.plusDays(1)) {
+            sum = sum.add(Store.money(s.priceOn(sku, d)));
+        }
+        return sum;
+    }
+
+    // ---- product detail ----
+
+    /** NewActivityDetail: the product page. */
+    static JSONObject detail(Req req) {
+        Store s = req.store;
+        JSONObject p = product(req);
+        JSONObject h = hotel(s, p);
+        JSONObject u = req.user();
+        boolean onSale = p.getIntValue("sell_start_in_days") <= 0 && p.getIntValue("sell_end_in_days") >= 0;
+        JSONObject a = new JSONObject(true);
+        a.put("bpsId", h.getIntValue("hotel_id"));
+        a.put("title", p.getString("title"));
+        a.put("subTitle", p.getString("sub_title"));
+        a.put("shareImg", p.getString("banner"));
+        a.put("hasReserveSuite", skus(p, true).isEmpty() ? 0 : 1);
+        a.put("hasRoomSuite", skus(p, false).isEmpty() ? 0 : 1);
+        a.put("goodsPrice", s.minPrice(p));
+        a.put("marketPrice", s.minMarketPrice(p));
+        a.put("goodsPriceStr", "￥" + s.minPrice(p));
+        a.put("marketPriceStr", "￥" + s.minMarketPrice(p));
+        a.put("goodsPriceUnit", "/" + p.getString("unit") + "起");
+        a.put("goodsUpNoteFlg", "0");
+        a.put("saleNum", p.getIntValue("sell_num"));
+        a.put("saleNumStr", "已售" + p.getIntValue("sell_num"));
+        a.put("status", 1);
+        a.put("sellStatus", onSale ? "1" : "2");
+        a.put("sellStatusStr", onSale ? "在售" : "即将开售");
+        a.put("address", h.getString("address") == null ? p.getString("destination") : h.getString("address"));
+        a.put("longitude", p.getDoubleValue("lng"));
+        a.put("latitude", p.getDoubleValue("lat"));
+        a.put("aidContent", "<p>" + p.getString("sub_title") + "</p>");
+        a.put("otherNote", "");
+        a.put("elder", "0");
+        a.put("timeInterval", 0L);
+        a.put("recommendDesc", "");
+        a.put("distanceStr", Shapes.distance(p, req.param("latitude"), req.param("longitude")));
+        a.put("actvTag", p.getJSONArray("tags") == null ? new JSONArray() : p.getJSONArray("tags"));
+        JSONObject bpsInfo = new JSONObject(true);
+        JSONObject star = new JSONObject(true);
+        star.put("title", "星级");
+        star.put("value", h.getIntValue("star") + "星");
+        bpsInfo.put("startLevelInfo", star);
+        a.put("bpsInfo", bpsInfo);
+        JSONObject d = new JSONObject(true);
+        d.put("activityDetail", a);
+        d.put("xaid", p.getIntValue("aid"));
+        d.put("xaidStr", p.getString("aid"));
+        JSONArray media = new JSONArray();
+        JSONObject m = new JSONObject(true);
+        m.put("type", "1");
+        m.put("url", p.getString("banner"));
+        m.put("imgUrl", p.getString("banner"));
+        media.add(m);
+        d.put("mediaUrl", media);
+        d.put("customer_service", new JSONArray());
+        d.put("activityRecommend", new JSONArray());
+        d.put("couponType", new JSONArray());
+        d.put("isFavorite", u != null && !s.where("likes", l -> p.getString("aid").equals(l.getString("aid"))
+                && u.getString("uid").equals(l.getString("uid"))).isEmpty());
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    static JSONObject roomSkuRow(Store s, JSONObject p, JSONObject sku, String play, String leave) {
+        JSONObject room = room(s, p, sku);
+        JSONObject o = new JSONObject(true);
+        o.put("skuId", sku.getIntValue("ticket_id"));
+        o.put("roomName", room.getString("name") == null ? sku.getString("name") : room.getString("name"));
+        o.put("nightMin", Math.max(1, sku.getIntValue("night_min")));
+        o.put("mediaUrl", p.getString("banner"));
+        o.put("mediaCount", 1);
+        String status = "scheduled";
+        String price = sku.getString("price");
+        if (play != null && leave != null) {
+            LocalDate a = date("playDate", play);
+            LocalDate b = date("leaveDate", leave);
+            price = Store.fmt(nightsPrice(s, sku, a, b));
+            status = freeRooms(s, sku, a, b) > 0 ? "available" : "soldOut";
+        }
+        o.put("status", status);
+        o.put("goodsPrice", price);
+        o.put("marketPrice", sku.getString("market_price"));
+        o.put("marketPriceStr", "￥" + sku.getString("market_price"));
+        o.put("discountAndSubsidyInfo", "");
+        o.put("subsidyPricePrompt", "");
+        JSONArray content = new JSONArray();
+        JSONObject c = new JSONObject(true);
+        c.put("type", "房型");
+        c.put("intro", room.getString("bed"));
+        c.put("countStr", room.getIntValue("people") + "人");
+        content.add(c);
+        o.put("suiteContentGroupList", content);
+        return o;
+    }
+
+    /** RoomSkuList: the room SKUs, priced for the chosen stay (or from one night when none). */
+    static JSONObject roomSkuList(Req req) {
+        Store s = req.store;
+        JSONObject p = product(req);
+        String play = req.param("playDate", "");
+        String leave = req.param("leaveDate", "");
+        boolean dated = !play.isEmpty() && !leave.isEmpty();
+        JSONArray suites = new JSONArray();
+        for (JSONObject sku : skus(p, false)) {
+            JSONObject suite = new JSONObject(true);
+            suite.put("suiteName", sku.getString("suite") == null ? sku.getString("name") : sku.getString("suite"));
+            JSONArray rows = new JSONArray();
+            rows.add(roomSkuRow(s, p, sku, dated ? play : null, dated ? leave : null));
+            suite.put("skuList", rows);
+            suites.add(suite);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("sloganStr", dated ? play + " 至 " + leave : "选择入住日期查看房价");
+        d.put("suiteList", suites);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    /** RoomSkuDetail: one room SKU for the room dialog. */
+    static JSONObject roomSkuDetail(Req req) {
+        Store s = req.store;
+        JSONObject[] pt = s.ticketById(req.require("skuId"));
+        if (pt == null || !isNewui(pt[0])) {
+            throw ApiError.notFound("房型");
+        }
+        JSONObject room = room(s, pt[0], pt[1]);
+        JSONObject r = new JSONObject(true);
+        r.put("skuName", pt[1].getString("name"));
+        r.put("minGoodsPrice", pt[1].getString("price"));
+        r.put("nightMin", Math.max(1, pt[1].getIntValue("night_min")));
+        r.put("roomIntroduce", room.getString("bed"));
+        r.put("addBedTypeStr", "");
+        r.put("subsidyPricePrompt", "");
+        r.put("buyNote", pt[1].getString("buy_note") == null ? "" : pt[1].getString("buy_note"));
+        JSONArray media = new JSONArray();
+        media.add(pt[0].getString("banner"));
+        r.put("mediaUrl", media);
+        JSONArray info = new JSONArray();
+        for (String[] kv : new String[][]{{"床型", room.getString("bed")}, {"面积", room.getString("area") + "㎡"},
+                {"可住", room.getIntValue("people") + "人"}}) {
+            JSONObject i = new JSONObject(true);
+            i.put("icon", "");
+            i.put("value", kv[0] + " " + kv[1]);
+            info.add(i);
+        }
+        r.put("roomInfo", info);
+        r.put("suiteContentList", new JSONArray());
+        JSONObject d = new JSONObject(true);
+        d.put("room", r);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    /** ReserveSkuListResult: the pre-sell room vouchers. */
+    static JSONObject reserveSkuList(Req req) {
+        JSONObject p = product(req);
+        JSONArray list = new JSONArray();
+        for (JSONObject sku : skus(p, true)) {
+            list.add(reserveRow(sku));
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("skuCount", list.size());
+        d.put("skuList", list);
+        d.put("titleStr", "预售房券");
+        d.put("sloganStr", "先买券，后预约入住");
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    static JSONObject reserveRow(JSONObject sku) {
+        JSONObject o = new JSONObject(true);
+        o.put("skuId", sku.getIntValue("ticket_id"));
+        o.put("suiteId", sku.getIntValue("ticket_id"));
+        o.put("suiteName", sku.getString("name"));
+        o.put("goodsPrice", sku.getString("price"));
+        o.put("marketPrice", sku.getString("market_price"));
+        o.put("goodsPriceStr", sku.getString("price"));
+        o.put("marketPriceStr", "￥" + sku.getString("market_price"));
+        o.put("goodsPriceUnit", "/份");
+        o.put("reserveChooseStartTime", Store.today().toString());
+        o.put("reserveChooseEndTime", Store.today().plusDays(sku.getIntValue("days_ahead")).toString());
+        o.put("reserveDateStr", "有效期至" + Store.today().plusDays(sku.getIntValue("days_ahead")));
+        o.put("resvDateInfoStr", "");
+        o.put("suiteContentIntro", sku.getIntValue("nights") + "晚");
+        o.put("mediaUrl", "");
+        o.put("mediaCount", 0);
+        o.put("discountAndSubsidyInfo", "");
+        o.put("subsidyPricePrompt", "");
+        o.put("saleStartNoteFlg", "0");
+        o.put("hotelReserveSplit", "0");
+        o.put("sellStartTime", "");
+        o.put("sellStartTimeStr", "");
+        o.put("sellEndTime", "");
+        o.put("sellEndTimeStr", "");
+        o.put("buttonStr", "立即抢购");
+        o.put("suiteContentGroupList", new JSONArray());
+        return o;
+    }
+
+    /** HotelSkuDatePrice for the SKUs given (every room SKU when none): per day the lowest price and stock. */
+    static JSONObject datePrice(Req req, JSONObject p, List<JSONObject> skus) {
+        Store s = req.store;
+        LocalDate today = Store.today();
+        int days = 0;
+        int nightMin = Integer.MAX_VALUE;
+        for (JSONObject sku : skus) {
+            days = Math.max(days, sku.getIntValue("days_ahead"));
+            nightMin = Math.min(nightMin, Math.max(1, sku.getIntValue("night_min")));
+        }
+        JSONArray prices = new JSONArray();
+        for (int i = 0; i < days; i++) {
+            LocalDate d = today.plusDays(i);
+            BigDecimal min = null;
+            int stock = 0;
+            for (JSONObject sku : skus) {
+                int st = s.stockOn(sku, d);
+                if (st > 0) {
+                    stock += st;
+                    BigDecimal v = Store.money(s.priceOn(sku, d));
+                    min = min == null || v.compareTo(min) < 0 ? v : min;
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("dateStr", d.toString());
+            o.put("stockNum", stock);
+            o.put("goodsPrice", min == null ? "" : Store.fmt(min));
+            o.put("showStatus", stock > 0 ? 1 : 0);
+            o.put("showStatusStr", stock > 0 ? "" : "满房");
+            o.put("holiday", "");
+            prices.add(o);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("xaid", p.getIntValue("aid"));
+        d.put("nightMin", nightMin == Integer.MAX_VALUE ? 1 : nightMin);
+        d.put("suiteTotalNeight", 0);
+        d.put("showStartDate", today.toString());
+        d.put("showEndDate", today.plusDays(Math.max(days, 1)).toString());
+        d.put("priceStartDate", today.toString());
+        d.put("priceEndDate", today.plusDays(Math.max(days, 1)).toString());
+        d.put("playDate", req.param("playDate", ""));
+        d.put("leaveDate", req.param("leaveDate", ""));
+        d.put("roomPrice", prices);
+        d.put("nightMinCfg", new JSONArray());
+        JSONObject note = new JSONObject(true);
+        note.put("errorText", "所选日期有满房，请重新选择");
+        note.put("topTipReserve", "");
+        note.put("topTipDate", "");
+        d.put("nightMinCfgErrorNote", note);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    static JSONObject hotelDatePrice(Req req) {
+        JSONObject p = product(req);
+        return datePrice(req, p, skus(p, false));
+    }
+
+    static JSONObject skuDatePrice(Req req) {
+        JSONObject p = product(req);
+        List<JSONObject> one = new ArrayList<>();
+        one.add(sku(req, p, req.param("skuId")));
+        return datePrice(req, p, one);
+    }
+
+    /** RoomNumberCalResult: rooms needed for the nights (1 unless the SKU asks for more nights). */
+    static JSONObject roomNumberCal(Req req) {
+        JSONObject[] pt = req.store.ticketById(req.require("skuId"));
+        if (pt == null) {
+            throw ApiError.notFound("房型");
+        }
+        int nights = req.intParam("nightNum", 0);
+        int min = Math.max(1, pt[1].getIntValue("night_min"));
+        JSONObject d = new JSONObject(true);
+        d.put("roomNumMin", 1);
+        d.put("message", nights < min ? "该房型最少入住" + min + "晚" : "");
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    /** HotelAlbum: the hotel's pictures grouped by kind. */
+    static JSONObject album(Req req) {
+        Store s = req.store;
+        JSONObject h = s.find("hotels", "hotel_id", req.require("bpsId"));
+        if (h == null) {
+            throw ApiError.notFound("酒店");
+        }
+        JSONArray groups = new JSONArray();
+        JSONArray outside = new JSONArray();
+        outside.add(albumImage("外观", 1, h.getString("banner")));
+        groups.add(albumGroup("外观", outside));
+        JSONArray rooms = new JSONArray();
+        JSONArray rs = h.getJSONArray("rooms");
+        for (int i = 0; rs != null && i < rs.size(); i++) {
+            String id = rs.getJSONObject(i).getString("room_id");
+            rooms.add(albumImage("房间", Integer.parseInt(id), h.getString("banner").replace(h.getString("hotel_id") + "_", id + "_")));
+        }
+        groups.add(albumGroup("房间", rooms));
+        JSONObject d = new JSONObject(true);
+        d.put("list", groups);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    static JSONObject albumGroup(String name, JSONArray images) {
+        JSONObject g = new JSONObject(true);
+        g.put("groupvalName", name);
+        g.put("num", images.size());
+        g.put("imgList", images);
+        return g;
+    }
+
+    static JSONObject albumImage(String group, int id, String url) {
+        JSONObject i = new JSONObject(true);
+        i.put("groupvalName", group);
+        i.put("mediaId", id);
+        i.put("type", 1);
+        i.put("url", url);
+        i.put("poster", url);
+        return i;
+    }
+
+    // ---- confirm and create ----
+
+    /** What an order of one SKU costs: checked stay, rooms, nights, total, coupon. */
+    static final class Quote {
+        JSONObject product;
+        JSONObject sku;
+        JSONObject user;
+        LocalDate play;
+        LocalDate leave;
+        int nights;
+        int num;
+        int maxNum;
+        BigDecimal unit;
+        BigDecimal total;
+        JSONObject coupon;
+        BigDecimal discount = BigDecimal.ZERO;
+
+        BigDecimal pay() {
+            return total.subtract(discount).max(BigDecimal.ZERO);
+        }
+    }
+
+    static Quote quote(Req req) {
+        Store s = req.store;
+        Quote q = new Quote();
+        q.user = req.requireUser();
+        q.product = product(req);
+        JSONArray gen = req.json == null ? null : req.json.getJSONArray("reqGenSkus");
+        if (gen == null || gen.isEmpty()) {
+            throw ApiError.badParam("reqGenSkus");
+        }
+        JSONObject g = gen.getJSONObject(0);
+        q.sku = sku(req, q.product, g.getString("skuId"));
+        q.num = g.getIntValue("skuNumber");
+        if (q.sku.getBooleanValue("presell")) {
+            q.unit = Store.money(q.sku.getString("price"));
+            q.maxNum = Math.max(1, q.sku.getIntValue("daily_stock"));
+        } else {
+            q.play = date("checkInDate", g.getString("checkInDate"));
+            q.leave = date("checkOutDate", g.getString("checkOutDate"));
+            q.nights = (int) ChronoUnit.DAYS.between(q.play, q.leave);
+            int nightMin = Math.max(1, q.sku.getIntValue("night_min"));
+            if (q.nights < nightMin) {
+                throw new ApiError(ApiError.REFUSED, "该房型最少入住" + nightMin + "晚");
+            }
+            q.maxNum = freeRooms(s, q.sku, q.play, q.leave);
+            if (q.maxNum <= 0) {
+                throw new ApiError(ApiError.REFUSED, "所选日期已满房，请重新选择");
+            }
+            q.unit = nightsPrice(s, q.sku, q.play, q.leave);
+        }
+        if (q.num <= 0) {
+            q.num = 1;
+        }
+        if (q.num > q.maxNum) {
+            throw new ApiError(ApiError.REFUSED, "库存不足，最多可订" + q.maxNum + "间");
+        }
+        q.total = q.unit.multiply(BigDecimal.valueOf(q.num));
+        String sn = req.param("couponSn", "");
+        if (!sn.isEmpty() && !"1".equals(req.param("userChooseNotUseCoupon"))) {
+            JSONObject c = s.find("coupons", "coupon_id", sn);
+            if (c == null || !q.user.getString("uid").equals(c.getString("uid")) || !"0".equals(c.getString("status"))
+                    || LocalDate.parse(c.getString("end_date")).isBefore(Store.today())) {
+                throw new ApiError(ApiError.REFUSED, "优惠券不可用");
+            }
+            if (q.total.compareTo(Store.money(c.getString("min_amount"))) < 0) {
+                throw new ApiError(ApiError.REFUSED, "未满" + c.getString("min_amount") + "元，不可使用该优惠券");
+            }
+            q.coupon = c;
+            q.discount = Store.money(c.getString("money")).min(q.total);
+        }
+        return q;
+    }
+
+    static String skuTitle(Store s, Quote q) {
+        JSONObject room = room(s, q.product, q.sku);
+        return room.getString("name") == null ? q.sku.getString("name") : room.getString("name");
+    }
+
+    /** ConfirmOrder: the order as it would be made. */
+    static JSONObject confirmOrder(Req req) {
+        Store s = req.store;
+        Quote q = quote(req);
+        JSONObject room = room(s, q.product, q.sku);
+        JSONObject basic = new JSONObject(true);
+        basic.put("buyLimitStr", "");
+        basic.put("validReserveDateInfo", q.play == null ? "有效期至" + Store.today().plusDays(q.sku.getIntValue("days_ahead")) : "");
+        basic.put("playDate", q.play == null ? "" : q.play.toString());
+        basic.put("leaveDate", q.leave == null ? "" : q.leave.toString());
+        basic.put("playDateStr", q.play == null ? "" : q.play.toString());
+        basic.put("leaveDateStr", q.leave == null ? "" : q.leave.toString());
+        basic.put("chooseDuration", q.nights);
+        basic.put("chooseDurationStr", q.play == null ? q.sku.getIntValue("nights") + "晚" : "共" + q.nights + "晚");
+        JSONObject suite = new JSONObject(true);
+        suite.put("suiteId", q.sku.getIntValue("ticket_id"));
+        suite.put("name", q.sku.getString("suite") == null ? q.sku.getString("name") : q.sku.getString("suite"));
+        suite.put("nightMin", Math.max(1, q.sku.getIntValue("night_min")));
+        suite.put("totalNeight", q.sku.getIntValue("nights"));
+        suite.put("isReturn", 1);
+        suite.put("returnPolicy", "入住前一天 18:00 前可免费取消");
+        suite.put("certFlag", "0");
+        suite.put("certTip", "");
+        suite.put("isInvoice", 0);
+        suite.put("flagRiskWarning", 0);
+        suite.put("riskWarningTip", "");
+        suite.put("autoCloseOrderSecond", PAY_SECONDS);
+        suite.put("xaid", q.product.getIntValue("aid"));
+        basic.put("suite", suite);
+        JSONObject sku = new JSONObject(true);
+        sku.put("skuId", q.sku.getIntValue("ticket_id"));
+        sku.put("skuName", q.sku.getString("name"));
+        sku.put("suiteId", q.sku.getIntValue("ticket_id"));
+        sku.put("goodsPrice", q.sku.getString("price"));
+        sku.put("stockNum", q.maxNum);
+        sku.put("eachOrderMinNum", 1);
+        sku.put("eachOrderMaxNum", q.maxNum);
+        sku.put("maxBuyAllNum", q.maxNum);
+        sku.put("isReturn", 1);
+        sku.put("flagSell", 1);
+        sku.put("status", 1);
+        basic.put("sku", sku);
+        JSONObject roomInfo = new JSONObject(true);
+        roomInfo.put("roomId", room.getIntValue("room_id"));
+        roomInfo.put("roomName", skuTitle(s, q));
+        roomInfo.put("bedTypeStr", room.getString("bed") == null ? "" : room.getString("bed"));
+        roomInfo.put("bathtubTypeStr", "");
+        roomInfo.put("buildArea", room.getString("area") == null ? "" : room.getString("area"));
+        roomInfo.put("maxPeopleNum", room.getIntValue("people"));
+        roomInfo.put("nightMin", Math.max(1, q.sku.getIntValue("night_min")));
+        roomInfo.put("skuId", q.sku.getIntValue("ticket_id"));
+        roomInfo.put("policy", "入住前一天 18:00 前可免费取消");
+        roomInfo.put("title", q.product.getString("title"));
+        roomInfo.put("xaid", q.product.getIntValue("aid"));
+        roomInfo.put("flagRiskWarning", 0);
+        roomInfo.put("riskWarningTip", "");
+        roomInfo.put("buyNote", "");
+        roomInfo.put("suiteContentIntro", "");
+        JSONObject names = new JSONObject(true);
+        names.put("nameDesc", "每间房填写 1 位入住人");
+        names.put("nameDescList", new JSONArray());
+        roomInfo.put("userInfoTxt", names);
+        roomInfo.put("suiteContentGroupList", new JSONArray());
+        roomInfo.put("suiteContentList", new JSONArray());
+        basic.put("orderRoomInfo", roomInfo);
+        basic.put("suiteContent", new JSONArray());
+        basic.put("priceUnitInfo", new JSONArray());
+        JSONObject consume = new JSONObject(true);
+        consume.put("totalMoney", Store.fmt(q.pay()));
+        consume.put("couponDiscountMoney", Store.fmt(q.discount));
+        consume.put("couponSn", q.coupon == null ? "" : q.coupon.getString("coupon_id"));
+        consume.put("minRoomNum", 1);
+        consume.put("maxRoomNum", q.maxNum);
+        consume.put("mainTitle", skuTitle(s, q));
+        consume.put("subTitle", q.num + (q.play == null ? "份" : "间 " + q.nights + "晚"));
+        consume.put("hotelCodeWillUseNum", 0);
+        JSONObject fmbxSku = new JSONObject(true);
+        fmbxSku.put("skuId", q.sku.getIntValue("ticket_id"));
+        fmbxSku.put("skuName", q.sku.getString("name"));
+        fmbxSku.put("xaid", q.product.getIntValue("aid"));
+        fmbxSku.put("skuType", q.sku.getBooleanValue("presell") ? 2 : 1);
+        consume.put("fmbxSku", fmbxSku);
+        JSONArray roomNums = new JSONArray();
+        for (int i = 1; i <= q.maxNum; i++) {
+            JSONObject rn = new JSONObject(true);
+            rn.put("roomNum", i);
+            rn.put("status", 1);
+            rn.put("selected", i == q.num ? 1 : 0);
+            roomNums.add(rn);
+        }
+        consume.put("roomNumStatus", roomNums);
+        JSONArray groups = new JSONArray();
+        JSONObject group = new JSONObject(true);
+        group.put("title", q.play == null ? "房券" : "房费");
+        group.put("groupType", 1);
+        group.put("skuDesc", "");
+        JSONArray items = new JSONArray();
+        if (q.play == null) {
+            items.add(priceItem(q.sku.getString("name"), q.unit, q.num));
+        } else {
+            for (LocalDate d = q.play; d.isBefore(q.leave); d = d.plusDays(1)) {
+                items.add(priceItem(d.toString(), Store.money(s.priceOn(q.sku, d)), q.num));
+            }
+        }
+        group.put("itemList", items);
+        groups.add(group);
+        if (q.coupon != null) {
+            JSONObject cg = new JSONObject(true);
+            cg.put("title", "优惠");
+            cg.put("groupType", 2);
+            JSONArray ci = new JSONArray();
+            JSONObject c = priceItem(q.coupon.getString("title"), q.discount.negate(), 0);
+            c.put("skuNumber", "");
+            ci.add(c);
+            cg.put("itemList", ci);
+            groups.add(cg);
+        }
+        consume.put("groups", groups);
+        JSONObject pre = new JSONObject(true);
+        pre.put("receiver", q.user.getString("username"));
+        pre.put("mobile", q.user.getString("phone_number"));
+        JSONObject invoice = new JSONObject(true);
+        invoice.put("flagInvoice", "0");
+        invoice.put("invoiceTxt", "");
+        JSONObject ext = new JSONObject(true);
+        ext.put("extendFlag", "0");
+        ext.put("extendNote", "");
+        ext.put("extendValue", new JSONArray());
+        JSONObject sub = new JSONObject(true);
+        sub.put("showSubvention", 0);
+        sub.put("checkSubvention", 0);
+        sub.put("subventionMoney", "0");
+        sub.put("labelTxt", "");
+        JSONObject d = new JSONObject(true);
+        d.put("activityTitle", q.product.getString("title"));
+        d.put("basicInfo", basic);
+        d.put("consumeList", consume);
+        d.put("preOrderInfo", pre);
+        d.put("invoice", invoice);
+        d.put("extInfo", ext);
+        d.put("subventionInfo", sub);
+        d.put("balanceShow", "0");
+        d.put("balanceHave", "0.00");
+        d.put("balanceCanUse", "0.00");
+        d.put("balanceTip", "");
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    static JSONObject priceItem(String title, BigDecimal price, int num) {
+        JSONObject i = new JSONObject(true);
+        i.put("leftTitle", title);
+        i.put("rightTitle", "￥" + Store.fmt(price));
+        i.put("price", Store.fmt(price));
+        i.put("skuNumber", num > 0 ? "x" + num : "");
+        i.put("skuNumberN", num);
+        return i;
+    }
+
+    /** CreateOrderResult: makes the order (unpaid), takes the rooms and the coupon. */
+    static JSONObject createOrder(Req req) {
+        Store s = req.store;
+        String mobile = req.param("mobile", "");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(ApiError.BAD_PARAM, "请填写正确的手机号");
+        }
+        Quote q = quote(req);
+        JSONArray names = req.json.getJSONArray("reqGenSkus").getJSONObject(0).getJSONArray("hotelUserName");
+        if (!q.sku.getBooleanValue("presell") && (names == null || names.size() < q.num || names.contains(""))) {
+            throw new ApiError(ApiError.BAD_PARAM, "请填写每间房的入住人姓名");
+        }
+        if (q.play != null) {
+            for (LocalDate d = q.play; d.isBefore(q.leave); d = d.plusDays(1)) {
+                s.takeStock(q.sku, d, q.num);
+            }
+        }
+        if (q.coupon != null) {
+            q.coupon.put("status", "1");
+        }
+        String sn = Store.today().toString().replace("-", "") + s.nextId("orders", "seq", 600001);
+        JSONObject o = new JSONObject(true);
+        o.put("order_sn", sn);
+        o.put("seq", sn.substring(8));
+        o.put("uid", q.user.getString("uid"));
+        o.put("aid", q.product.getString("aid"));
+        o.put("ticket_id", q.sku.getString("ticket_id"));
+        o.put("num", q.num);
+        o.put("price", Store.fmt(q.unit));
+        o.put("sum_money", Store.fmt(q.pay()));
+        o.put("status", "0");
+        o.put("ctime", Store.now());
+        o.put("play_date", q.play == null ? "" : q.play.toString());
+        o.put("leave_date", q.leave == null ? "" : q.leave.toString());
+        o.put("pay_source", "");
+        o.put("newui", true);
+        o.put("mobile", mobile);
+        o.put("note", req.param("note", ""));
+        o.put("guests", names == null ? new JSONArray() : names);
+        o.put("coupon_sn", q.coupon == null ? "" : q.coupon.getString("coupon_id"));
+        o.put("coupon_money", Store.fmt(q.discount));
+        s.insert("orders", o);
+        JSONObject d = new JSONObject(true);
+        d.put("ordersn", sn);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    // ---- order detail ----
+
+    static JSONObject kv(String key, String val) {
+        JSONObject o = new JSONObject(true);
+        o.put("key", key);
+        o.put("val", val);
+        return o;
+    }
+
+    static JSONObject button(String text, int type) {
+        JSONObject o = new JSONObject(true);
+        o.put("buttonTxt", text);
+        o.put("type", String.valueOf(type));
+        return o;
+    }
+
+    /** Seconds left to pay an unpaid order (0 when the time is up). */
+    static long payRemain(JSONObject o) {
+        try {
+            java.util.Date made = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(o.getString("ctime"));
+            return Math.max(0, PAY_SECONDS - (System.currentTimeMillis() - made.getTime()) / 1000);
+        } catch (java.text.ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** OrderDetailResult: one order of a newui product (payment, result and detail screens). */
+    static JSONObject orderDetail(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject o = s.find("orders", "order_sn", req.require("orderSn"));
+        if (o == null || !u.getString("uid").equals(o.getString("uid")) || o.getBooleanValue("deleted")) {
+            throw ApiError.notFound("订单");
+        }
+        JSONObject p = s.product(o.getString("aid"));
+        if (p == null || !isNewui(p)) {
+            throw ApiError.notFound("订单");
+        }
+        JSONObject sku = s.ticket(p, o.getString("ticket_id"));
+        JSONObject h = hotel(s, p);
+        JSONObject room = sku == null ? new JSONObject() : room(s, p, sku);
+        boolean presell = sku != null && sku.getBooleanValue("presell");
+        String st = o.getString("status");
+        boolean unpaid = OrderDetailApi.unpaid(o);
+        long remain = unpaid ? payRemain(o) : 0;
+
+        JSONObject status = new JSONObject(true);
+        status.put("statusStr", OrderApi.statusName(s, st));
+        JSONArray buttons = new JSONArray();
+        if (unpaid) {
+            status.put("statusDetail", "请尽快支付");
+            status.put("payRemainSeconds", String.valueOf(remain));
+            buttons.add(button("去支付", 2));
+            buttons.add(button("取消订单", 6));
+        } else {
+            status.put("statusDetail", "");
+            status.put("payRemainSeconds", "");
+            if ("6".equals(st) || "5".equals(st) || "3".equals(st)) {
+                buttons.add(button("删除订单", 1));
+            }
+            buttons.add(button("再次预订", 3));
+        }
+        status.put("buttonsList", buttons);
+
+        JSONObject info = new JSONObject(true);
+        info.put("aid", p.getIntValue("aid"));
+        info.put("orderSn", o.getString("order_sn"));
+        info.put("orderId", o.getString("order_sn"));
+        info.put("createTime", o.getString("ctime"));
+        info.put("goodsType", p.getIntValue("ticket_type"));
+        info.put("skipType", p.getString("ticket_type"));
+        info.put("realpayMoney", o.getString("sum_money"));
+        info.put("postscript", o.getString("note") == null ? "" : o.getString("note"));
+
+        JSONObject buy = new JSONObject(true);
+        buy.put("title", p.getString("title"));
+        JSONArray lists = new JSONArray();
+        String skuName = room.getString("name") != null ? room.getString("name") : sku == null ? "" : sku.getString("name");
+        lists.add(kv(presell ? "房券" : "房型", skuName));
+        String play = o.getString("play_date");
+        String leave = o.getString("leave_date");
+        if (play != null && !play.isEmpty()) {
+            lists.add(kv("入住", play));
+            if (leave != null && !leave.isEmpty()) {
+                lists.add(kv("离店", leave));
+            }
+        }
+        lists.add(kv("数量", o.getIntValue("num") + (presell ? "份" : "间")));
+        buy.put("lists", lists);
+
+        JSONObject ext = new JSONObject(true);
+        JSONArray extList = new JSONArray();
+        extList.add(kv("联系电话", o.getString("mobile") == null ? u.getString("phone_number") : o.getString("mobile")));
+        JSONArray guests = o.getJSONArray("guests");
+        if (guests != null && !guests.isEmpty()) {
+            extList.add(kv("入住人", String.join("、", guests.toJavaList(String.class))));
+        }
+        ext.put("lists", extList);
+
+        JSONObject money = new JSONObject(true);
+        money.put("totalMoney", o.getString("sum_money"));
+        money.put("subTitle", "");
+        JSONArray mg = new JSONArray();
+        JSONObject g = new JSONObject(true);
+        g.put("title", presell ? "房券" : "房费");
+        JSONArray items = new JSONArray();
+        JSONObject it = new JSONObject(true);
+        it.put("leftTitle", skuName);
+        it.put("price", "￥" + o.getString("price"));
+        it.put("skuNumber", "x" + o.getIntValue("num"));
+        items.add(it);
+        String coupon = o.getString("coupon_money");
+        if (coupon != null && Store.money(coupon).signum() > 0) {
+            JSONObject c = new JSONObject(true);
+            c.put("leftTitle", "优惠券");
+            c.put("price", "-￥" + coupon);
+            c.put("skuNumber", "");
+            items.add(c);
+        }
+        g.put("itemList", items);
+        mg.add(g);
+        money.put("groups", mg);
+
+        JSONObject hotelInfo = new JSONObject(true);
+        hotelInfo.put("name", h.getString("name") == null ? p.getString("title") : h.getString("name"));
+        hotelInfo.put("address", h.getString("address") == null ? "" : h.getString("address"));
+        hotelInfo.put("phone", h.getString("phone") == null ? "" : h.getString("phone"));
+        hotelInfo.put("latitude", p.getDoubleValue("lat"));
+        hotelInfo.put("longitude", p.getDoubleValue("lng"));
+
+        JSONObject suiteInfo = new JSONObject(true);
+        suiteInfo.put("skuId", sku == null ? 0 : sku.getIntValue("ticket_id"));
+        JSONObject suite = new JSONObject(true);
+        suite.put("suiteId", sku == null ? 0 : sku.getIntValue("ticket_id"));
+        suite.put("suiteName", sku == null ? "" : sku.getString("suite") == null ? sku.getString("name") : sku.getString("suite"));
+        suite.put("buyNote", "");
+        suite.put("suiteContentList", new JSONArray());
+        suiteInfo.put("suite", suite);
+        suiteInfo.put("roomList", new JSONArray());
+
+        JSONObject d = new JSONObject(true);
+        d.put("generalOrderSn", o.getString("order_sn"));
+        d.put("orderInfo", info);
+        d.put("status", status);
+        d.put("buyInfo", buy);
+        d.put("orderExtInfo", ext);
+        d.put("confirmOrderMoneyInfo", money);
+        d.put("hotelBasicInfo", hotelInfo);
+        d.put("suiteInfo", suiteInfo);
+        d.put("hotelCode", new JSONArray());
+        d.put("certsArray", new JSONArray());
+        d.put("reserveOKTip", unpaid ? "" : "预订成功，请按时入住");
+        JSONObject ret = new JSONObject(true);
+        ret.put("goods_id", o.getString("ticket_id"));
+        d.put("returnInfo", ret);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+}
