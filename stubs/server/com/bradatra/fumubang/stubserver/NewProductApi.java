@@ -525,6 +525,7 @@ final class NewProductApi {
             o.put("dateStr", d.toString());
             o.put("stockNum", stock);
             o.put("goodsPrice", min == null ? "" : Store.fmt(min));
+            o.put("chooseStatus", stock > 0 ? 1 : 0);
             o.put("showStatus", stock > 0 ? 1 : 0);
             o.put("showStatusStr", stock > 0 ? "" : "满房");
             o.put("holiday", "");
@@ -753,7 +754,7 @@ final class NewProductApi {
         roomInfo.put("maxPeopleNum", room.getIntValue("people"));
         roomInfo.put("nightMin", Math.max(1, q.sku.getIntValue("night_min")));
         roomInfo.put("skuId", q.sku.getIntValue("ticket_id"));
-        roomInfo.put("policy", "入住前一天 18:00 前可免费取消");
+        roomInfo.put("policy", "[{\"text\": \"入住前一天 18:00 前可免费取消\"}]");
         roomInfo.put("title", q.product.getString("title"));
         roomInfo.put("xaid", q.product.getIntValue("aid"));
         roomInfo.put("flagRiskWarning", 0);

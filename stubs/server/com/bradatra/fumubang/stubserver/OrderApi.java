@@ -2,7 +2,8 @@
  * Stand-in for the app's own servers: the orders tab (MyOrderListFragment / OrderListFragment):
  * the user's orders by tab and the orders waiting for an appointment.
  * Order rows: order_sn, uid, aid, ticket_id, num, price, sum_money, status, ctime, play_date,
- * pay_source, sid (share id, "0" = not shared), reserved, deleted, codes (see OrderDetailApi).
+ * pay_source, sid (share id, "0" = not shared), reserved, deleted, codes (see OrderDetailApi),
+ * newui (an order of the new product flow, NewProductApi).
  * Status codes: 0 unpaid (new), 7 waiting for payment, 1 paid (to use / to ship), 2 shipped,
  * 3 done, 5 refunded, 6 closed. One order, cancelling, e-codes: OrderDetailApi; refunds and
  * returns: RefundApi (both registered here).
@@ -129,7 +130,7 @@ final class OrderApi {
         out.put("shape_type", shape);
         out.put("order_type", "1");
         out.put("type", 1);
-        out.put("is_new_system", 0);
+        out.put("is_new_system", o.getBooleanValue("newui") ? 1 : 0);
         out.put("platform_type", "1");
         out.put("is_partner_order", 0);
         out.put("is_reserve", false);

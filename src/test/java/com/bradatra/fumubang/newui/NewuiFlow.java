@@ -16,6 +16,20 @@ import com.bradatra.fumubang.activity.fragment.HomePage;
 import com.bradatra.fumubang.newui.activity.HotelListNewActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
 
+import android.os.SystemClock;
+import android.widget.ListView;
+
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.domain.UserOrder;
+import com.google.android.material.tabs.TabLayout;
+import android.view.MotionEvent;
+
+import com.bradatra.fumubang.net.newui.calendar.HotelCalendar;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +126,101 @@ final class NewuiFlow {
         AppDriver.idleUntil(() -> AppDriver.findByText(rvCategory, "酒店") != null, 30000);
         tap(AppDriver.findByText(rvCategory, "酒店"));
         return AppDriver.follow(index, HotelListNewActivity.class);
+    }
+
+    /** Lays out the latest dialog's window at 1080x1920; returns its content root. */
+    static View dialogRoot() {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /**
+     * Picks a stay in the latest dialog's calendar (VerticalCalendarRecyclerView of month views,
+     * the first month at position 0) the way a finger does: a tap on the check-in day's cell,
+     * then on the check-out day's.
+     */
+    static void pickStay(LocalDate in, LocalDate out) {
+        AppDriver.idleUntil(() -> dialogRoot().findViewById(R.id.myCalendar) != null
+                && ((RecyclerView) dialogRoot().findViewById(R.id.myCalendar)).getAdapter() != null, 30000);
+        tapDay(in);
+        tapDay(out);
+    }
+
+    private static void tapDay(LocalDate day) {
+        RecyclerView months = dialogRoot().findViewById(R.id.myCalendar);
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        int position = (int) ChronoUnit.MONTHS.between(first, day.withDayOfMonth(1));
+        months.scrollToPosition(position);
+        AppDriver.idleUntil(() -> {
+            dialogRoot();
+            return months.findViewHolderForAdapterPosition(position) != null;
+        }, 5000);
+        HotelCalendar month = months.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ec);
+        String[][] weeks = month.buildMonthG(day.getYear(), day.getMonthValue());
+        int emptyWeeks = 0;
+        int week = -1;
+        int weekday = -1;
+        for (int i = 0; i < weeks.length; i++) {
+            if (isBlank(weeks[i][0]) && isBlank(weeks[i][weeks[i].length - 1])) {
+                emptyWeeks++;
+            }
+            for (int j = 0; j < weeks[i].length; j++) {
+                if (String.valueOf(day.getDayOfMonth()).equals(weeks[i][j])) {
+                    week = i;
+                    weekday = j;
+                }
+            }
+        }
+        float x = (weekday + 0.5f) * month.getWidth() / 7f;
+        float y = (week + 0.5f) * month.getHeight() / (6f - emptyWeeks);
+        long t = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the calendar takes a tap once the double-tap time is over
+        AppDriver.idleUntil(() -> false, 600);
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** Tab i of the orders tab (0 all, 1 unpaid), selected as a tap does. */
+    static OrderListFragment orderList(IndexActivity index, int i) {
+        String type = new String[]{"0", "1"}[i];
+        AppDriver.idleUntil(() -> index.findViewById(R.id.tabLayout) != null, 5000);
+        ((TabLayout) index.findViewById(R.id.tabLayout)).getTabAt(i).select();
+        OrderListFragment[] found = new OrderListFragment[1];
+        AppDriver.idleUntil(() -> {
+            for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderListFragment && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
+                    found[0] = (OrderListFragment) f;
+                }
+            }
+            return found[0] != null;
+        }, 30000);
+        return found[0];
+    }
+
+    /** The order numbers an orders list holds. */
+    static List<String> orderSns(OrderListFragment f) {
+        ListView l = f.getView().findViewById(R.id.listView_myorderlist);
+        List<String> out = new ArrayList<>();
+        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
+            out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
+        }
+        return out;
+    }
+
+    /** Scrolls an orders list to the order and taps its row. */
+    static void tapOrder(OrderListFragment f, String orderSn) {
+        ListView l = f.getView().findViewById(R.id.listView_myorderlist);
+        int pos = l.getHeaderViewsCount() + orderSns(f).indexOf(orderSn);
+        l.setSelection(pos);
+        AppDriver.idleUntil(() -> false, 300);
+        l.getChildAt(pos - l.getFirstVisiblePosition()).findViewById(R.id.ll_orderlist).performClick();
     }
 
     /** The store's orders of a user, newest last. */

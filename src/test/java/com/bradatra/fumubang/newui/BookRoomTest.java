@@ -1,0 +1,100 @@
+package com.bradatra.fumubang.newui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.domain.UserOrder;
+import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
+import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
+import com.bradatra.fumubang.newui.activity.ProductOrderDetailActivity;
+import com.bradatra.fumubang.newui.activity.ProductPaymentActivity;
+import com.bradatra.fumubang.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+/** Booking a hotel room: dates, confirmation, the unpaid order, its payment page and its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class BookRoomTest {
+
+    /** From the product page of the lake hotel: the family room for two weekday nights, to its confirm page. */
+    static ProductConfirmActivity confirmFamilyRoom(IndexActivity index, LocalDate in) {
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
+        RecyclerView main = detail.findViewById(R.id.rv_main);
+        View room = NewuiFlow.rowWith(detail, main, "家庭房");
+        View choose = AppDriver.findByText((View) room.getParent().getParent(), "选择日期");
+        NewuiFlow.tap(choose);
+        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.login(detail, "13800000001");
+        NewuiFlow.tap(choose);
+        NewuiFlow.pickStay(in, in.plusDays(2));
+        assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("确认2晚"));
+        NewuiFlow.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_calendar_confirm));
+        ProductConfirmActivity confirm = AppDriver.follow(detail, ProductConfirmActivity.class);
+        assertTrue(NewuiFlow.shows(confirm, "小鹿妈妈"));
+        return confirm;
+    }
+
+    static LocalDate nextMonday() {
+        return LocalDate.now().plusDays(3).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+    }
+
+    @Test
+    public void bookTwoNightsPayLaterAndSeeTheOrder() {
+        IndexActivity index = AppDriver.launchToIndex();
+        LocalDate in = nextMonday();
+        ProductConfirmActivity confirm = confirmFamilyRoom(index, in);
+        // two weekday nights of the family room at 688
+        assertTrue(AppDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("1376.00"));
+        assertTrue(AppDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("共2晚"));
+
+        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.idleUntil(confirm::isFinishing, 30000);
+        ProductPaymentActivity pay = AppDriver.follow(confirm, ProductPaymentActivity.class);
+        assertTrue(NewuiFlow.shows(pay, "1376"));
+
+        List<JSONObject> orders = NewuiFlow.orders("1001");
+        JSONObject made = orders.get(orders.size() - 1);
+        assertEquals("5041", made.getString("ticket_id"));
+        assertEquals("0", made.getString("status"));
+        assertEquals(in.toString(), made.getString("play_date"));
+        assertEquals(in.plusDays(2).toString(), made.getString("leave_date"));
+        assertEquals("1376.00", made.getString("sum_money"));
+
+        // the orders tab lists it among the unpaid orders; its detail offers to pay
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        OrderListFragment unpaid = NewuiFlow.orderList(index, 1);
+        String sn = made.getString("order_sn");
+        AppDriver.idleUntil(() -> NewuiFlow.orderSns(unpaid).contains(sn), 30000);
+        NewuiFlow.tapOrder(unpaid, sn);
+        ProductOrderDetailActivity detail = AppDriver.follow(index, ProductOrderDetailActivity.class);
+        assertTrue(NewuiFlow.shows(detail, sn));
+        List<String> texts = AppDriver.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.contains("等待付款"));
+        assertTrue(texts.contains(in.toString()));
+        NewuiFlow.tap(AppDriver.findByText(detail.getWindow().getDecorView(), "去支付"));
+        ProductPaymentActivity again = AppDriver.follow(detail, ProductPaymentActivity.class);
+        assertTrue(NewuiFlow.shows(again, "1376"));
+    }
+}
