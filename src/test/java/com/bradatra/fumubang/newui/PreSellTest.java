@@ -1,0 +1,61 @@
+package com.bradatra.fumubang.newui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
+import com.bradatra.fumubang.newui.activity.ProductPaymentActivity;
+import com.bradatra.fumubang.newui.activity.ProductPreSellConfirmActivity;
+import com.bradatra.fumubang.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Buying a pre-sell room voucher: no dates, an unpaid order for the voucher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class PreSellTest {
+
+    @Test
+    public void buyARoomVoucher() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
+        RecyclerView main = detail.findViewById(R.id.rv_main);
+        View voucher = NewuiFlow.rowWith(detail, main, "家庭房两晚房券");
+        View row = voucher;
+        while (row.findViewById(R.id.tv_confirm) == null) {
+            row = (View) row.getParent();
+        }
+        View confirmButton = row.findViewById(R.id.tv_confirm);
+        NewuiFlow.tap(confirmButton);
+        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.login(detail, "13800000001");
+        NewuiFlow.tap(confirmButton);
+
+        ProductPreSellConfirmActivity confirm = AppDriver.follow(detail, ProductPreSellConfirmActivity.class);
+        assertTrue(NewuiFlow.shows(confirm, "1199.00"));
+        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.idleUntil(confirm::isFinishing, 30000);
+        ProductPaymentActivity pay = AppDriver.follow(confirm, ProductPaymentActivity.class);
+        assertTrue(NewuiFlow.shows(pay, "1199"));
+
+        List<JSONObject> orders = NewuiFlow.orders("1001");
+        JSONObject made = orders.get(orders.size() - 1);
+        assertEquals("5042", made.getString("ticket_id"));
+        assertEquals("0", made.getString("status"));
+        assertEquals("", made.getString("play_date"));
+    }
+}
