@@ -1,0 +1,51 @@
+package com.bradatra.fumubang.newui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.newui.activity.HotelAlbumActivity;
+import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
+import com.bradatra.fumubang.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The hotel's album from its product page, grouped and filtered by kind. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class HotelAlbumTest {
+
+    @Test
+    public void albumGroupsAndFilters() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
+        RecyclerView main = detail.findViewById(R.id.rv_main);
+        View pictures = NewuiFlow.rowWith(detail, main, "1/1");
+        View header = pictures;
+        while (header.findViewById(R.id.ll_indicator) == null) {
+            header = (View) header.getParent();
+        }
+        NewuiFlow.tap(header.findViewById(R.id.ll_indicator));
+
+        HotelAlbumActivity album = AppDriver.follow(detail, HotelAlbumActivity.class);
+        RecyclerView list = album.findViewById(R.id.rv_album);
+        assertNotNull(NewuiFlow.rowWith(album, list, "房间(2)"));
+        assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
+
+        NewuiFlow.tap(AppDriver.findByText(album.findViewById(R.id.ll_tags), "外观(1)"));
+        NewuiFlow.layout(album);
+        assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
+        assertFalse(NewuiFlow.rowTexts(list).contains("房间(2)"));
+    }
+}
