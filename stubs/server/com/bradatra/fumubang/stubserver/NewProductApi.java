@@ -47,6 +47,7 @@ final class NewProductApi {
         r.add("/fmbx/front/order/confirmOrder", NewProductApi::confirmOrder);
         r.add("/fmbx/front/order/createOrder", NewProductApi::createOrder);
         r.add("/fmbx/front/order/orderDetail", NewProductApi::orderDetail);
+        r.add("/fmbx/front/coupon/getCouponBySku", NewProductApi::couponsForSku);
     }
 
     // ---- products ----
@@ -686,7 +687,7 @@ final class NewProductApi {
         if (!sn.isEmpty() && !"1".equals(req.param("userChooseNotUseCoupon"))) {
             JSONObject c = s.find("coupons", "coupon_id", sn);
             if (c == null || !q.user.getString("uid").equals(c.getString("uid")) || !"0".equals(c.getString("status"))
-                    || LocalDate.parse(c.getString("end_date")).isBefore(Store.today())) {
+                    || LocalDate.parse(c.getString("end_date")).isBefore(Store.today()) || !fitsProduct(c, q.product)) {
                 throw new ApiError(ApiError.REFUSED, "优惠券不可用");
             }
             if (q.total.compareTo(Store.money(c.getString("min_amount"))) < 0) {
@@ -696,6 +697,65 @@ final class NewProductApi {
             q.discount = Store.money(c.getString("money")).min(q.total);
         }
         return q;
+    }
+
+    /** A coupon limited to a category (cate_id) fits only that category's products. */
+    static boolean fitsProduct(JSONObject coupon, JSONObject product) {
+        String cate = coupon.getString("cate_id");
+        return cate == null || cate.isEmpty() || cate.equals(product.getString("cate_id"));
+    }
+
+    /**
+     * CouponListResult: the user's unused, unexpired coupons for the order of one SKU, each
+     * usable when it fits the product and the order reaches its minimum amount.
+     */
+    static JSONObject couponsForSku(Req req) {
+        Store s = req.store;
+        Quote q = quote(req);
+        JSONArray list = new JSONArray();
+        for (JSONObject c : s.where("coupons", c -> q.user.getString("uid").equals(c.getString("uid"))
+                && "0".equals(c.getString("status")) && !LocalDate.parse(c.getString("end_date")).isBefore(Store.today()))) {
+            boolean usable = fitsProduct(c, q.product) && q.total.compareTo(Store.money(c.getString("min_amount"))) >= 0;
+            JSONObject o = new JSONObject(true);
+            o.put("couponSn", c.getString("coupon_id"));
+            o.put("couponId", c.getIntValue("coupon_id"));
+            o.put("couponName", c.getString("title"));
+            o.put("couponMoney", c.getString("money"));
+            o.put("discountMoney", Store.money(c.getString("money")).intValue());
+            o.put("couponType", "1");
+            o.put("couponTypeCn", "代金券");
+            o.put("minAmount", c.getString("min_amount"));
+            o.put("minAmountStr", "满" + Store.money(c.getString("min_amount")).stripTrailingZeros().toPlainString() + "元可用");
+            o.put("couponStartTime", Store.today().toString());
+            o.put("couponEndTime", c.getString("end_date"));
+            o.put("startTime", Store.today().toString());
+            o.put("endTime", c.getString("end_date"));
+            o.put("limitDate", c.getString("end_date"));
+            o.put("useStatus", "0");
+            o.put("isUsed", usable ? "1" : "0");
+            o.put("canUse", usable);
+            o.put("stacked", 0);
+            o.put("number", 1);
+            o.put("selected", c.getString("coupon_id").equals(req.param("couponStr")) ? 1 : 0);
+            o.put("couponTag", c.getString("title"));
+            o.put("cateName", "");
+            list.add(o);
+        }
+        JSONObject consume = new JSONObject(true);
+        consume.put("totalMoney", q.total.intValue());
+        consume.put("mainTitle", skuTitle(s, q));
+        consume.put("subTitle", "");
+        consume.put("couponSn", "");
+        consume.put("minRoomNum", 1);
+        consume.put("maxRoomNum", q.maxNum);
+        consume.put("groups", new JSONArray());
+        consume.put("roomNumStatus", new JSONArray());
+        JSONObject d = new JSONObject(true);
+        d.put("couponList", list);
+        d.put("consumeList", consume);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
     }
 
     static String skuTitle(Store s, Quote q) {
