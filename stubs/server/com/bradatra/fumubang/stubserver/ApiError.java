@@ -36,8 +36,15 @@ public final class ApiError extends RuntimeException {
         this.code = code;
     }
 
+    /** A "data" object sent with the error, for answers whose beans read it too (null: none). */
+    public JSONObject data;
+
     public JSONObject body() {
-        return body(code, getMessage());
+        JSONObject o = body(code, getMessage());
+        if (data != null) {
+            o.put("data", data);
+        }
+        return o;
     }
 
     static JSONObject body(String code, String message) {

@@ -36,18 +36,36 @@ final class NewProductApi {
         r.v2("activity/get_lvxing_param", NewProductApi::channelParam);      // FmbApiService.get_lvxing_param
         r.v2("activity/get_lvxing_activitys", NewProductApi::channelList);   // FmbApiService.get_lvxing_activitys
         r.v2("activity/get_lvxing_list", NewProductApi::search);             // FmbApiService.get_lvxing_list
-        r.add("/fmbx/front/activity/activityDetail", NewProductApi::detail);
+        r.add("/fmbx/front/activity/activityDetail", detailError(NewProductApi::detail));
         r.add("/fmbx/front/hotel/roomSkuList", NewProductApi::roomSkuList);
         r.add("/fmbx/front/hotel/roomSkuDetail", NewProductApi::roomSkuDetail);
         r.add("/fmbx/front/hotel/reserveSkuList", NewProductApi::reserveSkuList);
         r.add("/fmbx/front/hotel/hotelSkuDatePrice", NewProductApi::hotelDatePrice);
         r.add("/fmbx/front/hotel/skuDatePrice", NewProductApi::skuDatePrice);
-        r.add("/fmbx/front/order/roomNumberCal", NewProductApi::roomNumberCal);
+        r.add("/fmbx/front/order/roomNumberCal", detailError(NewProductApi::roomNumberCal));
         r.add("/fmbx/front/activity/bpsMediaDetail", NewProductApi::album);
-        r.add("/fmbx/front/order/confirmOrder", NewProductApi::confirmOrder);
+        r.add("/fmbx/front/order/confirmOrder", detailError(NewProductApi::confirmOrder));
         r.add("/fmbx/front/order/createOrder", NewProductApi::createOrder);
         r.add("/fmbx/front/order/orderDetail", NewProductApi::orderDetail);
         r.add("/fmbx/front/coupon/getCouponBySku", NewProductApi::couponsForSku);
+    }
+
+    /**
+     * The Java API's answers whose data extends ErrorData read an error's message from
+     * data.detailError as well (NewActivityDetail.getError_msg dereferences data), so their
+     * errors carry it.
+     */
+    static Routes.Handler detailError(Routes.Handler h) {
+        return req -> {
+            try {
+                return h.handle(req);
+            } catch (ApiError e) {
+                JSONObject d = new JSONObject(true);
+                d.put("detailError", e.getMessage());
+                e.data = d;
+                throw e;
+            }
+        };
     }
 
     // ---- products ----
@@ -543,9 +561,16 @@ final class NewProductApi {
         d.put("playDate", req.param("playDate", ""));
         d.put("leaveDate", req.param("leaveDate", ""));
         d.put("roomPrice", prices);
-        d.put("nightMinCfg", new JSONArray());
+        JSONArray nightCfg = new JSONArray();
+        if (skus.size() == 1 && nightMin > 1) {
+            JSONObject cfg = new JSONObject(true);
+            cfg.put("room", 1);
+            cfg.put("night", nightMin);
+            nightCfg.add(cfg);
+        }
+        d.put("nightMinCfg", nightCfg);
         JSONObject note = new JSONObject(true);
-        note.put("errorText", "所选日期有满房，请重新选择");
+        note.put("errorText", "该房型需连住" + (nightMin == Integer.MAX_VALUE ? 1 : nightMin) + "晚或其整数倍");
         note.put("topTipReserve", "");
         note.put("topTipDate", "");
         d.put("nightMinCfgErrorNote", note);
