@@ -41,6 +41,8 @@ final class NewProductApi {
         r.add("/fmbx/front/hotel/roomSkuDetail", NewProductApi::roomSkuDetail);
         r.add("/fmbx/front/hotel/reserveSkuList", NewProductApi::reserveSkuList);
         r.add("/fmbx/front/hotel/hotelSkuDatePrice", NewProductApi::hotelDatePrice);
+        r.add("/fmbx/front/hotel/reserveSkuRoom", NewProductApi::voucherRooms);
+        r.add("/fmbx/front/hotel/resSkuDatePrice", NewProductApi::voucherDates);
         r.add("/fmbx/front/hotel/skuDatePrice", NewProductApi::skuDatePrice);
         r.add("/fmbx/front/order/roomNumberCal", detailError(NewProductApi::roomNumberCal));
         r.add("/fmbx/front/activity/bpsMediaDetail", NewProductApi::album);
@@ -515,6 +517,119 @@ final class NewProductApi {
         o.put("buttonStr", "立即抢购");
         o.put("suiteContentGroupList", new JSONArray());
         return o;
+    }
+
+    /** The pre-sell SKU named by skuId with its product, or NOT_FOUND. */
+    static JSONObject[] voucher(Req req) {
+        JSONObject[] pt = req.store.ticketById(req.require("skuId"));
+        if (pt == null || !isNewui(pt[0]) || !pt[1].getBooleanValue("presell")) {
+            throw ApiError.notFound("房券");
+        }
+        return pt;
+    }
+
+    /** The room SKUs of the product that sell the voucher's room (what the voucher books). */
+    static List<JSONObject> voucherRoomSkus(JSONObject p, JSONObject voucher) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject sku : skus(p, false)) {
+            if (sku.getString("room_id").equals(voucher.getString("room_id"))) {
+                out.add(sku);
+            }
+        }
+        return out;
+    }
+
+    /** ReserveSkuRoomResult: the voucher and the rooms it can be used for. */
+    static JSONObject voucherRooms(Req req) {
+        Store s = req.store;
+        JSONObject[] pt = voucher(req);
+        JSONObject v = pt[1];
+        JSONArray rooms = new JSONArray();
+        for (JSONObject sku : voucherRoomSkus(pt[0], v)) {
+            JSONObject room = room(s, pt[0], sku);
+            JSONObject o = new JSONObject(true);
+            o.put("roomId", room.getIntValue("room_id"));
+            o.put("roomName", room.getString("name"));
+            o.put("skuId", sku.getIntValue("ticket_id"));
+            o.put("skuName", sku.getString("name"));
+            o.put("resSkuId", v.getString("ticket_id"));
+            o.put("goodsPrice", v.getString("price"));
+            o.put("goodsPriceUnit", "/份");
+            o.put("hotelReserveSplit", "2");
+            o.put("maxBuy", v.getIntValue("daily_stock"));
+            o.put("subsidyPricePrompt", "");
+            JSONArray info = new JSONArray();
+            for (String text : new String[]{room.getString("bed"), room.getString("area") + "㎡"}) {
+                JSONObject i = new JSONObject(true);
+                i.put("value", text);
+                info.add(i);
+            }
+            o.put("roomInfo", info);
+            JSONObject simple = new JSONObject(true);
+            simple.put("flagOldManTravel", 0);
+            simple.put("roomPeopleCfg", new JSONArray());
+            o.put("suiteSimple", simple);
+            rooms.add(o);
+        }
+        JSONObject suite = new JSONObject(true);
+        suite.put("suiteId", v.getIntValue("ticket_id"));
+        suite.put("suiteName", v.getString("name"));
+        suite.put("skuName", v.getIntValue("nights") + "晚房券");
+        suite.put("stockNum", v.getIntValue("daily_stock"));
+        suite.put("eachOrderMinNum", 1);
+        suite.put("eachOrderMaxNum", v.getIntValue("daily_stock"));
+        suite.put("flagBuyLimit", 0);
+        suite.put("maxBuyAllNum", 0);
+        suite.put("sellStatus", "1");
+        suite.put("saleStartNoteFlg", "0");
+        JSONObject d = new JSONObject(true);
+        d.put("skuId", v.getIntValue("ticket_id"));
+        d.put("buyLimitStr", "");
+        d.put("suite", suite);
+        d.put("roomList", rooms);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    /** ResSkuDatePriceResult: the days a room SKU (skuId) can be booked with a voucher (suiteId). */
+    static JSONObject voucherDates(Req req) {
+        Store s = req.store;
+        JSONObject[] room = s.ticketById(req.require("skuId"));
+        JSONObject[] v = s.ticketById(req.require("suiteId"));
+        if (room == null || v == null || !v[1].getBooleanValue("presell") || !voucherRoomSkus(v[0], v[1]).contains(room[1])) {
+            throw ApiError.notFound("房型");
+        }
+        LocalDate today = Store.today();
+        int days = Math.min(room[1].getIntValue("days_ahead"), v[1].getIntValue("days_ahead"));
+        JSONArray prices = new JSONArray();
+        for (int i = 0; i < days; i++) {
+            LocalDate d = today.plusDays(i);
+            int stock = s.stockOn(room[1], d);
+            JSONObject o = new JSONObject(true);
+            o.put("dateStr", d.toString());
+            o.put("stockNum", stock);
+            o.put("goodsPrice", "");
+            o.put("goodsPriceStr", stock > 0 ? "可订" : "");
+            o.put("chooseStatus", stock > 0 ? 1 : 0);
+            o.put("chooseStatusStr", stock > 0 ? "" : "满房");
+            o.put("showStatus", stock > 0 ? 1 : 0);
+            o.put("showStatusStr", stock > 0 ? "可订" : "满房");
+            o.put("holiday", "");
+            prices.add(o);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("skuId", room[1].getIntValue("ticket_id"));
+        d.put("nightMin", Math.max(1, room[1].getIntValue("night_min")));
+        d.put("suiteTotalNeight", v[1].getIntValue("nights"));
+        d.put("showStartDate", today.toString());
+        d.put("showEndDate", today.plusDays(Math.max(days, 1)).toString());
+        d.put("priceStartDate", today.toString());
+        d.put("priceEndDate", today.plusDays(Math.max(days, 1)).toString());
+        d.put("roomPrice", prices);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
     }
 
     /** HotelSkuDatePrice for the SKUs given (every room SKU when none): per day the lowest price and stock. */
