@@ -8,6 +8,10 @@
  * (room_id) and its minimum nights (night_min); a pre-sell SKU (presell: true) is a room voucher
  * for "nights" nights, bought without dates. An order made here is an "orders" row (status 0,
  * unpaid) with newui: true, leave_date and the coupon it used, so the orders tab lists it.
+ * A paid voucher order holds its room codes (hotel_codes: code, nights left, status 1 usable); a
+ * stay booked with a code (hotelReserveCode) is an order of the room SKU that takes the code's
+ * nights, costs only the weekend surcharge over the room's weekday price, and is confirmed
+ * (status 1) when that is nothing.
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -50,6 +54,7 @@ final class NewProductApi {
         r.add("/fmbx/front/order/createOrder", NewProductApi::createOrder);
         r.add("/fmbx/front/order/orderDetail", NewProductApi::orderDetail);
         r.add("/fmbx/front/coupon/getCouponBySku", NewProductApi::couponsForSku);
+        r.add("/fmbx/front/order/hotelCodeQueryInConfirmPage", detailError(NewProductApi::codeConfirmPage));
     }
 
     /**
@@ -706,14 +711,21 @@ final class NewProductApi {
         return datePrice(req, p, one);
     }
 
-    /** RoomNumberCalResult: rooms needed for the nights (1 unless the SKU asks for more nights). */
+    /**
+     * RoomNumberCalResult: rooms needed for the nights (1), with a message when the stay is
+     * shorter than the minimum nights of the SKU (skuId) or of the suite (suiteMinNight).
+     */
     static JSONObject roomNumberCal(Req req) {
-        JSONObject[] pt = req.store.ticketById(req.require("skuId"));
-        if (pt == null) {
-            throw ApiError.notFound("房型");
+        int min = Math.max(1, req.intParam("suiteMinNight", 1));
+        String skuId = req.param("skuId", "");
+        if (!skuId.isEmpty()) {
+            JSONObject[] pt = req.store.ticketById(skuId);
+            if (pt == null) {
+                throw ApiError.notFound("房型");
+            }
+            min = Math.max(1, pt[1].getIntValue("night_min"));
         }
         int nights = req.intParam("nightNum", 0);
-        int min = Math.max(1, pt[1].getIntValue("night_min"));
         JSONObject d = new JSONObject(true);
         d.put("roomNumMin", 1);
         d.put("message", nights < min ? "该房型最少入住" + min + "晚" : "");
@@ -780,6 +792,7 @@ final class NewProductApi {
         BigDecimal unit;
         BigDecimal total;
         JSONObject coupon;
+        JSONObject code;
         BigDecimal discount = BigDecimal.ZERO;
 
         BigDecimal pay() {
@@ -823,6 +836,20 @@ final class NewProductApi {
             throw new ApiError(ApiError.REFUSED, "库存不足，最多可订" + q.maxNum + "间");
         }
         q.total = q.unit.multiply(BigDecimal.valueOf(q.num));
+        String code = req.param("hotelReserveCode", "");
+        if (!code.isEmpty()) {
+            q.code = hotelCode(req, q.user, code);
+            if (q.play == null || q.code.getIntValue("nights") < q.nights * q.num) {
+                throw new ApiError(ApiError.REFUSED, "房券剩余" + q.code.getIntValue("nights") + "晚，请重新选择日期");
+            }
+            BigDecimal surcharge = BigDecimal.ZERO;
+            for (LocalDate d = q.play; d.isBefore(q.leave); d = d.plusDays(1)) {
+                surcharge = surcharge.add(Store.money(s.priceOn(q.sku, d)).subtract(Store.money(q.sku.getString("price"))).max(BigDecimal.ZERO));
+            }
+            q.unit = surcharge;
+            q.total = surcharge.multiply(BigDecimal.valueOf(q.num));
+            return q;
+        }
         String sn = req.param("couponSn", "");
         if (!sn.isEmpty() && !"1".equals(req.param("userChooseNotUseCoupon"))) {
             JSONObject c = s.find("coupons", "coupon_id", sn);
@@ -1094,6 +1121,9 @@ final class NewProductApi {
         if (q.coupon != null) {
             q.coupon.put("status", "1");
         }
+        if (q.code != null) {
+            q.code.put("nights", q.code.getIntValue("nights") - q.nights * q.num);
+        }
         String sn = Store.today().toString().replace("-", "") + s.nextId("orders", "seq", 600001);
         JSONObject o = new JSONObject(true);
         o.put("order_sn", sn);
@@ -1104,7 +1134,7 @@ final class NewProductApi {
         o.put("num", q.num);
         o.put("price", Store.fmt(q.unit));
         o.put("sum_money", Store.fmt(q.pay()));
-        o.put("status", "0");
+        o.put("status", q.code != null && q.pay().signum() == 0 ? "1" : "0");
         o.put("ctime", Store.now());
         o.put("play_date", q.play == null ? "" : q.play.toString());
         o.put("leave_date", q.leave == null ? "" : q.leave.toString());
@@ -1115,9 +1145,157 @@ final class NewProductApi {
         o.put("guests", names == null ? new JSONArray() : names);
         o.put("coupon_sn", q.coupon == null ? "" : q.coupon.getString("coupon_id"));
         o.put("coupon_money", Store.fmt(q.discount));
+        if (q.code != null) {
+            o.put("hotel_code", q.code.getString("code"));
+        }
         s.insert("orders", o);
         JSONObject d = new JSONObject(true);
         d.put("ordersn", sn);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    // ---- room codes of paid vouchers ----
+
+    static int codesLeft(JSONObject order) {
+        int left = 0;
+        JSONArray codes = order.getJSONArray("hotel_codes");
+        for (int i = 0; codes != null && i < codes.size(); i++) {
+            left += codes.getJSONObject(i).getIntValue("nights");
+        }
+        return left;
+    }
+
+    /** The user's usable room code (a paid voucher order's hotel_codes row), or REFUSED. */
+    static JSONObject hotelCode(Req req, JSONObject user, String code) {
+        for (JSONObject o : req.store.where("orders", o -> user.getString("uid").equals(o.getString("uid"))
+                && "1".equals(o.getString("status")) && o.getJSONArray("hotel_codes") != null)) {
+            JSONArray codes = o.getJSONArray("hotel_codes");
+            for (int i = 0; i < codes.size(); i++) {
+                if (code.equals(codes.getJSONObject(i).getString("code")) && codes.getJSONObject(i).getIntValue("nights") > 0) {
+                    return codes.getJSONObject(i);
+                }
+            }
+        }
+        throw new ApiError(ApiError.REFUSED, "该券码不可用");
+    }
+
+    /** The voucher order holding a code. */
+    static JSONObject codeOrder(Store s, String code) {
+        for (JSONObject o : s.rows("orders")) {
+            JSONArray codes = o.getJSONArray("hotel_codes");
+            for (int i = 0; codes != null && i < codes.size(); i++) {
+                if (code.equals(codes.getJSONObject(i).getString("code"))) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** HotelCodeQueryInConfirmPage: what a room code books (its rooms and nights). */
+    static JSONObject codeConfirmPage(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject p = product(req);
+        JSONObject c = hotelCode(req, u, req.require("hotelReserveCode"));
+        JSONObject order = codeOrder(s, c.getString("code"));
+        JSONObject v = s.ticket(p, order.getString("ticket_id"));
+        if (v == null) {
+            throw ApiError.notFound("房券");
+        }
+        List<JSONObject> roomSkus = voucherRoomSkus(p, v);
+        int nights = c.getIntValue("nights");
+        JSONArray rooms = new JSONArray();
+        for (JSONObject sku : roomSkus) {
+            JSONObject room = room(s, p, sku);
+            JSONObject r = new JSONObject(true);
+            r.put("roomId", room.getIntValue("room_id"));
+            r.put("roomName", room.getString("name"));
+            r.put("bpsId", hotel(s, p).getIntValue("hotel_id"));
+            r.put("skuId", sku.getIntValue("ticket_id"));
+            r.put("skuName", sku.getString("name"));
+            JSONArray media = new JSONArray();
+            media.add(p.getString("banner"));
+            r.put("mediaUrl", media);
+            JSONArray info = new JSONArray();
+            JSONObject i = new JSONObject(true);
+            i.put("icon", "");
+            i.put("value", room.getString("bed"));
+            info.add(i);
+            r.put("roomInfo", info);
+            rooms.add(r);
+        }
+        JSONObject codeInfo = new JSONObject(true);
+        codeInfo.put("eachCodeRoomNight", v.getIntValue("nights"));
+        codeInfo.put("nightMin", 1);
+        codeInfo.put("canDivide", 1);
+        codeInfo.put("totalRemain", nights);
+        JSONArray dateRooms = new JSONArray();
+        for (int n = 1; n <= nights; n++) {
+            JSONObject dr = new JSONObject(true);
+            dr.put("nightNum", n);
+            JSONArray can = new JSONArray();
+            for (int k = 1; k * n <= nights; k++) {
+                can.add(k);
+            }
+            dr.put("roomNumberCanUse", can);
+            dateRooms.add(dr);
+        }
+        codeInfo.put("dateAndRoomNumInfo", dateRooms);
+        codeInfo.put("roomPeopleNum", 0);
+        codeInfo.put("roomPeopleCfgArray", new JSONArray());
+        codeInfo.put("oldManSuite", 0);
+        codeInfo.put("oldManSuiteTip", "");
+        codeInfo.put("oldManPeopleNum", 0);
+        JSONObject roomInfo = new JSONObject(true);
+        roomInfo.put("policy", "[{\"text\": \"预约成功后不可取消\"}]");
+        roomInfo.put("riskWarningTip", "");
+        JSONObject suite = new JSONObject(true);
+        suite.put("suiteId", v.getIntValue("ticket_id"));
+        suite.put("xaid", p.getIntValue("aid"));
+        suite.put("name", v.getString("name"));
+        suite.put("totalNeight", v.getIntValue("nights"));
+        suite.put("nightMin", 1);
+        suite.put("certFlag", "0");
+        suite.put("certTip", "");
+        JSONObject basic = new JSONObject(true);
+        basic.put("orderRoomInfo", roomInfo);
+        basic.put("suite", suite);
+        basic.put("suiteContent", new JSONArray());
+        basic.put("suiteContentGroupList", new JSONArray());
+        JSONObject pre = new JSONObject(true);
+        pre.put("receiver", u.getString("username"));
+        pre.put("mobile", u.getString("phone_number"));
+        JSONObject invoice = new JSONObject(true);
+        invoice.put("flagInvoice", "0");
+        invoice.put("invoiceTxt", "");
+        JSONObject ext = new JSONObject(true);
+        ext.put("extendFlag", "0");
+        ext.put("extendNote", "");
+        ext.put("extendValue", new JSONArray());
+        JSONObject nightNote = new JSONObject(true);
+        nightNote.put("maxNight", nights);
+        nightNote.put("canDivide", 1);
+        nightNote.put("nightCanUse", new JSONArray());
+        nightNote.put("errorButtonTxt", "超出房券剩余晚数");
+        nightNote.put("errorAlertTxt", "房券剩余" + nights + "晚");
+        nightNote.put("errorAlertTxtOverMax", "房券剩余" + nights + "晚");
+        nightNote.put("topTip", "房券剩余" + nights + "晚，周末入住需补差价");
+        JSONObject d = new JSONObject(true);
+        d.put("activityTitle", p.getString("title"));
+        d.put("hotelCodeSkuId", v.getIntValue("ticket_id"));
+        d.put("hotelCodeEachNightPayed", roomSkus.isEmpty() ? "0" : roomSkus.get(0).getString("price"));
+        d.put("hotelReserveSplit", "2");
+        d.put("hotelReserveSplitRoomId", "");
+        d.put("hotelCodeInfo", codeInfo);
+        d.put("basicInfo", basic);
+        d.put("roomList", rooms);
+        d.put("preOrderInfo", pre);
+        d.put("invoice", invoice);
+        d.put("extInfo", ext);
+        d.put("nightSelectErrorNote", nightNote);
         JSONObject out = new JSONObject(true);
         out.put("data", d);
         return out;
@@ -1180,6 +1358,9 @@ final class NewProductApi {
         } else {
             status.put("statusDetail", "");
             status.put("payRemainSeconds", "");
+            if ("1".equals(st) && codesLeft(o) > 0) {
+                buttons.add(button("去预约", 4));
+            }
             if ("6".equals(st) || "5".equals(st) || "3".equals(st)) {
                 buttons.add(button("删除订单", 1));
             }
@@ -1272,9 +1453,25 @@ final class NewProductApi {
         d.put("confirmOrderMoneyInfo", money);
         d.put("hotelBasicInfo", hotelInfo);
         d.put("suiteInfo", suiteInfo);
-        d.put("hotelCode", new JSONArray());
+        JSONArray codes = new JSONArray();
+        JSONArray held = "1".equals(st) ? o.getJSONArray("hotel_codes") : null;
+        for (int i = 0; held != null && i < held.size(); i++) {
+            JSONObject c = held.getJSONObject(i);
+            JSONObject hc = new JSONObject(true);
+            hc.put("code", c.getString("code"));
+            hc.put("codeId", i + 1);
+            hc.put("number", c.getIntValue("nights"));
+            hc.put("status", c.getIntValue("nights") > 0 ? 1 : 0);
+            hc.put("codeDesc", "剩余" + c.getIntValue("nights") + "晚");
+            hc.put("alertStr", "");
+            codes.add(hc);
+        }
+        d.put("hotelCode", codes);
         d.put("certsArray", new JSONArray());
         d.put("reserveOKTip", unpaid ? "" : "预订成功，请按时入住");
+        if (o.getString("hotel_code") != null) {
+            d.put("reserveOKTip", "房券预约成功，酒店将为您保留房间");
+        }
         JSONObject ret = new JSONObject(true);
         ret.put("goods_id", o.getString("ticket_id"));
         d.put("returnInfo", ret);

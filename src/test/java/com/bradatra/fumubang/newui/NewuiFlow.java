@@ -28,10 +28,18 @@ import com.bradatra.fumubang.net.newui.calendar.HotelCalendar;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /** Steps shared by the newui part's tests. */
 final class NewuiFlow {
@@ -143,19 +151,24 @@ final class NewuiFlow {
      * then on the check-out day's.
      */
     static void pickStay(LocalDate in, LocalDate out) {
-        AppDriver.idleUntil(() -> dialogRoot().findViewById(R.id.myCalendar) != null
-                && ((RecyclerView) dialogRoot().findViewById(R.id.myCalendar)).getAdapter() != null, 30000);
-        tapDay(in);
-        tapDay(out);
+        pickStay(NewuiFlow::dialogRoot, in, out);
     }
 
-    private static void tapDay(LocalDate day) {
-        RecyclerView months = dialogRoot().findViewById(R.id.myCalendar);
+    /** The same in the calendar under the root the supplier lays out and hands back. */
+    static void pickStay(Supplier<View> root, LocalDate in, LocalDate out) {
+        AppDriver.idleUntil(() -> root.get().findViewById(R.id.myCalendar) != null
+                && ((RecyclerView) root.get().findViewById(R.id.myCalendar)).getAdapter() != null, 30000);
+        tapDay(root, in);
+        tapDay(root, out);
+    }
+
+    private static void tapDay(Supplier<View> root, LocalDate day) {
+        RecyclerView months = root.get().findViewById(R.id.myCalendar);
         LocalDate first = LocalDate.now().withDayOfMonth(1);
         int position = (int) ChronoUnit.MONTHS.between(first, day.withDayOfMonth(1));
         months.scrollToPosition(position);
         AppDriver.idleUntil(() -> {
-            dialogRoot();
+            root.get();
             return months.findViewHolderForAdapterPosition(position) != null;
         }, 5000);
         HotelCalendar month = months.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ec);
@@ -183,6 +196,32 @@ final class NewuiFlow {
         AppDriver.idleUntil(() -> false, 600);
     }
 
+    /** A tap on the row at position i of a recycler view, as a finger does (for item-touch listeners). */
+    static void touchRow(RecyclerView list, int i) {
+        View row = list.getChildAt(i);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idleUntil(() -> false, 500);
+    }
+
+    /**
+     * Gives the stand-in server a changed copy of its seed data (the file named by
+     * -Dstubserver.data), after the launch (which resets the store to the seed).
+     */
+    static void changeServerData(Consumer<JSONObject> change) throws Exception {
+        String seed = System.getProperty("stubserver.data", "stubs/server-data.json");
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
+                Feature.OrderedField);
+        change.accept(data);
+        File changed = File.createTempFile("server-data", ".json");
+        changed.deleteOnExit();
+        Files.write(changed.toPath(), JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8));
+        StandInServer.useData(changed.getPath());
+    }
+
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }
@@ -208,8 +247,10 @@ final class NewuiFlow {
     static List<String> orderSns(OrderListFragment f) {
         ListView l = f.getView().findViewById(R.id.listView_myorderlist);
         List<String> out = new ArrayList<>();
-        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
-            out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
+        for (int i = 0; i < l.getCount(); i++) {
+            if (l.getAdapter().getItem(i) instanceof UserOrder) {
+                out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
+            }
         }
         return out;
     }
@@ -217,10 +258,21 @@ final class NewuiFlow {
     /** Scrolls an orders list to the order and taps its row. */
     static void tapOrder(OrderListFragment f, String orderSn) {
         ListView l = f.getView().findViewById(R.id.listView_myorderlist);
-        int pos = l.getHeaderViewsCount() + orderSns(f).indexOf(orderSn);
-        l.setSelection(pos);
-        AppDriver.idleUntil(() -> false, 300);
-        l.getChildAt(pos - l.getFirstVisiblePosition()).findViewById(R.id.ll_orderlist).performClick();
+        for (int pos = 0; pos < l.getCount(); pos++) {
+            Object item = l.getAdapter().getItem(pos);
+            if (item instanceof UserOrder && orderSn.equals(((UserOrder) item).getOrder_sn())) {
+                l.setSelection(pos);
+                AppDriver.idleUntil(() -> false, 300);
+                View row = l.getChildAt(pos - l.getFirstVisiblePosition());
+                if (row == null || row.findViewById(R.id.ll_orderlist) == null) {
+                    // not laid out on screen: the row as the list's adapter draws it
+                    row = l.getAdapter().getView(pos, null, l);
+                }
+                row.findViewById(R.id.ll_orderlist).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no order " + orderSn + " in the list");
     }
 
     /** The store's orders of a user, newest last. */

@@ -1,0 +1,95 @@
+package com.bradatra.fumubang.newui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.newui.activity.HotelAppointmentRoomTypeDateActivity;
+import com.bradatra.fumubang.newui.activity.HotelReservationResultActivity;
+import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
+import com.bradatra.fumubang.newui.activity.ProductOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/** Booking a stay with the room code of a paid voucher: room type and dates, then the reservation result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ReserveWithCodeTest {
+
+    static final String VOUCHER = "20240430100013";
+
+    @Test
+    public void reserveTwoNightsWithAVoucherCode() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        NewuiFlow.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
+                "{\"order_sn\": \"" + VOUCHER + "\", \"uid\": \"1001\", \"aid\": \"504\", \"ticket_id\": \"5042\", \"num\": 1,"
+                        + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
+                        + " \"play_date\": \"\", \"pay_source\": \"alipay\", \"newui\": true,"
+                        + " \"hotel_codes\": [{\"code\": \"HC5042000131\", \"nights\": 2}]}")));
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
+        AppDriver.login(index, "13800000001");
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        OrderListFragment all = NewuiFlow.orderList(index, 0);
+        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains(VOUCHER), 30000);
+        NewuiFlow.tapOrder(all, VOUCHER);
+        ProductOrderDetailActivity order = AppDriver.follow(index, ProductOrderDetailActivity.class);
+        assertTrue(NewuiFlow.shows(order, "去预约"));
+        NewuiFlow.tap(AppDriver.findByText(order.getWindow().getDecorView(), "去预约"));
+        RecyclerView codes = NewuiFlow.dialogRoot().findViewById(R.id.rv_room_list);
+        AppDriver.idleUntil(() -> {
+            NewuiFlow.dialogRoot();
+            return codes.getChildCount() > 0;
+        }, 30000);
+        NewuiFlow.touchRow(codes, 0);
+        NewuiFlow.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
+
+        ProductConfirmActivity confirm = AppDriver.follow(order, ProductConfirmActivity.class);
+        assertTrue(NewuiFlow.shows(confirm, "提交预约"));
+        NewuiFlow.tap(confirm.findViewById(R.id.rl_res_info));
+        Intent asked = shadowOf(confirm).peekNextStartedActivity();
+        HotelAppointmentRoomTypeDateActivity dates = AppDriver.follow(confirm, HotelAppointmentRoomTypeDateActivity.class);
+        LocalDate in = BookRoomTest.nextMonday();
+        NewuiFlow.pickStay(() -> {
+            NewuiFlow.layout(dates);
+            return dates.getWindow().getDecorView();
+        }, in, in.plusDays(2));
+        NewuiFlow.tap(dates.findViewById(R.id.tv_calendar_confirm));
+        assertTrue(dates.isFinishing());
+        shadowOf(confirm).receiveResult(asked, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        AppDriver.idleUntil(() -> false, 1500);
+        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.idleUntil(confirm::isFinishing, 30000);
+
+        HotelReservationResultActivity result = AppDriver.follow(confirm, HotelReservationResultActivity.class);
+        assertTrue(NewuiFlow.shows(result, "房券预约成功，酒店将为您保留房间"));
+        assertTrue(AppDriver.visibleTexts(result.getWindow().getDecorView()).contains(in.toString()));
+        List<JSONObject> orders = NewuiFlow.orders("1001");
+        JSONObject stay = orders.get(orders.size() - 1);
+        assertEquals("HC5042000131", stay.getString("hotel_code"));
+        assertEquals("1", stay.getString("status"));
+        assertEquals("0.00", stay.getString("sum_money"));
+        for (JSONObject o : orders) {
+            if (VOUCHER.equals(o.getString("order_sn"))) {
+                assertEquals(0, o.getJSONArray("hotel_codes").getJSONObject(0).getIntValue("nights"));
+            }
+        }
+    }
+}
