@@ -40,6 +40,7 @@ final class NewProductApi {
         r.v2("activity/get_lvxing_param", NewProductApi::channelParam);      // FmbApiService.get_lvxing_param
         r.v2("activity/get_lvxing_activitys", NewProductApi::channelList);   // FmbApiService.get_lvxing_activitys
         r.v2("activity/get_lvxing_list", NewProductApi::search);             // FmbApiService.get_lvxing_list
+        r.v2("activity/get_activity_suspend_ball", NewProductApi::productAds);  // FmbApiService.getActivitySuspendBall
         r.add("/fmbx/front/activity/activityDetail", detailError(NewProductApi::detail));
         r.add("/fmbx/front/hotel/roomSkuList", NewProductApi::roomSkuList);
         r.add("/fmbx/front/hotel/roomSkuDetail", NewProductApi::roomSkuDetail);
@@ -322,6 +323,19 @@ final class NewProductApi {
     }
 
     // ---- product detail ----
+
+    /**
+     * FloatingBallAd: the product page's floating ball and recommend banners, from the product's
+     * "ads" (keys suspend_ball, bottom_recommend, horizontal_recommend); none when it has none.
+     */
+    static JSONObject productAds(Req req) {
+        JSONObject p = req.store.product(req.require("aid"));
+        if (p == null) {
+            throw ApiError.notFound("商品");
+        }
+        JSONObject ads = p.getJSONObject("ads");
+        return ads == null ? new JSONObject() : Store.pick(ads, "suspend_ball", "bottom_recommend", "horizontal_recommend");
+    }
 
     /** NewActivityDetail: the product page. */
     static JSONObject detail(Req req) {
