@@ -1,13 +1,10 @@
 package com.bradatra.fumubang.newui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +12,6 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
-import com.bradatra.fumubang.domain.UserOrder;
 import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
 import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
 import com.bradatra.fumubang.newui.activity.ProductOrderDetailActivity;
