@@ -36,7 +36,8 @@ public final class Routes {
             ReservationApi::register,
             InvoiceApi::register,
             IntlHotelApi::register,
-            VaritripApi::register);
+            VaritripApi::register,
+            NewProductApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
