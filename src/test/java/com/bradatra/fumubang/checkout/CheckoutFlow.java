@@ -1,0 +1,243 @@
+package com.bradatra.fumubang.checkout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
+import com.bradatra.fumubang.domain.TicketRule;
+import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
+import com.bradatra.fumubang.stubserver.StandInServer;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Steps the checkout tests share. The product detail page's own endpoint belongs to another
+ * part, so the order screens are started exactly as GroupbuyDetailActivity.toOrderPage starts
+ * them: the same Intent and toOrderMap extras, built from the store's product row.
+ */
+final class CheckoutFlow {
+
+    static final String PHONE = "13800000001";
+    static final String UID = "1001";
+
+    private CheckoutFlow() {
+    }
+
+    /** Launcher -> IndexActivity, logged in through the app's own login prompt. */
+    static IndexActivity loggedIn() {
+        IndexActivity index = AppDriver.launchToIndex();
+        AppDriver.login(index, PHONE);
+        return index;
+    }
+
+    static JSONObject product(String aid) {
+        for (JSONObject p : rows("products")) {
+            if (aid.equals(p.getString("aid"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** One Ticket1 of the product's ticket t, as the detail page hands it on. */
+    static JSONObject ticket1(JSONObject t, String price, int stock) {
+        JSONObject o = new JSONObject(true);
+        o.put("ticket_id", t.getString("ticket_id"));
+        o.put("tname", t.getString("name"));
+        o.put("goods_price", price);
+        o.put("market_price", t.getString("market_price"));
+        o.put("limit_min", "0");
+        o.put("limit_max", "10");
+        o.put("number", String.valueOf(stock));
+        o.put("festival_day", "");
+        o.put("ticket_valid", "1");
+        return o;
+    }
+
+    static boolean closedOn(JSONObject t, LocalDate day) {
+        JSONArray closed = t.getJSONArray("closed_weekdays");
+        return closed != null && closed.contains(day.getDayOfWeek().getValue());
+    }
+
+    /** Tickets by day (tickets_type "1"): [{date, data: [Ticket1]}] for the next three open days. */
+    static JSONArray ticketsByDay(JSONObject p) {
+        JSONArray out = new JSONArray();
+        JSONArray ts = p.getJSONArray("tickets");
+        for (LocalDate day = LocalDate.now(); out.size() < 3; day = day.plusDays(1)) {
+            JSONArray data = new JSONArray();
+            for (int i = 0; i < ts.size(); i++) {
+                JSONObject t = ts.getJSONObject(i);
+                boolean weekend = day.getDayOfWeek().getValue() >= 6;
+                if (!closedOn(t, day)) {
+                    data.add(ticket1(t, weekend ? t.getString("weekend_price") : t.getString("price"), t.getIntValue("daily_stock")));
+                }
+            }
+            if (!data.isEmpty()) {
+                JSONObject o = new JSONObject(true);
+                o.put("date", day.toString());
+                o.put("data", data);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Scenic tickets (tickets_type "2", dated on DatepickActivity): one Ticket1 per ticket, valid
+     * from today for its days_ahead days, closed weekdays left out of ticket_day (0 = Sunday).
+     */
+    static JSONArray scenicTickets(JSONObject p) {
+        JSONArray out = new JSONArray();
+        JSONArray ts = p.getJSONArray("tickets");
+        LocalDate today = LocalDate.now();
+        for (int i = 0; i < ts.size(); i++) {
+            JSONObject t = ts.getJSONObject(i);
+            JSONObject o = ticket1(t, t.getString("price"), t.getIntValue("daily_stock"));
+            o.put("valid_start_time", today + " 00:00:00");
+            o.put("valid_end_time", today.plusDays(t.getIntValue("days_ahead") - 1) + " 23:59:59");
+            StringBuilder days = new StringBuilder();
+            for (int d = 0; d < 7; d++) {
+                if (!closedOn(t, today.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.of(d == 0 ? 7 : d))))) {
+                    days.append(d);
+                }
+            }
+            o.put("ticket_day", days.toString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The Intent GroupbuyDetailActivity.toOrderPage starts for a plain (not group) buy. */
+    static Intent orderPage(Activity from, String aid, String ticketsType) {
+        JSONObject p = product(aid);
+        HashMap<String, Object> toOrderMap = new HashMap<>();
+        toOrderMap.put("aid", aid);
+        toOrderMap.put("is_cart", !"2".equals(p.getString("shape_type")));
+        toOrderMap.put("partner_show_coupon", false);
+        toOrderMap.put("title", p.getString("title"));
+        toOrderMap.put("third_part", "");
+        toOrderMap.put("shipping_fee", "0.00");
+        toOrderMap.put("intro", p.getString("sub_title"));
+        toOrderMap.put("banner", p.getString("banner"));
+        toOrderMap.put("ticketsjson", ("2".equals(ticketsType) ? scenicTickets(p) : ticketsByDay(p)).toJSONString());
+        toOrderMap.put("isPartner", "0");
+        toOrderMap.put("show_calendar", false);
+        toOrderMap.put("tickets_type", ticketsType);
+        toOrderMap.put("shape_type", p.getString("shape_type"));
+        toOrderMap.put("is_cert", "0");
+        toOrderMap.put("cert_desc", "");
+        toOrderMap.put("isAppVipPrice", false);
+        toOrderMap.put("show_call_user", "0");
+        toOrderMap.put("isSupportWenHui", "0");
+        JSONArray rules = p.getJSONArray("extend_field");
+        toOrderMap.put("ticketRules", new ArrayList<>(JSON.parseArray(rules == null ? "[]" : rules.toJSONString(), TicketRule.class)));
+        Intent intent = new Intent(from, CreateOrderStep1Activity.class);
+        intent.putExtra("toOrderMap", toOrderMap);
+        return intent;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
+        return AppDriver.follow(from, type);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View v) {
+        return AppDriver.visibleTexts(v);
+    }
+
+    static List<JSONObject> rows(String table) {
+        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
+    }
+
+    /**
+     * Taps a day in the first month of a calendar screen (DatepickActivity's list of months) as
+     * a finger does: down and up on the day's cell, then the wait for the single-tap check.
+     */
+    static void tapDay(EggCalendar cal, LocalDate day) {
+        cal.draw(new Canvas(Bitmap.createBitmap(Math.max(1, cal.getWidth()), Math.max(1, cal.getHeight()), Bitmap.Config.ARGB_8888)));
+        LocalDate first = day.withDayOfMonth(1);
+        int index = first.getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        int weeks = (first.getDayOfWeek().getValue() % 7 + day.lengthOfMonth() + 6) / 7;
+        float cellW = cal.getWidth() / 7f;
+        float cellH = (cal.getHeight() - cal.getHeight() * 0.126f) / weeks;
+        float x = (index % 7) * cellW + cellW / 2;
+        float y = (index / 7) * cellH + cellH / 2;
+        long t = SystemClock.uptimeMillis();
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idleUntil(() -> false, 600);
+    }
+
+    /** Taps + on the ticket row named name of an order screen, times times. */
+    static void addTickets(Activity screen, String name, int times) {
+        View row = AppDriver.findByText(screen.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.number_changer) == null) {
+            row = (View) row.getParent();
+        }
+        for (int i = 0; i < times; i++) {
+            row.findViewById(R.id.number_changer).findViewById(R.id.imageView_add).performClick();
+        }
+    }
+
+    /** Taps the row of a list that shows the text (as a finger on it). */
+    static void tapRow(ViewGroup list, String text) {
+        AppDriver.idleUntil(() -> false, 200);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.findByText(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
+                AppDriver.idleUntil(() -> false, 200);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppDriver.visibleTexts(list));
+    }
+
+    /** Launcher, login, then the order page of a product as the detail page opens it. */
+    static CreateOrderStep1Activity orderPage(String aid, String ticketsType) {
+        IndexActivity index = loggedIn();
+        index.startActivity(orderPage(index, aid, ticketsType));
+        return open(index, CreateOrderStep1Activity.class);
+    }
+
+    /** Step 1's submit, then the confirm page with its coupons and balance loaded. */
+    static CreateOrderStep2Activity confirm(CreateOrderStep1Activity step1) {
+        step1.findViewById(R.id.button_submit).performClick();
+        CreateOrderStep2Activity step2 = open(step1, CreateOrderStep2Activity.class);
+        AppDriver.idleUntil(() -> texts(step2).contains(step2.getString(R.string.txt491)) && texts(step2).size() > 6, 30000);
+        AppDriver.idleUntil(() -> false, 500);
+        return step2;
+    }
+
+    /** The newest order of the user in the store. */
+    static JSONObject lastOrder() {
+        List<JSONObject> all = rows("orders");
+        return all.get(all.size() - 1);
+    }
+}

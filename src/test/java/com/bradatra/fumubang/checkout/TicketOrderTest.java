@@ -1,0 +1,120 @@
+package com.bradatra.fumubang.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
+import com.bradatra.fumubang.activity.DatepickActivity;
+import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
+import com.bradatra.fumubang.activity.coupon.CreateOrderStep3Activity;
+import com.bradatra.fumubang.selfview.datepicker.DayPickerView;
+import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of a ticket order: a day and tickets, the order with its coupon, paying it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class TicketOrderTest {
+
+    @Test
+    public void ordersTicketsForADayWithTheBestCouponAndStaysUnpaidAfterUnionPay() {
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "1");
+        String day = LocalDate.now().plusDays(1).toString();
+        AppDriver.findByText(step1.getWindow().getDecorView(), day).performClick();
+        CheckoutFlow.addTickets(step1, "成人票", 2);
+        CheckoutFlow.addTickets(step1, "儿童票", 1);
+        CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
+        // the server picks the best coupon that fits: 满 100 减 20
+        assertTrue(CheckoutFlow.texts(step2).contains("-￥20"));
+        step2.findViewById(R.id.button_submit).performClick();
+
+        CreateOrderStep3Activity step3 = CheckoutFlow.open(step2, CreateOrderStep3Activity.class);
+        JSONObject order = CheckoutFlow.lastOrder();
+        AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains(order.getString("order_sn")), 30000);
+        CheckoutFlow.tapRow(step3.findViewById(R.id.listview_product), step3.getString(R.string.txt614));
+        step3.findViewById(R.id.button_submit).performClick();
+        AppDriver.idleUntil(() -> "yinlian".equals(CheckoutFlow.lastOrder().getString("pay_channel")), 30000);
+        AppDriver.idleUntil(() -> false, 500);
+
+        JSONObject paid = CheckoutFlow.lastOrder();
+        LocalDate d = LocalDate.parse(day);
+        int weekend = d.getDayOfWeek().getValue() >= 6 ? 1 : 0;
+        int expected = weekend == 1 ? 2 * 119 + 69 - 20 : 2 * 99 + 59 - 20;
+        assertEquals("1001", paid.getString("uid"));
+        assertEquals(day, paid.getString("play_date"));
+        assertEquals(2, paid.getJSONArray("lines").size());
+        assertEquals(expected + ".00", paid.getString("sum_money"));
+        assertEquals("9001", paid.getString("coupon_sn"));
+        // the UnionPay stand-in answers unpaid: the order stays unpaid and the pay page stays open
+        assertEquals("0", paid.getString("status"));
+        assertFalse(step3.isFinishing());
+        assertEquals(null, shadowOf(step3).peekNextStartedActivity());
+        assertEquals("1", CheckoutFlow.rows("coupons").get(0).getString("status"));
+    }
+
+    @Test
+    public void picksTheDayOfAScenicTicketOnTheCalendar() {
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "2");
+        step1.findViewById(R.id.textview_choosedate).performClick();
+        DatepickActivity pick = CheckoutFlow.open(step1, DatepickActivity.class);
+        DayPickerView months = pick.findViewById(R.id.dateselecter);
+        AppDriver.idleUntil(() -> months.getChildCount() > 0, 30000);
+        EggCalendar thisMonth = months.getChildAt(0).findViewById(R.id.ec);
+        // a day before today is refused, today is taken and handed back
+        if (LocalDate.now().getDayOfMonth() > 1) {
+            CheckoutFlow.tapDay(thisMonth, LocalDate.now().minusDays(1));
+            assertFalse(pick.isFinishing());
+        }
+        CheckoutFlow.tapDay(thisMonth, LocalDate.now());
+        assertTrue(pick.isFinishing());
+        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
+                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(LocalDate.now().toString(), CheckoutFlow.text(step1, R.id.textview_choosedate));
+
+        step1.findViewById(R.id.scenic_numberchangerview).findViewById(R.id.imageView_add).performClick();
+        CheckoutFlow.confirm(step1).findViewById(R.id.button_submit).performClick();
+        AppDriver.idleUntil(() -> "501".equals(CheckoutFlow.lastOrder().getString("aid")) && "5011".equals(CheckoutFlow.lastOrder().getString("ticket_id"))
+                && LocalDate.now().toString().equals(CheckoutFlow.lastOrder().getString("play_date")), 30000);
+        assertEquals(1, CheckoutFlow.lastOrder().getIntValue("num"));
+    }
+
+    @Test
+    public void checksTheSelectionAndTheContactBeforeOrdering() {
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "1");
+        step1.findViewById(R.id.button_submit).performClick();
+        assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
+
+        CheckoutFlow.addTickets(step1, "成人票", 1);
+        CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
+        int orders = CheckoutFlow.rows("orders").size();
+        EditText name = (EditText) AppDriver.findByText(step2.getWindow().getDecorView(), "李小鹿");
+        EditText phone = (EditText) AppDriver.findByText(step2.getWindow().getDecorView(), "13800000001");
+        name.setText("");
+        step2.findViewById(R.id.button_submit).performClick();
+        assertEquals(step2.getString(R.string.txt680), ShadowToast.getTextOfLatestToast());
+        name.setText("李");
+        step2.findViewById(R.id.button_submit).performClick();
+        assertEquals(step2.getString(R.string.txt2445), ShadowToast.getTextOfLatestToast());
+        name.setText("李小鹿");
+        phone.setText("1380000");
+        step2.findViewById(R.id.button_submit).performClick();
+        assertEquals(step2.getString(R.string.txt686), ShadowToast.getTextOfLatestToast());
+        AppDriver.idleUntil(() -> false, 500);
+        assertEquals(orders, CheckoutFlow.rows("orders").size());
+    }
+}

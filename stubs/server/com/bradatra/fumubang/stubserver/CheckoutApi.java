@@ -1,0 +1,498 @@
+/*
+ * Stand-in for the app's own servers: the ticket order (CreateOrderStep2Activity and the screens
+ * it opens): platform subsidy, the user's coupons for an order, balance, cash back, postage,
+ * submitting the order, the user's delivery addresses (AddressListActivity, AddressAddActivity)
+ * and travellers' identities (IdentityCardActivity, IdentityAddActivity).
+ * An order made here is a row of "orders" (see OrderApi): status 0 (unpaid) until paid, a free
+ * order is paid at once; its ticket lines are in "lines" [{ticket_id, num, price, date}], the
+ * first line also in ticket_id / num / price. Coupons: "coupons" rows (coupon_id is the app's
+ * coupon_sn; status 0 unused, 1 used; min_amount; cate_id limits it to one category).
+ * Addresses: "addresses" rows; identities: "certs" rows {cert_id, uid, name, cert_type,
+ * cert_number, phone}.
+ */
+package com.bradatra.fumubang.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+final class CheckoutApi {
+
+    private CheckoutApi() {
+    }
+
+    static void register(Routes r) {
+        r.v2("order/get_normal_activity_subvention", CheckoutApi::subsidy); // FmbApiService.getPlatformSubsidy
+        r.v2("user/my_coupon_list", CheckoutApi::coupons);                 // API_USER_MY_COUPON_LIST
+        r.v2("user/user_cash_money", CheckoutApi::balance);                // FmbApiService.getUserBalance
+        r.v2("order/get_order_back_money", CheckoutApi::backMoney);        // FmbApiService.getReturnMoneyData
+        r.v2("order/get_shipping_fee", CheckoutApi::shippingFee);          // API_GET_SHIPPING_FEE
+        r.v2("order/submit", CheckoutApi::submit);                         // API_ORDER_SUBMIT
+        r.v2("user/my_address_list", CheckoutApi::addresses);              // API_USER_MY_ADDRESS_LIST
+        r.v2("user/add_my_address", CheckoutApi::saveAddress);             // API_USER_ADD_MY_ADDRESS
+        r.v2("user/set_my_address", CheckoutApi::setAddress);              // API_USER_SET_MY_ADDRESS
+        r.v2("user/get_user_cert", CheckoutApi::certs);                    // API_USER_GET_USER_CERT
+        r.v2("user/add_user_cert", CheckoutApi::addCert);                  // API_USER_ADD_USER_CERT
+        r.v2("user/edit_user_cert", CheckoutApi::editCert);                // API_USER_MODIFY_USER_CERT
+    }
+
+    // ---- subsidy, balance, cash back ----
+
+    /** A product's platform subsidy ("subvention_money" per ticket bought), none without one. */
+    static JSONObject subsidy(Req req) {
+        req.requireUser();
+        JSONObject p = req.store.product(req.require("aid"));
+        if (p == null) {
+            throw ApiError.notFound("商品");
+        }
+        BigDecimal per = Store.money(p.getString("subvention_money"));
+        int count = 0;
+        JSONArray lines = parseArray(req.param("ticket_info"), "ticket_info");
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            count += lines.getJSONObject(i).getIntValue("num");
+        }
+        JSONObject out = new JSONObject(true);
+        boolean has = per.signum() > 0 && count > 0;
+        out.put("is_subvention", has);
+        if (has) {
+            out.put("subvention_title", "平台补贴");
+            out.put("total_sub_money", Store.fmt(per.multiply(BigDecimal.valueOf(count))));
+            out.put("subvention_selected", true);
+        }
+        return out;
+    }
+
+    /** The user's balance that can go towards an order. */
+    static JSONObject balance(Req req) {
+        JSONObject u = req.requireUser();
+        BigDecimal have = Store.money(u.getString("user_money"));
+        BigDecimal order = Store.money(req.param("order_money"));
+        JSONObject out = new JSONObject(true);
+        out.put("total_money", Store.fmt(have));
+        out.put("cash_money", Store.fmt(have.min(order.max(BigDecimal.ZERO))));
+        out.put("note", "");
+        return out;
+    }
+
+    /** Cash back of a product ("back_money"), none without one. */
+    static JSONObject backMoney(Req req) {
+        JSONObject p = req.store.product(req.require("aid"));
+        if (p == null) {
+            throw ApiError.notFound("商品");
+        }
+        JSONObject out = new JSONObject(true);
+        if (p.getString("back_money") != null) {
+            JSONObject d = new JSONObject(true);
+            d.put("back_money", p.getString("back_money"));
+            d.put("back_text", "消费后返现");
+            out.put("data", d);
+        }
+        return out;
+    }
+
+    // ---- coupons ----
+
+    static boolean expired(JSONObject c) {
+        String end = c.getString("end_date");
+        return end != null && !end.isEmpty() && LocalDate.parse(end.substring(0, 10)).isBefore(Store.today());
+    }
+
+    /**
+     * The user's coupons. type 1 unused, 2 used, 3 expired. With filter_info (an order's aid and
+     * money) each unused coupon says whether it fits the order (is_use_status) and the best one
+     * that fits is marked selected.
+     */
+    static JSONObject coupons(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        String type = req.param("type", "1");
+        JSONObject filter = null;
+        String f = req.param("filter_info");
+        if (f != null && !f.isEmpty()) {
+            try {
+                filter = JSON.parseObject(f);
+            } catch (JSONException e) {
+                throw ApiError.badParam("filter_info");
+            }
+        }
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject c : s.where("coupons", c -> u.getString("uid").equals(c.getString("uid")))) {
+            boolean used = "1".equals(c.getString("status"));
+            boolean exp = !used && expired(c);
+            if ("2".equals(type) ? used : "3".equals(type) ? exp : !used && !exp) {
+                all.add(c);
+            }
+        }
+        if (all.isEmpty()) {
+            throw ApiError.noData();
+        }
+        BigDecimal money = null;
+        JSONObject product = null;
+        if (filter != null) {
+            JSONArray acts = filter.getJSONArray("activity");
+            money = BigDecimal.ZERO;
+            for (int i = 0; acts != null && i < acts.size(); i++) {
+                money = money.add(Store.money(acts.getJSONObject(i).getString("money")));
+                if (product == null) {
+                    product = s.product(acts.getJSONObject(i).getString("aid"));
+                }
+            }
+            money = money.subtract(Store.money(filter.getString("app_sub_money")));
+        }
+        JSONObject best = null;
+        JSONArray list = new JSONArray();
+        for (JSONObject c : all) {
+            JSONObject o = coupon(c);
+            if (money != null) {
+                boolean fits = fits(c, product, money);
+                o.put("is_use_status", fits ? "1" : "0");
+                if (fits && (best == null || Store.money(c.getString("money")).compareTo(Store.money(best.getString("coupon_money"))) > 0)) {
+                    best = o;
+                }
+            }
+            list.add(o);
+        }
+        if (best != null) {
+            best.put("selected", "1");
+        }
+        int size = req.pageSize(20);
+        JSONObject out = new JSONObject(true);
+        out.put("list", new JSONArray(new ArrayList<>(Shapes.page(list, req.page(), size))));
+        out.put("page", Shapes.pageInfo(all.size(), req.page(), size));
+        return out;
+    }
+
+    /** Whether an unused coupon can go towards an order of the product for the money. */
+    static boolean fits(JSONObject c, JSONObject product, BigDecimal money) {
+        if (money.compareTo(Store.money(c.getString("min_amount"))) < 0) {
+            return false;
+        }
+        String cate = c.getString("cate_id");
+        return cate == null || (product != null && cate.equals(product.getString("cate_id")));
+    }
+
+    /** A coupons row in the Coupon shape. */
+    static JSONObject coupon(JSONObject c) {
+        JSONObject o = new JSONObject(true);
+        o.put("coupon_sn", c.getString("coupon_id"));
+        o.put("coupon_id", c.getString("coupon_id"));
+        o.put("coupon_name", c.getString("title"));
+        o.put("coupon_money", c.getString("money"));
+        o.put("min_amount", c.getString("min_amount"));
+        o.put("start_time", "");
+        o.put("end_time", c.getString("end_date"));
+        o.put("coupon_type", "1");
+        o.put("is_use_status", "1".equals(c.getString("status")) || expired(c) ? "0" : "1");
+        o.put("selected", "0");
+        return o;
+    }
+
+    // ---- postage ----
+
+    /** Postage of a product sent to an address: the product's shipping_fee ("0.00" without). */
+    static JSONObject shippingFee(Req req) {
+        JSONObject u = req.requireUser();
+        ownAddress(req.store, u, req.require("address_id"));
+        JSONArray data = new JSONArray();
+        JSONObject d = new JSONObject(true);
+        JSONObject p = req.store.product(req.param("aid", ""));
+        String fee = p == null || p.getString("shipping_fee") == null ? "0.00" : p.getString("shipping_fee");
+        d.put("shipping_fee", fee);
+        d.put("shipping_fee_ems", fee);
+        JSONObject types = new JSONObject(true);
+        types.put("shipping_type", 0);
+        types.put("shipping_method_template", new JSONArray());
+        d.put("shipping_types", types);
+        data.add(d);
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        return out;
+    }
+
+    // ---- the order ----
+
+    static JSONArray parseArray(String text, String name) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON.parseArray(text);
+        } catch (JSONException e) {
+            throw ApiError.badParam(name);
+        }
+    }
+
+    /** The leading yyyy-MM-dd of a value, or null. */
+    static LocalDate dateOf(String v) {
+        if (v == null || v.length() < 10) {
+            return null;
+        }
+        try {
+            return LocalDate.parse(v.substring(0, 10));
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Makes the order of the tickets [{ticket_id, number, par}] (par or date: the day), after
+     * checking contact or address, stock and coupon; takes the stock and uses the coupon.
+     */
+    static JSONObject submit(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONArray tickets = parseArray(req.param("tickets"), "tickets");
+        if (tickets == null || tickets.isEmpty()) {
+            throw ApiError.badParam("tickets");
+        }
+        List<JSONObject> lines = new ArrayList<>();
+        JSONObject product = null;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 0; i < tickets.size(); i++) {
+            JSONObject t = tickets.getJSONObject(i);
+            JSONObject[] pt = s.ticketById(t.getString("ticket_id"));
+            int num = t.getIntValue("number");
+            if (pt == null || num <= 0 || (product != null && product != pt[0])) {
+                throw ApiError.badParam("tickets");
+            }
+            product = pt[0];
+            LocalDate day = dateOf(t.getString("par"));
+            if (day == null) {
+                day = dateOf(req.param("date"));
+            }
+            if (day == null) {
+                throw ApiError.badParam("date");
+            }
+            if (s.stockOn(pt[1], day) < num) {
+                throw new ApiError(ApiError.REFUSED, pt[1].getString("name") + " " + day + " 库存不足");
+            }
+            String price = s.priceOn(pt[1], day);
+            JSONObject line = new JSONObject(true);
+            line.put("ticket_id", pt[1].getString("ticket_id"));
+            line.put("num", num);
+            line.put("price", price);
+            line.put("date", day.toString());
+            lines.add(line);
+            sum = sum.add(Store.money(price).multiply(BigDecimal.valueOf(num)));
+        }
+        JSONObject order = new JSONObject(true);
+        if ("2".equals(product.getString("shape_type"))) {
+            JSONObject a = ownAddress(s, u, req.require("address_id"));
+            order.put("address_id", a.getString("address_id"));
+            order.put("receiver", a.getString("name"));
+            order.put("mobile", a.getString("phone"));
+        } else {
+            order.put("receiver", req.require("receiver"));
+            order.put("mobile", req.require("mobile"));
+        }
+        JSONObject coupon = null;
+        String couponSn = req.param("coupon_sn");
+        if (couponSn != null && !couponSn.isEmpty()) {
+            coupon = s.find("coupons", "coupon_id", couponSn);
+            if (coupon == null || !u.getString("uid").equals(coupon.getString("uid"))
+                    || "1".equals(coupon.getString("status")) || expired(coupon) || !fits(coupon, product, sum)) {
+                throw new ApiError(ApiError.REFUSED, "优惠券不可用");
+            }
+        }
+        return placeOrder(s, u, product, lines, sum, coupon, order, req);
+    }
+
+    /** Stores the order (stock taken, coupon used) and answers as order/submit does. */
+    static JSONObject placeOrder(Store s, JSONObject u, JSONObject product, List<JSONObject> lines, BigDecimal sum,
+                                 JSONObject coupon, JSONObject order, Req req) {
+        for (JSONObject l : lines) {
+            s.takeStock(s.ticket(product, l.getString("ticket_id")), LocalDate.parse(l.getString("date")), l.getIntValue("num"));
+        }
+        BigDecimal off = coupon == null ? BigDecimal.ZERO : Store.money(coupon.getString("money")).min(sum);
+        BigDecimal pay = sum.subtract(off);
+        String sn = s.nextId("orders", "order_sn", 20240101100001L);
+        JSONObject first = lines.get(0);
+        order.put("order_sn", sn);
+        order.put("uid", u.getString("uid"));
+        order.put("aid", product.getString("aid"));
+        order.put("ticket_id", first.getString("ticket_id"));
+        order.put("num", first.getIntValue("num"));
+        order.put("price", first.getString("price"));
+        order.put("sum_money", Store.fmt(pay));
+        order.put("status", pay.signum() == 0 ? "1" : "0");
+        order.put("ctime", Store.now());
+        order.put("play_date", first.getString("date"));
+        order.put("pay_source", "");
+        order.put("lines", new JSONArray(new ArrayList<>(lines)));
+        if (coupon != null) {
+            coupon.put("status", "1");
+            coupon.put("order_sn", sn);
+            order.put("coupon_sn", coupon.getString("coupon_id"));
+            order.put("coupon_money", Store.fmt(off));
+        }
+        for (String k : new String[]{"postscript", "extend_field", "cert_info", "call_user"}) {
+            String v = req.param(k);
+            if (v != null && !v.isEmpty()) {
+                order.put(k, v);
+            }
+        }
+        s.insert("orders", order);
+        JSONObject out = new JSONObject(true);
+        out.put("order_sn", sn);
+        out.put("all_money", Store.fmt(pay));
+        out.put("is_free", pay.signum() == 0 ? "1" : "0");
+        out.put("is_partner", false);
+        return out;
+    }
+
+    // ---- addresses ----
+
+    static JSONObject ownAddress(Store s, JSONObject u, String id) {
+        JSONObject a = s.find("addresses", "address_id", id);
+        if (a == null || !u.getString("uid").equals(a.getString("uid"))) {
+            throw ApiError.notFound("地址");
+        }
+        return a;
+    }
+
+    /** An addresses row in the Address shape. */
+    static JSONObject address(JSONObject a) {
+        JSONObject o = new JSONObject(true);
+        o.put("address_id", a.getString("address_id"));
+        o.put("receiver", a.getString("name"));
+        o.put("mobile", a.getString("phone"));
+        o.put("province", a.getString("province"));
+        o.put("city", a.getString("city"));
+        o.put("area", a.getString("area"));
+        o.put("province_name", a.getString("province"));
+        o.put("city_name", a.getString("city"));
+        o.put("area_name", a.getString("area"));
+        o.put("address", a.getString("detail"));
+        o.put("zipcode", a.getString("zipcode") == null ? "" : a.getString("zipcode"));
+        o.put("is_default", a.getString("is_default"));
+        return o;
+    }
+
+    /** The user's addresses, the default first. */
+    static JSONObject addresses(Req req) {
+        JSONObject u = req.requireUser();
+        List<JSONObject> all = req.store.where("addresses", a -> u.getString("uid").equals(a.getString("uid")));
+        if (all.isEmpty()) {
+            throw ApiError.noData();
+        }
+        all.sort((a, b) -> Boolean.compare("1".equals(b.getString("is_default")), "1".equals(a.getString("is_default"))));
+        JSONArray list = new JSONArray();
+        for (JSONObject a : all) {
+            list.add(address(a));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", list);
+        return out;
+    }
+
+    /** Adds an address, or changes one when address_id names one of the user's. */
+    static JSONObject saveAddress(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        String id = req.param("address_id");
+        JSONObject a = id == null || id.isEmpty() || "0".equals(id) ? null : ownAddress(s, u, id);
+        String mobile = req.require("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw ApiError.badParam("mobile");
+        }
+        JSONObject row = a == null ? new JSONObject(true) : a;
+        if (a == null) {
+            row.put("address_id", s.nextId("addresses", "address_id", 7001));
+            row.put("uid", u.getString("uid"));
+        }
+        row.put("name", req.require("receiver"));
+        row.put("phone", mobile);
+        row.put("province", req.require("province"));
+        row.put("city", req.require("city"));
+        row.put("area", req.param("area", ""));
+        row.put("detail", req.require("address"));
+        row.put("zipcode", req.param("zipcode", ""));
+        boolean first = s.where("addresses", x -> u.getString("uid").equals(x.getString("uid"))).isEmpty();
+        if (a == null) {
+            row.put("is_default", first ? "1" : "0");
+            s.insert("addresses", row);
+        }
+        JSONObject out = address(row);
+        out.put("status", "success");
+        return out;
+    }
+
+    /** Makes an address the default (type 1) or deletes it (type 2). */
+    static JSONObject setAddress(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject a = ownAddress(s, u, req.require("address_id"));
+        String type = req.require("type");
+        List<JSONObject> mine = s.where("addresses", x -> u.getString("uid").equals(x.getString("uid")));
+        if ("2".equals(type)) {
+            s.remove("addresses", a);
+            if ("1".equals(a.getString("is_default")) && mine.size() > 1) {
+                mine.remove(a);
+                mine.get(0).put("is_default", "1");
+            }
+        } else if ("1".equals(type)) {
+            for (JSONObject x : mine) {
+                x.put("is_default", x == a ? "1" : "0");
+            }
+        } else {
+            throw ApiError.badParam("type");
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        return out;
+    }
+
+    // ---- identities ----
+
+    static JSONObject cert(JSONObject c) {
+        return Store.pick(c, "cert_id", "name", "cert_type", "cert_number", "phone");
+    }
+
+    static JSONObject certs(Req req) {
+        JSONObject u = req.requireUser();
+        JSONArray list = new JSONArray();
+        for (JSONObject c : req.store.where("certs", c -> u.getString("uid").equals(c.getString("uid")))) {
+            list.add(cert(c));
+        }
+        if (list.isEmpty()) {
+            throw ApiError.noData();
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", list);
+        return out;
+    }
+
+    static void fillCert(Req req, JSONObject row) {
+        row.put("name", req.require("name"));
+        row.put("cert_type", req.param("cert_type", "1"));
+        row.put("cert_number", req.require("cert_number"));
+        row.put("phone", req.param("phone", ""));
+    }
+
+    static JSONObject addCert(Req req) {
+        JSONObject u = req.requireUser();
+        JSONObject row = new JSONObject(true);
+        row.put("cert_id", req.store.nextId("certs", "cert_id", 6001));
+        row.put("uid", u.getString("uid"));
+        fillCert(req, row);
+        req.store.insert("certs", row);
+        return cert(row);
+    }
+
+    static JSONObject editCert(Req req) {
+        JSONObject u = req.requireUser();
+        JSONObject row = req.store.find("certs", "cert_id", req.require("cert_id"));
+        if (row == null || !u.getString("uid").equals(row.getString("uid"))) {
+            throw ApiError.notFound("出行人");
+        }
+        fillCert(req, row);
+        return cert(row);
+    }
+}
