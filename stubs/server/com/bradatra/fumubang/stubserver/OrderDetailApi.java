@@ -153,6 +153,10 @@ final class OrderDetailApi {
         String shape = p == null ? "1" : p.getString("shape_type");
         int num = o.getIntValue("num");
         BigDecimal money = Store.money(o.getString("price")).multiply(BigDecimal.valueOf(num));
+        JSONArray lines = o.getJSONArray("lines"); // orders made by order/submit (CheckoutApi)
+        for (int i = 1; lines != null && i < lines.size(); i++) {
+            money = money.add(Store.money(lines.getJSONObject(i).getString("price")).multiply(BigDecimal.valueOf(lines.getJSONObject(i).getIntValue("num"))));
+        }
         JSONObject out = new JSONObject(true);
         out.put("order_sn", o.getString("order_sn"));
         out.put("order_id", o.getString("order_sn"));
@@ -173,9 +177,9 @@ final class OrderDetailApi {
         out.put("sum_money", o.getString("sum_money"));
         out.put("realpay_money", o.getString("sum_money"));
         out.put("relpad_total_money", "0.00");
-        out.put("use_coupon", "0");
+        out.put("use_coupon", o.containsKey("coupon_sn") ? "1" : "0");
         out.put("coupon_desc", "");
-        out.put("coupon_money", "0");
+        out.put("coupon_money", o.getString("coupon_money") == null ? "0" : o.getString("coupon_money"));
         out.put("cash_money", "0.00");
         out.put("shipping_fee", "0.00");
         out.put("postscript", o.getString("postscript") == null ? "" : o.getString("postscript"));

@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +23,11 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
+import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.domain.TicketRule;
+import com.bradatra.fumubang.domain.UserOrder;
+import com.google.android.material.tabs.TabLayout;
 import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 import com.bradatra.fumubang.stubserver.StandInServer;
 
@@ -44,9 +51,39 @@ final class CheckoutFlow {
 
     /** Launcher -> IndexActivity, logged in through the app's own login prompt. */
     static IndexActivity loggedIn() {
-        IndexActivity index = AppDriver.launchToIndex();
+        index = AppDriver.launchToIndex();
         AppDriver.login(index, PHONE);
         return index;
+    }
+
+    /** The app's main screen of the current test. */
+    static IndexActivity index;
+
+    /** The order numbers the unpaid tab of the orders tab lists (the user taps both tabs). */
+    static List<String> unpaidInOrdersTab() {
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        MyOrderListFragment tab = null;
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderListFragment) {
+                tab = (MyOrderListFragment) f;
+            }
+        }
+        ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppDriver.idleUntil(() -> false, 300);
+        OrderListFragment list = null;
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && "1".equals(f.getArguments().getString("type"))) {
+                list = (OrderListFragment) f;
+            }
+        }
+        ListView l = list.getView().findViewById(R.id.listView_myorderlist);
+        AppDriver.idleUntil(() -> l.getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount(), 30000);
+        List<String> out = new ArrayList<>();
+        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
+            out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
+        }
+        return out;
     }
 
     static JSONObject product(String aid) {

@@ -11,6 +11,8 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
 import com.bradatra.fumubang.activity.DatepickActivity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.stubserver.StandInServer;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep3Activity;
 import com.bradatra.fumubang.selfview.datepicker.DayPickerView;
@@ -65,6 +67,7 @@ public class TicketOrderTest {
         assertFalse(step3.isFinishing());
         assertEquals(null, shadowOf(step3).peekNextStartedActivity());
         assertEquals("1", CheckoutFlow.rows("coupons").get(0).getString("status"));
+        assertTrue(CheckoutFlow.unpaidInOrdersTab().contains(paid.getString("order_sn")));
     }
 
     @Test
@@ -91,6 +94,27 @@ public class TicketOrderTest {
         AppDriver.idleUntil(() -> "501".equals(CheckoutFlow.lastOrder().getString("aid")) && "5011".equals(CheckoutFlow.lastOrder().getString("ticket_id"))
                 && LocalDate.now().toString().equals(CheckoutFlow.lastOrder().getString("play_date")), 30000);
         assertEquals(1, CheckoutFlow.lastOrder().getIntValue("num"));
+    }
+
+    @Test
+    public void showsTheServersAnswerWhenTheDaySoldOutMeanwhile() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        android.content.Intent page = CheckoutFlow.orderPage(index, "501", "1");
+        // another buyer takes all but one adult ticket of today while this user chooses
+        java.io.File changed = java.io.File.createTempFile("seed", ".json");
+        String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server-data.json")), "UTF-8");
+        java.nio.file.Files.write(changed.toPath(), seed.replace("\"ticket_id\": \"5011\", \"name\": \"成人票\"",
+                "\"ticket_id\": \"5011\", \"sold\": {\"" + LocalDate.now() + "\": 49}, \"name\": \"成人票\"").getBytes("UTF-8"));
+        StandInServer.useData(changed.getPath());
+        AppDriver.login(index, CheckoutFlow.PHONE);
+        index.startActivity(page);
+        CreateOrderStep1Activity step1 = CheckoutFlow.open(index, CreateOrderStep1Activity.class);
+        CheckoutFlow.addTickets(step1, "成人票", 2);
+        int orders = CheckoutFlow.rows("orders").size();
+        CheckoutFlow.confirm(step1).findViewById(R.id.button_submit).performClick();
+        AppDriver.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("库存不足"), 30000);
+        assertEquals("成人票 " + LocalDate.now() + " 库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, CheckoutFlow.rows("orders").size());
     }
 
     @Test
