@@ -196,21 +196,38 @@ final class CheckoutApi {
 
     // ---- postage ----
 
-    /** Postage of a product sent to an address: the product's shipping_fee ("0.00" without). */
+    /**
+     * Postage of each group of goods_arr [[{ticket_id, number}]]: the product's shipping_fee
+     * ("0.00" without one); an address_id, when sent, must be one of the user's.
+     */
     static JSONObject shippingFee(Req req) {
         JSONObject u = req.requireUser();
-        ownAddress(req.store, u, req.require("address_id"));
+        String addressId = req.param("address_id");
+        if (addressId != null && !addressId.isEmpty()) {
+            ownAddress(req.store, u, addressId);
+        }
+        JSONArray groups = parseArray(req.param("goods_arr"), "goods_arr");
+        if (groups == null || groups.isEmpty()) {
+            throw ApiError.badParam("goods_arr");
+        }
         JSONArray data = new JSONArray();
-        JSONObject d = new JSONObject(true);
-        JSONObject p = req.store.product(req.param("aid", ""));
-        String fee = p == null || p.getString("shipping_fee") == null ? "0.00" : p.getString("shipping_fee");
-        d.put("shipping_fee", fee);
-        d.put("shipping_fee_ems", fee);
-        JSONObject types = new JSONObject(true);
-        types.put("shipping_type", 0);
-        types.put("shipping_method_template", new JSONArray());
-        d.put("shipping_types", types);
-        data.add(d);
+        for (int i = 0; i < groups.size(); i++) {
+            JSONArray g = groups.getJSONArray(i);
+            JSONObject[] pt = g == null || g.isEmpty() ? null : req.store.ticketById(g.getJSONObject(0).getString("ticket_id"));
+            if (pt == null) {
+                throw ApiError.badParam("goods_arr");
+            }
+            String fee = Store.fmt(Store.money(pt[0].getString("shipping_fee")));
+            JSONObject d = new JSONObject(true);
+            d.put("shop_user_id", pt[0].getString("aid"));
+            d.put("shipping_fee", fee);
+            d.put("shipping_fee_ems", fee);
+            JSONObject types = new JSONObject(true);
+            types.put("shipping_type", 0);
+            types.put("shipping_method_template", new JSONArray());
+            d.put("shipping_types", types);
+            data.add(d);
+        }
         JSONObject out = new JSONObject(true);
         out.put("data", data);
         return out;
@@ -287,6 +304,7 @@ final class CheckoutApi {
             JSONObject a = ownAddress(s, u, req.require("address_id"));
             order.put("address_id", a.getString("address_id"));
             order.put("receiver", a.getString("name"));
+            order.put("address", address(s, a).toJSONString());
             order.put("mobile", a.getString("phone"));
         } else {
             order.put("receiver", req.require("receiver"));
@@ -357,51 +375,77 @@ final class CheckoutApi {
         return a;
     }
 
-    /** An addresses row in the Address shape. */
-    static JSONObject address(JSONObject a) {
+    /** The name of an area id (province, city or district) in the "areas" tree, "" when unknown. */
+    static String areaName(Store s, String id) {
+        List<JSONObject> level = s.rows("areas");
+        while (id != null && level != null && !level.isEmpty()) {
+            List<JSONObject> next = new ArrayList<>();
+            for (JSONObject a : level) {
+                if (id.equals(a.getString("id"))) {
+                    return a.getString("name");
+                }
+                JSONArray c = a.getJSONArray("children");
+                for (int i = 0; c != null && i < c.size(); i++) {
+                    next.add(c.getJSONObject(i));
+                }
+            }
+            level = next;
+        }
+        return "";
+    }
+
+    /** An addresses row in the Address shape (province / city / area are area ids). */
+    static JSONObject address(Store s, JSONObject a) {
         JSONObject o = new JSONObject(true);
         o.put("address_id", a.getString("address_id"));
         o.put("receiver", a.getString("name"));
         o.put("mobile", a.getString("phone"));
-        o.put("province", a.getString("province"));
-        o.put("city", a.getString("city"));
-        o.put("area", a.getString("area"));
-        o.put("province_name", a.getString("province"));
-        o.put("city_name", a.getString("city"));
-        o.put("area_name", a.getString("area"));
+        o.put("province", a.getString("province_id"));
+        o.put("city", a.getString("city_id"));
+        o.put("area", a.getString("area_id") == null ? "" : a.getString("area_id"));
+        o.put("province_name", areaName(s, a.getString("province_id")));
+        o.put("city_name", areaName(s, a.getString("city_id")));
+        o.put("area_name", areaName(s, a.getString("area_id")));
         o.put("address", a.getString("detail"));
         o.put("zipcode", a.getString("zipcode") == null ? "" : a.getString("zipcode"));
         o.put("is_default", a.getString("is_default"));
         return o;
     }
 
-    /** The user's addresses, the default first. */
+    /** The user's addresses, the default first (an empty list when there are none). */
     static JSONObject addresses(Req req) {
         JSONObject u = req.requireUser();
         List<JSONObject> all = req.store.where("addresses", a -> u.getString("uid").equals(a.getString("uid")));
-        if (all.isEmpty()) {
-            throw ApiError.noData();
-        }
         all.sort((a, b) -> Boolean.compare("1".equals(b.getString("is_default")), "1".equals(a.getString("is_default"))));
         JSONArray list = new JSONArray();
         for (JSONObject a : all) {
-            list.add(address(a));
+            list.add(address(req.store, a));
         }
         JSONObject out = new JSONObject(true);
-        out.put("list", list);
+        out.put("user_address", list);
+        out.put("seat_province_list", new JSONArray());
         return out;
     }
 
-    /** Adds an address, or changes one when address_id names one of the user's. */
+    /**
+     * Adds an address, or changes one when address_id names one of the user's; is_default 1 makes
+     * it the default (a user's first address is the default anyway).
+     */
     static JSONObject saveAddress(Req req) {
         Store s = req.store;
         JSONObject u = req.requireUser();
         String id = req.param("address_id");
-        JSONObject a = id == null || id.isEmpty() || "0".equals(id) ? null : ownAddress(s, u, id);
+        JSONObject a = id == null || id.isEmpty() ? null : ownAddress(s, u, id);
         String mobile = req.require("mobile");
         if (!mobile.matches("1\\d{10}")) {
-            throw ApiError.badParam("mobile");
+            throw new ApiError(ApiError.BAD_PARAM, "手机号码格式不正确");
         }
+        String province = req.require("province_id");
+        String city = req.require("city_id");
+        if (areaName(s, province).isEmpty() || areaName(s, city).isEmpty()) {
+            throw ApiError.badParam("city_id");
+        }
+        List<JSONObject> mine = s.where("addresses", x -> u.getString("uid").equals(x.getString("uid")));
         JSONObject row = a == null ? new JSONObject(true) : a;
         if (a == null) {
             row.put("address_id", s.nextId("addresses", "address_id", 7001));
@@ -409,40 +453,38 @@ final class CheckoutApi {
         }
         row.put("name", req.require("receiver"));
         row.put("phone", mobile);
-        row.put("province", req.require("province"));
-        row.put("city", req.require("city"));
-        row.put("area", req.param("area", ""));
+        row.put("province_id", province);
+        row.put("city_id", city);
+        row.put("area_id", req.param("area", ""));
         row.put("detail", req.require("address"));
-        row.put("zipcode", req.param("zipcode", ""));
-        boolean first = s.where("addresses", x -> u.getString("uid").equals(x.getString("uid"))).isEmpty();
+        row.put("zipcode", req.require("zipcode"));
+        boolean makeDefault = "1".equals(req.param("is_default")) || mine.isEmpty();
+        if (makeDefault) {
+            for (JSONObject x : mine) {
+                x.put("is_default", "0");
+            }
+        }
+        row.put("is_default", makeDefault ? "1" : a == null ? "0" : row.getString("is_default"));
         if (a == null) {
-            row.put("is_default", first ? "1" : "0");
             s.insert("addresses", row);
         }
-        JSONObject out = address(row);
+        JSONObject out = address(s, row);
         out.put("status", "success");
         return out;
     }
 
-    /** Makes an address the default (type 1) or deletes it (type 2). */
+    /** act "del": deletes one of the user's addresses (the next one becomes the default). */
     static JSONObject setAddress(Req req) {
         Store s = req.store;
         JSONObject u = req.requireUser();
         JSONObject a = ownAddress(s, u, req.require("address_id"));
-        String type = req.require("type");
-        List<JSONObject> mine = s.where("addresses", x -> u.getString("uid").equals(x.getString("uid")));
-        if ("2".equals(type)) {
-            s.remove("addresses", a);
-            if ("1".equals(a.getString("is_default")) && mine.size() > 1) {
-                mine.remove(a);
-                mine.get(0).put("is_default", "1");
-            }
-        } else if ("1".equals(type)) {
-            for (JSONObject x : mine) {
-                x.put("is_default", x == a ? "1" : "0");
-            }
-        } else {
-            throw ApiError.badParam("type");
+        if (!"del".equals(req.param("act"))) {
+            throw ApiError.badParam("act");
+        }
+        s.remove("addresses", a);
+        List<JSONObject> rest = s.where("addresses", x -> u.getString("uid").equals(x.getString("uid")));
+        if ("1".equals(a.getString("is_default")) && !rest.isEmpty()) {
+            rest.get(0).put("is_default", "1");
         }
         JSONObject out = new JSONObject(true);
         out.put("status", "success");

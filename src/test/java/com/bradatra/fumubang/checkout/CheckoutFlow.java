@@ -3,6 +3,7 @@ package com.bradatra.fumubang.checkout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import android.widget.TextView;
@@ -30,6 +33,8 @@ import com.bradatra.fumubang.domain.UserOrder;
 import com.google.android.material.tabs.TabLayout;
 import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 import com.bradatra.fumubang.stubserver.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -272,9 +277,54 @@ final class CheckoutFlow {
         return step2;
     }
 
-    /** The newest order of the user in the store. */
+    /** The newest order in the store (the highest order number). */
     static JSONObject lastOrder() {
-        List<JSONObject> all = rows("orders");
-        return all.get(all.size() - 1);
+        JSONObject last = null;
+        for (JSONObject o : rows("orders")) {
+            if (last == null || o.getLongValue("order_sn") > last.getLongValue("order_sn")) {
+                last = o;
+            }
+        }
+        return last;
+    }
+
+    /** Taps a spinner and, in the list it drops down, the item that shows the text. */
+    static void pick(Spinner spinner, String text) {
+        spinner.performClick();
+        AppDriver.idleUntil(() -> false, 300);
+        PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView().findViewById(android.R.id.list);
+        if (items == null) {
+            items = (ListView) popup.getContentView();
+        }
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (AppDriver.findByText(items.getChildAt(i), text) != null) {
+                int pos = items.getFirstVisiblePosition() + i;
+                items.performItemClick(items.getChildAt(i), pos, items.getAdapter().getItemId(pos));
+                AppDriver.idleUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + AppDriver.visibleTexts(items));
+    }
+
+    /** Taps the row of an AdapterView that shows the text, as its item click. */
+    static void tapRowItem(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.findByText(list.getChildAt(i), text) != null) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), pos, list.getAdapter().getItemId(pos));
+                AppDriver.idleUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppDriver.visibleTexts(list));
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    static void resultTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppDriver.idleUntil(() -> false, 300);
     }
 }

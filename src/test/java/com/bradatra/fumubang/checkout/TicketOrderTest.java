@@ -85,8 +85,7 @@ public class TicketOrderTest {
         }
         CheckoutFlow.tapDay(thisMonth, LocalDate.now());
         assertTrue(pick.isFinishing());
-        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
-                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        CheckoutFlow.resultTo(step1, pick);
         assertEquals(LocalDate.now().toString(), CheckoutFlow.text(step1, R.id.textview_choosedate));
 
         step1.findViewById(R.id.scenic_numberchangerview).findViewById(R.id.imageView_add).performClick();
