@@ -249,14 +249,17 @@ final class CheckoutFlow {
     }
 
     /** Taps the row of a list that shows the text (as a finger on it). */
-    static void tapRow(ViewGroup list, String text) {
-        AppDriver.idleUntil(() -> false, 200);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.findByText(list.getChildAt(i), text) != null) {
-                list.getChildAt(i).performClick();
-                AppDriver.idleUntil(() -> false, 200);
-                return;
+    static void tapRow(ListView list, String text) {
+        for (int pass = 0; pass < 2; pass++) {
+            AppDriver.idleUntil(() -> false, 200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.findByText(list.getChildAt(i), text) != null) {
+                    list.getChildAt(i).performClick();
+                    AppDriver.idleUntil(() -> false, 200);
+                    return;
+                }
             }
+            list.setSelection(list.getCount() - 1); // the user scrolls down to it
         }
         throw new AssertionError("no row " + text + " in " + AppDriver.visibleTexts(list));
     }
