@@ -310,6 +310,8 @@ final class CheckoutApi {
             order.put("receiver", req.require("receiver"));
             order.put("mobile", req.require("mobile"));
         }
+        checkExtraForm(product, parseArray(req.param("extend_field"), "extend_field"));
+        checkTravellers(s, u, product, lines, parseArray(req.param("cert_info"), "cert_info"));
         JSONObject coupon = null;
         String couponSn = req.param("coupon_sn");
         if (couponSn != null && !couponSn.isEmpty()) {
@@ -320,6 +322,60 @@ final class CheckoutApi {
             }
         }
         return placeOrder(s, u, product, lines, sum, coupon, order, req);
+    }
+
+    /**
+     * The product's extra form ("extend_field": [{extend_name, extend_value (choices "a;b", none
+     * for free text), require, extend_validate}]) against the answers [{name, value}].
+     */
+    static void checkExtraForm(JSONObject product, JSONArray answers) {
+        JSONArray rules = product.getJSONArray("extend_field");
+        for (int i = 0; rules != null && i < rules.size(); i++) {
+            JSONObject rule = rules.getJSONObject(i);
+            String name = rule.getString("extend_name");
+            String value = null;
+            for (int j = 0; answers != null && j < answers.size(); j++) {
+                if (name.equals(answers.getJSONObject(j).getString("name"))) {
+                    value = answers.getJSONObject(j).getString("value");
+                }
+            }
+            boolean blank = value == null || value.trim().isEmpty();
+            if (blank && rule.getIntValue("require") == 1) {
+                throw new ApiError(ApiError.BAD_PARAM, "请填写" + name);
+            }
+            String choices = rule.getString("extend_value");
+            String pattern = rule.getString("extend_validate");
+            if (!blank && ((choices != null && !choices.isEmpty() && !java.util.Arrays.asList(choices.split(";")).containsAll(java.util.Arrays.asList(value.split(","))))
+                    || (pattern != null && !pattern.isEmpty() && !value.matches(pattern)))) {
+                throw new ApiError(ApiError.BAD_PARAM, name + "填写有误");
+            }
+        }
+    }
+
+    /**
+     * Travellers a product needs (is_cert 1: one for the order; 2: people_num per ticket) chosen
+     * from the user's own (cert_info [IdentityInfo]).
+     */
+    static void checkTravellers(Store s, JSONObject u, JSONObject product, List<JSONObject> lines, JSONArray chosen) {
+        String isCert = product.getString("is_cert");
+        int need = 0;
+        if ("1".equals(isCert)) {
+            need = 1;
+        } else if ("2".equals(isCert)) {
+            for (JSONObject l : lines) {
+                need += l.getIntValue("num") * s.ticket(product, l.getString("ticket_id")).getIntValue("people_num");
+            }
+        }
+        int count = chosen == null ? 0 : chosen.size();
+        for (int i = 0; i < count; i++) {
+            JSONObject c = s.find("certs", "cert_id", chosen.getJSONObject(i).getString("id"));
+            if (c == null || !u.getString("uid").equals(c.getString("uid"))) {
+                throw ApiError.notFound("出行人");
+            }
+        }
+        if (count < need) {
+            throw new ApiError(ApiError.REFUSED, "请选择" + need + "位出行人");
+        }
     }
 
     /** Stores the order (stock taken, coupon used) and answers as order/submit does. */
@@ -493,31 +549,71 @@ final class CheckoutApi {
 
     // ---- identities ----
 
-    static JSONObject cert(JSONObject c) {
-        return Store.pick(c, "cert_id", "name", "cert_type", "cert_number", "phone");
+    /** Kinds of identity papers a traveller can give (cert_type: cert_name). */
+    static final String[][] CERT_TYPES = {{"1", "身份证"}, {"2", "护照"}, {"3", "港澳通行证"}};
+
+    static String certName(String type) {
+        for (String[] t : CERT_TYPES) {
+            if (t[0].equals(type)) {
+                return t[1];
+            }
+        }
+        return null;
     }
 
+    /** A certs row in the IdentityInfo shape. */
+    static JSONObject cert(JSONObject c) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", c.getString("cert_id"));
+        o.put("pid", c.getString("cert_id"));
+        o.put("name", c.getString("name"));
+        o.put("cert_type", c.getString("cert_type"));
+        o.put("cert_name", certName(c.getString("cert_type")));
+        o.put("cert_no", c.getString("cert_number"));
+        JSONArray certs = new JSONArray();
+        certs.add(Store.pick(o, "cert_type", "cert_name", "id", "name", "cert_no"));
+        o.put("certs", certs);
+        return o;
+    }
+
+    /** The user's travellers and the kinds of papers (CertListInfo). */
     static JSONObject certs(Req req) {
         JSONObject u = req.requireUser();
-        JSONArray list = new JSONArray();
+        JSONArray passengers = new JSONArray();
         for (JSONObject c : req.store.where("certs", c -> u.getString("uid").equals(c.getString("uid")))) {
-            list.add(cert(c));
+            passengers.add(cert(c));
         }
-        if (list.isEmpty()) {
-            throw ApiError.noData();
+        JSONArray types = new JSONArray();
+        for (String[] t : CERT_TYPES) {
+            JSONObject o = new JSONObject(true);
+            o.put("cert_type", t[0]);
+            o.put("cert_name", t[1]);
+            types.add(o);
         }
+        JSONObject list = new JSONObject(true);
+        list.put("activity_cert_type_arr", types);
+        list.put("passengers", passengers);
         JSONObject out = new JSONObject(true);
         out.put("list", list);
         return out;
     }
 
+    /** Name, kind (type) and number (cert_no) of papers: an identity card number has 18 characters. */
     static void fillCert(Req req, JSONObject row) {
+        String type = req.param("type", "1");
+        String no = req.require("cert_no").toUpperCase(java.util.Locale.ROOT);
+        if (certName(type) == null) {
+            throw ApiError.badParam("type");
+        }
+        if ("1".equals(type) && !no.matches("\\d{17}[\\dX]")) {
+            throw new ApiError(ApiError.BAD_PARAM, "身份证号码格式不正确");
+        }
         row.put("name", req.require("name"));
-        row.put("cert_type", req.param("cert_type", "1"));
-        row.put("cert_number", req.require("cert_number"));
-        row.put("phone", req.param("phone", ""));
+        row.put("cert_type", type);
+        row.put("cert_number", no);
     }
 
+    /** Adds a traveller (id "0"); answers {status: "1", cert_info: IdentityInfo}. */
     static JSONObject addCert(Req req) {
         JSONObject u = req.requireUser();
         JSONObject row = new JSONObject(true);
@@ -525,16 +621,25 @@ final class CheckoutApi {
         row.put("uid", u.getString("uid"));
         fillCert(req, row);
         req.store.insert("certs", row);
-        return cert(row);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("cert_info", cert(row));
+        return out;
     }
 
+    /** Changes a traveller (id); answers {status: "1", cert_info: [IdentityInfo]}. */
     static JSONObject editCert(Req req) {
         JSONObject u = req.requireUser();
-        JSONObject row = req.store.find("certs", "cert_id", req.require("cert_id"));
+        JSONObject row = req.store.find("certs", "cert_id", req.require("id"));
         if (row == null || !u.getString("uid").equals(row.getString("uid"))) {
             throw ApiError.notFound("出行人");
         }
         fillCert(req, row);
-        return cert(row);
+        JSONArray info = new JSONArray();
+        info.add(cert(row));
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("cert_info", info);
+        return out;
     }
 }

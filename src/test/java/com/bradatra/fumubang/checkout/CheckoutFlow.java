@@ -112,6 +112,7 @@ final class CheckoutFlow {
         o.put("number", String.valueOf(stock));
         o.put("festival_day", "");
         o.put("ticket_valid", "1");
+        o.put("people_num", t.getIntValue("people_num"));
         return o;
     }
 
@@ -185,8 +186,8 @@ final class CheckoutFlow {
         toOrderMap.put("show_calendar", false);
         toOrderMap.put("tickets_type", ticketsType);
         toOrderMap.put("shape_type", p.getString("shape_type"));
-        toOrderMap.put("is_cert", "0");
-        toOrderMap.put("cert_desc", "");
+        toOrderMap.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
+        toOrderMap.put("cert_desc", p.getString("cert_desc") == null ? "" : p.getString("cert_desc"));
         toOrderMap.put("isAppVipPrice", false);
         toOrderMap.put("show_call_user", "0");
         toOrderMap.put("isSupportWenHui", "0");
