@@ -12,6 +12,8 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
 import com.bradatra.fumubang.activity.DatepickActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.PayResultActivity;
+import com.unionpay.UPPayAssistEx;
 import com.bradatra.fumubang.stubserver.StandInServer;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep3Activity;
@@ -68,6 +70,25 @@ public class TicketOrderTest {
         assertEquals(null, shadowOf(step3).peekNextStartedActivity());
         assertEquals("1", CheckoutFlow.rows("coupons").get(0).getString("status"));
         assertTrue(CheckoutFlow.unpaidInOrdersTab().contains(paid.getString("order_sn")));
+    }
+
+    @Test
+    public void showsAPaymentAsUnconfirmedWhileTheServerHasItUnpaid() {
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "1");
+        CheckoutFlow.addTickets(step1, "儿童票", 1);
+        CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
+        step2.findViewById(R.id.button_submit).performClick();
+        CreateOrderStep3Activity step3 = CheckoutFlow.open(step2, CreateOrderStep3Activity.class);
+        String sn = CheckoutFlow.lastOrder().getString("order_sn");
+        AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains(sn), 30000);
+        CheckoutFlow.tapRow(step3.findViewById(R.id.listview_product), step3.getString(R.string.txt614));
+        // the test's own answer of the UnionPay client: paid; the server was told nothing
+        UPPayAssistEx.setNextResultForTest("success");
+        step3.findViewById(R.id.button_submit).performClick();
+        PayResultActivity result = CheckoutFlow.open(step3, PayResultActivity.class);
+        AppDriver.idleUntil(() -> result.getString(R.string.txt1471).equals(CheckoutFlow.text(result, R.id.tv_result)), 30000);
+        assertEquals(sn, CheckoutFlow.text(result, R.id.textview_ordersn));
+        assertEquals("0", CheckoutFlow.lastOrder().getString("status"));
     }
 
     @Test
