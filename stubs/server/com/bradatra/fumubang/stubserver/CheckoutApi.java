@@ -165,7 +165,9 @@ final class CheckoutApi {
         int size = req.pageSize(20);
         JSONObject out = new JSONObject(true);
         out.put("list", new JSONArray(new ArrayList<>(Shapes.page(list, req.page(), size))));
-        out.put("page", Shapes.pageInfo(all.size(), req.page(), size));
+        JSONObject page = Shapes.pageInfo(all.size(), req.page(), size);
+        page.put("page_size", size);
+        out.put("page", page);
         return out;
     }
 

@@ -17,6 +17,7 @@ import com.unionpay.UPPayAssistEx;
 import com.bradatra.fumubang.stubserver.StandInServer;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep3Activity;
+import com.bradatra.fumubang.activity.coupon.MyCouponActivity;
 import com.bradatra.fumubang.selfview.datepicker.DayPickerView;
 import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
 
@@ -70,6 +71,30 @@ public class TicketOrderTest {
         assertEquals(null, shadowOf(step3).peekNextStartedActivity());
         assertEquals("1", CheckoutFlow.rows("coupons").get(0).getString("status"));
         assertTrue(CheckoutFlow.unpaidInOrdersTab().contains(paid.getString("order_sn")));
+    }
+
+    @Test
+    public void choosesAnotherCouponForTheOrder() {
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "1");
+        CheckoutFlow.addTickets(step1, "成人票", 2);
+        CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
+        step2.findViewById(R.id.ll_coupon_sel).performClick();
+        MyCouponActivity coupons = CheckoutFlow.open(step2, MyCouponActivity.class);
+        android.widget.ListView list = coupons.findViewById(R.id.listView_my_coupon);
+        AppDriver.idleUntil(() -> AppDriver.findByText(list, "Coupon No.  9002") != null, 30000);
+        // the one the server chose is ticked; the user swaps it for the other
+        ExtraFormTest.rowOf(list, "Coupon No.  9001").findViewById(R.id.ll_my_coupon_item).performClick();
+        ExtraFormTest.rowOf(list, "Coupon No.  9002").findViewById(R.id.ll_my_coupon_item).performClick();
+        coupons.findViewById(R.id.btn_ok).performClick();
+        CheckoutFlow.resultTo(step2, coupons);
+        assertTrue(CheckoutFlow.texts(step2).contains("-￥10"));
+
+        int orders = CheckoutFlow.rows("orders").size();
+        step2.findViewById(R.id.button_submit).performClick();
+        AppDriver.idleUntil(() -> CheckoutFlow.rows("orders").size() > orders, 30000);
+        assertEquals("9002", CheckoutFlow.lastOrder().getString("coupon_sn"));
+        LocalDate day = LocalDate.parse(CheckoutFlow.lastOrder().getString("play_date"));
+        assertEquals(day.getDayOfWeek().getValue() >= 6 ? "228.00" : "188.00", CheckoutFlow.lastOrder().getString("sum_money"));
     }
 
     @Test
