@@ -8,7 +8,8 @@
  * first line also in ticket_id / num / price. Coupons: "coupons" rows (coupon_id is the app's
  * coupon_sn; status 0 unused, 1 used; min_amount; cate_id limits it to one category).
  * Addresses: "addresses" rows; identities: "certs" rows {cert_id, uid, name, cert_type,
- * cert_number, phone}.
+ * cert_number, phone}. Signing up for a free product (ActivitySignupActivity) adds a row to
+ * "applies" (see MessageApi), waiting for the organiser.
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -41,6 +42,7 @@ final class CheckoutApi {
         r.v2("user/get_user_cert", CheckoutApi::certs);                    // API_USER_GET_USER_CERT
         r.v2("user/add_user_cert", CheckoutApi::addCert);                  // API_USER_ADD_USER_CERT
         r.v2("user/edit_user_cert", CheckoutApi::editCert);                // API_USER_MODIFY_USER_CERT
+        r.v2("activity/apply", CheckoutApi::apply);                        // API_ACTIVITY_APPLY
     }
 
     // ---- subsidy, balance, cash back ----
@@ -642,6 +644,54 @@ final class CheckoutApi {
         JSONObject out = new JSONObject(true);
         out.put("status", "1");
         out.put("cert_info", info);
+        return out;
+    }
+
+    // ---- signing up ----
+
+    /** Signs the user up for a product taking sign-ups, once, while places are left (people_num). */
+    static JSONObject apply(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject p = s.product(req.require("aid"));
+        if (p == null) {
+            throw ApiError.notFound("活动");
+        }
+        String uid = u.getString("uid");
+        List<JSONObject> applies = s.where("applies", a -> p.getString("aid").equals(a.getString("aid")));
+        for (JSONObject a : applies) {
+            if (uid.equals(a.getString("uid"))) {
+                throw new ApiError(ApiError.REFUSED, "您已报名过该活动");
+            }
+        }
+        String places = p.getString("people_num");
+        if (places != null && !places.isEmpty() && applies.size() >= Integer.parseInt(places)) {
+            throw new ApiError(ApiError.REFUSED, "报名人数已满");
+        }
+        String mobile = req.param("mobile");
+        if (mobile != null && !mobile.matches("1\\d{10}")) {
+            throw new ApiError(ApiError.BAD_PARAM, "手机号码格式不正确");
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("apply_id", s.nextId("applies", "apply_id", 8001));
+        row.put("uid", uid);
+        row.put("aid", p.getString("aid"));
+        row.put("status", "wait");
+        row.put("apply_desc", req.param("info", ""));
+        row.put("play_time", "");
+        row.put("ctime", Store.now());
+        row.put("is_share", "0");
+        row.put("sid", "0");
+        for (String k : new String[]{"name", "mobile", "email", "qq", "address_id", "local_area", "child_age", "cert_no", "ext_info"}) {
+            String v = req.param(k);
+            if (v != null && !v.isEmpty()) {
+                row.put(k, v);
+            }
+        }
+        s.insert("applies", row);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("apply_id", row.getString("apply_id"));
         return out;
     }
 }
