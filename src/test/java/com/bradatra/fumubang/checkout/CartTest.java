@@ -16,6 +16,8 @@ import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.cart.BuyCartActivity;
 import com.bradatra.fumubang.activity.cart.CartCreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.cart.CartCreateOrderStep3Activity;
+import com.bradatra.fumubang.activity.cart.CartPayResultActivity;
+import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,14 @@ public class CartTest {
         assertEquals("0", made.get(0).getString("status"));
         assertEquals("0", made.get(1).getString("status"));
         assertFalse(step3.isFinishing());
+
+        // paying again, the test's own answer of the UnionPay client says paid; the server still
+        // has both orders unpaid, so the result page keeps confirming
+        UPPayAssistEx.setNextResultForTest("success");
+        step3.findViewById(R.id.button_submit).performClick();
+        CartPayResultActivity result = CheckoutFlow.open(step3, CartPayResultActivity.class);
+        AppDriver.idleUntil(() -> result.getString(R.string.txt1471).equals(CheckoutFlow.text(result, R.id.tv_result)), 30000);
+        assertEquals(result.getString(R.string.txt1471), CheckoutFlow.text(result, R.id.tv_result));
         assertTrue(CheckoutFlow.unpaidInOrdersTab().containsAll(List.of(made.get(0).getString("order_sn"), made.get(1).getString("order_sn"))));
     }
 
