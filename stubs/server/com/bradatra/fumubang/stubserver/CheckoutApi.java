@@ -7,7 +7,8 @@
  * order is paid at once; its ticket lines are in "lines" [{ticket_id, num, price, date}], the
  * first line also in ticket_id / num / price. Coupons: "coupons" rows (coupon_id is the app's
  * coupon_sn; status 0 unused, 1 used; min_amount; cate_id limits it to one category).
- * Addresses: "addresses" rows; identities: "certs" rows {cert_id, uid, name, cert_type,
+ * Addresses: "addresses" rows (area ids province_id / city_id / area_id of the "areas" tree, their
+ * names in province / city / area); identities: "certs" rows {cert_id, uid, name, cert_type,
  * cert_number, phone}. Signing up for a free product (ActivitySignupActivity) adds a row to
  * "applies" (see MessageApi), waiting for the organiser.
  */
@@ -516,6 +517,9 @@ final class CheckoutApi {
         row.put("province_id", province);
         row.put("city_id", city);
         row.put("area_id", req.param("area", ""));
+        row.put("province", areaName(s, province));
+        row.put("city", areaName(s, city));
+        row.put("area", areaName(s, row.getString("area_id")));
         row.put("detail", req.require("address"));
         row.put("zipcode", req.require("zipcode"));
         boolean makeDefault = "1".equals(req.param("is_default")) || mine.isEmpty();
