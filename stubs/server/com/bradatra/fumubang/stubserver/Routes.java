@@ -31,6 +31,10 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
+            ProductDetailApi::register,
+            LiveShowApi::register,
+            ReservationApi::register,
+            InvoiceApi::register,
             CheckoutApi::register, PayApi::register, CartApi::register);
 
     public interface Handler {
