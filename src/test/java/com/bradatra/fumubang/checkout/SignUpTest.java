@@ -47,10 +47,11 @@ public class SignUpTest {
         ((EditText) form.findViewById(field).findViewById(R.id.edittext_input)).setText(text);
     }
 
+    /** The user's sign-ups for a product. */
     static List<JSONObject> appliesFor(String aid) {
         List<JSONObject> out = new java.util.ArrayList<>();
         for (JSONObject a : CheckoutFlow.rows("applies")) {
-            if (aid.equals(a.getString("aid"))) {
+            if (aid.equals(a.getString("aid")) && CheckoutFlow.UID.equals(a.getString("uid"))) {
                 out.add(a);
             }
         }
@@ -76,7 +77,6 @@ public class SignUpTest {
         form.findViewById(R.id.button_signup).performClick();
         AppDriver.idleUntil(() -> appliesFor("508").size() == 1, 30000);
         JSONObject applied = appliesFor("508").get(0);
-        assertEquals(CheckoutFlow.UID, applied.getString("uid"));
         assertEquals("wait", applied.getString("status"));
         assertEquals("带 5 岁女儿一起读绘本", applied.getString("apply_desc"));
 
