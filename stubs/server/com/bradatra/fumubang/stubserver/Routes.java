@@ -37,7 +37,10 @@ public final class Routes {
             InvoiceApi::register,
             IntlHotelApi::register,
             VaritripApi::register,
-            NewProductApi::register);
+            NewProductApi::register,
+            CheckoutApi::register,
+            PayApi::register,
+            CartApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
