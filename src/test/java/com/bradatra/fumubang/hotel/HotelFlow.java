@@ -1,0 +1,132 @@
+package com.bradatra.fumubang.hotel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.stubserver.StandInServer;
+import com.bradatra.fumubang.util.UIHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the hotel tests share: a hotel card's jump from the home screen, screens, the store. */
+final class HotelFlow {
+
+    static final String PHONE = "13800000001";
+    /** Hotel products of the seed: 521 opens as type 4, 522 as type 8. */
+    static final String HOTEL = "521";
+    static final String HOTEL_T2 = "522";
+
+    private HotelFlow() {
+    }
+
+    /** Launcher -> IndexActivity -> the detail page a hotel card opens (UIHelper.goToActivityDetail). */
+    static <T extends Activity> T openHotel(IndexActivity index, String aid, String type, Class<T> screen) {
+        UIHelper.goToActivityDetail(aid, type, index, "");
+        T detail = AppDriver.follow(index, screen);
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.ll_package) != null
+                && ((android.view.ViewGroup) detail.findViewById(R.id.ll_package)).getChildCount() > 0, 30000);
+        return detail;
+    }
+
+    /** The activity the screen started last, created and resumed (as the system would). */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
+        return AppDriver.follow(from, type);
+    }
+
+    static List<String> texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the package list whose text is the room name, its row's reserve button. */
+    static View reserveButton(Activity detail, String room) {
+        android.view.ViewGroup list = detail.findViewById(R.id.ll_package);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.tv_title);
+            if (title != null && room.equals(title.getText().toString()) && row.findViewById(R.id.tv_reserve) != null) {
+                return row.findViewById(R.id.tv_reserve);
+            }
+        }
+        throw new AssertionError("no room " + room + " in " + AppDriver.visibleTexts(list));
+    }
+
+    /**
+     * Taps a day on a DayPickerView (one EggCalendar per month) as a finger does: scrolls to the
+     * day's month and sends a down/up pair at the day's cell.
+     */
+    static void tapDay(com.bradatra.fumubang.selfview.datepicker.DayPickerView picker, java.time.LocalDate day) throws Exception {
+        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) picker.getLayoutManager();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        int position = -1;
+        java.lang.reflect.Field datesField = com.bradatra.fumubang.selfview.datepicker.SimpleDateAdapter.class.getDeclaredField("dates");
+        datesField.setAccessible(true);
+        java.util.Date[] months = (java.util.Date[]) datesField.get(picker.getAdapter());
+        for (int i = 0; i < months.length && position < 0; i++) {
+            c.setTime(months[i]);
+            if (c.get(java.util.Calendar.YEAR) == day.getYear() && c.get(java.util.Calendar.MONTH) + 1 == day.getMonthValue()) {
+                position = i;
+            }
+        }
+        lm.scrollToPositionWithOffset(position, 0);
+        View root = picker.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        AppDriver.idleUntil(() -> false, 300);
+        // the calendar sizes its cells when it is drawn, as on a screen
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        View item = lm.findViewByPosition(position);
+        com.bradatra.fumubang.selfview.datepicker.EggCalendar cal = item.findViewById(R.id.ec);
+        java.lang.reflect.Field dateField = cal.getClass().getDeclaredField("date");
+        dateField.setAccessible(true);
+        int[] cells = (int[]) dateField.get(cal);
+        java.lang.reflect.Field surfaceField = cal.getClass().getDeclaredField("surface");
+        surfaceField.setAccessible(true);
+        Object surface = surfaceField.get(cal);
+        java.lang.reflect.Field cellHeight = surface.getClass().getDeclaredField("cellHeight");
+        cellHeight.setAccessible(true);
+        float w = cal.getWidth() / 7f;
+        float h = cellHeight.getFloat(surface);
+        int index = -1;
+        for (int i = 0; i < cells.length && index < 0; i++) {
+            if (cells[i] == day.getDayOfMonth()) {
+                index = i;
+            }
+        }
+        float x = (index % 7 + 0.5f) * w;
+        float y = (index / 7 + 0.5f) * h;
+        long t = android.os.SystemClock.uptimeMillis();
+        cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idleUntil(() -> false, 600);
+    }
+
+    static List<JSONObject> rows(String table) {
+        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
+    }
+
+    /** The orders of a user in the store, newest last. */
+    static List<JSONObject> ordersOf(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : rows("orders")) {
+            if (uid.equals(o.getString("uid"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+}
