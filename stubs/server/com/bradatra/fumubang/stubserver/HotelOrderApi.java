@@ -3,10 +3,21 @@
  * order a hotel confirm screen submits, the coupons and addresses it offers, and the hotel order
  * page shared by HotelPaymentOrderActivity and MyHotelOrderdetailActivity.
  * A hotel order is a row of "orders" (see OrderApi) with status "0" (unpaid), ticket_id = the
- * room, num = rooms, play_date = check-in, plus "hotel": {nights, check_out, receiver, mobile,
- * bed_require, postscript}; its rooms are taken from stock for each night.
+ * room, num = rooms, price = one room for the whole stay, play_date = check-in, plus "hotel":
+ * {nights, check_out, receiver, mobile, bed_require, postscript, coupon_money}; its rooms are taken
+ * from stock for each night. Payment requests only hand out a trade number: an order stays unpaid.
  */
 package com.bradatra.fumubang.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 final class HotelOrderApi {
 
@@ -14,5 +25,272 @@ final class HotelOrderApi {
     }
 
     static void register(Routes r) {
+        r.v2("user/my_address_list", HotelOrderApi::addressList);        // API_USER_MY_ADDRESS_LIST
+        r.v2("user/my_coupon_list", HotelOrderApi::couponList);          // API_USER_MY_COUPON_LIST
+        r.v2("order/submit", HotelOrderApi::submit);                     // API_ORDER_SUBMIT
+        r.v2("order/get_order_hotel_info", HotelOrderApi::orderInfo);    // API_ORDER_GET_ORDER_HOTEL_INFO
+        // payment requests shared by every payment screen (HotelPaymentOrderActivity here)
+        r.v2("order/alipay_pay", HotelOrderApi::payRequest);             // API_ORDER_ALIPAY_PAY
+        r.v2("order/weixin_pay", HotelOrderApi::payRequest);             // API_ORDER_WEIXIN_PAY
+        r.v2("order/yinlian_pay", HotelOrderApi::payRequest);            // API_ORDER_YINLIAN_PAY
+    }
+
+    /** The user's addresses in the Address shape ("user_address"). */
+    static JSONObject addressList(Req req) {
+        JSONObject u = req.requireUser();
+        JSONArray list = new JSONArray();
+        for (JSONObject a : req.store.where("addresses", a -> u.getString("uid").equals(a.getString("uid")))) {
+            JSONObject o = new JSONObject(true);
+            o.put("address_id", a.getString("address_id"));
+            o.put("receiver", a.getString("name"));
+            o.put("mobile", a.getString("phone"));
+            o.put("province_name", a.getString("province"));
+            o.put("city_name", a.getString("city"));
+            o.put("area_name", a.getString("area"));
+            o.put("address", a.getString("detail"));
+            o.put("is_default", a.getString("is_default"));
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("user_address", list);
+        return out;
+    }
+
+    /** Money an order of the filter_info would cost (its activities' "money"), null when absent. */
+    static BigDecimal filterMoney(Req req) {
+        String f = req.param("filter_info");
+        if (f == null || f.isEmpty()) {
+            return null;
+        }
+        JSONArray acts = JSON.parseObject(f).getJSONArray("activity");
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 0; acts != null && i < acts.size(); i++) {
+            sum = sum.add(Store.money(acts.getJSONObject(i).getString("money")));
+        }
+        return sum;
+    }
+
+    static boolean usable(JSONObject c, JSONObject product, BigDecimal money) {
+        String cate = c.getString("cate_id");
+        return (money == null || money.compareTo(Store.money(c.getString("min_amount"))) >= 0)
+                && (cate == null || product == null || cate.equals(product.getString("cate_id")));
+    }
+
+    /** The user's unused coupons (Coupon shape); for an order, the best usable one is selected. */
+    static JSONObject couponList(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject product = s.product(req.param("activity_id"));
+        BigDecimal money = filterMoney(req);
+        List<JSONObject> mine = s.where("coupons", c -> u.getString("uid").equals(c.getString("uid"))
+                && "0".equals(c.getString("status")) && c.getString("end_date").compareTo(Store.today().toString()) >= 0);
+        JSONObject best = null;
+        for (JSONObject c : mine) {
+            if (usable(c, product, money) && (best == null || Store.money(c.getString("money")).compareTo(Store.money(best.getString("money"))) > 0)) {
+                best = c;
+            }
+        }
+        int size = req.pageSize(10);
+        JSONArray list = new JSONArray();
+        for (JSONObject c : Shapes.page(mine, req.page(), size)) {
+            JSONObject o = new JSONObject(true);
+            o.put("coupon_id", c.getString("coupon_id"));
+            o.put("coupon_sn", c.getString("coupon_id"));
+            o.put("coupon_name", c.getString("title"));
+            o.put("coupon_money", c.getString("money"));
+            o.put("min_amount", c.getString("min_amount"));
+            o.put("coupon_end_time", c.getString("end_date"));
+            o.put("end_time", c.getString("end_date"));
+            o.put("is_use_status", usable(c, product, money) ? "1" : "0");
+            o.put("selected", money != null && c == best ? "1" : "0");
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", list);
+        out.put("page", Shapes.pageInfo(mine.size(), req.page(), size));
+        return out;
+    }
+
+    static String newOrderSn(Store s) {
+        String day = Store.today().format(DateTimeFormatter.BASIC_ISO_DATE);
+        int n = s.rows("orders").size() + 1;
+        while (s.find("orders", "order_sn", day + (100000 + n)) != null) {
+            n++;
+        }
+        return day + (100000 + n);
+    }
+
+    /** A hotel order: rooms for the nights from "date", less a coupon; unpaid until paid. */
+    static JSONObject submit(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject[] pt = s.ticketById(req.require("tid"));
+        if (pt == null || !HotelApi.isHotel(pt[0])) {
+            throw ApiError.notFound("房型");
+        }
+        JSONObject p = pt[0];
+        JSONObject t = pt[1];
+        int rooms = req.intParam("num", 0);
+        int nights = req.intParam("package_night_num", HotelApi.nights(t));
+        String receiver = req.require("receiver");
+        String mobile = req.require("mobile");
+        LocalDate in = HotelApi.date(req.require("date"), "date");
+        if (rooms <= 0 || nights <= 0) {
+            throw ApiError.badParam(rooms <= 0 ? "num" : "package_night_num");
+        }
+        if (rooms > Math.max(1, t.getIntValue("limit_max"))) {
+            throw new ApiError(ApiError.REFUSED, "每单最多预订" + Math.max(1, t.getIntValue("limit_max")) + "间");
+        }
+        BigDecimal price = HotelApi.stayPrice(s, t, in, nights);
+        if (price == null || HotelApi.stayStock(s, t, in, nights) < rooms) {
+            throw new ApiError(ApiError.REFUSED, "所选日期房间已售完");
+        }
+        BigDecimal sum = price.multiply(BigDecimal.valueOf(rooms));
+        JSONObject coupon = null;
+        String couponSn = req.param("coupon_sn", "");
+        if (!couponSn.isEmpty()) {
+            coupon = s.find("coupons", "coupon_id", couponSn);
+            if (coupon == null || !u.getString("uid").equals(coupon.getString("uid")) || !"0".equals(coupon.getString("status"))
+                    || !usable(coupon, p, sum)) {
+                throw new ApiError(ApiError.REFUSED, "优惠券不可用");
+            }
+        }
+        for (int i = 0; i < nights; i++) {
+            s.takeStock(t, in.plusDays(i), rooms);
+        }
+        BigDecimal couponMoney = coupon == null ? BigDecimal.ZERO : Store.money(coupon.getString("money"));
+        if (coupon != null) {
+            coupon.put("status", "1");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("order_sn", newOrderSn(s));
+        o.put("uid", u.getString("uid"));
+        o.put("aid", p.getString("aid"));
+        o.put("ticket_id", t.getString("ticket_id"));
+        o.put("num", rooms);
+        o.put("price", Store.fmt(price));
+        o.put("sum_money", Store.fmt(sum.subtract(couponMoney).max(BigDecimal.ZERO)));
+        o.put("status", "0");
+        o.put("ctime", Store.now());
+        o.put("play_date", in.toString());
+        o.put("pay_source", "");
+        o.put("coupon_sn", couponSn);
+        JSONObject hotel = new JSONObject(true);
+        hotel.put("nights", nights);
+        hotel.put("check_out", in.plusDays(nights).toString());
+        hotel.put("receiver", receiver);
+        hotel.put("mobile", mobile);
+        hotel.put("bed_require", req.param("bed_require", ""));
+        hotel.put("postscript", req.param("postscript", ""));
+        hotel.put("coupon_money", Store.fmt(couponMoney));
+        o.put("hotel", hotel);
+        s.insert("orders", o);
+        JSONObject out = new JSONObject(true);
+        out.put("order_sn", o.getString("order_sn"));
+        out.put("money", o.getString("sum_money"));
+        out.put("is_free", "0");
+        return out;
+    }
+
+    static JSONObject hotelOrder(Req req, JSONObject u, String sn) {
+        JSONObject o = req.store.find("orders", "order_sn", sn);
+        if (o == null || !u.getString("uid").equals(o.getString("uid")) || o.getBooleanValue("deleted")
+                || o.getJSONObject("hotel") == null) {
+            throw ApiError.notFound("订单");
+        }
+        return o;
+    }
+
+    /** HotelOrderInfo: one hotel order with its package rows. */
+    static JSONObject orderInfo(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        JSONObject o = hotelOrder(req, u, req.anyParam(null, "order_id", "order_sn"));
+        JSONObject h = o.getJSONObject("hotel");
+        JSONObject[] pt = s.ticketById(o.getString("ticket_id"));
+        JSONObject p = pt[0];
+        JSONObject t = pt[1];
+        JSONObject g = HotelApi.packageOf(p, t.getString("ticket_id"));
+        String status = o.getString("status");
+        JSONObject pk = new JSONObject(true);
+        pk.put("aid", p.getString("aid"));
+        pk.put("activity_title", p.getString("title"));
+        pk.put("activity_type", p.getString("ticket_type"));
+        pk.put("goods_id", t.getString("ticket_id"));
+        pk.put("houses_type", g.getString("name") + "-" + t.getString("name"));
+        pk.put("goods_number", String.valueOf(o.getIntValue("num")));
+        pk.put("goods_price", o.getString("price"));
+        pk.put("goods_total_price", Store.fmt(Store.money(o.getString("price")).multiply(BigDecimal.valueOf(o.getIntValue("num")))));
+        pk.put("occupancy_date", o.getString("play_date"));
+        pk.put("leave_date", h.getString("check_out"));
+        pk.put("play_time", o.getString("play_date"));
+        pk.put("bed_require", h.getString("bed_require"));
+        pk.put("ctime", o.getString("ctime"));
+        JSONArray packages = new JSONArray();
+        packages.add(pk);
+        JSONObject out = new JSONObject(true);
+        out.put("order_id", o.getString("order_sn"));
+        out.put("order_sn", o.getString("order_sn"));
+        out.put("general_order_sn", o.getString("order_sn"));
+        out.put("order_name", p.getString("title"));
+        out.put("activity_title", p.getString("title"));
+        out.put("aid", p.getString("aid"));
+        out.put("ticket_type", p.getString("ticket_type"));
+        out.put("goods_type", p.getString("ticket_type"));
+        out.put("shape_type", p.getString("shape_type"));
+        out.put("order_status", status);
+        out.put("status", status);
+        out.put("order_status_name", OrderApi.statusName(s, status));
+        out.put("order_status_pay", "0".equals(status) || "7".equals(status));
+        out.put("sum_money", o.getString("sum_money"));
+        out.put("money", Store.fmt(Store.money(o.getString("sum_money")).add(Store.money(h.getString("coupon_money")))));
+        out.put("realpay_money", o.getString("sum_money"));
+        out.put("coupon_money", h.getString("coupon_money"));
+        out.put("use_coupon", Store.money(h.getString("coupon_money")).signum() > 0 ? "1" : "0");
+        out.put("create_time", o.getString("ctime"));
+        out.put("receiver", h.getString("receiver"));
+        out.put("mobile", h.getString("mobile"));
+        out.put("postscript", h.getString("postscript"));
+        out.put("pay_source", o.getString("pay_source"));
+        out.put("shop_contact", HotelApi.hotelOf(s, p).getString("phone"));
+        out.put("show_map_address", HotelApi.hotelOf(s, p).getString("address"));
+        out.put("customer_service", s.settings().getString("customer_service"));
+        out.put("packages", packages);
+        out.put("activity", new JSONArray());
+        out.put("order_change_status", new JSONArray());
+        out.put("is_partner_order", h.getBooleanValue("partner") ? 1 : 0);
+        out.put("user_is_black", "0");
+        if ("0".equals(status)) {
+            long left = 1800 - java.time.Duration.between(java.time.LocalDateTime.parse(o.getString("ctime").replace(' ', 'T')),
+                    java.time.LocalDateTime.now()).getSeconds();
+            out.put("pay_time_remain", String.valueOf(Math.max(0, left)));
+        }
+        return out;
+    }
+
+    /** A payment request of an unpaid order: a trade number only; the order stays unpaid. */
+    static JSONObject payRequest(Req req) {
+        JSONObject u = req.requireUser();
+        JSONObject o = req.store.find("orders", "order_sn", req.anyParam(null, "order_sn", "order_id"));
+        if (o == null || !u.getString("uid").equals(o.getString("uid"))) {
+            throw ApiError.notFound("订单");
+        }
+        if (!"0".equals(o.getString("status")) && !"7".equals(o.getString("status"))) {
+            throw new ApiError(ApiError.REFUSED, "订单已支付或已关闭");
+        }
+        String trade = o.getString("order_sn") + System.nanoTime() % 100000;
+        o.put("out_trade_no", trade);
+        JSONObject out = new JSONObject(true);
+        out.put("out_trade_no", trade);
+        out.put("alipay_ret", "");
+        out.put("tn", "");
+        out.put("appid", "");
+        out.put("partnerid", "");
+        out.put("prepayid", "");
+        out.put("package", "Sign=WXPay");
+        out.put("noncestr", trade);
+        out.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        out.put("app_sign", "");
+        return out;
     }
 }

@@ -115,6 +115,32 @@ final class HotelFlow {
         AppDriver.idleUntil(() -> false, 600);
     }
 
+    /**
+     * From the launcher to the confirm-order screen of a room: opens the hotel, taps the room's
+     * booking button, logs in, taps the check-in day on the calendar.
+     */
+    static com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirmOrder(String room, java.time.LocalDate day) throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        com.bradatra.fumubang.activity.hotel.HotelDetailActivity detail = openHotel(index, HOTEL, "4",
+                com.bradatra.fumubang.activity.hotel.HotelDetailActivity.class);
+        reserveButton(detail, room).performClick();
+        AppDriver.login(detail, PHONE);
+        com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = open(detail,
+                com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
+        tapDay(calendar.findViewById(R.id.dateselecter), day);
+        com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm = open(calendar,
+                com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity.class);
+        AppDriver.idleUntil(() -> confirm.findViewById(R.id.button_submit).isEnabled()
+                && !text(confirm, R.id.tv_package_name_bedtype).isEmpty(), 30000);
+        AppDriver.idleUntil(() -> false, 500);
+        return confirm;
+    }
+
+    /** Next Monday after today (a weekday price, open for every room). */
+    static java.time.LocalDate nextMonday() {
+        return java.time.LocalDate.now().plusDays(1).with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.MONDAY));
+    }
+
     static List<JSONObject> rows(String table) {
         return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
     }
