@@ -226,6 +226,19 @@ final class HotelOrderApi {
         pk.put("play_time", o.getString("play_date"));
         pk.put("bed_require", h.getString("bed_require"));
         pk.put("ctime", o.getString("ctime"));
+        JSONArray nightsDetail = new JSONArray();
+        LocalDate in = LocalDate.parse(o.getString("play_date"));
+        for (int i = 0; i < h.getIntValue("nights"); i++) {
+            JSONObject d = new JSONObject(true);
+            d.put("rec_id", o.getString("order_sn") + (i + 1));
+            d.put("play_time", in.plusDays(i).toString());
+            d.put("leave_time", in.plusDays(i + 1).toString());
+            d.put("goods_price", s.priceOn(t, in.plusDays(i)));
+            d.put("goods_number", String.valueOf(o.getIntValue("num")));
+            d.put("bed_require", h.getString("bed_require"));
+            nightsDetail.add(d);
+        }
+        pk.put("goods_detail", nightsDetail);
         JSONArray packages = new JSONArray();
         packages.add(pk);
         JSONObject out = new JSONObject(true);
@@ -247,6 +260,8 @@ final class HotelOrderApi {
         out.put("realpay_money", o.getString("sum_money"));
         out.put("coupon_money", h.getString("coupon_money"));
         out.put("use_coupon", Store.money(h.getString("coupon_money")).signum() > 0 ? "1" : "0");
+        JSONObject coupon = s.find("coupons", "coupon_id", o.getString("coupon_sn"));
+        out.put("coupon_desc", coupon == null ? "" : "（" + coupon.getString("title") + "）");
         out.put("create_time", o.getString("ctime"));
         out.put("receiver", h.getString("receiver"));
         out.put("mobile", h.getString("mobile"));
@@ -268,11 +283,14 @@ final class HotelOrderApi {
         return out;
     }
 
-    /** A payment request of an unpaid order: a trade number only; the order stays unpaid. */
+    /**
+     * A payment request of an unpaid order (the Alipay request names only the order, no user): a
+     * trade number only; the order stays unpaid.
+     */
     static JSONObject payRequest(Req req) {
-        JSONObject u = req.requireUser();
-        JSONObject o = req.store.find("orders", "order_sn", req.anyParam(null, "order_sn", "order_id"));
-        if (o == null || !u.getString("uid").equals(o.getString("uid"))) {
+        JSONObject u = req.user();
+        JSONObject o = req.store.find("orders", "order_sn", req.require("order_sn"));
+        if (o == null || (u != null && !u.getString("uid").equals(o.getString("uid")))) {
             throw ApiError.notFound("订单");
         }
         if (!"0".equals(o.getString("status")) && !"7".equals(o.getString("status"))) {

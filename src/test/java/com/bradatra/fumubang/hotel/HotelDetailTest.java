@@ -24,7 +24,6 @@ public class HotelDetailTest {
         IndexActivity index = AppDriver.launchToIndex();
         HotelDetailActivity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL, "4", HotelDetailActivity.class);
         List<String> texts = HotelFlow.texts(detail);
-        System.out.println("TEXTS " + texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐", "亲子loft", "拼团特惠套餐")));
     }
 }

@@ -25,6 +25,9 @@ final class HotelFlow {
     static final String HOTEL = "521";
     static final String HOTEL_T2 = "522";
 
+    /** The IndexActivity of the last confirmOrder run (the app's main screen under the others). */
+    static IndexActivity index;
+
     private HotelFlow() {
     }
 
@@ -120,7 +123,7 @@ final class HotelFlow {
      * booking button, logs in, taps the check-in day on the calendar.
      */
     static com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirmOrder(String room, java.time.LocalDate day) throws Exception {
-        IndexActivity index = AppDriver.launchToIndex();
+        index = AppDriver.launchToIndex();
         com.bradatra.fumubang.activity.hotel.HotelDetailActivity detail = openHotel(index, HOTEL, "4",
                 com.bradatra.fumubang.activity.hotel.HotelDetailActivity.class);
         reserveButton(detail, room).performClick();
@@ -139,6 +142,44 @@ final class HotelFlow {
     /** Next Monday after today (a weekday price, open for every room). */
     static java.time.LocalDate nextMonday() {
         return java.time.LocalDate.now().plusDays(1).with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.MONDAY));
+    }
+
+    /** Submits the confirm screen and returns the order the store now holds for it. */
+    static JSONObject submit(com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm) {
+        int before = ordersOf("1001").size();
+        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.idleUntil(() -> ordersOf("1001").size() > before && shadowOf(confirm).peekNextStartedActivity() != null, 30000);
+        List<JSONObject> orders = ordersOf("1001");
+        return orders.get(orders.size() - 1);
+    }
+
+    /** The orders tab of the main screen, its unpaid list, the row of the order tapped. */
+    static void tapUnpaidOrder(String orderSn) {
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        com.bradatra.fumubang.activity.fragment.OrderListFragment unpaid = null;
+        for (androidx.fragment.app.Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bradatra.fumubang.activity.fragment.MyOrderListFragment) {
+                ((com.google.android.material.tabs.TabLayout) f.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+            }
+        }
+        AppDriver.idleUntil(() -> false, 300);
+        for (androidx.fragment.app.Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bradatra.fumubang.activity.fragment.OrderListFragment && "1".equals(f.getArguments().getString("type"))) {
+                unpaid = (com.bradatra.fumubang.activity.fragment.OrderListFragment) f;
+            }
+        }
+        android.widget.ListView list = unpaid.getView().findViewById(R.id.listView_myorderlist);
+        AppDriver.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0, 30000);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            if (orderSn.equals(((com.bradatra.fumubang.domain.UserOrder) list.getAdapter().getItem(i)).getOrder_sn())) {
+                list.setSelection(i);
+                AppDriver.idleUntil(() -> false, 300);
+                list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.ll_orderlist).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("order " + orderSn + " is not in the unpaid list");
     }
 
     static List<JSONObject> rows(String table) {

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity;
+import com.bradatra.fumubang.activity.hotel.MyHotelOrderdetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,9 @@ public class OrderTest {
     public void confirmsAnOrderWithGuestAndCoupon() throws Exception {
         LocalDate monday = HotelFlow.nextMonday();
         HotelConfirmOrderActivity confirm = HotelFlow.confirmOrder("亲子loft", monday);
-        System.out.println("TEXTS " + HotelFlow.texts(confirm));
-        confirm.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null, 30000);
-        System.out.println("TEXTS2 " + HotelFlow.texts(confirm) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        List<JSONObject> orders = HotelFlow.ordersOf("1001");
-        JSONObject order = orders.get(orders.size() - 1);
+        // the guest and phone come from the user's account and address; the best coupon is applied
+        assertTrue(HotelFlow.texts(confirm).containsAll(java.util.Arrays.asList("单晚亲子套餐-亲子loft", "-￥20", "￥438")));
+        JSONObject order = HotelFlow.submit(confirm);
         assertEquals("5211", order.getString("ticket_id"));
         assertEquals("0", order.getString("status"));
         assertEquals(monday.toString(), order.getString("play_date"));
@@ -42,5 +40,17 @@ public class OrderTest {
         assertEquals("李小鹿", order.getJSONObject("hotel").getString("receiver"));
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(order.getString("order_sn"), pay.getStringExtra("ordersn"));
+        assertEquals("1", HotelFlow.rows("coupons").get(0).getString("status"));
+    }
+
+    @Test
+    public void showsTheUnpaidOrderInTheOrdersTabAndItsDetail() throws Exception {
+        JSONObject order = HotelFlow.submit(HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday()));
+        HotelFlow.tapUnpaidOrder(order.getString("order_sn"));
+        MyHotelOrderdetailActivity detail = HotelFlow.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
+        AppDriver.idleUntil(() -> HotelFlow.texts(detail).contains(order.getString("order_sn")), 30000);
+        assertTrue(HotelFlow.texts(detail).containsAll(java.util.Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐-亲子loft",
+                "¥458x1", "李小鹿", "-￥20（满 100 减 20）", "￥438", "等待付款")));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.button_go).getVisibility());
     }
 }
