@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.hotel.HotelDetailActivity;
+import com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,15 @@ public class HotelDetailTest {
         IndexActivity index = AppDriver.launchToIndex();
         HotelDetailActivity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL, "4", HotelDetailActivity.class);
         List<String> texts = HotelFlow.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐", "亲子loft", "拼团特惠套餐")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐", "亲子loft",
+                "￥458 起", "亲子loft 加床", "￥528 起", "拼团特惠套餐", "0571-80000002")));
+    }
+
+    @Test
+    public void showsTheSecondTemplateOfAHotel() {
+        IndexActivity index = AppDriver.launchToIndex();
+        HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
+        List<String> texts = HotelFlow.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·连住特惠", "连住两晚套餐", "亲子loft", "￥428 起")));
     }
 }
