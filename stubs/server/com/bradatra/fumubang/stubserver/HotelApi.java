@@ -82,6 +82,14 @@ final class HotelApi {
         return sum;
     }
 
+    /** What a group buy (is_partner=1) takes off a room's night: price less partner_price, else 0. */
+    static BigDecimal partnerOff(JSONObject ticket, boolean partner) {
+        if (!partner || !ticket.containsKey("partner_price")) {
+            return BigDecimal.ZERO;
+        }
+        return Store.money(ticket.getString("price")).subtract(Store.money(ticket.getString("partner_price")));
+    }
+
     /** Rooms left for a stay: the least stock of its nights. */
     static int stayStock(Store s, JSONObject ticket, LocalDate in, int nights) {
         int min = Integer.MAX_VALUE;
@@ -280,6 +288,7 @@ final class HotelApi {
         JSONObject t = pt[1];
         JSONObject g = packageOf(p, t.getString("ticket_id"));
         int nights = nights(t);
+        BigDecimal off = partnerOff(t, "1".equals(req.param("is_partner")));
         List<LocalDate> dates = bookableDates(s, t);
         StringBuilder datePrice = new StringBuilder();
         for (LocalDate d : dates) {
@@ -287,7 +296,7 @@ final class HotelApi {
                 datePrice.append(',');
             }
             // date:price:stock, the price of the first night (the app adds the nights up)
-            datePrice.append(d).append(':').append(s.priceOn(t, d)).append(':').append(stayStock(s, t, d, nights));
+            datePrice.append(d).append(':').append(Store.fmt(Store.money(s.priceOn(t, d)).subtract(off))).append(':').append(stayStock(s, t, d, nights));
         }
         JSONObject out = new JSONObject(true);
         out.put("title", p.getString("title"));
@@ -301,7 +310,7 @@ final class HotelApi {
         out.put("package_night_num", nights);
         out.put("hotel_type_name", t.getString("name"));
         out.put("image", hotelOf(s, p).getString("banner"));
-        out.put("goods_price", t.getString("price"));
+        out.put("goods_price", Store.fmt(Store.money(t.getString("price")).subtract(off)));
         out.put("mintime", dates.isEmpty() ? Store.today().toString() : dates.get(0).toString());
         out.put("maxtime", dates.isEmpty() ? Store.today().toString() : dates.get(dates.size() - 1).toString());
         out.put("limit_min", 1);
@@ -318,6 +327,20 @@ final class HotelApi {
             receiver.add(u.getString("realname"));
         }
         out.put("receiver", receiver);
+        JSONObject bed = new JSONObject(true);
+        bed.put("type", "1");
+        bed.put("bed_require", room(s, p, t).getString("bed"));
+        JSONArray beds = new JSONArray();
+        beds.add(bed);
+        out.put("bed_type_list", beds);
+        JSONArray bedDates = new JSONArray();
+        for (LocalDate d : dates) {
+            JSONObject bd = new JSONObject(true);
+            bd.put("date", d.toString());
+            bd.put("bed_list", beds);
+            bedDates.add(bd);
+        }
+        out.put("bed_date_list", bedDates);
         out.put("extend_field", new JSONArray());
         out.put("hotel_scenery", new JSONArray());
         out.put("is_subvention", false);

@@ -133,6 +133,11 @@ final class HotelOrderApi {
         int rooms = req.intParam("num", 0);
         int nights = req.intParam("package_night_num", HotelApi.nights(t));
         String receiver = req.require("receiver");
+        if (receiver.startsWith("[")) {
+            // the group-buy screen sends its guests as a JSON array of names
+            receiver = String.join(",", JSON.parseArray(receiver, String.class));
+        }
+        boolean partner = "1".equals(req.param("is_partner"));
         String mobile = req.require("mobile");
         LocalDate in = HotelApi.date(req.require("date"), "date");
         if (rooms <= 0 || nights <= 0) {
@@ -142,6 +147,9 @@ final class HotelOrderApi {
             throw new ApiError(ApiError.REFUSED, "每单最多预订" + Math.max(1, t.getIntValue("limit_max")) + "间");
         }
         BigDecimal price = HotelApi.stayPrice(s, t, in, nights);
+        if (price != null) {
+            price = price.subtract(HotelApi.partnerOff(t, partner).multiply(BigDecimal.valueOf(nights)));
+        }
         if (price == null || HotelApi.stayStock(s, t, in, nights) < rooms) {
             throw new ApiError(ApiError.REFUSED, "所选日期房间已售完");
         }
@@ -183,12 +191,14 @@ final class HotelOrderApi {
         hotel.put("bed_require", req.param("bed_require", ""));
         hotel.put("postscript", req.param("postscript", ""));
         hotel.put("coupon_money", Store.fmt(couponMoney));
+        hotel.put("partner", partner);
         o.put("hotel", hotel);
         s.insert("orders", o);
         JSONObject out = new JSONObject(true);
         out.put("order_sn", o.getString("order_sn"));
         out.put("money", o.getString("sum_money"));
         out.put("is_free", "0");
+        out.put("is_partner", partner);
         return out;
     }
 
@@ -233,7 +243,7 @@ final class HotelOrderApi {
             d.put("rec_id", o.getString("order_sn") + (i + 1));
             d.put("play_time", in.plusDays(i).toString());
             d.put("leave_time", in.plusDays(i + 1).toString());
-            d.put("goods_price", s.priceOn(t, in.plusDays(i)));
+            d.put("goods_price", Store.fmt(Store.money(s.priceOn(t, in.plusDays(i))).subtract(HotelApi.partnerOff(t, h.getBooleanValue("partner")))));
             d.put("goods_number", String.valueOf(o.getIntValue("num")));
             d.put("bed_require", h.getString("bed_require"));
             nightsDetail.add(d);

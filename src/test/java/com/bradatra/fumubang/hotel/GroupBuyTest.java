@@ -1,0 +1,65 @@
+package com.bradatra.fumubang.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.hotel.HotelDetailActivity;
+import com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity;
+import com.bradatra.fumubang.activity.hotel.HotelGroupBuyinglConfirmOrderActivity;
+import com.bradatra.fumubang.activity.hotel.HotelPaymentOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/** Group-buying a hotel package: the room's group price, ordered and left unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class GroupBuyTest {
+
+    @Test
+    public void ordersARoomAtTheGroupPrice() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        HotelDetailActivity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL, "4", HotelDetailActivity.class);
+        HotelFlow.reserveButton(detail, "亲子loft 拼团").performClick();
+        // the room offers a choice: its own price or the group price (398, 100 off; no coupon with it)
+        android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.visibleTexts(choice).toString(), AppDriver.visibleTexts(choice).contains("￥398"));
+        choice.findViewById(R.id.ll_group).performClick();
+        AppDriver.login(detail, HotelFlow.PHONE);
+        HotelDetailChooseDateActivity calendar = HotelFlow.open(detail, HotelDetailChooseDateActivity.class);
+        LocalDate monday = HotelFlow.nextMonday();
+        assertEquals("398.00", calendar.queryDayPrice(monday.toString()));
+        HotelFlow.tapDay(calendar.findViewById(R.id.dateselecter), monday);
+
+        HotelGroupBuyinglConfirmOrderActivity confirm = HotelFlow.open(calendar, HotelGroupBuyinglConfirmOrderActivity.class);
+        AppDriver.idleUntil(() -> HotelFlow.texts(confirm).contains("￥398"), 30000);
+        assertTrue(HotelFlow.texts(confirm).toString(), HotelFlow.texts(confirm).contains("￥398"));
+        int before = HotelFlow.ordersOf("1001").size();
+        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);
+
+        List<JSONObject> orders = HotelFlow.ordersOf("1001");
+        JSONObject order = orders.get(orders.size() - 1);
+        assertEquals("5213", order.getString("ticket_id"));
+        assertEquals("398.00", order.getString("sum_money"));
+        assertEquals("0", order.getString("status"));
+        assertTrue(order.getJSONObject("hotel").getBooleanValue("partner"));
+        AppDriver.idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null, 30000);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(HotelPaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getString("order_sn"), pay.getStringExtra("order_sn"));
+    }
+}
