@@ -27,6 +27,7 @@ final class HotelApi {
         r.v2("activity/get_single_info", HotelApi::singleInfo);                // API_HOTEL_GET_LIST_INFO
         r.v2("activity/get_hotel_package_bydate", HotelApi::packagesByDate);    // API_GET_HOTEL_PACKAGE_BYDATE
         r.v2("order/hotel_confirm", HotelApi::ticketInfo);                     // API_ORDER_HOTEL_CONFIRM
+        r.v2("activity/get_hotel_right_card", HotelApi::rightCard);            // FmbApiService.getHotelDiscountDetail
         HotelOrderApi.register(r);
     }
 
@@ -227,6 +228,11 @@ final class HotelApi {
         }
         dates.sort(String::compareTo);
         info.put("calendar_list", String.join(",", dates));
+        JSONObject card = rightCardOf(s, p.getString("city_id"));
+        JSONObject cardTip = new JSONObject(true);
+        cardTip.put("display", card != null && (uid == null || rightCardOrder(s, card, uid) == null));
+        cardTip.put("card_word_first", card == null ? "" : card.getString("word"));
+        info.put("show_hotel_right_card", cardTip);
         JSONObject content = new JSONObject(true);
         content.put("aid", p.getString("aid"));
         content.put("summary", p.getString("summary"));
@@ -344,6 +350,54 @@ final class HotelApi {
         out.put("extend_field", new JSONArray());
         out.put("hotel_scenery", new JSONArray());
         out.put("is_subvention", false);
+        return out;
+    }
+
+    /** The hotel right card sold in a city (a card of city "0" is sold everywhere), or null. */
+    static JSONObject rightCardOf(Store s, String cityId) {
+        List<JSONObject> cards = s.forCity("hotel_right_cards", cityId);
+        return cards.isEmpty() ? null : cards.get(0);
+    }
+
+    /** The user's order of a card that is not cancelled (a card is bought once), or null. */
+    static JSONObject rightCardOrder(Store s, JSONObject card, String uid) {
+        List<JSONObject> mine = s.where("orders", o -> uid.equals(o.getString("uid"))
+                && card.getString("ticket_id").equals(o.getString("ticket_id")) && !"6".equals(o.getString("status")));
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    /** HotelDiscountCardDetail: the city's hotel right card, its privileges and hotels. */
+    static JSONObject rightCard(Req req) {
+        Store s = req.store;
+        JSONObject u = req.user();
+        JSONObject card = rightCardOf(s, req.cityId());
+        if (card == null) {
+            throw ApiError.noData();
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("mobile", u == null ? "" : u.getString("phone_number"));
+        // the app reads "0" as already bought
+        d.put("is_buy", u != null && rightCardOrder(s, card, u.getString("uid")) != null ? "0" : "1");
+        JSONObject t = Store.pick(card, "ticket_id", "tname", "goods_price", "market_price");
+        t.put("limit_min", "1");
+        t.put("limit_max", "1");
+        d.put("tickets", t);
+        d.put("rule_url", card.getString("rule_url"));
+        d.put("coupon", card.getJSONArray("coupon"));
+        JSONArray rec = new JSONArray();
+        JSONArray aids = card.getJSONArray("recommend_aids");
+        for (int i = 0; i < aids.size(); i++) {
+            JSONObject p = s.product(aids.getString(i));
+            if (p != null) {
+                JSONObject o = Store.pick(p, "aid", "banner", "title", "sub_title", "city_id");
+                o.put("sell_num", String.valueOf(p.getIntValue("sell_num")));
+                o.put("sell_min_price", Store.fmt(minPrice(s, p, null, "price")));
+                rec.add(o);
+            }
+        }
+        d.put("recommend_activity", rec);
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
         return out;
     }
 

@@ -120,10 +120,17 @@ final class HotelOrderApi {
         return day + (100000 + n);
     }
 
-    /** A hotel order: rooms for the nights from "date", less a coupon; unpaid until paid. */
+    /**
+     * A hotel order: rooms for the nights from "date", less a coupon; or a hotel right card
+     * (HotelDiscountCardActivity: tid of the card, one a user); unpaid until paid.
+     */
     static JSONObject submit(Req req) {
         Store s = req.store;
         JSONObject u = req.requireUser();
+        JSONObject card = s.find("hotel_right_cards", "ticket_id", req.require("tid"));
+        if (card != null) {
+            return submitRightCard(req, u, card);
+        }
         JSONObject[] pt = s.ticketById(req.require("tid"));
         if (pt == null || !HotelApi.isHotel(pt[0])) {
             throw ApiError.notFound("房型");
@@ -199,6 +206,32 @@ final class HotelOrderApi {
         out.put("money", o.getString("sum_money"));
         out.put("is_free", "0");
         out.put("is_partner", partner);
+        return out;
+    }
+
+    static JSONObject submitRightCard(Req req, JSONObject u, JSONObject card) {
+        Store s = req.store;
+        String mobile = req.require("mobile");
+        if (HotelApi.rightCardOrder(s, card, u.getString("uid")) != null) {
+            throw new ApiError(ApiError.REFUSED, "该权益卡只能购买一次");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("order_sn", newOrderSn(s));
+        o.put("uid", u.getString("uid"));
+        o.put("aid", "");
+        o.put("ticket_id", card.getString("ticket_id"));
+        o.put("num", 1);
+        o.put("price", card.getString("goods_price"));
+        o.put("sum_money", card.getString("goods_price"));
+        o.put("status", "0");
+        o.put("ctime", Store.now());
+        o.put("play_date", "");
+        o.put("pay_source", "");
+        o.put("card_id", card.getString("card_id"));
+        o.put("mobile", mobile);
+        s.insert("orders", o);
+        JSONObject out = new JSONObject(true);
+        out.put("order_sn", o.getString("order_sn"));
         return out;
     }
 

@@ -46,6 +46,14 @@ final class HotelFlow {
         return AppDriver.follow(from, type);
     }
 
+    /** Measures and lays out a window at the screen's 1080x1920, as the display does. */
+    static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        AppDriver.idleUntil(() -> false, 300);
+    }
+
     static List<String> texts(Activity a) {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
@@ -86,10 +94,7 @@ final class HotelFlow {
         }
         lm.scrollToPositionWithOffset(position, 0);
         View root = picker.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        AppDriver.idleUntil(() -> false, 300);
+        layOut(root);
         // the calendar sizes its cells when it is drawn, as on a screen
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
         View item = lm.findViewByPosition(position);
