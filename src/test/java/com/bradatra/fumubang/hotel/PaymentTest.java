@@ -1,13 +1,16 @@
 package com.bradatra.fumubang.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.hotel.HotelPaymentOrderActivity;
+import com.bradatra.fumubang.activity.hotel.HotelPaymentResultActivity;
 import com.bradatra.fumubang.activity.hotel.MyHotelOrderdetailActivity;
 
 import org.junit.Test;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Paying a hotel order from its detail: the pay page asks for a trade; the stand-ins leave it unpaid. */
+/** Paying a hotel order from its detail: the pay page asks UnionPay for a trade; the stand-in leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PaymentTest {
@@ -32,9 +35,19 @@ public class PaymentTest {
         HotelPaymentOrderActivity pay = HotelFlow.open(detail, HotelPaymentOrderActivity.class);
         AppDriver.idleUntil(() -> !HotelFlow.text(pay, R.id.textview_sum).isEmpty(), 30000);
         assertEquals("438", HotelFlow.text(pay, R.id.textview_sum));
+        // the user picks UnionPay and pays; its client comes back without payment
+        HotelFlow.layOut(pay.getWindow().getDecorView());
+        android.view.View row = AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
+        while (row.getParent() != pay.findViewById(R.id.listview_product)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
         pay.findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").stream().anyMatch(o -> sn.equals(o.getString("order_sn")) && o.containsKey("out_trade_no")), 30000);
-        AppDriver.idleUntil(() -> false, 1000);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertFalse(pay.isFinishing());
+        android.content.Intent next = shadowOf(pay).peekNextStartedActivity();
+        assertTrue(next == null || !HotelPaymentResultActivity.class.getName().equals(next.getComponent().getClassName()));
         JSONObject after = HotelFlow.ordersOf("1001").stream().filter(o -> sn.equals(o.getString("order_sn"))).findFirst().get();
         assertNotNull(after.getString("out_trade_no"));
         assertEquals("0", after.getString("status"));
