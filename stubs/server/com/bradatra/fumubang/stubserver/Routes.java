@@ -40,7 +40,8 @@ public final class Routes {
             NewProductApi::register,
             CheckoutApi::register,
             PayApi::register,
-            CartApi::register);
+            CartApi::register,
+            HotelApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
