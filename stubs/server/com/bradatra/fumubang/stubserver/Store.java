@@ -247,8 +247,10 @@ public final class Store {
         return c == null || c.isEmpty() || "0".equals(c) || c.equals(cityId);
     }
 
+    /** A product, or a long tour (LongTourApi) of that id. */
     public JSONObject product(String aid) {
-        return find("products", "aid", aid);
+        JSONObject p = find("products", "aid", aid);
+        return p != null ? p : find("longtours", "aid", aid);
     }
 
     /** Products of a city that are on sale today (sale started, not ended). */

@@ -1,0 +1,114 @@
+package com.bradatra.fumubang.longtour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.longtour.ChooseStartTimeActivity;
+import com.bradatra.fumubang.activity.longtour.FreeTourActivity;
+import com.bradatra.fumubang.activity.longtour.FreeTourOrderDetailActivity;
+import com.bradatra.fumubang.activity.longtour.LongtourFillUserInfoActivity;
+import com.bradatra.fumubang.activity.longtour.LongtourPayActivity;
+import com.bradatra.fumubang.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+/** Booking a group tour: date and travellers, the saved travellers, the order and its pay screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class BookTourTest {
+
+    /** The tour page's booking button asks to log in, then opens the date screen; picks the departure days ahead. */
+    static ChooseStartTimeActivity chooseDate(IndexActivity index, int daysAhead) {
+        UIHelper.goToActivityDetail("601", "50", index, "app.taglist");
+        FreeTourActivity tour = TourFlow.open(index, FreeTourActivity.class);
+        TourFlow.waitText(tour, "日本关西亲子 6 日跟团游");
+        tour.findViewById(R.id.btn_submit).performClick();
+        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.login(tour, TourFlow.PHONE);
+        ChooseStartTimeActivity dates = TourFlow.open(tour, ChooseStartTimeActivity.class);
+        // the calendar reports the tapped day to its screen
+        dates.dateSelect(java.sql.Date.valueOf(LocalDate.now().plusDays(daysAhead)));
+        return dates;
+    }
+
+    /** Opens the traveller picker and taps the rows. */
+    static void pickTravellers(LongtourFillUserInfoActivity fill, int... rows) {
+        fill.findViewById(R.id.ll_to_user_opearte).performClick();
+        ListView list = fill.findViewById(R.id.listView_contact);
+        AppDriver.idleUntil(() -> list.getChildCount() == 3, 30000);
+        for (int row : rows) {
+            list.getChildAt(row).performClick();
+        }
+        fill.findViewById(R.id.tv_contact_confirm).performClick();
+    }
+
+    static LongtourFillUserInfoActivity fillScreen(IndexActivity index) {
+        ChooseStartTimeActivity dates = chooseDate(index, 10);
+        // two adults and a child (the screen's preset)
+        assertEquals("¥5999", TourFlow.text(dates, R.id.adult_price));
+        dates.findViewById(R.id.btn_go).performClick();
+        return TourFlow.open(dates, LongtourFillUserInfoActivity.class);
+    }
+
+    @Test
+    public void booksATourForTheFamilyAndShowsTheOrder() {
+        IndexActivity index = AppDriver.launchToIndex();
+        LongtourFillUserInfoActivity fill = fillScreen(index);
+        assertEquals("16997", TourFlow.text(fill, R.id.tv_allmoney));
+        pickTravellers(fill, 0, 1, 2);
+        assertTrue(TourFlow.waitText(fill, "王小鹿"));
+        assertTrue(TourFlow.texts(fill).containsAll(Arrays.asList("李小鹿", "王大鹿", "儿童")));
+        ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
+        fill.findViewById(R.id.button_submit).performClick();
+
+        LongtourPayActivity pay = TourFlow.open(fill, LongtourPayActivity.class);
+        JSONObject order = TourFlow.rowsOf("orders", "type", "longtour").get(0);
+        assertTrue(TourFlow.texts(pay).toString(), TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥16997", "日本关西亲子 6 日跟团游")));
+        assertEquals("0", order.getString("status"));
+        assertEquals("16997.00", order.getString("sum_money"));
+        assertEquals(Arrays.asList("3101", "3102", "3104"), order.getJSONArray("passengers").toJavaList(String.class));
+        assertEquals(7, TourFlow.rowsOf("longtours", "aid", "601").get(0).getJSONArray("departures").getJSONObject(0).getIntValue("stock"));
+
+        // the tour order's detail (as a notice about the order opens it) shows the travellers, unpaid
+        UIHelper.goToOrderDetail(order.getString("order_sn"), "50", index);
+        FreeTourOrderDetailActivity detail = TourFlow.open(index, FreeTourOrderDetailActivity.class);
+        assertTrue(TourFlow.waitText(detail, "王小鹿"));
+        assertTrue(TourFlow.texts(detail).containsAll(Arrays.asList("李小鹿", "E87654321", "等待付款", "¥5999×2", "¥4999×1")));
+    }
+
+    @Test
+    public void theTravellersMustMatchTheBooking() {
+        IndexActivity index = AppDriver.launchToIndex();
+        LongtourFillUserInfoActivity fill = fillScreen(index);
+        pickTravellers(fill, 0, 1);
+        assertEquals("出行人数有误，您需选择2" + fill.getString(R.string.txt1716) + "1" + fill.getString(R.string.txt1717),
+                ShadowToast.getTextOfLatestToast());
+        ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
+        fill.findViewById(R.id.button_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(fill.getString(R.string.txt2023)));
+        assertTrue(TourFlow.rowsOf("orders", "type", "longtour").isEmpty());
+    }
+
+    @Test
+    public void aDepartureWithTooFewPlacesIsRefused() {
+        IndexActivity index = AppDriver.launchToIndex();
+        ChooseStartTimeActivity dates = chooseDate(index, 17);
+        dates.findViewById(R.id.btn_go).performClick();
+        AppDriver.idleUntil(() -> "该团期余位不足，仅剩1个".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertEquals("该团期余位不足，仅剩1个", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,733 @@
+/*
+ * Stand-in for the app's own servers: long tours (group tours, travel_type 50) and free tours (51):
+ * lists by tag, a tour's page and itinerary, checking a departure, the travellers' saved contacts
+ * with their certificates, nationalities, coupons for a tour, tour orders and the user's addresses
+ * (MyUserinfoConfigActivity's tabs).
+ * Rows: longtours {aid, ticket_type, travel_type, title, ..., tag_names, departures [{date, adult,
+ * child, differ, stock}], traffic, hotels, schedule [{day_of_trip, title, events}], certs,
+ * contract}; passengers {passenger_id, uid, name, ..., certs [{id, cert_type, cert_no, ...}]};
+ * nationalities {id, name}; tour_sorts {orderby, name}. A tour order goes into "orders" (status 0,
+ * unpaid) with type "longtour", adult_num, child_num, play_date, passengers (cert ids), contact
+ * fields; the orders tab lists it through its product (Store.product also finds tours).
+ */
+package com.bradatra.fumubang.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class LongTourApi {
+
+    private LongTourApi() {
+    }
+
+    static void register(Routes r) {
+        r.v2("group_tickets/get_list_bytag", LongTourApi::listByTag);         // API_GROUP_TICKETS_GET_LIST_BYTAG
+        r.v2("longtour/get_single_info", LongTourApi::single);                // API_LONG_TOUR_GET_SINGLE_INFO
+        r.v2("longtour/get_trip_schedule", LongTourApi::schedule);            // API_LONG_TOUR_GET_TRIP_SCHEDULE
+        r.v2("longtour/check_pack_group_bydate", LongTourApi::checkGroup);    // API_LONG_TOUR_CHECK_PACK_GROUP_BYDATE
+        r.v2("longtour/get_coupon_list_long", LongTourApi::coupons);          // API_USER_LONGTOUR_GET_COUPON_LIST_LONG
+        r.v2("order_long/add_order_group", LongTourApi::addOrderGroup);       // API_ORDER_LONG_ADD_ORDER_GROUP
+        r.v2("order_long/get_order_info_long", LongTourApi::orderInfo);       // API_LONG_TOUR_GET_ORDER_INFO
+        r.v2("user/get_user_cert_passenger", LongTourApi::passengers);        // API_USER_GET_USER_CERT_PASSENGER
+        r.v2("user/add_user_cert_passenger", req -> savePassenger(req, false)); // API_USER_ADD_USER_CERT_PASSENGER
+        r.v2("user/edit_user_cert_passenger", req -> savePassenger(req, true)); // API_USER_EDIT_USER_CERT_PASSENGER
+        r.v2("user/del_user_cert_passenger", LongTourApi::delPassenger);      // API_USER_DEL_USER_CERT_PASSENGER
+        r.v2("user/get_nationalitys", LongTourApi::nationalities);            // API_USER_GET_NATIONALITYS
+        r.v2("user/my_address_list", LongTourApi::addresses);                 // API_USER_MY_ADDRESS_LIST
+        r.v2("user/set_my_address", LongTourApi::setAddress);                 // API_USER_SET_MY_ADDRESS
+    }
+
+    static JSONObject tour(Store s, String aid) {
+        JSONObject t = s.find("longtours", "aid", aid);
+        if (t == null) {
+            throw ApiError.notFound("线路");
+        }
+        return t;
+    }
+
+    /** Departures from tomorrow on (a departure today or earlier can't be booked). */
+    static List<JSONObject> departures(JSONObject t) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray d = t.getJSONArray("departures");
+        for (int i = 0; d != null && i < d.size(); i++) {
+            JSONObject dep = d.getJSONObject(i);
+            if (LocalDate.parse(dep.getString("date")).isAfter(Store.today())) {
+                out.add(dep);
+            }
+        }
+        return out;
+    }
+
+    static JSONObject departure(JSONObject t, String date) {
+        for (JSONObject d : departures(t)) {
+            if (d.getString("date").equals(date)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Lowest adult price of the bookable departures ("0.00" without any). */
+    static String minPrice(JSONObject t) {
+        BigDecimal min = null;
+        for (JSONObject d : departures(t)) {
+            BigDecimal v = Store.money(d.getString("adult"));
+            if (min == null || v.compareTo(min) < 0) {
+                min = v;
+            }
+        }
+        return min == null ? "0.00" : Store.fmt(min);
+    }
+
+    static boolean onSale(JSONObject t) {
+        for (JSONObject d : departures(t)) {
+            if (d.getIntValue("stock") > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- lists ----
+
+    /**
+     * Tours carrying the tag (tag_name) for the city, optionally of one category (cate_id), sorted
+     * by orderby (0 default, 1 sales, 2 price up, 3 price down): {status, result: {page: {num, page,
+     * pagesize}, list, order_list, cate_list}}. An empty page is a valid answer.
+     */
+    static JSONObject listByTag(Req req) {
+        Store s = req.store;
+        String tag = req.require("tag_name");
+        String city = req.cityId();
+        int cate = req.intParam("cate_id", 0);
+        int orderby = req.intParam("orderby", 0);
+        List<JSONObject> tagged = new ArrayList<>();
+        for (JSONObject t : s.forCity("longtours", city)) {
+            JSONArray names = t.getJSONArray("tag_names");
+            if (names != null && names.contains(tag)) {
+                tagged.add(t);
+            }
+        }
+        JSONArray cates = new JSONArray();
+        List<Integer> seen = new ArrayList<>();
+        for (JSONObject t : tagged) {
+            if (!seen.contains(t.getIntValue("cate_id"))) {
+                seen.add(t.getIntValue("cate_id"));
+                JSONObject c = new JSONObject(true);
+                c.put("cate_id", t.getIntValue("cate_id"));
+                c.put("name", t.getString("cate_name"));
+                cates.add(c);
+            }
+        }
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject t : tagged) {
+            if (cate == 0 || t.getIntValue("cate_id") == cate) {
+                all.add(t);
+            }
+        }
+        Comparator<JSONObject> byPrice = Comparator.comparing(t -> Store.money(minPrice(t)));
+        if (orderby == 1) {
+            all.sort(Comparator.comparing((JSONObject t) -> t.getIntValue("sell_num")).reversed());
+        } else if (orderby == 2) {
+            all.sort(byPrice);
+        } else if (orderby == 3) {
+            all.sort(byPrice.reversed());
+        }
+        int size = req.pageSize(10);
+        int page = req.page();
+        JSONArray list = new JSONArray();
+        for (JSONObject t : Shapes.page(all, page, size)) {
+            JSONObject o = Store.pick(t, "aid", "title", "sub_title", "banner", "ticket_type", "cate_name", "shop_name");
+            o.put("destination_city_names", t.getString("destination"));
+            o.put("sell_num", String.valueOf(t.getIntValue("sell_num")));
+            o.put("min_goods_price", minPrice(t));
+            o.put("min_market_price", minPrice(t));
+            o.put("activity_type", t.getString("travel_type"));
+            o.put("app_tag_text", onSale(t) ? "" : "已售罄");
+            o.put("start_time", "");
+            o.put("end_time", "");
+            o.put("tag_list", Shapes.tags(t));
+            list.add(o);
+        }
+        JSONObject pageInfo = new JSONObject(true);
+        pageInfo.put("num", String.valueOf(all.size()));
+        pageInfo.put("page", page);
+        pageInfo.put("pagesize", size);
+        JSONObject result = new JSONObject(true);
+        result.put("page", pageInfo);
+        result.put("list", list);
+        result.put("order_list", JSON.parseArray(JSON.toJSONString(s.rows("tour_sorts"))));
+        result.put("cate_list", cates);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("result", result);
+        return out;
+    }
+
+    // ---- one tour ----
+
+    /** A tour's page in the FreeTourData shape; product_id names it. */
+    static JSONObject single(Req req) {
+        Store s = req.store;
+        JSONObject t = tour(s, req.require("product_id"));
+        JSONObject u = req.user();
+        JSONObject o = Store.pick(t, "title", "sub_title", "travel_type", "travel_days", "recommend_desc", "date_tip",
+                "support_passport_info", "child_age_tips", "child_age_tips_info", "age_min", "age_max");
+        o.put("package_id", t.getString("aid"));
+        JSONArray banner = new JSONArray();
+        banner.add(t.getString("banner"));
+        o.put("banner", banner);
+        o.put("sell_min_price", minPrice(t));
+        o.put("sell_num", String.valueOf(t.getIntValue("sell_num")));
+        boolean sale = onSale(t);
+        o.put("sell_stat", sale ? "1" : "0");
+        o.put("sell_stat_name", sale ? "" : "暂无团期");
+        o.put("is_like", u != null && MyApi.likes(s, u.getString("uid"), t.getString("aid")) ? "1" : "0");
+        o.put("is_fclub", "0");
+        o.put("question_num", t.getString("question_num"));
+        o.put("share_url", "http://m.tripapp.example/longtour/" + t.getString("aid") + ".html");
+        o.put("share_trip_url", "http://m.tripapp.example/longtour/trip/" + t.getString("aid") + ".html");
+        o.put("has_visa", "0");
+        o.put("visa_intro_url", "");
+        JSONArray dates = new JSONArray();
+        for (JSONObject d : departures(t)) {
+            JSONObject e = new JSONObject(true);
+            e.put("date", d.getString("date"));
+            e.put("price", d.getString("adult"));
+            e.put("stock", String.valueOf(d.getIntValue("stock")));
+            e.put("price_group", priceGroup(d));
+            dates.add(e);
+        }
+        o.put("date_price_stock", dates);
+        o.put("traffic_info_tip", "航班仅供参考，以出团通知为准");
+        o.put("traffic_info", t.getJSONArray("traffic"));
+        o.put("hotel_info", t.getJSONArray("hotels"));
+        JSONObject journey = new JSONObject(true);
+        JSONArray days = new JSONArray();
+        JSONArray desc = new JSONArray();
+        JSONArray sched = t.getJSONArray("schedule");
+        for (int i = 0; sched != null && i < sched.size(); i++) {
+            JSONObject day = sched.getJSONObject(i);
+            days.add(Store.pick(day, "day_of_trip", "title"));
+            JSONObject d = new JSONObject(true);
+            d.put("event_type_name", "D" + day.getString("day_of_trip"));
+            d.put("title", day.getString("title"));
+            d.put("desc", "");
+            desc.add(d);
+        }
+        journey.put("trip_schedule_list", days);
+        o.put("journey", journey);
+        o.put("trip_desc", desc);
+        o.put("special", t.getJSONArray("special"));
+        o.put("buy_add_notes", t.getJSONArray("buy_notes"));
+        o.put("money_add_notes", t.getJSONArray("money_notes"));
+        o.put("line_ticket", t.getJSONObject("contract"));
+        if (u != null) {
+            MyApi.recordView(s, u.getString("uid"), t.getString("aid"));
+        }
+        return o;
+    }
+
+    static JSONObject priceGroup(JSONObject d) {
+        JSONObject g = new JSONObject(true);
+        g.put("goods_price_adult", d.getString("adult"));
+        g.put("goods_price_child", d.getString("child"));
+        g.put("goods_price_differ", d.getString("differ"));
+        g.put("goods_price_min", d.getString("adult"));
+        return g;
+    }
+
+    /** The itinerary day by day (TripScheduleList); pid names the tour. */
+    static JSONObject schedule(Req req) {
+        JSONObject t = tour(req.store, req.require("pid"));
+        JSONArray days = new JSONArray();
+        JSONArray sched = t.getJSONArray("schedule");
+        for (int i = 0; sched != null && i < sched.size(); i++) {
+            JSONObject day = sched.getJSONObject(i);
+            JSONObject d = Store.pick(day, "day_of_trip", "title");
+            d.put("trip_id", t.getString("aid") + "-" + day.getString("day_of_trip"));
+            JSONArray data = new JSONArray();
+            JSONArray events = day.getJSONArray("events");
+            for (int j = 0; events != null && j < events.size(); j++) {
+                JSONObject e = Store.pick(events.getJSONObject(j), "event_type", "event_type_name", "traffic_type", "title", "timeline");
+                e.put("images", "");
+                e.put("trip_set", "");
+                JSONObject item = new JSONObject(true);
+                item.put("direction", j % 2 == 0 ? "left" : "right");
+                item.put("schedule", e);
+                data.add(item);
+            }
+            d.put("schedule_data", data);
+            days.add(d);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("type_name", "50".equals(t.getString("travel_type")) ? "pack_group" : "pack_free");
+        out.put("trip_schedule_list", days);
+        return out;
+    }
+
+    // ---- booking ----
+
+    static int count(Req req, String name) {
+        int n = req.intParam(name, 0);
+        if (n < 0) {
+            throw ApiError.badParam(name);
+        }
+        return n;
+    }
+
+    /**
+     * Checks a group tour's departure for adult_num + child_num travellers: {status: "success",
+     * data: {packs (none), spell_house_status, email/weixin rules, cert_name_arr}}; no such
+     * departure or too few places left is refused.
+     */
+    static JSONObject checkGroup(Req req) {
+        req.requireUser();
+        JSONObject t = tour(req.store, req.require("product_id"));
+        JSONObject d = departure(t, req.require("date"));
+        if (d == null) {
+            throw new ApiError(ApiError.REFUSED, "该团期不可预订");
+        }
+        int people = count(req, "adult_num") + count(req, "child_num");
+        if (count(req, "adult_num") < 1) {
+            throw ApiError.badParam("adult_num");
+        }
+        if (d.getIntValue("stock") < people) {
+            throw new ApiError(ApiError.REFUSED, "该团期余位不足，仅剩" + d.getIntValue("stock") + "个");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("pack_insur_arr", new JSONArray());
+        data.put("pack_scenic", new JSONArray());
+        data.put("pack_taxi", new JSONArray());
+        data.put("pack_other_arr", new JSONArray());
+        data.put("common_date_arr", new JSONArray());
+        data.put("spell_house_status", t.getString("spell_house_status"));
+        data.put("email_require", t.getBooleanValue("email_require"));
+        data.put("weixin_status", t.getBooleanValue("weixin_status"));
+        data.put("weixin_require", t.getBooleanValue("weixin_require"));
+        data.put("cert_name_arr", t.getJSONArray("certs"));
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        out.put("data", data);
+        return out;
+    }
+
+    /** The user's unused coupons, each marked usable when sum_money reaches its minimum: {data: [Coupon]}. */
+    static JSONObject coupons(Req req) {
+        String uid = req.requireUser().getString("uid");
+        tour(req.store, req.require("product_id"));
+        BigDecimal sum = Store.money(req.param("sum_money"));
+        JSONArray data = new JSONArray();
+        for (JSONObject c : req.store.where("coupons", c -> uid.equals(c.getString("uid")) && "0".equals(c.getString("status")))) {
+            JSONObject o = new JSONObject(true);
+            o.put("coupon_sn", c.getString("coupon_id"));
+            o.put("coupon_name", c.getString("title"));
+            o.put("coupon_money", c.getString("money"));
+            o.put("min_amount", c.getString("min_amount"));
+            o.put("coupon_type", "1");
+            o.put("use_end_time", c.getString("end_date"));
+            o.put("is_use_status", sum.compareTo(Store.money(c.getString("min_amount"))) >= 0 ? "1" : "0");
+            o.put("selected", "0");
+            data.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        return out;
+    }
+
+    /**
+     * A group tour order: product_id, date, adult_num, child_num, receiver, mobile and identitys
+     * (one certificate id of the user's saved travellers per person). Takes the places from the
+     * departure and stores the order unpaid; answers the LongTourFreeOrderGen shape.
+     */
+    static JSONObject addOrderGroup(Req req) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        String uid = u.getString("uid");
+        JSONObject t = tour(s, req.require("product_id"));
+        String date = req.require("date");
+        int adults = count(req, "adult_num");
+        int children = count(req, "child_num");
+        String receiver = req.require("receiver");
+        String mobile = req.require("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(ApiError.BAD_PARAM, "请输入正确的手机号");
+        }
+        JSONObject d = departure(t, date);
+        if (d == null) {
+            throw new ApiError(ApiError.REFUSED, "该团期不可预订");
+        }
+        String[] ids = req.require("identitys").split(",");
+        if (adults < 1 || ids.length != adults + children) {
+            throw new ApiError(ApiError.BAD_PARAM, "出行人数与所选出行人不符");
+        }
+        JSONArray travellers = new JSONArray();
+        for (String id : ids) {
+            JSONObject[] pc = certById(s, uid, id.trim());
+            if (pc == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "出行人证件不存在");
+            }
+            travellers.add(id.trim());
+        }
+        if (d.getIntValue("stock") < ids.length) {
+            throw new ApiError(ApiError.REFUSED, "该团期余位不足，仅剩" + d.getIntValue("stock") + "个");
+        }
+        BigDecimal sum = Store.money(d.getString("adult")).multiply(BigDecimal.valueOf(adults))
+                .add(Store.money(d.getString("child")).multiply(BigDecimal.valueOf(children)));
+        String couponSn = req.param("coupon_sn", "");
+        if (!couponSn.isEmpty()) {
+            JSONObject c = s.find("coupons", "coupon_id", couponSn);
+            if (c == null || !uid.equals(c.getString("uid")) || !"0".equals(c.getString("status"))
+                    || sum.compareTo(Store.money(c.getString("min_amount"))) < 0) {
+                throw new ApiError(ApiError.REFUSED, "优惠券不可用");
+            }
+            c.put("status", "1");
+            sum = sum.subtract(Store.money(c.getString("money")));
+        }
+        d.put("stock", d.getIntValue("stock") - ids.length);
+        JSONObject o = new JSONObject(true);
+        o.put("order_sn", s.nextId("orders", "order_sn", 20240501100001L));
+        o.put("uid", uid);
+        o.put("aid", t.getString("aid"));
+        o.put("ticket_id", "");
+        o.put("type", "longtour");
+        o.put("num", ids.length);
+        o.put("price", d.getString("adult"));
+        o.put("sum_money", Store.fmt(sum));
+        o.put("status", "0");
+        o.put("ctime", Store.now());
+        o.put("play_date", date);
+        o.put("pay_source", "");
+        o.put("adult_num", adults);
+        o.put("child_num", children);
+        o.put("passengers", travellers);
+        o.put("receiver", receiver);
+        o.put("mobile", mobile);
+        o.put("email", req.param("email", ""));
+        o.put("weixin", req.param("weixin", ""));
+        o.put("postscript", req.param("postscript", ""));
+        o.put("coupon_sn", couponSn);
+        s.insert("orders", o);
+        JSONObject out = orderGen(s, o);
+        return out;
+    }
+
+    /** The fields of LongTourFreeOrderGen (and of FreeTourOrderInfoData.order) for an order. */
+    static JSONObject orderGen(Store s, JSONObject o) {
+        JSONObject t = s.find("longtours", "aid", o.getString("aid"));
+        JSONObject out = new JSONObject(true);
+        out.put("order_sn", o.getString("order_sn"));
+        out.put("sum_money", o.getString("sum_money"));
+        out.put("order_name", t == null ? "" : t.getString("title"));
+        out.put("play_time", o.getString("play_date"));
+        out.put("adult_num", String.valueOf(o.getIntValue("adult_num")));
+        out.put("child_num", String.valueOf(o.getIntValue("child_num")));
+        out.put("weixin", o.getString("weixin"));
+        out.put("email", o.getString("email"));
+        out.put("receiver", o.getString("receiver"));
+        out.put("mobile", o.getString("mobile"));
+        out.put("pay_time_remain", String.valueOf(OrderDetailApi.unpaid(o) ? 1800 : 0));
+        out.put("order_status", o.getString("status"));
+        out.put("product_id", o.getString("aid"));
+        return out;
+    }
+
+    /** One tour order of the user (order_id = order number): {status: "success", order: {...}}. */
+    static JSONObject orderInfo(Req req) {
+        Store s = req.store;
+        String uid = req.requireUser().getString("uid");
+        JSONObject o = s.find("orders", "order_sn", req.require("order_id"));
+        if (o == null || !uid.equals(o.getString("uid")) || !"longtour".equals(o.getString("type"))
+                || o.getBooleanValue("deleted")) {
+            throw ApiError.notFound("订单");
+        }
+        JSONObject t = s.find("longtours", "aid", o.getString("aid"));
+        JSONObject d = t == null ? null : findDeparture(t, o.getString("play_date"));
+        String status = o.getString("status");
+        JSONObject order = orderGen(s, o);
+        order.put("aid", o.getString("aid"));
+        order.put("order_status_name", OrderApi.statusName(s, status));
+        order.put("order_status_tishi", OrderDetailApi.unpaid(o) ? "请在 30 分钟内完成支付" : "");
+        order.put("order_status_pay", OrderDetailApi.unpaid(o));
+        order.put("goods_type", t == null ? "50" : t.getString("travel_type"));
+        order.put("shape_type", "1");
+        order.put("activity_title", order.getString("order_name"));
+        order.put("create_time", o.getString("ctime"));
+        order.put("pay_time", "");
+        order.put("pay_source", o.getString("pay_source"));
+        order.put("money", o.getString("sum_money"));
+        order.put("realpay_money", o.getString("sum_money"));
+        order.put("relpad_total_money", o.getString("sum_money"));
+        order.put("postscript", o.getString("postscript"));
+        order.put("sid", "0");
+        order.put("is_share", "0");
+        order.put("user_is_black", "0");
+        order.put("return_status", false);
+        JSONObject tourFee = new JSONObject(true);
+        if (d != null) {
+            tourFee.put("adult", priceItem(d.getString("adult"), o.getIntValue("adult_num")));
+            tourFee.put("child", priceItem(d.getString("child"), o.getIntValue("child_num")));
+        }
+        order.put("tour", tourFee);
+        JSONArray people = new JSONArray();
+        JSONArray ids = o.getJSONArray("passengers");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject[] pc = certById(s, uid, ids.getString(i));
+            if (pc != null) {
+                JSONObject p = new JSONObject(true);
+                p.put("name", pc[0].getString("name"));
+                p.put("identy_name", pc[1].getString("cert_name"));
+                p.put("identy_no", pc[1].getString("cert_no"));
+                people.add(p);
+            }
+        }
+        order.put("indentys", people);
+        JSONArray steps = new JSONArray();
+        steps.add(step("1", "提交订单"));
+        steps.add(step(OrderDetailApi.unpaid(o) ? "0" : "1", "支付"));
+        steps.add(step("0", "出行"));
+        order.put("order_change_status", steps);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        out.put("order", order);
+        return out;
+    }
+
+    static JSONObject findDeparture(JSONObject t, String date) {
+        JSONArray all = t.getJSONArray("departures");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("date").equals(date)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static JSONObject priceItem(String price, int num) {
+        JSONObject p = new JSONObject(true);
+        p.put("goods_price", price);
+        p.put("goods_number", String.valueOf(num));
+        return p;
+    }
+
+    static JSONObject step(String status, String words) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", status);
+        o.put("words", words);
+        return o;
+    }
+
+    // ---- travellers ----
+
+    /** The user's passenger and certificate with the certificate id, or null. */
+    static JSONObject[] certById(Store s, String uid, String certId) {
+        for (JSONObject p : s.where("passengers", p -> uid.equals(p.getString("uid")))) {
+            JSONArray certs = p.getJSONArray("certs");
+            for (int i = 0; certs != null && i < certs.size(); i++) {
+                if (certs.getJSONObject(i).getString("id").equals(certId)) {
+                    return new JSONObject[]{p, certs.getJSONObject(i)};
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A saved traveller in the LongtourCertInfo shape. With the tour's age limits (age_min, age_max
+     * in years) the identity tells a child ("儿童", younger than age_max) and an infant ("婴儿",
+     * younger than age_min) from an adult ("").
+     */
+    static JSONObject certInfo(JSONObject p, int ageMin, int ageMax) {
+        JSONObject o = Store.pick(p, "passenger_id", "name", "first_name", "last_name", "phone_num", "sex", "birthday",
+                "nationality", "nationality_name");
+        o.put("pid", p.getString("passenger_id"));
+        String identity = "";
+        try {
+            int age = java.time.Period.between(LocalDate.parse(p.getString("birthday")), Store.today()).getYears();
+            if (ageMin > 0 && age < ageMin) {
+                identity = "婴儿";
+            } else if (ageMax > 0 && age < ageMax) {
+                identity = "儿童";
+            }
+        } catch (RuntimeException e) {
+            // no birthday: an adult
+        }
+        o.put("identity", identity);
+        o.put("certs", p.getJSONArray("certs"));
+        return o;
+    }
+
+    /** The user's saved travellers: {status: "1", list: [LongtourCertInfo]}. */
+    static JSONObject passengers(Req req) {
+        String uid = req.requireUser().getString("uid");
+        JSONArray list = new JSONArray();
+        for (JSONObject p : req.store.where("passengers", p -> uid.equals(p.getString("uid")))) {
+            list.add(certInfo(p, req.intParam("age_min", 0), req.intParam("age_max", 0)));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("list", list);
+        return out;
+    }
+
+    /**
+     * Adds a traveller, or changes one (passenger_id): name, phone_num, birthday, sex, nationality,
+     * first_name, last_name and certs (a JSON list of CertsEntity, may be empty; each needs cert_type
+     * and cert_no). Answers status "1" and the traveller as cert_info.
+     */
+    static JSONObject savePassenger(Req req, boolean edit) {
+        Store s = req.store;
+        String uid = req.requireUser().getString("uid");
+        JSONObject p;
+        if (edit) {
+            p = s.find("passengers", "passenger_id", req.require("passenger_id"));
+            if (p == null || !uid.equals(p.getString("uid"))) {
+                throw ApiError.notFound("出行人");
+            }
+        } else {
+            p = new JSONObject(true);
+            p.put("passenger_id", s.nextId("passengers", "passenger_id", 3001));
+            p.put("uid", uid);
+        }
+        String name = req.require("name");
+        JSONArray certs;
+        try {
+            certs = JSON.parseArray(req.require("certs"));
+        } catch (JSONException e) {
+            throw ApiError.badParam("certs");
+        }
+        if (certs == null) {
+            certs = new JSONArray();
+        }
+        long nextCert = Long.parseLong(nextCertId(s));
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < certs.size(); i++) {
+            JSONObject c = certs.getJSONObject(i);
+            if (isBlank(c.getString("cert_type")) || isBlank(c.getString("cert_no"))) {
+                throw new ApiError(ApiError.BAD_PARAM, "请填写证件号码");
+            }
+            JSONObject row = Store.pick(c, "cert_type", "cert_no", "cert_name", "create_address", "start_date", "end_date");
+            row.put("id", isBlank(c.getString("id")) ? String.valueOf(nextCert++) : c.getString("id"));
+            if (isBlank(row.getString("cert_name"))) {
+                row.put("cert_name", c.getString("typeName") == null ? "" : c.getString("typeName"));
+            }
+            kept.add(row);
+        }
+        String nat = req.param("nationality", "");
+        JSONObject country = s.find("nationalities", "id", nat);
+        p.put("name", name);
+        p.put("first_name", req.param("first_name", ""));
+        p.put("last_name", req.param("last_name", ""));
+        p.put("phone_num", req.param("phone_num", ""));
+        p.put("sex", req.intParam("sex", 0));
+        p.put("birthday", req.param("birthday", ""));
+        p.put("nationality", nat);
+        p.put("nationality_name", country == null ? "" : country.getString("name"));
+        p.put("certs", kept);
+        if (!edit) {
+            s.insert("passengers", p);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("cert_info", certInfo(p, req.intParam("age_min", 0), req.intParam("age_max", 0)));
+        return out;
+    }
+
+    static String nextCertId(Store s) {
+        long max = 3100;
+        for (JSONObject p : s.rows("passengers")) {
+            JSONArray certs = p.getJSONArray("certs");
+            for (int i = 0; certs != null && i < certs.size(); i++) {
+                try {
+                    max = Math.max(max, Long.parseLong(certs.getJSONObject(i).getString("id")));
+                } catch (NumberFormatException | NullPointerException ignored) {
+                    // non-numeric ids do not count
+                }
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    static boolean isBlank(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+
+    static JSONObject delPassenger(Req req) {
+        String uid = req.requireUser().getString("uid");
+        JSONObject p = req.store.find("passengers", "passenger_id", req.require("passenger_id"));
+        if (p == null || !uid.equals(p.getString("uid"))) {
+            throw ApiError.notFound("出行人");
+        }
+        req.store.remove("passengers", p);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        return out;
+    }
+
+    static JSONObject nationalities(Req req) {
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        out.put("data", JSON.parseArray(JSON.toJSONString(req.store.rows("nationalities"))));
+        return out;
+    }
+
+    // ---- addresses ----
+
+    /** An address row in the app's Address shape. */
+    static JSONObject address(JSONObject a) {
+        JSONObject o = new JSONObject(true);
+        o.put("address_id", a.getString("address_id"));
+        o.put("receiver", a.getString("name"));
+        o.put("mobile", a.getString("phone"));
+        o.put("province", a.getString("province"));
+        o.put("city", a.getString("city"));
+        o.put("area", a.getString("area"));
+        o.put("province_name", a.getString("province"));
+        o.put("city_name", a.getString("city"));
+        o.put("area_name", a.getString("area"));
+        o.put("address", a.getString("detail"));
+        o.put("zipcode", a.getString("zipcode") == null ? "" : a.getString("zipcode"));
+        o.put("is_default", a.getString("is_default"));
+        return o;
+    }
+
+    /** The user's addresses, the default first: {user_address: [Address]}. */
+    static JSONObject addresses(Req req) {
+        String uid = req.requireUser().getString("uid");
+        List<JSONObject> mine = req.store.where("addresses", a -> uid.equals(a.getString("uid")));
+        mine.sort(Comparator.comparing((JSONObject a) -> !"1".equals(a.getString("is_default"))));
+        JSONArray list = new JSONArray();
+        for (JSONObject a : mine) {
+            list.add(address(a));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("user_address", list);
+        return out;
+    }
+
+    /** act "del" deletes the address (address_id): {status: "success"}. */
+    static JSONObject setAddress(Req req) {
+        Store s = req.store;
+        String uid = req.requireUser().getString("uid");
+        String act = req.require("act");
+        JSONObject a = s.find("addresses", "address_id", req.require("address_id"));
+        if (a == null || !uid.equals(a.getString("uid"))) {
+            throw ApiError.notFound("地址");
+        }
+        if (!"del".equals(act)) {
+            throw ApiError.badParam("act");
+        }
+        s.remove("addresses", a);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        return out;
+    }
+}
