@@ -31,7 +31,8 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
-            LongTourApi::register);
+            LongTourApi::register,
+            VisaApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
