@@ -7,8 +7,8 @@
  * to complete), visa_status, visa_status_name, ctime, describle [{key, value}], process, stuff
  * [{cate_name, master_cate, info: [{stuff_id, name, is_required, intro}]}], passengers [ids]};
  * visa_passengers {id, uid, name, cert_no, role (occupation 1-5), is_visa, cid};
- * visa_uploads {upload_id, uid, vio_id, mid, stuff_id, bytes, filename, ctime} (the image bytes
- * are kept in memory only; the row keeps their size); visa_emails {vio_id, email, roles, ctime}.
+ * visa_uploads {upload_id, uid, vio_id, mid, stuff_id, bytes, filename, image (Base64), ctime};
+ * visa_emails {vio_id, email, roles, ctime}.
  * Status of an order: "0" documents to complete, "1" documents saved, "2" handed in (visa_status
  * "2" 资料审核中).
  */
@@ -252,6 +252,7 @@ final class VisaApi {
         row.put("stuff_id", stuffId);
         row.put("bytes", image.length);
         row.put("filename", req.param("cert_image.filename", ""));
+        row.put("image", java.util.Base64.getEncoder().encodeToString(image));
         row.put("ctime", Store.now());
         s.insert("visa_uploads", row);
         JSONObject out = success();
