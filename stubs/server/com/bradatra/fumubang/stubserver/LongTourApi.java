@@ -286,7 +286,8 @@ final class LongTourApi {
 
     /**
      * Checks a group tour's departure for adult_num + child_num travellers: {status: "success",
-     * data: {packs (none), spell_house_status, email/weixin rules, cert_name_arr}}; no such
+     * data: {the plan's packs (the tour's insurances), prices, spell_house_status, email/weixin
+     * rules, cert_name_arr}}; no such
      * departure or too few places left is refused.
      */
     static JSONObject checkGroup(Req req) {
@@ -304,7 +305,13 @@ final class LongTourApi {
             throw new ApiError(ApiError.REFUSED, "该团期余位不足，仅剩" + d.getIntValue("stock") + "个");
         }
         JSONObject data = new JSONObject(true);
-        data.put("pack_insur_arr", new JSONArray());
+        data.put("pack_insur_arr", t.getJSONArray("insurances") == null ? new JSONArray() : t.getJSONArray("insurances"));
+        BigDecimal base = Store.money(d.getString("adult")).multiply(BigDecimal.valueOf(count(req, "adult_num")))
+                .add(Store.money(d.getString("child")).multiply(BigDecimal.valueOf(count(req, "child_num"))));
+        data.put("total_price", Store.fmt(base));
+        data.put("adult_price", d.getString("adult"));
+        data.put("child_price", d.getString("child"));
+        data.put("differ_price", d.getString("differ"));
         data.put("pack_scenic", new JSONArray());
         data.put("pack_taxi", new JSONArray());
         data.put("pack_other_arr", new JSONArray());
@@ -345,8 +352,10 @@ final class LongTourApi {
 
     /**
      * A group tour order: product_id, date, adult_num, child_num, receiver, mobile and identitys
-     * (one certificate id of the user's saved travellers per person). Takes the places from the
-     * departure and stores the order unpaid; answers the LongTourFreeOrderGen shape.
+     * (one certificate id of the user's saved travellers per person), with the plan's insurances
+     * (a JSON list of {product_id, num}, one per traveller) and single rooms (differ_status,
+     * differ_num). Takes the places from the departure and stores the order unpaid; answers the
+     * LongTourFreeOrderGen shape.
      */
     static JSONObject addOrderGroup(Req req) {
         Store s = req.store;
@@ -382,6 +391,31 @@ final class LongTourApi {
         }
         BigDecimal sum = Store.money(d.getString("adult")).multiply(BigDecimal.valueOf(adults))
                 .add(Store.money(d.getString("child")).multiply(BigDecimal.valueOf(children)));
+        JSONArray extras = new JSONArray();
+        try {
+            JSONArray insured = JSON.parseArray(req.param("insurances", "[]"));
+            for (int i = 0; insured != null && i < insured.size(); i++) {
+                JSONObject pick = insured.getJSONObject(i);
+                JSONObject ins = insurance(t, pick.getString("product_id"));
+                int num = pick.getIntValue("num");
+                if (ins == null || num != ids.length) {
+                    throw ApiError.badParam("insurances");
+                }
+                sum = sum.add(Store.money(ins.getString("goods_price")).multiply(BigDecimal.valueOf(num)));
+                JSONObject e = new JSONObject(true);
+                e.put("product_name", ins.getString("product_name"));
+                e.put("goods_price", ins.getString("goods_price"));
+                e.put("goods_number", String.valueOf(num));
+                extras.add(e);
+            }
+        } catch (JSONException | ClassCastException e) {
+            throw ApiError.badParam("insurances");
+        }
+        int singleRooms = "true".equals(req.param("differ_status")) ? count(req, "differ_num") : 0;
+        if (singleRooms > adults) {
+            throw ApiError.badParam("differ_num");
+        }
+        sum = sum.add(Store.money(d.getString("differ")).multiply(BigDecimal.valueOf(singleRooms)));
         String couponSn = req.param("coupon_sn", "");
         if (!couponSn.isEmpty()) {
             JSONObject c = s.find("coupons", "coupon_id", couponSn);
@@ -415,6 +449,8 @@ final class LongTourApi {
         o.put("weixin", req.param("weixin", ""));
         o.put("postscript", req.param("postscript", ""));
         o.put("coupon_sn", couponSn);
+        o.put("extras", extras);
+        o.put("single_rooms", singleRooms);
         s.insert("orders", o);
         JSONObject out = orderGen(s, o);
         return out;
@@ -475,7 +511,16 @@ final class LongTourApi {
         if (d != null) {
             tourFee.put("adult", priceItem(d.getString("adult"), o.getIntValue("adult_num")));
             tourFee.put("child", priceItem(d.getString("child"), o.getIntValue("child_num")));
+            tourFee.put("differ", priceItem(d.getString("differ"), o.getIntValue("single_rooms")));
         }
+        JSONArray extras = new JSONArray();
+        JSONArray bought = o.getJSONArray("extras");
+        for (int i = 0; bought != null && i < bought.size(); i++) {
+            JSONObject e = Store.pick(bought.getJSONObject(i), "product_name", "goods_number");
+            e.put("play_time", o.getString("play_date"));
+            extras.add(e);
+        }
+        order.put("addtions", extras);
         order.put("tour", tourFee);
         JSONArray people = new JSONArray();
         JSONArray ids = o.getJSONArray("passengers");
@@ -499,6 +544,16 @@ final class LongTourApi {
         out.put("status", "success");
         out.put("order", order);
         return out;
+    }
+
+    static JSONObject insurance(JSONObject t, String productId) {
+        JSONArray all = t.getJSONArray("insurances");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("product_id").equals(productId)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     static JSONObject findDeparture(JSONObject t, String date) {

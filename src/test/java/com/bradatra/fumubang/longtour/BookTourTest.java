@@ -11,6 +11,7 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.longtour.ChooseStartTimeActivity;
+import com.bradatra.fumubang.activity.longtour.ChooseTripPlanActivity;
 import com.bradatra.fumubang.activity.longtour.FreeTourActivity;
 import com.bradatra.fumubang.activity.longtour.FreeTourOrderDetailActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourFillUserInfoActivity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Booking a group tour: date and travellers, the saved travellers, the order and its pay screen. */
+/** Booking a group tour: date, plan and travellers, the saved travellers, the order and its pay screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BookTourTest {
@@ -56,19 +57,35 @@ public class BookTourTest {
         fill.findViewById(R.id.tv_contact_confirm).performClick();
     }
 
-    static LongtourFillUserInfoActivity fillScreen(IndexActivity index) {
+    /** The plan step of the departure days ahead (the tour offers an insurance). */
+    static ChooseTripPlanActivity planScreen(IndexActivity index) {
         ChooseStartTimeActivity dates = chooseDate(index, 10);
         // two adults and a child (the screen's preset)
         assertEquals("¥5999", TourFlow.text(dates, R.id.adult_price));
         dates.findViewById(R.id.btn_go).performClick();
-        return TourFlow.open(dates, LongtourFillUserInfoActivity.class);
+        ChooseTripPlanActivity plan = TourFlow.open(dates, ChooseTripPlanActivity.class);
+        TourFlow.waitText(plan, "境外旅行意外险");
+        return plan;
+    }
+
+    static LongtourFillUserInfoActivity fillScreen(IndexActivity index) {
+        ChooseTripPlanActivity plan = planScreen(index);
+        plan.findViewById(R.id.button_submit).performClick();
+        return TourFlow.open(plan, LongtourFillUserInfoActivity.class);
     }
 
     @Test
     public void booksATourForTheFamilyAndShowsTheOrder() {
         IndexActivity index = AppDriver.launchToIndex();
-        LongtourFillUserInfoActivity fill = fillScreen(index);
-        assertEquals("16997", TourFlow.text(fill, R.id.tv_allmoney));
+        ChooseTripPlanActivity plan = planScreen(index);
+        assertTrue(TourFlow.texts(plan).containsAll(Arrays.asList("￥5999×2", "￥4999×1", "¥30/人", "¥16997")));
+        // the plan: the insurance for all three
+        ((android.view.View) AppDriver.findByText(plan.getWindow().getDecorView(), "境外旅行意外险").getParent())
+                .findViewById(R.id.iv_check).performClick();
+        assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥17087"), 3000));
+        plan.findViewById(R.id.button_submit).performClick();
+        LongtourFillUserInfoActivity fill = TourFlow.open(plan, LongtourFillUserInfoActivity.class);
+        assertEquals("17087", TourFlow.text(fill, R.id.tv_allmoney));
         pickTravellers(fill, 0, 1, 2);
         assertTrue(TourFlow.waitText(fill, "王小鹿"));
         assertTrue(TourFlow.texts(fill).containsAll(Arrays.asList("李小鹿", "王大鹿", "儿童")));
@@ -77,9 +94,10 @@ public class BookTourTest {
 
         LongtourPayActivity pay = TourFlow.open(fill, LongtourPayActivity.class);
         JSONObject order = TourFlow.rowsOf("orders", "type", "longtour").get(0);
-        assertTrue(TourFlow.texts(pay).toString(), TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥16997", "日本关西亲子 6 日跟团游")));
+        assertTrue(TourFlow.texts(pay).toString(), TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥17087", "日本关西亲子 6 日跟团游")));
         assertEquals("0", order.getString("status"));
-        assertEquals("16997.00", order.getString("sum_money"));
+        assertEquals("17087.00", order.getString("sum_money"));
+        assertEquals("境外旅行意外险", order.getJSONArray("extras").getJSONObject(0).getString("product_name"));
         assertEquals(Arrays.asList("3101", "3102", "3104"), order.getJSONArray("passengers").toJavaList(String.class));
         assertEquals(7, TourFlow.rowsOf("longtours", "aid", "601").get(0).getJSONArray("departures").getJSONObject(0).getIntValue("stock"));
 

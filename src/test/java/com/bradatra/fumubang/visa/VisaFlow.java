@@ -24,6 +24,7 @@ final class VisaFlow {
 
     /** My page -> "签证办理" (asks to log in first) -> the user's visa orders. */
     static MyVisalistActivity visaList() {
+        reopenButterKnifeClicks();
         IndexActivity index = AppDriver.launchToIndex();
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
@@ -42,6 +43,21 @@ final class VisaFlow {
         rows.getChildAt(rows.getHeaderViewsCount() + i).findViewById(R.id.btn_go).performClick();
     }
 
+    /**
+     * ButterKnife's click listeners share one static gate that a tap shuts until the main looper
+     * runs; a test that ended right after such a tap leaves it shut for the next test in this JVM
+     * (the looper's queue is dropped between tests). Opens it, as a fresh app start would find it.
+     */
+    static void reopenButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static <T extends Activity> T open(Activity from, Class<T> type) {
         AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
         return AppDriver.follow(from, type);
@@ -55,10 +71,15 @@ final class VisaFlow {
         return AppDriver.idleUntil(() -> texts(a).contains(text), 30000);
     }
 
-    /** Taps a view as the user does after the previous tap (ButterKnife ignores taps in the same frame). */
+    /**
+     * Taps a view as the user does, a frame after the previous tap: ButterKnife's click listeners
+     * ignore taps until the main looper has run once after a tap (and stay shut for the next test
+     * if it never runs), so the looper is run before and after.
+     */
     static void tap(View v) {
         AppDriver.idleUntil(() -> false, 300);
         v.performClick();
+        AppDriver.idleUntil(() -> false, 100);
     }
 
     /** The clickable view that holds the text (a tile or row whose label is the text). */
