@@ -16,7 +16,12 @@ import com.bradatra.fumubang.activity.longtour.FreeTourActivity;
 import com.bradatra.fumubang.activity.longtour.FreeTourOrderDetailActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourFillUserInfoActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourPayActivity;
+import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.domain.UserOrder;
 import com.bradatra.fumubang.util.UIHelper;
+import com.telrara.pulltorefresh.widget.XListView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Booking a group tour: date, plan and travellers, the saved travellers, the order and its pay screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,11 +108,37 @@ public class BookTourTest {
         assertEquals(Arrays.asList("3101", "3102", "3104"), order.getJSONArray("passengers").toJavaList(String.class));
         assertEquals(7, TourFlow.rowsOf("longtours", "aid", "601").get(0).getJSONArray("departures").getJSONObject(0).getIntValue("stock"));
 
-        // the tour order's detail (as a notice about the order opens it) shows the travellers, unpaid
-        UIHelper.goToOrderDetail(order.getString("order_sn"), "50", index);
+        // the orders tab lists it; tapping it opens the tour order's detail: travellers, unpaid
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> allOrders(index) != null && ordersOf(allOrders(index)).size() > 0, 30000);
+        XListView list = allOrders(index).getView().findViewById(R.id.listView_myorderlist);
+        int row = list.getHeaderViewsCount() + ordersOf(allOrders(index)).indexOf(order.getString("order_sn"));
+        assertTrue(row >= list.getHeaderViewsCount());
+        list.setSelection(row);
+        AppDriver.idleUntil(() -> false, 300);
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ll_orderlist).performClick();
         FreeTourOrderDetailActivity detail = TourFlow.open(index, FreeTourOrderDetailActivity.class);
         assertTrue(TourFlow.waitText(detail, "王小鹿"));
         assertTrue(TourFlow.texts(detail).containsAll(Arrays.asList("李小鹿", "E87654321", "等待付款", "¥5999×2", "¥4999×1")));
+    }
+
+    /** The "all" list of the orders tab, once shown. */
+    static OrderListFragment allOrders(IndexActivity index) {
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && "0".equals(f.getArguments().getString("type")) && f.getView() != null) {
+                return (OrderListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static List<String> ordersOf(OrderListFragment f) {
+        XListView l = f.getView().findViewById(R.id.listView_myorderlist);
+        List<String> out = new ArrayList<>();
+        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
+            out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
+        }
+        return out;
     }
 
     @Test
