@@ -3,6 +3,7 @@ package com.bradatra.fumubang.longtour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.longtour.ContactOperateActivity;
+import com.bradatra.fumubang.activity.longtour.LongtourCountrySelectActivity;
 import com.bradatra.fumubang.activity.longtour.MyUserinfoConfigActivity;
 import com.bradatra.fumubang.selfview.MyClearableEditText;
 
@@ -58,6 +60,14 @@ public class SavedInfoTest {
         AppDriver.idleUntil(() -> certs.getChildCount() == 1, 3000);
         ((MyClearableEditText) certs.getChildAt(0).findViewById(R.id.myClearableEditText_certno)).getEdittext_input()
                 .setText("110105201506010032");
+        // the nationality from the server's list
+        add.findViewById(R.id.ll_country_choose).performClick();
+        LongtourCountrySelectActivity countries = TourFlow.open(add, LongtourCountrySelectActivity.class);
+        TourFlow.waitText(countries, "日本");
+        AppDriver.findByText(countries.getWindow().getDecorView(), "日本").performClick();
+        shadowOf(add).receiveResult(new android.content.Intent(add, LongtourCountrySelectActivity.class),
+                shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("日本", TourFlow.text(add, R.id.tv_country));
         add.findViewById(R.id.button_headbar_right).performClick();
         AppDriver.idleUntil(add::isFinishing, 30000);
 
@@ -65,6 +75,7 @@ public class SavedInfoTest {
         assertEquals("1001", saved.getString("uid"));
         assertEquals("2015-06-01", saved.getString("birthday"));
         assertEquals(1, saved.getIntValue("sex"));
+        assertEquals("2", saved.getString("nationality"));
         assertEquals("110105201506010032", saved.getJSONArray("certs").getJSONObject(0).getString("cert_no"));
     }
 
