@@ -41,7 +41,9 @@ public final class Routes {
             CheckoutApi::register,
             PayApi::register,
             CartApi::register,
-            HotelApi::register);
+            HotelApi::register,
+            LongTourApi::register,
+            VisaApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
