@@ -103,7 +103,7 @@ final class UserApi {
         JSONObject out = new JSONObject(true);
         out.put("message_count", String.valueOf(MessageApi.unread(s, uid, req.cityId())));
         out.put("user_info_show", "1");
-        out.put("show_wenhui", false);
+        out.put("show_wenhui", s.find("wenhui_registrations", "uid", uid) != null); // cultural coupons (CouponApi)
         out.put("nopay_count", String.valueOf(nopay));
         out.put("shipping_count", String.valueOf(shipping));
         out.put("noshare_order", String.valueOf(noshare));
