@@ -31,7 +31,8 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
-            CouponApi::register);
+            CouponApi::register,
+            ArticleApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);

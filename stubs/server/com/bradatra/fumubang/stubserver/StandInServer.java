@@ -223,6 +223,10 @@ public final class StandInServer {
         if (update != null) {
             return new Reply(200, "application/vnd.android.package-archive", update);
         }
+        byte[] article = ArticleApi.page(store, req);
+        if (article != null) {
+            return new Reply(200, "text/html; charset=utf-8", article);
+        }
         if (Placeholder.isImage(req.host, req.path)) {
             return new Reply(200, "image/png", Placeholder.png(req.path));
         }
