@@ -4,7 +4,7 @@
  * Activity, ArticleDetailActivity, BNMArticleFavListActivity) and the articles' web pages.
  * Rows: articles {news_id, city_id, cate_id, title, summary, banner, content, ctime, views, tags,
  * aids (related products), show_big_pic}; article_cates {cate_id, cate_name, banner};
- * article_likes {uid, news_id, ctime}; live_shows {title, icon} (the first is the one shown).
+ * article_likes {uid, news_id, ctime}; article_live_shows {title, icon} (the first is the one shown).
  * An article's page is http://m.tripapp.example/child_news/index/{news_id}/ (its content as HTML).
  */
 package com.bradatra.fumubang.stubserver;
@@ -97,7 +97,7 @@ final class ArticleApi {
         page.put("page_size", size);
         JSONObject out = new JSONObject(true);
         out.put("article_cate", cates);
-        List<JSONObject> live = s.rows("live_shows");
+        List<JSONObject> live = s.rows("article_live_shows");
         if (!live.isEmpty()) {
             out.put("live_show_info", Store.pick(live.get(0), "title", "icon"));
         }

@@ -31,6 +31,10 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
+            ProductDetailApi::register,
+            LiveShowApi::register,
+            ReservationApi::register,
+            InvoiceApi::register,
             CouponApi::register,
             ArticleApi::register);
 
