@@ -43,7 +43,9 @@ public final class Routes {
             CartApi::register,
             HotelApi::register,
             LongTourApi::register,
-            VisaApi::register);
+            VisaApi::register,
+            CouponApi::register,
+            ArticleApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
