@@ -32,11 +32,9 @@ final class CheckoutApi {
 
     static void register(Routes r) {
         r.v2("order/get_normal_activity_subvention", CheckoutApi::subsidy); // FmbApiService.getPlatformSubsidy
-        r.v2("user/my_coupon_list", CheckoutApi::coupons);                 // API_USER_MY_COUPON_LIST
         r.v2("user/user_cash_money", CheckoutApi::balance);                // FmbApiService.getUserBalance
         r.v2("order/get_order_back_money", CheckoutApi::backMoney);        // FmbApiService.getReturnMoneyData
         r.v2("order/get_shipping_fee", CheckoutApi::shippingFee);          // API_GET_SHIPPING_FEE
-        r.v2("order/submit", CheckoutApi::submit);                         // API_ORDER_SUBMIT
         r.v2("user/my_address_list", CheckoutApi::addresses);              // API_USER_MY_ADDRESS_LIST
         r.v2("user/add_my_address", CheckoutApi::saveAddress);             // API_USER_ADD_MY_ADDRESS
         r.v2("user/set_my_address", CheckoutApi::setAddress);              // API_USER_SET_MY_ADDRESS

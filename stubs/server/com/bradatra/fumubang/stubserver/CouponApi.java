@@ -29,7 +29,8 @@ final class CouponApi {
     }
 
     static void register(Routes r) {
-        r.v2("user/my_coupon_list", CouponApi::myCoupons);                  // API_USER_MY_COUPON_LIST
+        // an order's screens send the order (filter_info): CheckoutApi answers which coupons fit it
+        r.v2("user/my_coupon_list", req -> req.param("filter_info", "").isEmpty() ? myCoupons(req) : CheckoutApi.coupons(req)); // API_USER_MY_COUPON_LIST
         r.v2("user/activate_coupon", CouponApi::activate);                  // API_USER_ACTIVATE_COUPON
         r.v2("user/get_entp_couponlist", CouponApi::wenHuiCoupons);         // FmbApiService.getWHCoupon
         r.v2("user/get_cultural_coupons", CouponApi::claimWenHui);          // FmbApiService.getCulturalCoupons

@@ -24,7 +24,10 @@ final class HotelApi {
     }
 
     static void register(Routes r) {
-        r.v2("activity/get_single_info", HotelApi::singleInfo);                // API_HOTEL_GET_LIST_INFO
+        r.v2("activity/get_single_info", req -> { // API_HOTEL_GET_LIST_INFO; other products: ProductDetailApi
+            JSONObject p = req.store.product(req.param("aid", ""));
+            return p != null && isHotel(p) ? singleInfo(req) : ProductDetailApi.detail(req);
+        });
         r.v2("activity/get_hotel_package_bydate", HotelApi::packagesByDate);    // API_GET_HOTEL_PACKAGE_BYDATE
         r.v2("order/hotel_confirm", HotelApi::ticketInfo);                     // API_ORDER_HOTEL_CONFIRM
         r.v2("activity/get_hotel_right_card", HotelApi::rightCard);            // FmbApiService.getHotelDiscountDetail

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's own servers: hotel orders of the older hotel pages (HotelApi): the
- * order a hotel confirm screen submits, the coupons and addresses it offers, and the hotel order
+ * order a hotel confirm screen submits (its coupons and addresses: CheckoutApi), and the hotel order
  * page shared by HotelPaymentOrderActivity and MyHotelOrderdetailActivity.
  * A hotel order is a row of "orders" (see OrderApi) with status "0" (unpaid), ticket_id = the
  * room, num = rooms, price = one room for the whole stay, play_date = check-in, plus "hotel":
  * {nights, check_out, receiver, mobile, bed_require, postscript, coupon_money}; its rooms are taken
- * from stock for each night. Payment requests only hand out a trade number: an order stays unpaid.
+ * from stock for each night. Payment requests (PayApi) leave an order unpaid.
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -25,90 +25,18 @@ final class HotelOrderApi {
     }
 
     static void register(Routes r) {
-        r.v2("user/my_address_list", HotelOrderApi::addressList);        // API_USER_MY_ADDRESS_LIST
-        r.v2("user/my_coupon_list", HotelOrderApi::couponList);          // API_USER_MY_COUPON_LIST
-        r.v2("order/submit", HotelOrderApi::submit);                     // API_ORDER_SUBMIT
-        r.v2("order/get_order_hotel_info", HotelOrderApi::orderInfo);    // API_ORDER_GET_ORDER_HOTEL_INFO
-        // payment requests shared by every payment screen (HotelPaymentOrderActivity here)
-        r.v2("order/alipay_pay", HotelOrderApi::payRequest);             // API_ORDER_ALIPAY_PAY
-        r.v2("order/weixin_pay", HotelOrderApi::payRequest);             // API_ORDER_WEIXIN_PAY
-        r.v2("order/yinlian_pay", HotelOrderApi::payRequest);            // API_ORDER_YINLIAN_PAY
-    }
-
-    /** The user's addresses in the Address shape ("user_address"). */
-    static JSONObject addressList(Req req) {
-        JSONObject u = req.requireUser();
-        JSONArray list = new JSONArray();
-        for (JSONObject a : req.store.where("addresses", a -> u.getString("uid").equals(a.getString("uid")))) {
-            JSONObject o = new JSONObject(true);
-            o.put("address_id", a.getString("address_id"));
-            o.put("receiver", a.getString("name"));
-            o.put("mobile", a.getString("phone"));
-            o.put("province_name", a.getString("province"));
-            o.put("city_name", a.getString("city"));
-            o.put("area_name", a.getString("area"));
-            o.put("address", a.getString("detail"));
-            o.put("is_default", a.getString("is_default"));
-            list.add(o);
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("user_address", list);
-        return out;
-    }
-
-    /** Money an order of the filter_info would cost (its activities' "money"), null when absent. */
-    static BigDecimal filterMoney(Req req) {
-        String f = req.param("filter_info");
-        if (f == null || f.isEmpty()) {
-            return null;
-        }
-        JSONArray acts = JSON.parseObject(f).getJSONArray("activity");
-        BigDecimal sum = BigDecimal.ZERO;
-        for (int i = 0; acts != null && i < acts.size(); i++) {
-            sum = sum.add(Store.money(acts.getJSONObject(i).getString("money")));
-        }
-        return sum;
+        // ticket orders (CheckoutApi) send "tickets", hotel orders "tid"
+        r.v2("order/submit", req -> req.param("tid") != null ? submit(req) : CheckoutApi.submit(req)); // API_ORDER_SUBMIT
+        r.v2("order/get_order_hotel_info", req -> { // API_ORDER_GET_ORDER_HOTEL_INFO; an international one (IntlHotelApi) is marked
+            JSONObject o = req.store.find("orders", "order_sn", req.anyParam("", "order_id", "order_sn"));
+            return o != null && "1".equals(o.getString("is_tripintl_order")) ? IntlHotelApi.orderInfo(req) : orderInfo(req);
+        });
     }
 
     static boolean usable(JSONObject c, JSONObject product, BigDecimal money) {
         String cate = c.getString("cate_id");
         return (money == null || money.compareTo(Store.money(c.getString("min_amount"))) >= 0)
                 && (cate == null || product == null || cate.equals(product.getString("cate_id")));
-    }
-
-    /** The user's unused coupons (Coupon shape); for an order, the best usable one is selected. */
-    static JSONObject couponList(Req req) {
-        Store s = req.store;
-        JSONObject u = req.requireUser();
-        JSONObject product = s.product(req.param("activity_id"));
-        BigDecimal money = filterMoney(req);
-        List<JSONObject> mine = s.where("coupons", c -> u.getString("uid").equals(c.getString("uid"))
-                && "0".equals(c.getString("status")) && c.getString("end_date").compareTo(Store.today().toString()) >= 0);
-        JSONObject best = null;
-        for (JSONObject c : mine) {
-            if (usable(c, product, money) && (best == null || Store.money(c.getString("money")).compareTo(Store.money(best.getString("money"))) > 0)) {
-                best = c;
-            }
-        }
-        int size = req.pageSize(10);
-        JSONArray list = new JSONArray();
-        for (JSONObject c : Shapes.page(mine, req.page(), size)) {
-            JSONObject o = new JSONObject(true);
-            o.put("coupon_id", c.getString("coupon_id"));
-            o.put("coupon_sn", c.getString("coupon_id"));
-            o.put("coupon_name", c.getString("title"));
-            o.put("coupon_money", c.getString("money"));
-            o.put("min_amount", c.getString("min_amount"));
-            o.put("coupon_end_time", c.getString("end_date"));
-            o.put("end_time", c.getString("end_date"));
-            o.put("is_use_status", usable(c, product, money) ? "1" : "0");
-            o.put("selected", money != null && c == best ? "1" : "0");
-            list.add(o);
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("list", list);
-        out.put("page", Shapes.pageInfo(mine.size(), req.page(), size));
-        return out;
     }
 
     static String newOrderSn(Store s) {
@@ -323,35 +251,6 @@ final class HotelOrderApi {
                     java.time.LocalDateTime.now()).getSeconds();
             out.put("pay_time_remain", String.valueOf(Math.max(0, left)));
         }
-        return out;
-    }
-
-    /**
-     * A payment request of an unpaid order (the Alipay request names only the order, no user): a
-     * trade number only; the order stays unpaid.
-     */
-    static JSONObject payRequest(Req req) {
-        JSONObject u = req.user();
-        JSONObject o = req.store.find("orders", "order_sn", req.require("order_sn"));
-        if (o == null || (u != null && !u.getString("uid").equals(o.getString("uid")))) {
-            throw ApiError.notFound("订单");
-        }
-        if (!"0".equals(o.getString("status")) && !"7".equals(o.getString("status"))) {
-            throw new ApiError(ApiError.REFUSED, "订单已支付或已关闭");
-        }
-        String trade = o.getString("order_sn") + System.nanoTime() % 100000;
-        o.put("out_trade_no", trade);
-        JSONObject out = new JSONObject(true);
-        out.put("out_trade_no", trade);
-        out.put("alipay_ret", "");
-        out.put("tn", "");
-        out.put("appid", "");
-        out.put("partnerid", "");
-        out.put("prepayid", "");
-        out.put("package", "Sign=WXPay");
-        out.put("noncestr", trade);
-        out.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        out.put("app_sign", "");
         return out;
     }
 }

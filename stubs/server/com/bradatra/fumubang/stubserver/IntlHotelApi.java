@@ -42,7 +42,6 @@ final class IntlHotelApi {
         r.v2("intlhotel/get_hotel_price", IntlHotelApi::ratePlans);        // FmbApiService.getHotelRatePlan
         r.v2("intlhotel/price_confirm", IntlHotelApi::priceConfirm);       // FmbApiService.priceConfirm
         r.v2("intlhotel/create_order", IntlHotelApi::createOrder);         // FmbApiService.createOrder
-        r.v2("order/get_order_hotel_info", IntlHotelApi::orderInfo);       // API_ORDER_GET_ORDER_HOTEL_INFO
     }
 
     static JSONObject settings(Store s) {

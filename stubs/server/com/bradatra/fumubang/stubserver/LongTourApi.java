@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own servers: long tours (group tours, travel_type 50) and free tours (51):
  * lists by tag, a tour's page and itinerary, checking a departure, the travellers' saved contacts
- * with their certificates, nationalities, coupons for a tour, tour orders and the user's addresses
- * (MyUserinfoConfigActivity's tabs).
+ * with their certificates, nationalities, coupons for a tour, tour orders (the user's addresses of
+ * MyUserinfoConfigActivity's tabs: CheckoutApi).
  * Rows: longtours {aid, ticket_type, travel_type, title, ..., tag_names, departures [{date, adult,
  * child, differ, stock}], traffic, hotels, schedule [{day_of_trip, title, events}], certs,
  * contract}; passengers {passenger_id, uid, name, ..., certs [{id, cert_type, cert_no, ...}]};
@@ -41,8 +41,6 @@ final class LongTourApi {
         r.v2("user/edit_user_cert_passenger", req -> savePassenger(req, true)); // API_USER_EDIT_USER_CERT_PASSENGER
         r.v2("user/del_user_cert_passenger", LongTourApi::delPassenger);      // API_USER_DEL_USER_CERT_PASSENGER
         r.v2("user/get_nationalitys", LongTourApi::nationalities);            // API_USER_GET_NATIONALITYS
-        r.v2("user/my_address_list", LongTourApi::addresses);                 // API_USER_MY_ADDRESS_LIST
-        r.v2("user/set_my_address", LongTourApi::setAddress);                 // API_USER_SET_MY_ADDRESS
     }
 
     static JSONObject tour(Store s, String aid) {
@@ -731,58 +729,6 @@ final class LongTourApi {
         JSONObject out = new JSONObject(true);
         out.put("status", "success");
         out.put("data", JSON.parseArray(JSON.toJSONString(req.store.rows("nationalities"))));
-        return out;
-    }
-
-    // ---- addresses ----
-
-    /** An address row in the app's Address shape. */
-    static JSONObject address(JSONObject a) {
-        JSONObject o = new JSONObject(true);
-        o.put("address_id", a.getString("address_id"));
-        o.put("receiver", a.getString("name"));
-        o.put("mobile", a.getString("phone"));
-        o.put("province", a.getString("province"));
-        o.put("city", a.getString("city"));
-        o.put("area", a.getString("area"));
-        o.put("province_name", a.getString("province"));
-        o.put("city_name", a.getString("city"));
-        o.put("area_name", a.getString("area"));
-        o.put("address", a.getString("detail"));
-        o.put("zipcode", a.getString("zipcode") == null ? "" : a.getString("zipcode"));
-        o.put("is_default", a.getString("is_default"));
-        return o;
-    }
-
-    /** The user's addresses, the default first: {user_address: [Address]}. */
-    static JSONObject addresses(Req req) {
-        String uid = req.requireUser().getString("uid");
-        List<JSONObject> mine = req.store.where("addresses", a -> uid.equals(a.getString("uid")));
-        mine.sort(Comparator.comparing((JSONObject a) -> !"1".equals(a.getString("is_default"))));
-        JSONArray list = new JSONArray();
-        for (JSONObject a : mine) {
-            list.add(address(a));
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("user_address", list);
-        return out;
-    }
-
-    /** act "del" deletes the address (address_id): {status: "success"}. */
-    static JSONObject setAddress(Req req) {
-        Store s = req.store;
-        String uid = req.requireUser().getString("uid");
-        String act = req.require("act");
-        JSONObject a = s.find("addresses", "address_id", req.require("address_id"));
-        if (a == null || !uid.equals(a.getString("uid"))) {
-            throw ApiError.notFound("地址");
-        }
-        if (!"del".equals(act)) {
-            throw ApiError.badParam("act");
-        }
-        s.remove("addresses", a);
-        JSONObject out = new JSONObject(true);
-        out.put("status", "success");
         return out;
     }
 }

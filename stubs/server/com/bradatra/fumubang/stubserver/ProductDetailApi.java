@@ -38,7 +38,6 @@ final class ProductDetailApi {
     static final int TICKET_DAYS = 14;
 
     static void register(Routes r) {
-        r.v2("activity/get_single_info", ProductDetailApi::detail);                 // API_ACTIVITY_GET_SINGLE_INFO
         r.v2("activity/detail_coupon", ProductDetailApi::financeAssistant);         // FmbApiService.detailCoupon
         r.v2("activity/get_activity_coupon", ProductDetailApi::coupons);            // API_ACTIVITY_GET_ACTIVITY_COUPON
         r.v2("activity/distribute_coupon", ProductDetailApi::takeCoupon);           // API_ACTIVITY_ACTIVITY_DISTRIBUTE_COUPON

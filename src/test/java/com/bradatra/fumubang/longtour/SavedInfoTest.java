@@ -99,11 +99,12 @@ public class SavedInfoTest {
         AppDriver.idleUntil(() -> !TourFlow.texts(screen).contains("李小鹿"), 30000);
         assertTrue(TourFlow.rowsOf("passengers", "passenger_id", "3001").isEmpty());
 
+        // the address list (CheckoutApi) names areas from the "areas" tree: 110100 is 北京
         screen.findViewById(R.id.ll_address).performClick();
-        TourFlow.waitText(screen, "北京北京市朝阳区望京街 10 号 1 单元 101");
+        TourFlow.waitText(screen, "北京北京朝阳区望京街 10 号 1 单元 101");
         ListView addresses = screen.findViewById(R.id.listview_address);
         addresses.getChildAt(1).findViewById(R.id.btn_delete).performClick();
-        AppDriver.idleUntil(() -> !TourFlow.texts(screen).contains("北京北京市朝阳区望京街 10 号 1 单元 101"), 30000);
+        AppDriver.idleUntil(() -> !TourFlow.texts(screen).contains("北京北京朝阳区望京街 10 号 1 单元 101"), 30000);
         assertNull(TourFlow.rowsOf("addresses", "address_id", "7001").isEmpty() ? null : "still there");
     }
 }
