@@ -37,7 +37,9 @@ public final class Routes {
             InvoiceApi::register,
             IntlHotelApi::register,
             VaritripApi::register,
-            NewProductApi::register);
+            NewProductApi::register,
+            CouponApi::register,
+            ArticleApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
