@@ -4,7 +4,7 @@
  * hotel confirm-order screens. Hotel products are rows of "products" with ticket_type 4, 8 or 15,
  * a hotel_id (row of "hotels") and "packages" (package_id, name, brief, desc, ticket_ids); their
  * "tickets" are the rooms a package sells, priced and stocked by date like any ticket (Store
- * priceOn / stockOn), one night each unless the ticket says "nights". Hotel orders and their
+ * priceOn / stockOn), a package of one night unless the ticket says "nights". Hotel orders and their
  * payment page: HotelOrderApi.
  */
 package com.bradatra.fumubang.stubserver;
@@ -71,13 +71,17 @@ final class HotelApi {
         }
     }
 
-    /** Price of one room for the nights from a check-in date (null when a night is not bookable). */
+    /**
+     * Price of one room for the nights from a check-in date (null when a night is not bookable).
+     * A ticket's price is that of one package of nights(ticket) nights, taken on the package's
+     * first night, as the app adds it up (HotelSubmitInfo.updateSumMoney).
+     */
     static BigDecimal stayPrice(Store s, JSONObject ticket, LocalDate in, int nights) {
+        if (stayStock(s, ticket, in, nights) <= 0) {
+            return null;
+        }
         BigDecimal sum = BigDecimal.ZERO;
-        for (int i = 0; i < nights; i++) {
-            if (s.stockOn(ticket, in.plusDays(i)) <= 0) {
-                return null;
-            }
+        for (int i = 0; i + nights(ticket) <= nights; i += nights(ticket)) {
             sum = sum.add(Store.money(s.priceOn(ticket, in.plusDays(i))));
         }
         return sum;
@@ -301,7 +305,7 @@ final class HotelApi {
             if (datePrice.length() > 0) {
                 datePrice.append(',');
             }
-            // date:price:stock, the price of the first night (the app adds the nights up)
+            // date:price:stock, the price of a package starting that day
             datePrice.append(d).append(':').append(Store.fmt(Store.money(s.priceOn(t, d)).subtract(off))).append(':').append(stayStock(s, t, d, nights));
         }
         JSONObject out = new JSONObject(true);

@@ -155,7 +155,7 @@ final class HotelOrderApi {
         }
         BigDecimal price = HotelApi.stayPrice(s, t, in, nights);
         if (price != null) {
-            price = price.subtract(HotelApi.partnerOff(t, partner).multiply(BigDecimal.valueOf(nights)));
+            price = price.subtract(HotelApi.partnerOff(t, partner).multiply(BigDecimal.valueOf(nights / HotelApi.nights(t))));
         }
         if (price == null || HotelApi.stayStock(s, t, in, nights) < rooms) {
             throw new ApiError(ApiError.REFUSED, "所选日期房间已售完");
@@ -271,11 +271,13 @@ final class HotelOrderApi {
         pk.put("ctime", o.getString("ctime"));
         JSONArray nightsDetail = new JSONArray();
         LocalDate in = LocalDate.parse(o.getString("play_date"));
-        for (int i = 0; i < h.getIntValue("nights"); i++) {
+        int perPackage = HotelApi.nights(t);
+        // one row a package of nights
+        for (int i = 0; i + perPackage <= h.getIntValue("nights"); i += perPackage) {
             JSONObject d = new JSONObject(true);
             d.put("rec_id", o.getString("order_sn") + (i + 1));
             d.put("play_time", in.plusDays(i).toString());
-            d.put("leave_time", in.plusDays(i + 1).toString());
+            d.put("leave_time", in.plusDays(i + perPackage).toString());
             d.put("goods_price", Store.fmt(Store.money(s.priceOn(t, in.plusDays(i))).subtract(HotelApi.partnerOff(t, h.getBooleanValue("partner")))));
             d.put("goods_number", String.valueOf(o.getIntValue("num")));
             d.put("bed_require", h.getString("bed_require"));
