@@ -232,8 +232,10 @@ final class ProductDetailApi {
         if (partner != null) {
             out.put("tickets_partner", tickets(s, p, partner.getString("partner_price")));
         }
-        out.put("is_cert", "0");
-        out.put("cert_desc", "");
+        out.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
+        out.put("cert_desc", p.getString("cert_desc") == null ? "" : p.getString("cert_desc"));
+        // the order pages (CreateOrderStep2Activity) read the extra form, empty when the product has none
+        out.put("extend_field", p.getJSONArray("extend_field") == null ? new JSONArray() : p.getJSONArray("extend_field"));
         out.put("show_call_user", "0");
         out.put("shipping_fee", "0.00");
         out.put("app_sub_money", "0");
@@ -291,6 +293,7 @@ final class ProductDetailApi {
                 o.put("goods_price", partnerPrice != null ? partnerPrice : s.priceOn(t, date));
                 o.put("market_price", t.getString("market_price"));
                 o.put("quantity", String.valueOf(stock));
+                o.put("number", String.valueOf(stock)); // the stock CreateOrderStep1Activity reads
                 o.put("limit_min", "1");
                 o.put("limit_max", String.valueOf(Math.min(stock, 10)));
                 o.put("ticket_day", date.toString());
@@ -298,7 +301,8 @@ final class ProductDetailApi {
                 o.put("tickets_type", p.getString("ticket_type"));
                 o.put("shipping_fee", "0.00");
                 o.put("money_type", "1");
-                o.put("is_cert", "0");
+                o.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
+                o.put("people_num", t.getIntValue("people_num"));
                 data.add(o);
             }
             if (!data.isEmpty()) {

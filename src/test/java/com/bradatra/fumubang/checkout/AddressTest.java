@@ -64,7 +64,7 @@ public class AddressTest {
         step2.findViewById(R.id.ll_useraddress2).performClick();
         ActivityController<AddressListActivity> list = AppDriver.followController(step2, AddressListActivity.class);
         ListView rows = list.get().findViewById(R.id.listview_address);
-        AppDriver.idleUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount(), 30000);
+        AppDriver.idleUntil(() -> AppDriver.findByText(rows, "李小鹿") != null, 30000);
         return list;
     }
 
@@ -116,7 +116,7 @@ public class AddressTest {
         CheckoutFlow.addTickets(step1, "标准套装", 1);
         ActivityController<AddressListActivity> list = addressList(CheckoutFlow.confirm(step1));
         ListView rows = list.get().findViewById(R.id.listview_address);
-        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.iv_edit).performClick();
+        ExtraFormTest.rowOf(rows, "李小鹿").findViewById(R.id.iv_edit).performClick();
         list.pause();
         AddressAddActivity edit = CheckoutFlow.open(list.get(), AddressAddActivity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(edit).contains("朝阳区"), 30000);

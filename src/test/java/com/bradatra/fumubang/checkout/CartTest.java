@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,7 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
-import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.cart.BuyCartActivity;
 import com.bradatra.fumubang.activity.cart.CartCreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.cart.CartCreateOrderStep3Activity;
@@ -33,11 +32,11 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CartTest {
 
-    /** The cart, opened as the detail page's cart button opens it, once its lines are shown. */
+    /** The cart, opened by a product detail page's cart button, once its lines are shown. */
     static BuyCartActivity cart() {
-        IndexActivity index = CheckoutFlow.loggedIn();
-        index.startActivity(new Intent(index, BuyCartActivity.class));
-        BuyCartActivity cart = CheckoutFlow.open(index, BuyCartActivity.class);
+        GroupbuyDetailActivity page = CheckoutFlow.detailPage("501");
+        page.findViewById(R.id.button_cart).performClick();
+        BuyCartActivity cart = CheckoutFlow.open(page, BuyCartActivity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(cart).contains("成人票"), 30000);
         return cart;
     }

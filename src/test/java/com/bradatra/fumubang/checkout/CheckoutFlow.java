@@ -24,7 +24,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
+import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.util.UIHelper;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
@@ -42,9 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Steps the checkout tests share. The product detail page's own endpoint belongs to another
- * part, so the order screens are started exactly as GroupbuyDetailActivity.toOrderPage starts
- * them: the same Intent and toOrderMap extras, built from the store's product row.
+ * Steps the checkout tests share. The ticket order job starts on the product detail page; the
+ * other jobs start the order screens exactly as GroupbuyDetailActivity.toOrderPage starts them:
+ * the same Intent and toOrderMap extras, built from the store's product row.
  */
 final class CheckoutFlow {
 
@@ -263,6 +265,27 @@ final class CheckoutFlow {
             list.setSelection(list.getCount() - 1); // the user scrolls down to it
         }
         throw new AssertionError("no row " + text + " in " + AppDriver.visibleTexts(list));
+    }
+
+    /**
+     * Launcher, login, the product's detail page as a product card opens it
+     * (UIHelper.goToActivityDetail), then its plain buy button: the order page.
+     */
+    static CreateOrderStep1Activity orderPageFromDetail(String aid) {
+        GroupbuyDetailActivity page = detailPage(aid);
+        page.findViewById(R.id.normal_buy).performClick();
+        return open(page, CreateOrderStep1Activity.class);
+    }
+
+    /** Launcher, login, then the product's detail page as a product card opens it, loaded. */
+    static GroupbuyDetailActivity detailPage(String aid) {
+        IndexActivity index = loggedIn();
+        UIHelper.goToActivityDetail(aid, "1", index, "");
+        GroupbuyDetailActivity page = open(index, GroupbuyDetailActivity.class);
+        TextView title = page.findViewById(R.id.tv_title);
+        AppDriver.idleUntil(() -> title.getText().length() > 0, 30000);
+        AppDriver.idleUntil(() -> false, 300);
+        return page;
     }
 
     /** Launcher, login, then the order page of a product as the detail page opens it. */

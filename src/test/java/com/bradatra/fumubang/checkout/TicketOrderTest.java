@@ -38,7 +38,7 @@ public class TicketOrderTest {
 
     @Test
     public void ordersTicketsForADayWithTheBestCouponAndStaysUnpaidAfterUnionPay() {
-        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "1");
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPageFromDetail("501");
         String day = LocalDate.now().plusDays(1).toString();
         AppDriver.findByText(step1.getWindow().getDecorView(), day).performClick();
         CheckoutFlow.addTickets(step1, "成人票", 2);
