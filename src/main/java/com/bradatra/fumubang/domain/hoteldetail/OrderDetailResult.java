@@ -546,7 +546,7 @@ public class OrderDetailResult extends BaseBean implements Serializable {
 
             public static class ButtonsListBean implements Serializable {
                 private String buttonTxt;
-                private String type;
+                private int type;
 
                 public String getButtonTxt() {
                     return buttonTxt;
@@ -556,11 +556,11 @@ public class OrderDetailResult extends BaseBean implements Serializable {
                     this.buttonTxt = buttonTxt;
                 }
 
-                public String getType() {
+                public int getType() {
                     return type;
                 }
 
-                public void setType(String type) {
+                public void setType(int type) {
                     this.type = type;
                 }
             }

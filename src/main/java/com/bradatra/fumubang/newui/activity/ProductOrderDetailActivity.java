@@ -248,8 +248,8 @@ public class ProductOrderDetailActivity extends MyBaseActivity implements View.O
                         tv_btn.setBackgroundResource(R.drawable.bac_product_order_detail_btn);
                         tv_btn.setTextColor(getResources().getColor(R.color.c_ff6600));
                     }
-                    // The tag holds the button type that onClick parses back as an int, so the
-                    // type must be an integer value.
+                    // The tag holds the button type that onClick reads back with an (int) cast, so
+                    // the type must be an integer value.
                     tv_btn.setTag(buttonsListBean.getType());
                     binding.llBtns.addView(inflate);
                     tv_btn.setOnClickListener(ProductOrderDetailActivity.this);
@@ -444,7 +444,7 @@ public class ProductOrderDetailActivity extends MyBaseActivity implements View.O
                 // stored in their tag in load. 1 is delete after confirmation, 2 is pay, 3 is
                 // reopen the product and close this page, 4 is pick a room code, 5 is refund, 6 is
                 // cancel and 7 is return.
-                int type = Integer.parseInt((String) view.getTag());
+                int type = (int)view.getTag();
                 if(type == 2) {
                     UmEventHelper.umCountEvent("order_detail_pay", UmEventHelper.newHotelOrderDetailEventArgs(getAct(),""+orderDetailResult.getData().getOrderInfo().getAid()),getAct());
                     Intent intent = new Intent(getThisActivity(), ProductPaymentActivity.class);
