@@ -35,6 +35,11 @@ public final class Routes {
             LiveShowApi::register,
             ReservationApi::register,
             InvoiceApi::register,
+            IntlHotelApi::register,
+            VaritripApi::register,
+            NewProductApi::register,
+            CouponApi::register,
+            ArticleApi::register,
             CheckoutApi::register, PayApi::register, CartApi::register);
 
     public interface Handler {
