@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own servers: the ticket order (CreateOrderStep2Activity and the screens
- * it opens): platform subsidy, the user's coupons for an order, balance, cash back, postage,
+ * it opens): platform subsidy, which of the user's coupons fit an order (the list itself is
+ * CouponApi's), balance, cash back, postage,
  * submitting the order, the user's delivery addresses (AddressListActivity, AddressAddActivity)
  * and travellers' identities (IdentityCardActivity, IdentityAddActivity).
  * An order made here is a row of "orders" (see OrderApi): status 0 (unpaid) until paid, a free
@@ -106,70 +107,40 @@ final class CheckoutApi {
     }
 
     /**
-     * The user's coupons. type 1 unused, 2 used, 3 expired. With filter_info (an order's aid and
-     * money) each unused coupon says whether it fits the order (is_use_status) and the best one
-     * that fits is marked selected.
+     * For the coupon list of an order (CouponApi.myCoupons with filter_info: the order's aid and
+     * money): a coupon whose minimum the money does not reach is not usable, and the best usable
+     * one is marked selected (the confirm page takes it as the order's coupon).
      */
-    static JSONObject coupons(Req req) {
-        Store s = req.store;
-        JSONObject u = req.requireUser();
-        String type = req.param("type", "1");
-        JSONObject filter = null;
+    static void forOrder(Req req, JSONArray list) {
         String f = req.param("filter_info");
-        if (f != null && !f.isEmpty()) {
-            try {
-                filter = JSON.parseObject(f);
-            } catch (JSONException e) {
-                throw ApiError.badParam("filter_info");
-            }
+        if (f == null || f.isEmpty()) {
+            return;
         }
-        List<JSONObject> all = new ArrayList<>();
-        for (JSONObject c : s.where("coupons", c -> u.getString("uid").equals(c.getString("uid")))) {
-            boolean used = "1".equals(c.getString("status"));
-            boolean exp = !used && expired(c);
-            if ("2".equals(type) ? used : "3".equals(type) ? exp : !used && !exp) {
-                all.add(c);
-            }
+        JSONObject filter;
+        try {
+            filter = JSON.parseObject(f);
+        } catch (JSONException e) {
+            throw ApiError.badParam("filter_info");
         }
-        if (all.isEmpty()) {
-            throw ApiError.noData();
-        }
-        BigDecimal money = null;
-        JSONObject product = null;
-        if (filter != null) {
-            JSONArray acts = filter.getJSONArray("activity");
-            money = BigDecimal.ZERO;
-            for (int i = 0; acts != null && i < acts.size(); i++) {
-                money = money.add(Store.money(acts.getJSONObject(i).getString("money")));
-                if (product == null) {
-                    product = s.product(acts.getJSONObject(i).getString("aid"));
-                }
-            }
-            money = money.subtract(Store.money(filter.getString("app_sub_money")));
+        BigDecimal money = Store.money(filter.getString("app_sub_money")).negate();
+        JSONArray acts = filter.getJSONArray("activity");
+        for (int i = 0; acts != null && i < acts.size(); i++) {
+            money = money.add(Store.money(acts.getJSONObject(i).getString("money")));
         }
         JSONObject best = null;
-        JSONArray list = new JSONArray();
-        for (JSONObject c : all) {
-            JSONObject o = coupon(c);
-            if (money != null) {
-                boolean fits = fits(c, product, money);
-                o.put("is_use_status", fits ? "1" : "0");
-                if (fits && (best == null || Store.money(c.getString("money")).compareTo(Store.money(best.getString("coupon_money"))) > 0)) {
-                    best = o;
-                }
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject o = list.getJSONObject(i);
+            JSONObject row = req.store.find("coupons", "coupon_id", o.getString("coupon_id"));
+            if (row == null || money.compareTo(Store.money(row.getString("min_amount"))) < 0) {
+                o.put("is_use_status", "0");
+            } else if ("1".equals(o.getString("is_use_status"))
+                    && (best == null || Store.money(o.getString("coupon_money")).compareTo(Store.money(best.getString("coupon_money"))) > 0)) {
+                best = o;
             }
-            list.add(o);
         }
         if (best != null) {
             best.put("selected", "1");
         }
-        int size = req.pageSize(20);
-        JSONObject out = new JSONObject(true);
-        out.put("list", new JSONArray(new ArrayList<>(Shapes.page(list, req.page(), size))));
-        JSONObject page = Shapes.pageInfo(all.size(), req.page(), size);
-        page.put("page_size", size);
-        out.put("page", page);
-        return out;
     }
 
     /** Whether an unused coupon can go towards an order of the product for the money. */
@@ -179,22 +150,6 @@ final class CheckoutApi {
         }
         String cate = c.getString("cate_id");
         return cate == null || (product != null && cate.equals(product.getString("cate_id")));
-    }
-
-    /** A coupons row in the Coupon shape. */
-    static JSONObject coupon(JSONObject c) {
-        JSONObject o = new JSONObject(true);
-        o.put("coupon_sn", c.getString("coupon_id"));
-        o.put("coupon_id", c.getString("coupon_id"));
-        o.put("coupon_name", c.getString("title"));
-        o.put("coupon_money", c.getString("money"));
-        o.put("min_amount", c.getString("min_amount"));
-        o.put("start_time", "");
-        o.put("end_time", c.getString("end_date"));
-        o.put("coupon_type", "1");
-        o.put("is_use_status", "1".equals(c.getString("status")) || expired(c) ? "0" : "1");
-        o.put("selected", "0");
-        return o;
     }
 
     // ---- postage ----

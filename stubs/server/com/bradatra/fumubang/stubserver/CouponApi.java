@@ -29,8 +29,7 @@ final class CouponApi {
     }
 
     static void register(Routes r) {
-        // an order's screens send the order (filter_info): CheckoutApi answers which coupons fit it
-        r.v2("user/my_coupon_list", req -> req.param("filter_info", "").isEmpty() ? myCoupons(req) : CheckoutApi.coupons(req)); // API_USER_MY_COUPON_LIST
+        r.v2("user/my_coupon_list", CouponApi::myCoupons);                  // API_USER_MY_COUPON_LIST
         r.v2("user/activate_coupon", CouponApi::activate);                  // API_USER_ACTIVATE_COUPON
         r.v2("user/get_entp_couponlist", CouponApi::wenHuiCoupons);         // FmbApiService.getWHCoupon
         r.v2("user/get_cultural_coupons", CouponApi::claimWenHui);          // FmbApiService.getCulturalCoupons
@@ -94,6 +93,7 @@ final class CouponApi {
         for (JSONObject c : Shapes.page(mine, req.page(), size)) {
             list.add(coupon(req.store, c, cates));
         }
+        CheckoutApi.forOrder(req, list); // an order's list: minimum spend, the best one selected
         JSONObject page = new JSONObject(true);
         page.put("count", String.valueOf(mine.size()));
         page.put("page_size", size);
