@@ -65,7 +65,7 @@ final class HomeApi {
         out.put("activity_recommend", recommend);
 
         JSONArray icons = new JSONArray();
-        for (JSONObject i : s.rows("icons")) {
+        for (JSONObject i : s.forCity("icons", city)) {
             icons.add(Store.pick(i, "name", "categoryimage", "is_tuan", "activity_tag", "tag_title", "page_url",
                     "subject_title", "category_id", "parent_name", "cate_name", "path", "level"));
         }
@@ -158,7 +158,7 @@ final class HomeApi {
 
         JSONObject apk = settings.getJSONObject("apk");
         if (apk != null) {
-            out.put("android_apk", Store.pick(apk, "apk_channel", "version", "apk_url", "apk_md5", "apk_size",
+            out.put("android_apk", UpdateApi.offer(apk, "apk_channel", "version", "apk_url",
                     "update_force_desc", "update_normal_desc"));
         }
         JSONObject upd = new JSONObject(true);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own servers: hotel orders of the older hotel pages (HotelApi): the
- * order a hotel confirm screen submits, the coupons and addresses it offers, and the hotel order
- * page shared by HotelPaymentOrderActivity and MyHotelOrderdetailActivity.
+ * order a hotel confirm screen submits, the addresses it offers, and the hotel order
+ * page shared by HotelPaymentOrderActivity and MyHotelOrderdetailActivity (served through
+ * IntlHotelApi), and the coupon of an order preselected in CouponApi's list.
  * A hotel order is a row of "orders" (see OrderApi) with status "0" (unpaid), ticket_id = the
  * room, num = rooms, price = one room for the whole stay, play_date = check-in, plus "hotel":
  * {nights, check_out, receiver, mobile, bed_require, postscript, coupon_money}; its rooms are taken
@@ -26,9 +27,9 @@ final class HotelOrderApi {
 
     static void register(Routes r) {
         r.v2("user/my_address_list", HotelOrderApi::addressList);        // API_USER_MY_ADDRESS_LIST
-        r.v2("user/my_coupon_list", HotelOrderApi::couponList);          // API_USER_MY_COUPON_LIST
         r.v2("order/submit", HotelOrderApi::submit);                     // API_ORDER_SUBMIT
-        r.v2("order/get_order_hotel_info", HotelOrderApi::orderInfo);    // API_ORDER_GET_ORDER_HOTEL_INFO
+        // order/get_order_hotel_info is IntlHotelApi's; it hands these orders to orderInfo here;
+        // user/my_coupon_list is CouponApi's, which has selectBest mark the order's coupon
         // payment requests shared by every payment screen (HotelPaymentOrderActivity here)
         r.v2("order/alipay_pay", HotelOrderApi::payRequest);             // API_ORDER_ALIPAY_PAY
         r.v2("order/weixin_pay", HotelOrderApi::payRequest);             // API_ORDER_WEIXIN_PAY
@@ -76,39 +77,31 @@ final class HotelOrderApi {
                 && (cate == null || product == null || cate.equals(product.getString("cate_id")));
     }
 
-    /** The user's unused coupons (Coupon shape); for an order, the best usable one is selected. */
-    static JSONObject couponList(Req req) {
-        Store s = req.store;
-        JSONObject u = req.requireUser();
-        JSONObject product = s.product(req.param("activity_id"));
+    /**
+     * For a list of coupons for an order (filter_info gives its money): a coupon whose minimum the
+     * money does not reach is not usable, and the usable one worth most is selected.
+     */
+    static void selectBest(Req req, JSONArray list) {
         BigDecimal money = filterMoney(req);
-        List<JSONObject> mine = s.where("coupons", c -> u.getString("uid").equals(c.getString("uid"))
-                && "0".equals(c.getString("status")) && c.getString("end_date").compareTo(Store.today().toString()) >= 0);
+        if (money == null) {
+            return;
+        }
         JSONObject best = null;
-        for (JSONObject c : mine) {
-            if (usable(c, product, money) && (best == null || Store.money(c.getString("money")).compareTo(Store.money(best.getString("money"))) > 0)) {
-                best = c;
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject o = list.getJSONObject(i);
+            JSONObject c = req.store.find("coupons", "coupon_id", o.getString("coupon_id"));
+            if (c != null && money.compareTo(Store.money(c.getString("min_amount"))) < 0) {
+                o.put("is_use_status", "0");
+            }
+            o.put("selected", "0");
+            if ("1".equals(o.getString("is_use_status"))
+                    && (best == null || Store.money(o.getString("coupon_money")).compareTo(Store.money(best.getString("coupon_money"))) > 0)) {
+                best = o;
             }
         }
-        int size = req.pageSize(10);
-        JSONArray list = new JSONArray();
-        for (JSONObject c : Shapes.page(mine, req.page(), size)) {
-            JSONObject o = new JSONObject(true);
-            o.put("coupon_id", c.getString("coupon_id"));
-            o.put("coupon_sn", c.getString("coupon_id"));
-            o.put("coupon_name", c.getString("title"));
-            o.put("coupon_money", c.getString("money"));
-            o.put("min_amount", c.getString("min_amount"));
-            o.put("coupon_end_time", c.getString("end_date"));
-            o.put("end_time", c.getString("end_date"));
-            o.put("is_use_status", usable(c, product, money) ? "1" : "0");
-            o.put("selected", money != null && c == best ? "1" : "0");
-            list.add(o);
+        if (best != null) {
+            best.put("selected", "1");
         }
-        JSONObject out = new JSONObject(true);
-        out.put("list", list);
-        out.put("page", Shapes.pageInfo(mine.size(), req.page(), size));
-        return out;
     }
 
     static String newOrderSn(Store s) {
@@ -164,7 +157,8 @@ final class HotelOrderApi {
         JSONObject coupon = null;
         String couponSn = req.param("coupon_sn", "");
         if (!couponSn.isEmpty()) {
-            coupon = s.find("coupons", "coupon_id", couponSn);
+            List<JSONObject> found = s.where("coupons", c -> couponSn.equals(CouponApi.sn(c)));
+            coupon = found.isEmpty() ? null : found.get(0);
             if (coupon == null || !u.getString("uid").equals(coupon.getString("uid")) || !"0".equals(coupon.getString("status"))
                     || !usable(coupon, p, sum)) {
                 throw new ApiError(ApiError.REFUSED, "优惠券不可用");
@@ -305,7 +299,9 @@ final class HotelOrderApi {
         out.put("realpay_money", o.getString("sum_money"));
         out.put("coupon_money", h.getString("coupon_money"));
         out.put("use_coupon", Store.money(h.getString("coupon_money")).signum() > 0 ? "1" : "0");
-        JSONObject coupon = s.find("coupons", "coupon_id", o.getString("coupon_sn"));
+        String couponSn = o.getString("coupon_sn");
+        List<JSONObject> used = s.where("coupons", c -> CouponApi.sn(c).equals(couponSn));
+        JSONObject coupon = used.isEmpty() ? null : used.get(0);
         out.put("coupon_desc", coupon == null ? "" : "（" + coupon.getString("title") + "）");
         out.put("create_time", o.getString("ctime"));
         out.put("receiver", h.getString("receiver"));

@@ -2,7 +2,8 @@
  * Stand-in for the app's own servers: the orders tab (MyOrderListFragment / OrderListFragment):
  * the user's orders by tab and the orders waiting for an appointment.
  * Order rows: order_sn, uid, aid, ticket_id, num, price, sum_money, status, ctime, play_date,
- * pay_source, sid (share id, "0" = not shared), reserved, deleted, codes (see OrderDetailApi).
+ * pay_source, sid (share id, "0" = not shared), reserved, deleted, codes (see OrderDetailApi),
+ * newui (an order of the new product flow, NewProductApi).
  * Status codes: 0 unpaid (new), 7 waiting for payment, 1 paid (to use / to ship), 2 shipped,
  * 3 done, 5 refunded, 6 closed. One order, cancelling, e-codes: OrderDetailApi; refunds and
  * returns: RefundApi (both registered here).
@@ -127,9 +128,10 @@ final class OrderApi {
         out.put("order_status_pay", OrderDetailApi.unpaid(o));
         String shape = p == null ? "1" : p.getString("shape_type");
         out.put("shape_type", shape);
-        out.put("order_type", "1");
+        out.put("order_type", o.getString("order_type") == null ? "1" : o.getString("order_type"));
+        out.put("is_tripintl_order", o.getString("is_tripintl_order"));
         out.put("type", 1);
-        out.put("is_new_system", 0);
+        out.put("is_new_system", o.getBooleanValue("newui") ? 1 : 0);
         out.put("platform_type", "1");
         out.put("is_partner_order", 0);
         out.put("is_reserve", false);
@@ -149,6 +151,11 @@ final class OrderApi {
             act.put("banner", p.getString("banner"));
             act.put("ticket_type", p.getString("ticket_type"));
             act.put("shape_type", shape);
+        } else { // hotel booking and local trip orders name their hotel or trip themselves
+            act.put("aid", o.getString("aid"));
+            act.put("title", o.getString("title"));
+            act.put("activity_title", o.getString("title"));
+            act.put("banner", o.getString("banner"));
         }
         act.put("sub_title", (t == null ? "" : t.getString("name")) + " x" + o.getIntValue("num"));
         act.put("sum_money", o.getString("sum_money"));
@@ -209,12 +216,13 @@ final class OrderApi {
             b.put("is_reserve", true);
             b.put("is_go_reserve", true);
             b.put("is_cert", 0);
-            b.put("history", 0);
-            b.put("type", "1");
+            boolean venue = !ReservationApi.codesOf(s, o.getString("order_sn"), "venue").isEmpty();
+            b.put("history", s.find("reservations", "order_sn", o.getString("order_sn")) == null ? 0 : 1);
+            b.put("type", venue ? "2" : "1");
             b.put("is_new_system", 0);
             b.put("platform_type", "1");
             b.put("tags", "");
-            b.put("codes", new JSONArray());
+            b.put("codes", ReservationApi.codeBeans(s, o, "venue"));
             b.put("children_info", new JSONArray());
             b.put("list", new JSONArray());
             JSONObject act = new JSONObject(true);
@@ -230,7 +238,7 @@ final class OrderApi {
         out.put("count", all.size());
         out.put("pagesize", size);
         out.put("noshow_order_sql_count", false);
-        out.put("children_info", new JSONArray());
+        out.put("children_info", ReservationApi.children(s, u.getString("uid")));
         out.put("list", list);
         return out;
     }

@@ -31,6 +31,15 @@ public final class Routes {
             OrderApi::register,
             MessageApi::register,
             MyApi::register,
+            ProductDetailApi::register,
+            LiveShowApi::register,
+            ReservationApi::register,
+            InvoiceApi::register,
+            IntlHotelApi::register,
+            VaritripApi::register,
+            NewProductApi::register,
+            CouponApi::register,
+            ArticleApi::register,
             HotelApi::register);
 
     public interface Handler {

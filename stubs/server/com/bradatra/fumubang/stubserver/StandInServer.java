@@ -215,6 +215,18 @@ public final class StandInServer {
                 }
             }
         }
+        byte[] uploaded = store.file(req.path);
+        if (uploaded != null) {
+            return new Reply(200, "application/octet-stream", uploaded);
+        }
+        byte[] update = UpdateApi.download(store, req.path);
+        if (update != null) {
+            return new Reply(200, "application/vnd.android.package-archive", update);
+        }
+        byte[] article = ArticleApi.page(store, req);
+        if (article != null) {
+            return new Reply(200, "text/html; charset=utf-8", article);
+        }
         if (Placeholder.isImage(req.host, req.path)) {
             return new Reply(200, "image/png", Placeholder.png(req.path));
         }

@@ -49,10 +49,9 @@ final class UserApi {
         o.put("level", u.getIntValue("level"));
         o.put("type", u.getString("type"));
         for (String k : new String[]{"phone_number", "email", "realname", "province", "city", "birthday",
-                "child_birthday", "child_gender", "score", "complete_info_status"}) {
+                "child_birthday", "child_gender", "edc", "score", "complete_info_status"}) {
             o.put(k, u.getString(k) == null ? "" : u.getString(k));
         }
-        o.put("edc", "");
         o.put("pms_num", String.valueOf(MessageApi.unread(s, u.getString("uid"), cityId)));
         o.put("package_sign_img", "");
         o.put("package_record", "");
@@ -103,7 +102,7 @@ final class UserApi {
         JSONObject out = new JSONObject(true);
         out.put("message_count", String.valueOf(MessageApi.unread(s, uid, req.cityId())));
         out.put("user_info_show", "1");
-        out.put("show_wenhui", false);
+        out.put("show_wenhui", s.find("wenhui_registrations", "uid", uid) != null); // cultural coupons (CouponApi)
         out.put("nopay_count", String.valueOf(nopay));
         out.put("shipping_count", String.valueOf(shipping));
         out.put("noshare_order", String.valueOf(noshare));
