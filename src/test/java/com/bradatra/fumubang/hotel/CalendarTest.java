@@ -11,6 +11,7 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity;
+import com.bradatra.fumubang.activity.hotel.HotelDatepickActivity;
 import com.bradatra.fumubang.activity.hotel.HotelDetailActivity;
 import com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity;
 import com.bradatra.fumubang.selfview.datepicker.DayPickerView;
@@ -57,5 +58,20 @@ public class CalendarTest {
         assertEquals(HotelConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(monday.toString(), next.getStringExtra("ext_begin_date"));
         assertEquals("5212", next.getStringExtra("ticket_id"));
+    }
+
+    @Test
+    public void changesTheCheckInDateOnTheConfirmScreen() throws Exception {
+        HotelConfirmOrderActivity confirm = HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday());
+        confirm.findViewById(R.id.rl_choose_date).performClick();
+        HotelDatepickActivity picker = HotelFlow.open(confirm, HotelDatepickActivity.class);
+        LocalDate saturday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        HotelFlow.tapDay(picker.findViewById(R.id.dateselecter), saturday);
+        assertTrue(picker.isFinishing());
+        shadowOf(confirm).receiveResult(new Intent(confirm, HotelDatepickActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the weekend price 558, less the 20 coupon
+        AppDriver.idleUntil(() -> HotelFlow.texts(confirm).contains("￥538"), 30000);
+        assertTrue(HotelFlow.texts(confirm).toString(), HotelFlow.texts(confirm).contains("￥538"));
+        assertEquals(saturday.toString(), HotelFlow.submit(confirm).getString("play_date"));
     }
 }
