@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own servers: hotel orders of the older hotel pages (HotelApi): the
- * order a hotel confirm screen submits (its coupons and addresses: CheckoutApi), and the hotel order
- * page shared by HotelPaymentOrderActivity and MyHotelOrderdetailActivity.
+ * order a hotel confirm screen submits (its addresses: CheckoutApi), and the hotel order
+ * page shared by HotelPaymentOrderActivity and MyHotelOrderdetailActivity (served through
+ * IntlHotelApi); the coupon of an order is preselected in CouponApi's list (CheckoutApi.forOrder).
  * A hotel order is a row of "orders" (see OrderApi) with status "0" (unpaid), ticket_id = the
  * room, num = rooms, price = one room for the whole stay, play_date = check-in, plus "hotel":
  * {nights, check_out, receiver, mobile, bed_require, postscript, coupon_money}; its rooms are taken
@@ -27,10 +28,8 @@ final class HotelOrderApi {
     static void register(Routes r) {
         // ticket orders (CheckoutApi) send "tickets", hotel orders "tid"
         r.v2("order/submit", req -> req.param("tid") != null ? submit(req) : CheckoutApi.submit(req)); // API_ORDER_SUBMIT
-        r.v2("order/get_order_hotel_info", req -> { // API_ORDER_GET_ORDER_HOTEL_INFO; an international one (IntlHotelApi) is marked
-            JSONObject o = req.store.find("orders", "order_sn", req.anyParam("", "order_id", "order_sn"));
-            return o != null && "1".equals(o.getString("is_tripintl_order")) ? IntlHotelApi.orderInfo(req) : orderInfo(req);
-        });
+        // order/get_order_hotel_info is IntlHotelApi's, which hands these orders to orderInfo here;
+        // payment requests are PayApi's
     }
 
     static boolean usable(JSONObject c, JSONObject product, BigDecimal money) {
@@ -92,7 +91,8 @@ final class HotelOrderApi {
         JSONObject coupon = null;
         String couponSn = req.param("coupon_sn", "");
         if (!couponSn.isEmpty()) {
-            coupon = s.find("coupons", "coupon_id", couponSn);
+            List<JSONObject> found = s.where("coupons", c -> couponSn.equals(CouponApi.sn(c)));
+            coupon = found.isEmpty() ? null : found.get(0);
             if (coupon == null || !u.getString("uid").equals(coupon.getString("uid")) || !"0".equals(coupon.getString("status"))
                     || !usable(coupon, p, sum)) {
                 throw new ApiError(ApiError.REFUSED, "优惠券不可用");
@@ -233,7 +233,9 @@ final class HotelOrderApi {
         out.put("realpay_money", o.getString("sum_money"));
         out.put("coupon_money", h.getString("coupon_money"));
         out.put("use_coupon", Store.money(h.getString("coupon_money")).signum() > 0 ? "1" : "0");
-        JSONObject coupon = s.find("coupons", "coupon_id", o.getString("coupon_sn"));
+        String couponSn = o.getString("coupon_sn");
+        List<JSONObject> used = s.where("coupons", c -> CouponApi.sn(c).equals(couponSn));
+        JSONObject coupon = used.isEmpty() ? null : used.get(0);
         out.put("coupon_desc", coupon == null ? "" : "（" + coupon.getString("title") + "）");
         out.put("create_time", o.getString("ctime"));
         out.put("receiver", h.getString("receiver"));

@@ -42,6 +42,7 @@ final class IntlHotelApi {
         r.v2("intlhotel/get_hotel_price", IntlHotelApi::ratePlans);        // FmbApiService.getHotelRatePlan
         r.v2("intlhotel/price_confirm", IntlHotelApi::priceConfirm);       // FmbApiService.priceConfirm
         r.v2("intlhotel/create_order", IntlHotelApi::createOrder);         // FmbApiService.createOrder
+        r.v2("order/get_order_hotel_info", IntlHotelApi::orderInfo);       // API_ORDER_GET_ORDER_HOTEL_INFO
     }
 
     static JSONObject settings(Store s) {
@@ -525,6 +526,9 @@ final class IntlHotelApi {
     static JSONObject orderInfo(Req req) {
         Store s = req.store;
         JSONObject o = OrderDetailApi.ownOrder(req);
+        if (o.getJSONObject("hotel") != null) {
+            return HotelOrderApi.orderInfo(req); // an order of the older hotel pages
+        }
         if (!"1".equals(o.getString("is_tripintl_order"))) {
             throw ApiError.notFound("订单");
         }

@@ -38,6 +38,7 @@ final class ProductDetailApi {
     static final int TICKET_DAYS = 14;
 
     static void register(Routes r) {
+        r.v2("activity/get_single_info", ProductDetailApi::detail);                 // API_ACTIVITY_GET_SINGLE_INFO
         r.v2("activity/detail_coupon", ProductDetailApi::financeAssistant);         // FmbApiService.detailCoupon
         r.v2("activity/get_activity_coupon", ProductDetailApi::coupons);            // API_ACTIVITY_GET_ACTIVITY_COUPON
         r.v2("activity/distribute_coupon", ProductDetailApi::takeCoupon);           // API_ACTIVITY_ACTIVITY_DISTRIBUTE_COUPON
@@ -109,6 +110,9 @@ final class ProductDetailApi {
     static JSONObject detail(Req req) {
         Store s = req.store;
         JSONObject p = product(req);
+        if (HotelApi.isHotel(p)) {
+            return HotelApi.singleInfo(req); // the older hotel pages (types 4, 8, 15)
+        }
         JSONObject user = req.user();
         String uid = user == null ? null : user.getString("uid");
         String aid = p.getString("aid");
