@@ -35,6 +35,9 @@ final class LongTourApi {
         r.v2("longtour/check_pack_group_bydate", LongTourApi::checkGroup);    // API_LONG_TOUR_CHECK_PACK_GROUP_BYDATE
         r.v2("longtour/get_coupon_list_long", LongTourApi::coupons);          // API_USER_LONGTOUR_GET_COUPON_LIST_LONG
         r.v2("order_long/add_order_group", LongTourApi::addOrderGroup);       // API_ORDER_LONG_ADD_ORDER_GROUP
+        r.v2("longtour/get_pack_free_bydate", LongTourApi::freePlan);         // API_LONG_TOUR_GET_PACK_FREE_BYDATE
+        r.v2("longtour/check_pack_free_bydate", LongTourApi::checkFree);      // API_LONG_TOUR_CHECK_PACK_FREE_BYDATE
+        r.v2("order_long/add_order_free", LongTourApi::addOrderFree);         // API_ORDER_LONG_ADD_ORDER_FREE
         r.v2("order_long/get_order_info_long", LongTourApi::orderInfo);       // API_LONG_TOUR_GET_ORDER_INFO
         r.v2("user/get_user_cert_passenger", LongTourApi::passengers);        // API_USER_GET_USER_CERT_PASSENGER
         r.v2("user/add_user_cert_passenger", req -> savePassenger(req, false)); // API_USER_ADD_USER_CERT_PASSENGER
@@ -327,6 +330,166 @@ final class LongTourApi {
         return out;
     }
 
+    // ---- free tours: flights and hotels by departure ----
+
+    /** Nights of a free tour (its days less one). */
+    static int nights(JSONObject t) {
+        return Math.max(1, Integer.parseInt(t.getString("travel_days")) - 1);
+    }
+
+    /** The flights of the departure for all travellers (the plan's goods_price_max). */
+    static BigDecimal planePrice(JSONObject t, int people) {
+        return Store.money(t.getJSONObject("plane").getString("price")).multiply(BigDecimal.valueOf(people));
+    }
+
+    /** A room of the tour's hotels by product id, or null. */
+    static JSONObject freeRoom(JSONObject t, String productId) {
+        JSONArray hotels = t.getJSONArray("free_hotels");
+        for (int i = 0; hotels != null && i < hotels.size(); i++) {
+            JSONArray rooms = hotels.getJSONObject(i).getJSONArray("rooms");
+            for (int j = 0; j < rooms.size(); j++) {
+                if (rooms.getJSONObject(j).getString("product_id").equals(productId)) {
+                    return rooms.getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The departure of a free tour checked for the request's travellers (date, adult_num, child_num). */
+    static JSONObject freeDeparture(Req req, JSONObject t) {
+        if (!"51".equals(t.getString("travel_type"))) {
+            throw ApiError.badParam("product_id");
+        }
+        JSONObject d = departure(t, req.require("date"));
+        if (d == null) {
+            throw new ApiError(ApiError.REFUSED, "该日期不可预订");
+        }
+        int people = count(req, "adult_num") + count(req, "child_num");
+        if (count(req, "adult_num") < 1) {
+            throw ApiError.badParam("adult_num");
+        }
+        if (d.getIntValue("stock") < people) {
+            throw new ApiError(ApiError.REFUSED, "该日期余位不足，仅剩" + d.getIntValue("stock") + "个");
+        }
+        return d;
+    }
+
+    /**
+     * The plan of a free tour's departure (FreeTourPlanData): the flights for all travellers and
+     * each hotel's rooms priced for the whole stay, with the room counts the travellers need.
+     */
+    static JSONObject freePlan(Req req) {
+        req.requireUser();
+        JSONObject t = tour(req.store, req.require("product_id"));
+        freeDeparture(req, t);
+        int adults = count(req, "adult_num");
+        int people = adults + count(req, "child_num");
+        LocalDate start = LocalDate.parse(req.param("date"));
+        String end = start.plusDays(nights(t)).toString();
+        JSONArray hotels = new JSONArray();
+        JSONArray free = t.getJSONArray("free_hotels");
+        for (int i = 0; free != null && i < free.size(); i++) {
+            JSONObject h = free.getJSONObject(i);
+            JSONObject hotel = new JSONObject(true);
+            JSONObject data = new JSONObject(true);
+            data.put("hotel_name", h.getString("hotel_name"));
+            hotel.put("hotel_data", data);
+            hotel.put("hotel_start_date", start.toString());
+            hotel.put("hotel_end_date", end);
+            hotel.put("hotel_end_date_stay", end);
+            JSONArray rooms = new JSONArray();
+            JSONArray all = h.getJSONArray("rooms");
+            for (int j = 0; j < all.size(); j++) {
+                JSONObject r = all.getJSONObject(j);
+                JSONObject room = new JSONObject(true);
+                JSONObject rd = Store.pick(r, "supplier_id", "sell_id", "product_id", "room_name", "building_area", "max_persons");
+                rd.put("resize_bed", "0");
+                rd.put("images_url", new JSONArray());
+                rd.put("bed_types", new JSONArray());
+                room.put("room_data", rd);
+                room.put("room_price", Store.fmt(Store.money(r.getString("night_price")).multiply(BigDecimal.valueOf(nights(t)))));
+                room.put("stock_select_min", (adults + 1) / 2);
+                room.put("stock_select_max", people);
+                room.put("stock_select_good", (adults + 1) / 2);
+                rooms.add(room);
+            }
+            hotel.put("rooms", rooms);
+            hotels.add(hotel);
+        }
+        JSONObject plane = new JSONObject(true);
+        plane.put("combo_id", t.getJSONObject("plane").getString("combo_id"));
+        plane.put("goods_price_max", Store.fmt(planePrice(t, people)));
+        JSONObject out = new JSONObject(true);
+        out.put("pack_hotel_arr", hotels);
+        out.put("pack_plane_arr", plane);
+        out.put("pack_insur_arr", new JSONArray());
+        out.put("pack_scenic", new JSONArray());
+        out.put("pack_taxi", new JSONArray());
+        out.put("pack_other_arr", new JSONArray());
+        out.put("common_date_arr", new JSONArray());
+        out.put("free_price_strategy", 0);
+        return out;
+    }
+
+    /**
+     * The price of a free tour plan: the flights plus the rooms chosen (hotels, a JSON list of
+     * {product_id, num}; enough rooms for the adults, two to a room). Anything else is refused.
+     */
+    static BigDecimal freeSum(Req req, JSONObject t) {
+        int adults = count(req, "adult_num");
+        int people = adults + count(req, "child_num");
+        BigDecimal sum = planePrice(t, people);
+        int rooms = 0;
+        try {
+            JSONArray hotels = JSON.parseArray(req.require("hotels"));
+            for (int i = 0; hotels != null && i < hotels.size(); i++) {
+                JSONObject pick = hotels.getJSONObject(i);
+                JSONObject room = freeRoom(t, pick.getString("product_id"));
+                int num = pick.getIntValue("num");
+                if (room == null || num < 1) {
+                    throw ApiError.badParam("hotels");
+                }
+                rooms += num;
+                sum = sum.add(Store.money(room.getString("night_price")).multiply(BigDecimal.valueOf((long) nights(t) * num)));
+            }
+        } catch (JSONException | ClassCastException e) {
+            throw ApiError.badParam("hotels");
+        }
+        if (rooms < (adults + 1) / 2) {
+            throw new ApiError(ApiError.REFUSED, "房间数不足");
+        }
+        return sum;
+    }
+
+    /** Checks a free tour plan (its sum_money must be the plan's price): {status: "success", data: {contact rules, cert_name_arr}}. */
+    static JSONObject checkFree(Req req) {
+        req.requireUser();
+        JSONObject t = tour(req.store, req.require("product_id"));
+        freeDeparture(req, t);
+        BigDecimal sum = freeSum(req, t);
+        if (Store.money(req.param("sum_money")).compareTo(sum) != 0) {
+            throw new ApiError(ApiError.REFUSED, "价格已变动，请重新选择");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("email_require", t.getBooleanValue("email_require"));
+        data.put("weixin_status", t.getBooleanValue("weixin_status"));
+        data.put("weixin_require", t.getBooleanValue("weixin_require"));
+        data.put("cert_name_arr", t.getJSONArray("certs"));
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        out.put("data", data);
+        return out;
+    }
+
+    /** A free tour order: the checked plan's parameters with the contact and travellers (as add_order_group). */
+    static JSONObject addOrderFree(Req req) {
+        JSONObject t = tour(req.store, req.require("product_id"));
+        JSONObject d = freeDeparture(req, t);
+        BigDecimal sum = freeSum(req, t);
+        return addOrder(req, t, d, sum, new JSONArray(), 0);
+    }
+
     /** The user's unused coupons, each marked usable when sum_money reaches its minimum: {data: [Coupon]}. */
     static JSONObject coupons(Req req) {
         String uid = req.requireUser().getString("uid");
@@ -351,44 +514,19 @@ final class LongTourApi {
     }
 
     /**
-     * A group tour order: product_id, date, adult_num, child_num, receiver, mobile and identitys
-     * (one certificate id of the user's saved travellers per person), with the plan's insurances
-     * (a JSON list of {product_id, num}, one per traveller) and single rooms (differ_status,
-     * differ_num). Takes the places from the departure and stores the order unpaid; answers the
-     * LongTourFreeOrderGen shape.
+     * A group tour order (see addOrder): product_id, date, adult_num, child_num, with the plan's
+     * insurances (a JSON list of {product_id, num}, one per traveller) and single rooms
+     * (differ_status, differ_num) priced in.
      */
     static JSONObject addOrderGroup(Req req) {
         Store s = req.store;
-        JSONObject u = req.requireUser();
-        String uid = u.getString("uid");
         JSONObject t = tour(s, req.require("product_id"));
-        String date = req.require("date");
-        int adults = count(req, "adult_num");
-        int children = count(req, "child_num");
-        String receiver = req.require("receiver");
-        String mobile = req.require("mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            throw new ApiError(ApiError.BAD_PARAM, "请输入正确的手机号");
-        }
-        JSONObject d = departure(t, date);
+        JSONObject d = departure(t, req.require("date"));
         if (d == null) {
             throw new ApiError(ApiError.REFUSED, "该团期不可预订");
         }
-        String[] ids = req.require("identitys").split(",");
-        if (adults < 1 || ids.length != adults + children) {
-            throw new ApiError(ApiError.BAD_PARAM, "出行人数与所选出行人不符");
-        }
-        JSONArray travellers = new JSONArray();
-        for (String id : ids) {
-            JSONObject[] pc = certById(s, uid, id.trim());
-            if (pc == null) {
-                throw new ApiError(ApiError.BAD_PARAM, "出行人证件不存在");
-            }
-            travellers.add(id.trim());
-        }
-        if (d.getIntValue("stock") < ids.length) {
-            throw new ApiError(ApiError.REFUSED, "该团期余位不足，仅剩" + d.getIntValue("stock") + "个");
-        }
+        int adults = count(req, "adult_num");
+        int children = count(req, "child_num");
         BigDecimal sum = Store.money(d.getString("adult")).multiply(BigDecimal.valueOf(adults))
                 .add(Store.money(d.getString("child")).multiply(BigDecimal.valueOf(children)));
         JSONArray extras = new JSONArray();
@@ -398,7 +536,7 @@ final class LongTourApi {
                 JSONObject pick = insured.getJSONObject(i);
                 JSONObject ins = insurance(t, pick.getString("product_id"));
                 int num = pick.getIntValue("num");
-                if (ins == null || num != ids.length) {
+                if (ins == null || num != adults + children) {
                     throw ApiError.badParam("insurances");
                 }
                 sum = sum.add(Store.money(ins.getString("goods_price")).multiply(BigDecimal.valueOf(num)));
@@ -416,6 +554,42 @@ final class LongTourApi {
             throw ApiError.badParam("differ_num");
         }
         sum = sum.add(Store.money(d.getString("differ")).multiply(BigDecimal.valueOf(singleRooms)));
+        return addOrder(req, t, d, sum, extras, singleRooms);
+    }
+
+    /**
+     * Stores a tour order for the departure at the price given: receiver, mobile and identitys
+     * (one certificate id of the user's saved travellers per person), an optional coupon_sn.
+     * Takes the places from the departure and stores the order unpaid; answers the
+     * LongTourFreeOrderGen shape.
+     */
+    static JSONObject addOrder(Req req, JSONObject t, JSONObject d, BigDecimal price, JSONArray extras, int singleRooms) {
+        Store s = req.store;
+        JSONObject u = req.requireUser();
+        String uid = u.getString("uid");
+        int adults = count(req, "adult_num");
+        int children = count(req, "child_num");
+        String receiver = req.require("receiver");
+        String mobile = req.require("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(ApiError.BAD_PARAM, "请输入正确的手机号");
+        }
+        String[] ids = req.require("identitys").split(",");
+        if (adults < 1 || ids.length != adults + children) {
+            throw new ApiError(ApiError.BAD_PARAM, "出行人数与所选出行人不符");
+        }
+        JSONArray travellers = new JSONArray();
+        for (String id : ids) {
+            JSONObject[] pc = certById(s, uid, id.trim());
+            if (pc == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "出行人证件不存在");
+            }
+            travellers.add(id.trim());
+        }
+        if (d.getIntValue("stock") < ids.length) {
+            throw new ApiError(ApiError.REFUSED, "该团期余位不足，仅剩" + d.getIntValue("stock") + "个");
+        }
+        BigDecimal sum = price;
         String couponSn = req.param("coupon_sn", "");
         if (!couponSn.isEmpty()) {
             JSONObject c = s.find("coupons", "coupon_id", couponSn);
@@ -438,7 +612,7 @@ final class LongTourApi {
         o.put("sum_money", Store.fmt(sum));
         o.put("status", "0");
         o.put("ctime", Store.now());
-        o.put("play_date", date);
+        o.put("play_date", d.getString("date"));
         o.put("pay_source", "");
         o.put("adult_num", adults);
         o.put("child_num", children);
@@ -451,9 +625,9 @@ final class LongTourApi {
         o.put("coupon_sn", couponSn);
         o.put("extras", extras);
         o.put("single_rooms", singleRooms);
+        o.put("hotels", JSON.parseArray(req.param("hotels", "[]")));
         s.insert("orders", o);
-        JSONObject out = orderGen(s, o);
-        return out;
+        return orderGen(s, o);
     }
 
     /** The fields of LongTourFreeOrderGen (and of FreeTourOrderInfoData.order) for an order. */

@@ -53,10 +53,11 @@ public class BookTourTest {
         return dates;
     }
 
-    /** Opens the traveller picker and taps the rows. */
+    /** Opens the traveller picker, once the saved travellers have come, and taps the rows. */
     static void pickTravellers(LongtourFillUserInfoActivity fill, int... rows) {
-        fill.findViewById(R.id.ll_to_user_opearte).performClick();
         ListView list = fill.findViewById(R.id.listView_contact);
+        AppDriver.idleUntil(() -> list.getAdapter().getCount() == 3, 30000);
+        fill.findViewById(R.id.ll_to_user_opearte).performClick();
         AppDriver.idleUntil(() -> list.getChildCount() == 3, 30000);
         for (int row : rows) {
             list.getChildAt(row).performClick();

@@ -1,0 +1,75 @@
+package com.bradatra.fumubang.longtour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.longtour.ChooseStartTimeActivity;
+import com.bradatra.fumubang.activity.longtour.ChooseTripPlanActivity;
+import com.bradatra.fumubang.activity.longtour.FreeTourActivity;
+import com.bradatra.fumubang.activity.longtour.LongtourFillUserInfoActivity;
+import com.bradatra.fumubang.activity.longtour.LongtourPayActivity;
+import com.bradatra.fumubang.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+/** Booking a free tour: date, the plan's flights and hotel room, travellers, the order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FreeTourTest {
+
+    /** The view with the id that is in the same row as the text (its nearest ancestor holding it). */
+    static View besides(View root, String text, int id) {
+        View v = AppDriver.findByText(root, text);
+        while (v != null && v.findViewById(id) == null) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v == null ? null : v.findViewById(id);
+    }
+
+    @Test
+    public void booksAFreeTourWithTheFamilySuite() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
+        FreeTourActivity tour = TourFlow.open(index, FreeTourActivity.class);
+        assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
+        tour.findViewById(R.id.btn_submit).performClick();
+        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.login(tour, TourFlow.PHONE);
+        ChooseStartTimeActivity dates = TourFlow.open(tour, ChooseStartTimeActivity.class);
+        dates.dateSelect(java.sql.Date.valueOf(LocalDate.now().plusDays(5)));
+        dates.findViewById(R.id.btn_go).performClick();
+
+        // the plan: flights for three (3 x 1200) and a room for 4 nights; the suite instead of the double
+        ChooseTripPlanActivity plan = TourFlow.open(dates, ChooseTripPlanActivity.class);
+        assertTrue(TourFlow.waitText(plan, "家庭套房"));
+        assertTrue(TourFlow.texts(plan).containsAll(Arrays.asList("三亚湾海景酒店", "海景大床房", "+ ¥1440.0", "¥5680")));
+        besides(plan.getWindow().getDecorView(), "家庭套房", R.id.room_check).performClick();
+        assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥7120"), 3000));
+        plan.findViewById(R.id.button_submit).performClick();
+
+        LongtourFillUserInfoActivity fill = TourFlow.open(plan, LongtourFillUserInfoActivity.class);
+        assertEquals("7120", TourFlow.text(fill, R.id.tv_allmoney));
+        BookTourTest.pickTravellers(fill, 0, 1, 2);
+        ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
+        fill.findViewById(R.id.button_submit).performClick();
+        LongtourPayActivity pay = TourFlow.open(fill, LongtourPayActivity.class);
+        JSONObject order = TourFlow.rowsOf("orders", "aid", "602").get(0);
+        assertTrue(TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥7120")));
+        assertEquals("7120.00", order.getString("sum_money"));
+        assertEquals("60212", order.getJSONArray("hotels").getJSONObject(0).getString("product_id"));
+        assertEquals("0", order.getString("status"));
+    }
+}
