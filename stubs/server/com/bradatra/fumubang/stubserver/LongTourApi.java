@@ -1,14 +1,17 @@
 /*
  * Stand-in for the app's own servers: long tours (group tours, travel_type 50) and free tours (51):
- * lists by tag, a tour's page and itinerary, checking a departure, the travellers' saved contacts
- * with their certificates, nationalities, coupons for a tour, tour orders and the user's addresses
- * (MyUserinfoConfigActivity's tabs).
+ * lists by tag, a tour's page and itinerary, checking a departure and its plan (a group tour's
+ * insurances and single rooms; a free tour's flights and hotel rooms), the travellers' saved
+ * contacts with their certificates, nationalities, coupons for a tour, tour orders and the user's
+ * addresses (MyUserinfoConfigActivity's tabs).
  * Rows: longtours {aid, ticket_type, travel_type, title, ..., tag_names, departures [{date, adult,
  * child, differ, stock}], traffic, hotels, schedule [{day_of_trip, title, events}], certs,
- * contract}; passengers {passenger_id, uid, name, ..., certs [{id, cert_type, cert_no, ...}]};
- * nationalities {id, name}; tour_sorts {orderby, name}. A tour order goes into "orders" (status 0,
- * unpaid) with type "longtour", adult_num, child_num, play_date, passengers (cert ids), contact
- * fields; the orders tab lists it through its product (Store.product also finds tours).
+ * insurances, plane {combo_id, price a person}, free_hotels [{hotel_name, rooms [{product_id,
+ * room_name, night_price ...}]}], contract}; passengers {passenger_id, uid, name, ..., certs [{id,
+ * cert_type, cert_no, ...}]}; nationalities {id, name}; tour_sorts {orderby, name}. A tour order goes
+ * into "orders" (status 0, unpaid) with type "longtour", adult_num, child_num, play_date,
+ * passengers (cert ids), contact fields, extras (insurances), single_rooms, hotels (free tours);
+ * the orders tab lists it through its product (Store.product also finds tours).
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -695,6 +698,11 @@ final class LongTourApi {
             extras.add(e);
         }
         order.put("addtions", extras);
+        if (t != null && "51".equals(t.getString("travel_type"))) {
+            order.put("hotels", freeHotels(t, o));
+            order.put("planes", freePlanes(t, o));
+            order.put("traffic_tips", "航班仅供参考，以出票为准");
+        }
         order.put("tour", tourFee);
         JSONArray people = new JSONArray();
         JSONArray ids = o.getJSONArray("passengers");
@@ -717,6 +725,50 @@ final class LongTourApi {
         JSONObject out = new JSONObject(true);
         out.put("status", "success");
         out.put("order", order);
+        return out;
+    }
+
+    /** The rooms of a free tour order (HotelsEntity). */
+    static JSONArray freeHotels(JSONObject t, JSONObject o) {
+        JSONArray out = new JSONArray();
+        JSONArray picked = o.getJSONArray("hotels");
+        JSONArray hotels = t.getJSONArray("free_hotels");
+        for (int i = 0; picked != null && i < picked.size(); i++) {
+            JSONObject pick = picked.getJSONObject(i);
+            for (int h = 0; hotels != null && h < hotels.size(); h++) {
+                JSONArray rooms = hotels.getJSONObject(h).getJSONArray("rooms");
+                for (int r = 0; r < rooms.size(); r++) {
+                    if (rooms.getJSONObject(r).getString("product_id").equals(pick.getString("product_id"))) {
+                        JSONObject e = new JSONObject(true);
+                        e.put("hotel_name", hotels.getJSONObject(h).getString("hotel_name"));
+                        e.put("room_name", rooms.getJSONObject(r).getString("room_name"));
+                        e.put("start_date", pick.getString("hotel_start_date"));
+                        e.put("end_date", pick.getString("hotel_end_date"));
+                        e.put("nights_num", String.valueOf(nights(t)));
+                        e.put("goods_number", pick.getString("num"));
+                        out.add(e);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The flights of a free tour order (PlanesEntity: the tour's first flight plan on the play date). */
+    static JSONArray freePlanes(JSONObject t, JSONObject o) {
+        JSONArray out = new JSONArray();
+        JSONArray plans = t.getJSONArray("traffic");
+        JSONArray legs = plans == null || plans.isEmpty() ? new JSONArray() : plans.getJSONArray(0);
+        for (int i = 0; i < legs.size(); i++) {
+            JSONObject data = Store.pick(legs.getJSONObject(i), "start_city_name", "end_city_name", "start_airport", "end_airport",
+                    "start_time", "end_time", "end_day", "company_short_name", "plane_no", "duration_hours", "duration_minute", "classes_name");
+            data.put("play_time_date", i == 0 ? o.getString("play_date")
+                    : LocalDate.parse(o.getString("play_date")).plusDays(nights(t)).toString());
+            JSONObject e = new JSONObject(true);
+            e.put("type", i == 0 ? "go" : "back");
+            e.put("data", data);
+            out.add(e);
+        }
         return out;
     }
 

@@ -13,6 +13,7 @@ import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.longtour.ChooseStartTimeActivity;
 import com.bradatra.fumubang.activity.longtour.ChooseTripPlanActivity;
 import com.bradatra.fumubang.activity.longtour.FreeTourActivity;
+import com.bradatra.fumubang.activity.longtour.FreeTourOrderDetailActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourFillUserInfoActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourPayActivity;
 import com.bradatra.fumubang.util.UIHelper;
@@ -71,5 +72,11 @@ public class FreeTourTest {
         assertEquals("7120.00", order.getString("sum_money"));
         assertEquals("60212", order.getJSONArray("hotels").getJSONObject(0).getString("product_id"));
         assertEquals("0", order.getString("status"));
+
+        // its detail shows the room and the flight
+        UIHelper.goToOrderDetail(order.getString("order_sn"), "51", index);
+        FreeTourOrderDetailActivity detail = TourFlow.open(index, FreeTourOrderDetailActivity.class);
+        assertTrue(TourFlow.waitText(detail, "家庭套房"));
+        assertTrue(TourFlow.texts(detail).toString(), TourFlow.texts(detail).containsAll(Arrays.asList("三亚湾海景酒店", "王小鹿")));
     }
 }
