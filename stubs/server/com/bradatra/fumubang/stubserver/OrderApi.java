@@ -135,6 +135,7 @@ final class OrderApi {
         out.put("is_reserve", false);
         out.put("is_share", "3".equals(status) && notShared(o) ? 1 : 0);
         out.put("sid", notShared(o) ? "0" : o.getString("sid"));
+        out.put("oa_id", o.getString("order_sn"));
         out.put("user_is_black", "0");
         out.put("tags", "");
         out.put("list", new JSONArray());

@@ -30,7 +30,8 @@ public final class Routes {
             AccountApi::register,
             OrderApi::register,
             MessageApi::register,
-            MyApi::register);
+            MyApi::register,
+            ShareApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);

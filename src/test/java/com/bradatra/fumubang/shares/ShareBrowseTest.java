@@ -1,0 +1,89 @@
+package com.bradatra.fumubang.shares;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.ActivityCommentlistActivity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.UserShareListActivity;
+import com.bradatra.fumubang.activity.usershare.UserShareDetailActivity;
+import com.bradatra.fumubang.stubserver.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A product's user shares: the list, one share, its like and its comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ShareBrowseTest {
+
+    static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppDriver.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** The row of a list that shows the text, as the list's adapter draws it. */
+    static View rowView(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppDriver.visibleTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static JSONObject share(String sid) {
+        for (JSONObject s : JSON.parseArray(StandInServer.rows("shares"), JSONObject.class)) {
+            if (sid.equals(s.getString("sid"))) {
+                return s;
+            }
+        }
+        throw new AssertionError("no share " + sid);
+    }
+
+    @Test
+    public void browsesAProductsSharesLikesOneAndComments() {
+        IndexActivity index = AppDriver.launchToIndex();
+        AppDriver.login(index, "13800000002");
+        UserShareListActivity.start(index, "501"); // the share card of the product page
+        UserShareListActivity list = AppDriver.follow(index, UserShareListActivity.class);
+        ListView rows = list.findViewById(R.id.listView_groupbuy);
+        assertTrue(AppDriver.idleUntil(() -> rowTexts(rows).contains("周末的欢乐谷"), 30000));
+        List<String> texts = rowTexts(rows);
+        assertTrue(texts.indexOf("欢乐谷一日游，孩子玩疯了") < texts.indexOf("周末的欢乐谷")); // the selected one first
+
+        rowView(rows, "周末的欢乐谷").performClick();
+        UserShareDetailActivity detail = AppDriver.follow(list, UserShareDetailActivity.class);
+        TextView likes = detail.findViewById(R.id.tv_lik_count);
+        assertTrue(AppDriver.idleUntil(() -> detail.findViewById(R.id.cv_float_like_comment).getVisibility() == View.VISIBLE, 30000));
+        assertEquals("", likes.getText().toString());
+        detail.findViewById(R.id.ll_fav).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "1".equals(likes.getText().toString()), 30000));
+        assertTrue(share("802").getJSONArray("favours").contains("1002"));
+
+        detail.findViewById(R.id.tv_comment_count).performClick();
+        ActivityCommentlistActivity comments = AppDriver.follow(detail, ActivityCommentlistActivity.class);
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("我们也是周末去的");
+        comments.findViewById(R.id.send).performClick();
+        ListView commentRows = comments.findViewById(R.id.listview_userasks);
+        assertTrue(AppDriver.idleUntil(() -> rowTexts(commentRows).contains("我们也是周末去的"), 30000));
+    }
+}
