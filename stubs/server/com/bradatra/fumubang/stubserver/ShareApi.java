@@ -30,6 +30,7 @@ final class ShareApi {
         r.v2("share_choice/add_share_reply", ShareApi::addReply);           // FmbApiService.addShareReply
         r.v2("share_choice/delete_reply", ShareApi::deleteReply);           // FmbApiService.deleteReply
         r.v2("share_choice/add_share_choice", ShareApi::addShareChoice);    // API_SHARE_CHOICE_ADD_SHARE_CHOICE (UpLoadManager)
+        r.v2("share_choice/del_share_choice", ShareApi::delete);            // API_SHARE_DEL_SHARE_CHOICE
     }
 
     private static JSONObject share(Req req) {
@@ -302,6 +303,26 @@ final class ShareApi {
         }
         req.store.remove("share_replies", r);
         return new JSONObject();
+    }
+
+    /** Deletes one of the user's shares with its comments; its order may be shared again. */
+    static JSONObject delete(Req req) {
+        JSONObject user = req.requireUser();
+        JSONObject s = share(req);
+        if (!user.getString("uid").equals(s.getString("uid"))) {
+            throw ApiError.notFound("share");
+        }
+        for (JSONObject r : req.store.where("share_replies", c -> s.getString("sid").equals(c.getString("sid")))) {
+            req.store.remove("share_replies", r);
+        }
+        JSONObject order = req.store.find("orders", "sid", s.getString("sid"));
+        if (order != null) {
+            order.put("sid", "0");
+        }
+        req.store.remove("shares", s);
+        JSONObject out = new JSONObject();
+        out.put("status", "success");
+        return out;
     }
 
     // ---- writing a share (UpLoadManager: the "action" names the step) ----
