@@ -2,8 +2,11 @@ package com.bradatra.fumubang.shares;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.ActivityCommentlistActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.MyShareActivity;
+import com.bradatra.fumubang.activity.fragment.ShareListFragment;
 import com.bradatra.fumubang.activity.UserShareListActivity;
 import com.bradatra.fumubang.activity.usershare.UserShareDetailActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
@@ -85,5 +90,31 @@ public class ShareBrowseTest {
         comments.findViewById(R.id.send).performClick();
         ListView commentRows = comments.findViewById(R.id.listview_userasks);
         assertTrue(AppDriver.idleUntil(() -> rowTexts(commentRows).contains("我们也是周末去的"), 30000));
+    }
+
+    @Test
+    public void myPageListsMyPublishedShares() {
+        IndexActivity index = AppDriver.launchToIndex();
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        index.findViewById(R.id.imageView_userheadicon).performClick();
+        AppDriver.login(index, "13800000001");
+        ((View) AppDriver.findByText(index.findViewById(R.id.rvFeature), "我的分享").getParent()).performClick();
+        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 5000);
+        MyShareActivity mine = AppDriver.follow(index, MyShareActivity.class);
+        ListView published = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if ("1".equals(((ShareListFragment) f).save_type)) {
+                published = f.getView().findViewById(R.id.list);
+            }
+        }
+        ListView list = published;
+        assertTrue(AppDriver.idleUntil(() -> rowTexts(list).contains("周末的欢乐谷"), 30000));
+        assertTrue(rowTexts(list).toString(), !rowTexts(list).contains("欢乐谷一日游，孩子玩疯了")); // another user's
+
+        rowView(list, "周末的欢乐谷").performClick();
+        UserShareDetailActivity detail = AppDriver.follow(mine, UserShareDetailActivity.class);
+        TextView author = detail.findViewById(R.id.tv_author);
+        assertTrue(AppDriver.idleUntil(() -> "小鹿妈妈".equals(author.getText().toString()), 30000));
     }
 }
