@@ -192,4 +192,17 @@ public class CreateShareTest {
         assertTrue(AppDriver.idleUntil(() -> !ShareBrowseTest.rowTexts(list).contains("先存个草稿"), 30000));
         assertEquals(null, shareOf(ORDER));
     }
+
+    @Test
+    public void theVideoTileReportsThatNoVideoWasRecorded() {
+        CreateUserShareActivity create = shareFromOrder();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RecyclerView tiles = create.findViewById(R.id.rv_images);
+        AppDriver.idleUntil(() -> tiles.getChildCount() > 1, 5000);
+        ((View) AppDriver.findByText(tiles, create.getString(R.string.shares_add_video)).getParent()).performClick();
+        // the stand-in recorder (no camera here) ends as a user who leaves it without recording
+        assertTrue(AppDriver.idleUntil(() -> "用户取消录制".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(3, tiles.getAdapter().getItemViewType(tiles.getAdapter().getItemCount() - 1)); // still no video
+    }
 }

@@ -21,12 +21,14 @@ import com.bradatra.fumubang.activity.MyShareActivity;
 import com.bradatra.fumubang.activity.fragment.ShareListFragment;
 import com.bradatra.fumubang.activity.UserShareListActivity;
 import com.bradatra.fumubang.activity.usershare.UserShareDetailActivity;
+import com.bradatra.fumubang.quciklogin.OneKeyLoginActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,5 +118,39 @@ public class ShareBrowseTest {
         UserShareDetailActivity detail = AppDriver.follow(mine, UserShareDetailActivity.class);
         TextView author = detail.findViewById(R.id.tv_author);
         assertTrue(AppDriver.idleUntil(() -> "小鹿妈妈".equals(author.getText().toString()), 30000));
+    }
+
+    @Test
+    public void commentingNeedsALoginAndSomeText() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UserShareListActivity.start(index, "501");
+        UserShareListActivity list = AppDriver.follow(index, UserShareListActivity.class);
+        ListView rows = list.findViewById(R.id.listView_groupbuy);
+        assertTrue(AppDriver.idleUntil(() -> rowTexts(rows).contains("周末的欢乐谷"), 30000));
+        rowView(rows, "周末的欢乐谷").performClick();
+        UserShareDetailActivity detail = AppDriver.follow(list, UserShareDetailActivity.class);
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.cv_float_like_comment).getVisibility() == View.VISIBLE, 30000);
+        detail.findViewById(R.id.tv_comment_count).performClick();
+        ActivityCommentlistActivity comments = AppDriver.follow(detail, ActivityCommentlistActivity.class);
+        int before = replies("802");
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("好玩吗");
+        comments.findViewById(R.id.send).performClick();
+        assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(comments).peekNextStartedActivity().getComponent().getClassName());
+        AppDriver.login(comments, "13800000002");
+        assertEquals(before, replies("802")); // the login stopped that send
+
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("   ");
+        AppDriver.idleUntil(() -> false, 300);
+        comments.findViewById(R.id.send).performClick();
+        assertEquals(comments.getString(R.string.txt1027), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, replies("802"));
+    }
+
+    static int replies(String sid) {
+        int n = 0;
+        for (JSONObject r : JSON.parseArray(StandInServer.rows("share_replies"), JSONObject.class)) {
+            n += sid.equals(r.getString("sid")) ? 1 : 0;
+        }
+        return n;
     }
 }
