@@ -33,6 +33,7 @@ import com.bradatra.fumubang.stubserver.StandInServer;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -91,11 +92,16 @@ public class CreateShareTest {
     static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
-    public void destroyScreens() {
+    public void destroyScreens() throws Exception {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
         opened.clear();
+        // The gallery's double-tap guard keeps its last tap time statically, while each test's
+        // clock starts again: the next test's first tap would count as a double tap.
+        java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Taps the picture tile, picks one picture in the gallery and keeps it without a filter. */
@@ -116,6 +122,7 @@ public class CreateShareTest {
         chosen.setSandboxPath(picture.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(chosen);
+        AppDriver.idleUntil(() -> shadowOf(create).peekNextStartedActivity() != null, 5000);
         assertEquals(PictureSelectorSupporterActivity.class.getName(),
                 shadowOf(create).getNextStartedActivity().getComponent().getClassName()); // the gallery
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
@@ -162,7 +169,7 @@ public class CreateShareTest {
     }
 
     @Test
-    public void publishNeedsTextAndAPictureAndADraftIsKept() throws Exception {
+    public void publishNeedsTextAndAPictureAndADraftIsPublishedLater() throws Exception {
         CreateUserShareActivity create = shareFromOrder();
         create.findViewById(R.id.tv_publish).performClick();
         assertEquals("还没有输入内容哦", ShadowToast.getTextOfLatestToast());
@@ -187,10 +194,18 @@ public class CreateShareTest {
         ListView list = drafts;
         assertTrue(AppDriver.idleUntil(() -> ShareBrowseTest.rowTexts(list).contains("先存个草稿"), 30000));
 
-        // swiped open, its 删除 deletes the draft
-        ShareBrowseTest.rowView(list, "先存个草稿").findViewById(R.id.delete).performClick();
-        assertTrue(AppDriver.idleUntil(() -> !ShareBrowseTest.rowTexts(list).contains("先存个草稿"), 30000));
-        assertEquals(null, shareOf(ORDER));
+        // the draft opens again in the editor, gets its picture and is published
+        ShareBrowseTest.rowView(list, "先存个草稿").performClick();
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(mine).peekNextStartedActivity() != null, 30000));
+        ActivityController<CreateUserShareActivity> again = AppDriver.followController(mine, CreateUserShareActivity.class);
+        opened.add(again);
+        CreateUserShareActivity draft = again.get();
+        assertEquals("先存个草稿", ((EditText) draft.findViewById(R.id.et_content)).getText().toString());
+        addPicture(draft);
+        RecyclerView tiles = draft.findViewById(R.id.rv_images);
+        assertTrue(AppDriver.idleUntil(() -> tiles.getAdapter().getItemViewType(0) == 1, 30000));
+        draft.findViewById(R.id.tv_publish).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.idleUntil(() -> "1".equals(shareOf(ORDER).getString("status")), 30000));
     }
 
     @Test

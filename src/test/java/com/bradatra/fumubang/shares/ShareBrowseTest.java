@@ -95,7 +95,7 @@ public class ShareBrowseTest {
     }
 
     @Test
-    public void myPageListsMyPublishedShares() {
+    public void myPageListsMySharesAndDeletesADraft() {
         IndexActivity index = AppDriver.launchToIndex();
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
@@ -104,17 +104,19 @@ public class ShareBrowseTest {
         ((View) AppDriver.findByText(index.findViewById(R.id.rvFeature), "我的分享").getParent()).performClick();
         AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 5000);
         MyShareActivity mine = AppDriver.follow(index, MyShareActivity.class);
-        ListView published = null;
+        ListView[] lists = new ListView[2];
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if ("1".equals(((ShareListFragment) f).save_type)) {
-                published = f.getView().findViewById(R.id.list);
-            }
+            lists["1".equals(((ShareListFragment) f).save_type) ? 0 : 1] = f.getView().findViewById(R.id.list);
         }
-        ListView list = published;
-        assertTrue(AppDriver.idleUntil(() -> rowTexts(list).contains("周末的欢乐谷"), 30000));
-        assertTrue(rowTexts(list).toString(), !rowTexts(list).contains("欢乐谷一日游，孩子玩疯了")); // another user's
+        assertTrue(rowTexts(lists[0]) + " " + rowTexts(lists[1]), AppDriver.idleUntil(() -> rowTexts(lists[0]).contains("周末的欢乐谷") && rowTexts(lists[1]).contains("还没写完的欢乐谷游记"), 30000));
+        assertTrue(rowTexts(lists[0]).toString(), !rowTexts(lists[0]).contains("欢乐谷一日游，孩子玩疯了")); // another user's
 
-        rowView(list, "周末的欢乐谷").performClick();
+        // a draft's row, swiped open, deletes it
+        rowView(lists[1], "还没写完的欢乐谷游记").findViewById(R.id.delete).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !rowTexts(lists[1]).contains("还没写完的欢乐谷游记"), 30000));
+        assertTrue(JSON.parseArray(StandInServer.rows("shares"), JSONObject.class).stream().noneMatch(s -> "803".equals(s.getString("sid"))));
+
+        rowView(lists[0], "周末的欢乐谷").performClick();
         UserShareDetailActivity detail = AppDriver.follow(mine, UserShareDetailActivity.class);
         TextView author = detail.findViewById(R.id.tv_author);
         assertTrue(AppDriver.idleUntil(() -> "小鹿妈妈".equals(author.getText().toString()), 30000));
