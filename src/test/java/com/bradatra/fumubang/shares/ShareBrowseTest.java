@@ -123,7 +123,7 @@ public class ShareBrowseTest {
     }
 
     @Test
-    public void commentingNeedsALoginAndSomeText() {
+    public void likingAndCommentingNeedALoginAndACommentSomeText() {
         IndexActivity index = AppDriver.launchToIndex();
         UserShareListActivity.start(index, "501");
         UserShareListActivity list = AppDriver.follow(index, UserShareListActivity.class);
@@ -132,6 +132,11 @@ public class ShareBrowseTest {
         rowView(rows, "周末的欢乐谷").performClick();
         UserShareDetailActivity detail = AppDriver.follow(list, UserShareDetailActivity.class);
         AppDriver.idleUntil(() -> detail.findViewById(R.id.cv_float_like_comment).getVisibility() == View.VISIBLE, 30000);
+        detail.findViewById(R.id.ll_fav).performClick();
+        assertEquals(detail.getString(R.string.txt2032), ShadowToast.getTextOfLatestToast());
+        assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!share("802").getJSONArray("favours").contains("1002"));
+
         detail.findViewById(R.id.tv_comment_count).performClick();
         ActivityCommentlistActivity comments = AppDriver.follow(detail, ActivityCommentlistActivity.class);
         int before = replies("802");
