@@ -31,6 +31,7 @@ final class ShareApi {
         r.v2("share_choice/delete_reply", ShareApi::deleteReply);           // FmbApiService.deleteReply
         r.v2("share_choice/add_share_choice", ShareApi::addShareChoice);    // API_SHARE_CHOICE_ADD_SHARE_CHOICE (UpLoadManager)
         r.v2("share_choice/del_share_choice", ShareApi::delete);            // API_SHARE_DEL_SHARE_CHOICE
+        r.v2("share_choice/get_order_apply_list", ShareApi::ordersToShare); // API_SHARE_GET_ORDER_APPLY_LIST (MyChooseSharedOrder)
     }
 
     private static JSONObject share(Req req) {
@@ -303,6 +304,45 @@ final class ShareApi {
         }
         req.store.remove("share_replies", r);
         return new JSONObject();
+    }
+
+    /**
+     * The user's done orders not shared yet, one page: {pager: {total, page, page_size}, data:
+     * [GetOrderApplyListData.DataEntity]}.
+     */
+    static JSONObject ordersToShare(Req req) {
+        JSONObject user = req.requireUser();
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject o : OrderApi.ordersOf(req.store, user.getString("uid"))) {
+            if ("3".equals(o.getString("status")) && OrderApi.notShared(o)) {
+                found.add(o);
+            }
+        }
+        int size = req.pageSize(10);
+        JSONArray data = new JSONArray();
+        for (JSONObject o : Shapes.page(found, req.page(), size)) {
+            JSONObject p = req.store.product(o.getString("aid"));
+            JSONObject d = new JSONObject(true);
+            d.put("aid", o.getString("aid"));
+            d.put("oa_id", o.getString("order_sn"));
+            d.put("style", "1");
+            d.put("type", "1");
+            d.put("title", p == null ? "" : p.getString("title"));
+            d.put("banner", p == null ? "" : p.getString("banner"));
+            d.put("show_city_name", p == null ? "" : req.store.cityName(p.getString("city_id")));
+            d.put("user_is_black", "0");
+            d.put("user_black_tishi", "");
+            d.put("template_ext", new JSONArray());
+            data.add(d);
+        }
+        JSONObject pager = new JSONObject(true);
+        pager.put("total", found.size());
+        pager.put("page", req.page());
+        pager.put("page_size", size);
+        JSONObject out = new JSONObject(true);
+        out.put("pager", pager);
+        out.put("data", data);
+        return out;
     }
 
     /** Deletes one of the user's shares with its comments; its order may be shared again. */

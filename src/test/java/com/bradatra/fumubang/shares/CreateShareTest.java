@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.MyChooseSharedOrder;
 import com.bradatra.fumubang.activity.MyShareActivity;
 import com.bradatra.fumubang.activity.eventbus_domain.FilterImgMessageEvent;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
@@ -219,5 +220,28 @@ public class CreateShareTest {
         // the stand-in recorder (no camera here) ends as a user who leaves it without recording
         assertTrue(AppDriver.idleUntil(() -> "用户取消录制".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(3, tiles.getAdapter().getItemViewType(tiles.getAdapter().getItemCount() - 1)); // still no video
+    }
+
+    @Test
+    public void theWebPagesOrderChooserStartsAShareForTheChosenOrder() {
+        IndexActivity index = AppDriver.launchToIndex();
+        AppDriver.login(index, "13800000001");
+        MyChooseSharedOrder.start(index); // the web pages' toSelectShareOrderList
+        ActivityController<MyChooseSharedOrder> chooser = AppDriver.followController(index, MyChooseSharedOrder.class);
+        opened.add(chooser);
+        ListView orders = chooser.get().findViewById(R.id.listView_groupbuy);
+        assertTrue(AppDriver.idleUntil(() -> ShareBrowseTest.rowTexts(orders).contains("迪士尼小镇亲子套票"), 30000));
+        chooser.get().findViewById(R.id.btn_submit).performClick();
+        assertEquals(chooser.get().getString(R.string.txt2120), ShadowToast.getTextOfLatestToast()); // nothing chosen yet
+
+        ShareBrowseTest.rowView(orders, "迪士尼小镇亲子套票").performClick();
+        AppDriver.idleUntil(() -> false, 300);
+        chooser.get().findViewById(R.id.btn_submit).performClick();
+        ActivityController<CreateUserShareActivity> screen = AppDriver.followController(chooser.get(), CreateUserShareActivity.class);
+        opened.add(screen);
+        ((EditText) screen.get().findViewById(R.id.et_content)).setText("选了订单来写");
+        screen.get().findViewById(R.id.tv_save).performClick();
+        assertTrue(AppDriver.idleUntil(() -> shareOf(ORDER) != null, 30000));
+        assertEquals("选了订单来写", shareOf(ORDER).getString("content"));
     }
 }
