@@ -39,7 +39,8 @@ public final class Routes {
             VaritripApi::register,
             NewProductApi::register,
             CouponApi::register,
-            ArticleApi::register);
+            ArticleApi::register,
+            ShareApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
