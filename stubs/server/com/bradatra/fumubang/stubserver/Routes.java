@@ -45,7 +45,8 @@ public final class Routes {
             LongTourApi::register,
             VisaApi::register,
             CouponApi::register,
-            ArticleApi::register);
+            ArticleApi::register,
+            ShareApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
