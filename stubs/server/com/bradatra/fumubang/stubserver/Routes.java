@@ -40,6 +40,7 @@ public final class Routes {
             NewProductApi::register,
             CouponApi::register,
             ArticleApi::register,
+            ShareApi::register,
             CheckoutApi::register, PayApi::register, CartApi::register);
 
     public interface Handler {
