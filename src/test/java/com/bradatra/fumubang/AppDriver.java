@@ -85,6 +85,23 @@ public final class AppDriver {
         return follow(splash, IndexActivity.class);
     }
 
+    /**
+     * Gives the stand-in server a changed copy of its seed data (the file named by
+     * -Dstubserver.data); StandInServer.reset() goes back to the seed.
+     */
+    public static void changeServerData(java.util.function.Consumer<com.alibaba.fastjson.JSONObject> change) throws Exception {
+        String seed = System.getProperty("stubserver.data", "stubs/server-data.json");
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(new String(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(seed)), java.nio.charset.StandardCharsets.UTF_8),
+                com.alibaba.fastjson.parser.Feature.OrderedField);
+        change.accept(data);
+        File changed = File.createTempFile("server-data", ".json");
+        changed.deleteOnExit();
+        java.nio.file.Files.write(changed.toPath(), com.alibaba.fastjson.JSON.toJSONString(data)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StandInServer.useData(changed.getPath());
+    }
+
     /** Runs the main looper (and its clock) until the condition holds or the time is up. */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;

@@ -74,7 +74,7 @@ public class HomeFeedTest {
         IndexActivity index = AppDriver.launchToIndex();
         assertTrue(waitForText(index, R.id.recyclerView, "欢乐谷亲子一日游"));
 
-        HomeFlows.changeServerData(data -> {
+        AppDriver.changeServerData(data -> {
             JSONObject product = HomeFlows.row(data, "products", "aid", "502");
             product.put("title", "海洋馆夜宿探秘·暑期场");
             product.put("sell_num", 5000);
@@ -96,7 +96,7 @@ public class HomeFeedTest {
 
         // the server no longer knows the stored city: the home data answers an error_code
         // (a product renamed too: a successful answer would show the new name)
-        HomeFlows.changeServerData(data -> {
+        AppDriver.changeServerData(data -> {
             data.getJSONArray("cities").remove(HomeFlows.row(data, "cities", "link_city_id", "1"));
             HomeFlows.row(data, "products", "aid", "501").put("title", "欢乐谷亲子一日游·新版");
         });

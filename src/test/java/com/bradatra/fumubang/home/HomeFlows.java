@@ -112,21 +112,6 @@ final class HomeFlows {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /**
-     * Gives the stand-in server a changed copy of its seed data (the file named by
-     * -Dstubserver.data); StandInServer.reset() goes back to the seed.
-     */
-    static void changeServerData(Consumer<JSONObject> change) throws Exception {
-        String seed = System.getProperty("stubserver.data", "stubs/server-data.json");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
-                Feature.OrderedField);
-        change.accept(data);
-        File changed = File.createTempFile("server-data", ".json");
-        changed.deleteOnExit();
-        Files.write(changed.toPath(), JSON.toJSONString(data, SerializerFeature.PrettyFormat).getBytes(StandardCharsets.UTF_8));
-        StandInServer.useData(changed.getPath());
-    }
-
     /** A row of a seed table by its key. */
     static JSONObject row(JSONObject data, String table, String key, String value) {
         for (Object o : data.getJSONArray(table)) {

@@ -123,7 +123,7 @@ public class SearchTest {
         IndexActivity index = AppDriver.launchToIndex();
         assertTrue(waitForText(index, R.id.recyclerView, "欢乐谷亲子一日游"));
         // twelve more of the city's products match: two pages of ten
-        HomeFlows.changeServerData(data -> {
+        AppDriver.changeServerData(data -> {
             for (int i = 1; i <= 12; i++) {
                 JSONObject copy = JSON.parseObject(HomeFlows.row(data, "products", "aid", "501").toJSONString());
                 copy.put("aid", String.valueOf(600 + i));

@@ -27,7 +27,6 @@ final class InvoiceFlow {
     /** Launcher -> my tab -> login -> "我的发票" in the shortcuts -> MyInvoiceManagerActivity. */
     static MyInvoiceManagerActivity invoices(String phone) {
         IndexActivity index = AppDriver.launchToIndex();
-        butterKnifeClicksOpen();
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.imageView_userheadicon).performClick();
@@ -39,21 +38,6 @@ final class InvoiceFlow {
         View label = AppDriver.findByText(index.findViewById(R.id.rvFeature), "我的发票");
         ((View) label.getParent()).performClick();
         return open(index, MyInvoiceManagerActivity.class);
-    }
-
-    /**
-     * ButterKnife's click listeners let one click through and shut until the main looper runs
-     * the re-opening message; a test that ended right after such a click leaves them shut for the
-     * next test in this JVM. Opens them, as a fresh start of the app would have them.
-     */
-    static void butterKnifeClicksOpen() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {

@@ -207,21 +207,6 @@ final class NewuiFlow {
         AppDriver.idleUntil(() -> false, 500);
     }
 
-    /**
-     * Gives the stand-in server a changed copy of its seed data (the file named by
-     * -Dstubserver.data), after the launch (which resets the store to the seed).
-     */
-    static void changeServerData(Consumer<JSONObject> change) throws Exception {
-        String seed = System.getProperty("stubserver.data", "stubs/server-data.json");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
-                Feature.OrderedField);
-        change.accept(data);
-        File changed = File.createTempFile("server-data", ".json");
-        changed.deleteOnExit();
-        Files.write(changed.toPath(), JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8));
-        StandInServer.useData(changed.getPath());
-    }
-
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }

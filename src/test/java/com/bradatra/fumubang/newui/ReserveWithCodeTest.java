@@ -37,7 +37,7 @@ public class ReserveWithCodeTest {
     @Test
     public void reserveTwoNightsWithAVoucherCode() throws Exception {
         IndexActivity index = AppDriver.launchToIndex();
-        NewuiFlow.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
+        AppDriver.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
                 "{\"order_sn\": \"" + VOUCHER + "\", \"uid\": \"1001\", \"aid\": \"504\", \"ticket_id\": \"5042\", \"num\": 1,"
                         + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
                         + " \"play_date\": \"\", \"pay_source\": \"alipay\", \"newui\": true,"

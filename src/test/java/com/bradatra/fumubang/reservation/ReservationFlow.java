@@ -34,7 +34,6 @@ final class ReservationFlow {
 
     static IndexActivity loggedInMyTab(String phone) {
         IndexActivity index = AppDriver.launchToIndex();
-        butterKnifeClicksOpen();
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.imageView_userheadicon).performClick();
@@ -44,21 +43,6 @@ final class ReservationFlow {
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 1000);
         return index;
-    }
-
-    /**
-     * ButterKnife's click listeners let one click through and shut until the main looper runs
-     * the re-opening message; a test that ended right after such a click leaves them shut for the
-     * next test in this JVM. Opens them, as a fresh start of the app would have them.
-     */
-    static void butterKnifeClicksOpen() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The my page's "我的预约" row opens MyAppointmentActivity. */

@@ -51,7 +51,6 @@ public class VenueAppointmentTest {
     static View codePicker() {
         IndexActivity index = AppDriver.launchToIndex();
         VenueAppointmentTest.index = index;
-        ReservationFlow.butterKnifeClicksOpen();
         index.findViewById(R.id.radiobutton_recommend).performClick();
         AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
         AppDriver.login(index, ReservationFlow.PHONE);

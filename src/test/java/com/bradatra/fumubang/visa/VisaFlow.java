@@ -24,7 +24,6 @@ final class VisaFlow {
 
     /** My page -> "签证办理" (asks to log in first) -> the user's visa orders. */
     static MyVisalistActivity visaList() {
-        reopenButterKnifeClicks();
         IndexActivity index = AppDriver.launchToIndex();
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
@@ -41,21 +40,6 @@ final class VisaFlow {
     static void tapOrderButton(MyVisalistActivity list, int i) {
         ListView rows = list.findViewById(R.id.listView_my_visa);
         rows.getChildAt(rows.getHeaderViewsCount() + i).findViewById(R.id.btn_go).performClick();
-    }
-
-    /**
-     * ButterKnife's click listeners share one static gate that a tap shuts until the main looper
-     * runs; a test that ended right after such a tap leaves it shut for the next test in this JVM
-     * (the looper's queue is dropped between tests). Opens it, as a fresh app start would find it.
-     */
-    static void reopenButterKnifeClicks() {
-        try {
-            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            gate.setAccessible(true);
-            gate.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {

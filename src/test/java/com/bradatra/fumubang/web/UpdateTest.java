@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateTest {
 
     private static MyConfigActivity settings(IndexActivity index, String version, String url) throws Exception {
-        WebFlows.changeServerData(data -> {
+        AppDriver.changeServerData(data -> {
             JSONObject apk = data.getJSONObject("settings").getJSONObject("apk");
             apk.put("version", version);
             apk.put("apk_url", url);
