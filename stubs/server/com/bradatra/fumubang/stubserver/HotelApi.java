@@ -131,8 +131,11 @@ final class HotelApi {
         return min == null ? BigDecimal.ZERO : min;
     }
 
-    /** The packages (Ticket) with their rooms (Hotel); with a date, only rooms bookable on it. */
-    static JSONArray packages(Store s, JSONObject p, LocalDate on) {
+    /**
+     * The packages (Ticket) with their rooms (Hotel); with a date, only rooms bookable on it;
+     * reserve: to be booked with a hotel code (is_reserve).
+     */
+    static JSONArray packages(Store s, JSONObject p, LocalDate on, boolean reserve) {
         JSONArray out = new JSONArray();
         JSONArray pk = p.getJSONArray("packages");
         for (int i = 0; i < pk.size(); i++) {
@@ -155,7 +158,7 @@ final class HotelApi {
             o.put("package_brief", g.getString("brief"));
             o.put("package_desc", g.getString("desc"));
             o.put("package_have", g.getString("desc"));
-            o.put("is_reserve", "0");
+            o.put("is_reserve", reserve ? "1" : "0");
             o.put("hotel", rooms);
             out.add(o);
         }
@@ -196,7 +199,15 @@ final class HotelApi {
         JSONObject p = hotelProduct(s, req.require("aid"));
         JSONObject u = req.user();
         JSONObject h = hotelOf(s, p);
+        boolean reserve = !req.param("code", "").isEmpty();
         JSONObject info = new JSONObject(true);
+        if (reserve) {
+            // a code the user does not hold for this hotel points to the card it comes with
+            JSONObject c = s.find("reserve_codes", "code", req.param("code"));
+            JSONObject cardOrder = c == null ? null : s.find("orders", "order_sn", c.getString("order_sn"));
+            info.put("have_buy", ReservationApi.hotelCodeFor(req, p.getString("aid")) != null ? "1" : "0");
+            info.put("general_aid", cardOrder == null ? "" : cardOrder.getString("aid"));
+        }
         info.put("aid", p.getString("aid"));
         info.put("activity_type", p.getString("ticket_type"));
         info.put("title", p.getString("title"));
@@ -258,7 +269,7 @@ final class HotelApi {
         JSONObject out = new JSONObject(true);
         out.put("info", info);
         out.put("shop_info", shops);
-        out.put("tickets", packages(s, p, null));
+        out.put("tickets", packages(s, p, null, reserve));
         out.put("tickets_type", p.getString("ticket_type"));
         out.put("hot_tuan", new JSONArray());
         out.put("coupon_type", new JSONArray());
@@ -274,15 +285,16 @@ final class HotelApi {
         Store s = req.store;
         JSONObject p = hotelProduct(s, req.require("aid"));
         String target = req.param("target_date", "");
+        boolean reserve = !req.param("code", "").isEmpty();
         JSONObject out = new JSONObject(true);
         if (target.isEmpty()) {
-            out.put("tickets", packages(s, p, null));
+            out.put("tickets", packages(s, p, null, reserve));
             out.put("show_default", true);
         } else {
-            JSONArray pk = packages(s, p, date(target, "target_date"));
+            JSONArray pk = packages(s, p, date(target, "target_date"), reserve);
             // nothing bookable on that day: the app shows every package with its "from" price
             out.put("show_default", pk.isEmpty());
-            out.put("tickets", pk.isEmpty() ? packages(s, p, null) : pk);
+            out.put("tickets", pk.isEmpty() ? packages(s, p, null, reserve) : pk);
         }
         return out;
     }
@@ -300,14 +312,18 @@ final class HotelApi {
         JSONObject g = packageOf(p, t.getString("ticket_id"));
         int nights = nights(t);
         BigDecimal off = partnerOff(t, "1".equals(req.param("is_partner")));
+        JSONObject code = req.param("code") == null ? null : ReservationApi.stayCode(req, p, 0);
         List<LocalDate> dates = bookableDates(s, t);
         StringBuilder datePrice = new StringBuilder();
         for (LocalDate d : dates) {
             if (datePrice.length() > 0) {
                 datePrice.append(',');
             }
-            // date:price:stock, the price of a package starting that day
-            datePrice.append(d).append(':').append(Store.fmt(Store.money(s.priceOn(t, d)).subtract(off))).append(':').append(stayStock(s, t, d, nights));
+            // date:price:stock, the price of a package starting that day; with a code what it costs
+            // over the room's regular price ("0" for none)
+            BigDecimal price = Store.money(s.priceOn(t, d)).subtract(code == null ? off : Store.money(t.getString("price")));
+            datePrice.append(d).append(':').append(code != null && price.signum() == 0 ? "0" : Store.fmt(price))
+                    .append(':').append(stayStock(s, t, d, nights));
         }
         JSONObject out = new JSONObject(true);
         out.put("title", p.getString("title"));
@@ -355,6 +371,14 @@ final class HotelApi {
         out.put("extend_field", new JSONArray());
         out.put("hotel_scenery", new JSONArray());
         out.put("is_subvention", false);
+        if (code != null) {
+            out.put("code", code.getString("code"));
+            out.put("code_total_num", code.getIntValue("total"));
+            out.put("code_end_num", ReservationApi.left(s, code));
+            out.put("hotel_end_num", ReservationApi.left(s, code));
+            out.put("expend_times", 1);
+            out.put("reserve_tips", ReservationApi.HOTEL_TIPS);
+        }
         return out;
     }
 

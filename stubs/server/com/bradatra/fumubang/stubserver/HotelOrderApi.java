@@ -6,7 +6,9 @@
  * A hotel order is a row of "orders" (see OrderApi) with status "0" (unpaid), ticket_id = the
  * room, num = rooms, price = one room for the whole stay, play_date = check-in, plus "hotel":
  * {nights, check_out, receiver, mobile, bed_require, postscript, coupon_money}; its rooms are taken
- * from stock for each night. Payment requests (PayApi) leave an order unpaid.
+ * from stock for each night. Payment requests (PayApi) leave an order unpaid. A stay booked with a
+ * hotel code (param code, ReservationApi) is such an order of order_type 2 for what its nights cost
+ * over the room's regular price, paid when that is nothing, with its row in "reservations" (or_id).
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -80,8 +82,12 @@ final class HotelOrderApi {
         if (rooms > Math.max(1, t.getIntValue("limit_max"))) {
             throw new ApiError(ApiError.REFUSED, "每单最多预订" + Math.max(1, t.getIntValue("limit_max")) + "间");
         }
+        JSONObject code = req.param("code") == null ? null : ReservationApi.stayCode(req, p, rooms * nights);
         BigDecimal price = HotelApi.stayPrice(s, t, in, nights);
-        if (price != null) {
+        if (price != null && code != null) {
+            // a night booked with a code costs what it costs over the room's regular price
+            price = price.subtract(Store.money(t.getString("price")).multiply(BigDecimal.valueOf(nights / HotelApi.nights(t)))).max(BigDecimal.ZERO);
+        } else if (price != null) {
             price = price.subtract(HotelApi.partnerOff(t, partner).multiply(BigDecimal.valueOf(nights / HotelApi.nights(t))));
         }
         if (price == null || HotelApi.stayStock(s, t, in, nights) < rooms) {
@@ -113,7 +119,7 @@ final class HotelOrderApi {
         o.put("num", rooms);
         o.put("price", Store.fmt(price));
         o.put("sum_money", Store.fmt(sum.subtract(couponMoney).max(BigDecimal.ZERO)));
-        o.put("status", "0");
+        o.put("status", code != null && sum.signum() == 0 ? "1" : "0");
         o.put("ctime", Store.now());
         o.put("play_date", in.toString());
         o.put("pay_source", "");
@@ -130,6 +136,12 @@ final class HotelOrderApi {
         o.put("hotel", hotel);
         s.insert("orders", o);
         JSONObject out = new JSONObject(true);
+        if (code != null) {
+            o.put("order_type", "2");
+            o.put("or_id", ReservationApi.bookStay(s, code, o, t.getString("name") + " " + HotelApi.packageOf(p, t.getString("ticket_id")).getString("brief")));
+            out.put("hotel_reserve_pay", sum.signum() > 0 ? "1" : "0");
+            out.put("reserve_tips", ReservationApi.HOTEL_TIPS);
+        }
         out.put("order_sn", o.getString("order_sn"));
         out.put("money", o.getString("sum_money"));
         out.put("is_free", "0");

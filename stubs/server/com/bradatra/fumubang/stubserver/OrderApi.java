@@ -129,6 +129,7 @@ final class OrderApi {
         String shape = p == null ? "1" : p.getString("shape_type");
         out.put("shape_type", shape);
         out.put("order_type", o.getString("order_type") == null ? "1" : o.getString("order_type"));
+        out.put("or_id", o.getString("or_id")); // order_type 2: a stay booked with a hotel code
         out.put("is_tripintl_order", o.getString("is_tripintl_order"));
         out.put("type", 1);
         out.put("is_new_system", o.getBooleanValue("newui") ? 1 : 0);

@@ -337,8 +337,10 @@ final class OrderDetailApi {
         o.put("cancel_time", Store.now());
         JSONObject[] pt = req.store.ticketById(o.getString("ticket_id"));
         String date = o.getString("play_date");
-        if (pt != null && date != null && !date.isEmpty()) {
-            req.store.giveBackStock(pt[1], java.time.LocalDate.parse(date), o.getIntValue("num"));
+        // a hotel order gives back its rooms of each night
+        int nights = o.getJSONObject("hotel") == null ? 1 : o.getJSONObject("hotel").getIntValue("nights");
+        for (int i = 0; pt != null && date != null && !date.isEmpty() && i < nights; i++) {
+            req.store.giveBackStock(pt[1], java.time.LocalDate.parse(date).plusDays(i), o.getIntValue("num"));
         }
         return o;
     }

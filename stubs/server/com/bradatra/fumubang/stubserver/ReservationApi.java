@@ -9,8 +9,10 @@
  * What is booked goes into reservations: or_id, kind, uid, order_sn, code, status, and for a venue
  * rs_id, ss_id, target_date, show_time, reserve_num, used_count (status 1 booked, 2 done,
  * 3 cancelled); for a hotel aid, ticket_id, hotel_order_sn, package_name, bed_type, play_time,
- * nights, goods_number, money (status 1 booked, 6 cancelled). A code's times left are its total
- * less what its bookings that are not cancelled used.
+ * nights, goods_number, money (status 0 the price difference is due, 1 booked, 6 cancelled; a stay
+ * booked through a hotel's pages is a hotel order, hotel_order_sn, see HotelOrderApi). A code's
+ * times left are its total less what its bookings that are not cancelled used (a hotel stay: a
+ * time a room a night).
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -58,9 +60,10 @@ final class ReservationApi {
     static int usedTimes(Store s, JSONObject code) {
         int used = 0;
         for (JSONObject b : s.where("reservations", b -> code.getString("code").equals(b.getString("code")))) {
-            String st = b.getString("status");
+            String st = stayStatus(s, b);
             if (!"3".equals(st) && !"6".equals(st)) {
-                used += "hotel".equals(b.getString("kind")) ? b.getIntValue("nights") : b.getIntValue("used_count");
+                used += "hotel".equals(b.getString("kind")) ? b.getIntValue("nights") * b.getIntValue("goods_number")
+                        : b.getIntValue("used_count");
             }
         }
         return used;
@@ -68,6 +71,28 @@ final class ReservationApi {
 
     static int left(Store s, JSONObject code) {
         return Math.max(0, code.getIntValue("total") - usedTimes(s, code));
+    }
+
+    /** The logged-in user's hotel code named by param code, of a paid order, that books the hotel aid; or null. */
+    static JSONObject hotelCodeFor(Req req, String aid) {
+        JSONObject u = req.user();
+        JSONObject c = u == null ? null : req.store.find("reserve_codes", "code", req.param("code"));
+        JSONObject o = c == null ? null : req.store.find("orders", "order_sn", c.getString("order_sn"));
+        return o != null && "hotel".equals(c.getString("kind")) && u.getString("uid").equals(c.getString("uid"))
+                && "1".equals(o.getString("status")) && c.getJSONArray("aids").contains(aid) ? c : null;
+    }
+
+    /** The hotel code of a stay at the hotel p that uses times more, or the error the screens show. */
+    static JSONObject stayCode(Req req, JSONObject p, int times) {
+        req.requireUser();
+        JSONObject c = hotelCodeFor(req, p.getString("aid"));
+        if (c == null) {
+            throw ApiError.notFound("次卡");
+        }
+        if (times > left(req.store, c)) {
+            throw new ApiError(ApiError.REFUSED, "本次预约超过次卡剩余次数");
+        }
+        return c;
     }
 
     /** Paid orders of the user with codes of that kind. */
@@ -484,7 +509,7 @@ final class ReservationApi {
             for (JSONObject b : hotelBookings(s, uid, orderSn)) {
                 JSONObject bean = hotelBean(s, b);
                 bean.put("order_sn", b.getString("order_sn"));
-                bean.put("order_status", b.getString("status"));
+                bean.put("order_status", bean.getString("status"));
                 bean.put("order_status_name", bean.getString("status_name"));
                 bean.put("is_new_system", 0);
                 bean.put("list", new JSONArray());
@@ -569,6 +594,39 @@ final class ReservationApi {
         return out;
     }
 
+    /** Stores the stay that the hotel order o books with the code; answers its or_id. */
+    static String bookStay(Store s, JSONObject code, JSONObject o, String packageName) {
+        boolean due = Store.money(o.getString("sum_money")).signum() > 0;
+        JSONObject b = new JSONObject(true);
+        b.put("or_id", s.nextId("reservations", "or_id", 9001));
+        b.put("kind", "hotel");
+        b.put("uid", o.getString("uid"));
+        b.put("order_sn", code.getString("order_sn"));
+        b.put("code", code.getString("code"));
+        b.put("aid", o.getString("aid"));
+        b.put("ticket_id", o.getString("ticket_id"));
+        b.put("hotel_order_sn", o.getString("order_sn"));
+        b.put("package_name", packageName);
+        b.put("bed_type", o.getJSONObject("hotel").getString("bed_require"));
+        b.put("play_time", o.getString("play_date"));
+        b.put("nights", o.getJSONObject("hotel").getIntValue("nights"));
+        b.put("goods_number", o.getIntValue("num"));
+        b.put("money", due ? o.getString("sum_money") : "");
+        b.put("status", due ? "0" : "1");
+        b.put("ctime", Store.now());
+        s.insert("reservations", b);
+        return b.getString("or_id");
+    }
+
+    /** A stay whose price difference is due follows its hotel order: paid books it, closed cancels it. */
+    static String stayStatus(Store s, JSONObject b) {
+        JSONObject o = "0".equals(b.getString("status")) ? s.find("orders", "order_sn", b.getString("hotel_order_sn")) : null;
+        if (o != null && !OrderDetailApi.unpaid(o)) {
+            b.put("status", "6".equals(o.getString("status")) ? "6" : "1");
+        }
+        return b.getString("status");
+    }
+
     static List<JSONObject> hotelBookings(Store s, String uid, String orderSn) {
         List<JSONObject> out = s.where("reservations", b -> "hotel".equals(b.getString("kind"))
                 && uid.equals(b.getString("uid")) && (orderSn == null || orderSn.equals(b.getString("order_sn"))));
@@ -579,16 +637,17 @@ final class ReservationApi {
     /** A hotel stay (HotelReserveRecord.DataBean). */
     static JSONObject hotelBean(Store s, JSONObject b) {
         JSONObject p = s.product(b.getString("aid"));
-        boolean booked = "1".equals(b.getString("status"));
+        String status = stayStatus(s, b);
+        boolean booked = "1".equals(status);
         JSONObject bean = new JSONObject(true);
         bean.put("or_id", b.getString("or_id"));
         bean.put("hotel_order_sn", b.getString("hotel_order_sn"));
         bean.put("aid", b.getString("aid"));
         bean.put("title", p.getString("title"));
         bean.put("banner", p.getString("banner"));
-        bean.put("status", b.getIntValue("status"));
-        bean.put("status_name", booked ? "预约成功" : "已取消");
-        bean.put("use_num", b.getIntValue("nights"));
+        bean.put("status", Integer.parseInt(status));
+        bean.put("status_name", booked ? "预约成功" : "0".equals(status) ? "待支付" : "已取消");
+        bean.put("use_num", b.getIntValue("nights") * b.getIntValue("goods_number"));
         bean.put("goods_number", b.getIntValue("goods_number"));
         bean.put("stay_nights", b.getIntValue("nights"));
         bean.put("package_name", b.getString("package_name"));
@@ -630,7 +689,7 @@ final class ReservationApi {
         if (b == null || !uid.equals(b.getString("uid")) || !"hotel".equals(b.getString("kind"))) {
             throw ApiError.notFound("预约");
         }
-        if (!"1".equals(b.getString("status"))) {
+        if (!"1".equals(stayStatus(req.store, b))) {
             throw new ApiError(ApiError.REFUSED, "该预约不能改期");
         }
         return b;
@@ -670,8 +729,8 @@ final class ReservationApi {
         out.put("order_status", bean.getString("status"));
         out.put("order_status_name", bean.getString("status_name"));
         out.put("order_status_tishi", bean.getString("status_name"));
-        out.put("order_status_pay", false);
-        out.put("use_num", String.valueOf(b.getIntValue("nights")));
+        out.put("order_status_pay", "0".equals(bean.getString("status")));
+        out.put("use_num", String.valueOf(bean.getIntValue("use_num")));
         out.put("money", b.getString("money"));
         out.put("mobile", u.getString("phone_number"));
         out.put("receiver", u.getString("realname").isEmpty() ? u.getString("username") : u.getString("realname"));

@@ -16,6 +16,7 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyAppointmentActivity;
 import com.bradatra.fumubang.stubserver.StandInServer;
+import com.bradatra.fumubang.stubserver.Store;
 
 import java.util.List;
 
@@ -125,6 +126,11 @@ final class ReservationFlow {
 
     static void assertShows(Activity a, String... expected) {
         assertShows(a.getWindow().getDecorView(), expected);
+    }
+
+    /** The first such weekday after today. */
+    static java.time.LocalDate next(java.time.DayOfWeek day) {
+        return Store.today().plusDays(1).with(java.time.temporal.TemporalAdjusters.nextOrSame(day));
     }
 
     static List<JSONObject> table(String name) {
