@@ -1,7 +1,10 @@
 package com.bradatra.fumubang.varitrip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -91,6 +94,16 @@ public class VaritripBookingTest {
         assertEquals("0", order.getString("status"));
         assertEquals("70002", order.getString("aid"));
         assertEquals(VaritripFlow.nextDay().toString(), order.getString("play_date"));
+
+        // paying with UnionPay asks for a trade; its client comes back unpaid and the page stays
+        IntlFlow.tapText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
+        IntlFlow.tap(pay.findViewById(R.id.button_submit));
+        AppDriver.idleUntil(() -> IntlFlow.lastOrder().containsKey("out_trade_no"), 30000);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertEquals("0", IntlFlow.lastOrder().getString("status"));
+        assertEquals("yinlian", IntlFlow.lastOrder().getString("pay_channel"));
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).peekNextStartedActivity());
 
         // leaving the payment opens the order's detail
         IntlFlow.tap(pay.findViewById(R.id.imageView_headback));
