@@ -1,6 +1,8 @@
 package com.bradatra.fumubang.intlhotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -32,7 +34,7 @@ import java.util.Arrays;
 
 /**
  * Booking a hotel from the home tab: a city abroad, its hotels, one hotel's rate plan for two
- * rooms, the guests, the order (unpaid) and its detail.
+ * rooms, the guests, the order, its pay tap (UnionPay, left unpaid) and its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -109,6 +111,16 @@ public class IntlHotelBookingTest {
         assertEquals("90101", order.getString("aid"));
         assertEquals(2, order.getJSONArray("guests").size());
         assertEquals(in.toString(), order.getString("play_date"));
+
+        // the user picks UnionPay and pays; its client comes back without payment, the screen stays
+        IntlFlow.tapText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
+        IntlFlow.tap(pay.findViewById(R.id.button_submit));
+        assertTrue(AppDriver.idleUntil(() -> IntlFlow.lastOrder().containsKey("out_trade_no"), 30000));
+        assertEquals("yinlian", IntlFlow.lastOrder().getString("pay_channel"));
+        assertEquals("0", IntlFlow.lastOrder().getString("status"));
+        AppDriver.idleUntil(() -> false, 1500);
+        assertFalse(pay.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity());
 
         // leaving the payment opens the order's detail
         IntlFlow.tap(pay.findViewById(R.id.imageView_headback));
