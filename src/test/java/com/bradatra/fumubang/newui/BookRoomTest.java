@@ -1,7 +1,10 @@
 package com.bradatra.fumubang.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -52,6 +55,10 @@ public class BookRoomTest {
         return confirm;
     }
 
+    static JSONObject last(List<JSONObject> orders) {
+        return orders.get(orders.size() - 1);
+    }
+
     static LocalDate nextMonday() {
         return LocalDate.now().plusDays(3).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
     }
@@ -77,6 +84,18 @@ public class BookRoomTest {
         assertEquals(in.toString(), made.getString("play_date"));
         assertEquals(in.plusDays(2).toString(), made.getString("leave_date"));
         assertEquals("1376.00", made.getString("sum_money"));
+
+        // the user picks UnionPay and pays; its client comes back without payment and the page stays
+        NewuiFlow.layout(pay);
+        NewuiFlow.tap(AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614)));
+        NewuiFlow.tap(pay.findViewById(R.id.button_submit));
+        AppDriver.idleUntil(() -> last(NewuiFlow.orders("1001")).containsKey("out_trade_no"), 30000);
+        AppDriver.idleUntil(() -> false, 1500);
+        JSONObject after = last(NewuiFlow.orders("1001"));
+        assertEquals("yinlian", after.getString("pay_channel"));
+        assertEquals("0", after.getString("status"));
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).peekNextStartedActivity());
 
         // the orders tab lists it among the unpaid orders; its detail offers to pay
         index.findViewById(R.id.radiobutton_recommend).performClick();
