@@ -1,7 +1,10 @@
 package com.bradatra.fumubang.longtour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -108,6 +111,15 @@ public class BookTourTest {
         assertEquals("境外旅行意外险", order.getJSONArray("extras").getJSONObject(0).getString("product_name"));
         assertEquals(Arrays.asList("3101", "3102", "3104"), order.getJSONArray("passengers").toJavaList(String.class));
         assertEquals(7, TourFlow.rowsOf("longtours", "aid", "601").get(0).getJSONArray("departures").getJSONObject(0).getIntValue("stock"));
+        // the user pays with UnionPay: a trade number is kept on the order; the client comes back unpaid and the page stays
+        ((android.view.View) AppDriver.findByText(pay.findViewById(R.id.lv_pay), pay.getString(R.string.txt614)).getParent()).performClick();
+        pay.findViewById(R.id.button_submit).performClick();
+        assertTrue(AppDriver.idleUntil(() -> TourFlow.rowsOf("orders", "type", "longtour").get(0).containsKey("out_trade_no"), 30000));
+        AppDriver.idleUntil(() -> false, 1500);
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).peekNextStartedActivity());
+        assertEquals("yinlian", TourFlow.rowsOf("orders", "type", "longtour").get(0).getString("pay_channel"));
+        assertEquals("0", TourFlow.rowsOf("orders", "type", "longtour").get(0).getString("status"));
 
         // the orders tab lists it; tapping it opens the tour order's detail: travellers, unpaid
         index.findViewById(R.id.radiobutton_recommend).performClick();
@@ -121,6 +133,11 @@ public class BookTourTest {
         FreeTourOrderDetailActivity detail = TourFlow.open(index, FreeTourOrderDetailActivity.class);
         assertTrue(TourFlow.waitText(detail, "王小鹿"));
         assertTrue(TourFlow.texts(detail).containsAll(Arrays.asList("李小鹿", "E87654321", "等待付款", "¥5999×2", "¥4999×1")));
+        // its pay button opens the pay page again, which loads the order by its number
+        detail.findViewById(R.id.button_go).performClick();
+        LongtourPayActivity again = TourFlow.open(detail, LongtourPayActivity.class);
+        assertTrue(TourFlow.waitText(again, order.getString("order_sn")));
+        assertTrue(TourFlow.texts(again).containsAll(Arrays.asList("￥17087", "日本关西亲子 6 日跟团游")));
     }
 
     /** The "all" list of the orders tab, once shown. */
