@@ -61,6 +61,7 @@ public class PhoneLoginTest {
         PhoneActivity phone = LoginFlows.openPhoneLogin(index);
         type(phone, R.id.et_phone_number, "13800000001");
         tap(phone, R.id.tv_get_verification_code);
+        assertTrue(toastShown("验证码已发送至您的手机"));
         String wrong = smsCode("13800000001").equals("111111") ? "222222" : "111111";
         type(phone, R.id.et_verification_code, wrong);
         tap(phone, R.id.ll_agreement);
