@@ -70,6 +70,8 @@ public class BindPhoneTest {
         assertTrue(toastShown(bind.getString(R.string.txt249)));
         type(bind, R.id.editText_username, "13655556666");
         tap(bind, R.id.btn_get_verification_code);
+        // the code-sent answer comes first, so its toast can't replace the error's
+        assertTrue(toastShown(bind.getString(R.string.txt307)));
         type(bind, R.id.et_verification_code, smsCode("13655556666").equals("111111") ? "222222" : "111111");
         tap(bind, R.id.ll_agreement);
         tap(bind, R.id.tv_login);
