@@ -21,10 +21,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 final class IntlHotelApi {
 
@@ -79,28 +77,8 @@ final class IntlHotelApi {
     /** Cities at home (inline) or abroad (outline): the hot ones and all by index letter. */
     static JSONObject destinations(Req req) {
         String position = req.require("position");
-        JSONArray hot = new JSONArray();
-        Map<String, JSONArray> byIndex = new LinkedHashMap<>();
-        List<JSONObject> cities = req.store.where("intl_cities", c -> position.equals(c.getString("position")));
-        cities.sort(Comparator.comparing((JSONObject c) -> c.getString("index")));
-        for (JSONObject c : cities) {
-            JSONObject city = Store.pick(c, "citycode", "cityname_cn");
-            if (c.getBooleanValue("hot")) {
-                hot.add(city);
-            }
-            byIndex.computeIfAbsent(c.getString("index"), k -> new JSONArray()).add(city);
-        }
-        JSONArray lists = new JSONArray();
-        for (Map.Entry<String, JSONArray> e : byIndex.entrySet()) {
-            JSONObject l = new JSONObject(true);
-            l.put("index", e.getKey());
-            l.put("city_list", e.getValue());
-            lists.add(l);
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("hot_citys", hot);
-        out.put("lists", lists);
-        return out;
+        return Shapes.cityIndex(req.store.where("intl_cities", c -> position.equals(c.getString("position"))),
+                c -> Store.pick(c, "citycode", "cityname_cn"));
     }
 
     /** Cities whose name or code holds the text (an empty list when none does). */

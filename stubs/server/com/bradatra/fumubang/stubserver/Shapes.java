@@ -10,7 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 public final class Shapes {
 
@@ -137,6 +141,33 @@ public final class Shapes {
             o.put(k, v == null ? "" : v);
         }
         return o;
+    }
+
+    /**
+     * A city picker's answer: the hot cities ("hot") and all of them under their index letter, in
+     * letter order, each in the shape the screen reads.
+     */
+    public static JSONObject cityIndex(List<JSONObject> cities, Function<JSONObject, JSONObject> shape) {
+        JSONArray hot = new JSONArray();
+        Map<String, JSONArray> byIndex = new LinkedHashMap<>();
+        cities.sort(Comparator.comparing((JSONObject c) -> c.getString("index")));
+        for (JSONObject c : cities) {
+            if (c.getBooleanValue("hot")) {
+                hot.add(shape.apply(c));
+            }
+            byIndex.computeIfAbsent(c.getString("index"), k -> new JSONArray()).add(shape.apply(c));
+        }
+        JSONArray lists = new JSONArray();
+        for (Map.Entry<String, JSONArray> e : byIndex.entrySet()) {
+            JSONObject l = new JSONObject(true);
+            l.put("index", e.getKey());
+            l.put("city_list", e.getValue());
+            lists.add(l);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("hot_citys", hot);
+        out.put("lists", lists);
+        return out;
     }
 
     /** Keys of the app's common jump descriptors (IndexRecommand, NavRecommand, ScrRecommand ...). */

@@ -20,9 +20,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 final class VaritripApi {
 
@@ -54,27 +52,7 @@ final class VaritripApi {
 
     static JSONObject destinations(Req req) {
         String position = req.param("position", "inline");
-        JSONArray hot = new JSONArray();
-        Map<String, JSONArray> byIndex = new LinkedHashMap<>();
-        List<JSONObject> cities = req.store.where("varitrip_cities", c -> position.equals(c.getString("position")));
-        cities.sort(Comparator.comparing((JSONObject c) -> c.getString("index")));
-        for (JSONObject c : cities) {
-            if (c.getBooleanValue("hot")) {
-                hot.add(city(c));
-            }
-            byIndex.computeIfAbsent(c.getString("index"), k -> new JSONArray()).add(city(c));
-        }
-        JSONArray lists = new JSONArray();
-        for (Map.Entry<String, JSONArray> e : byIndex.entrySet()) {
-            JSONObject l = new JSONObject(true);
-            l.put("index", e.getKey());
-            l.put("city_list", e.getValue());
-            lists.add(l);
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("hot_citys", hot);
-        out.put("lists", lists);
-        return out;
+        return Shapes.cityIndex(req.store.where("varitrip_cities", c -> position.equals(c.getString("position"))), VaritripApi::city);
     }
 
     static JSONObject searchCity(Req req) {
