@@ -621,10 +621,10 @@ final class ReservationApi {
     /** A stay whose price difference is due follows its hotel order: paid books it, closed cancels it. */
     static String stayStatus(Store s, JSONObject b) {
         JSONObject o = "0".equals(b.getString("status")) ? s.find("orders", "order_sn", b.getString("hotel_order_sn")) : null;
-        if (o != null && !OrderDetailApi.unpaid(o)) {
-            b.put("status", "6".equals(o.getString("status")) ? "6" : "1");
+        if (o == null || OrderDetailApi.unpaid(o)) {
+            return b.getString("status");
         }
-        return b.getString("status");
+        return "6".equals(o.getString("status")) ? "6" : "1";
     }
 
     static List<JSONObject> hotelBookings(Store s, String uid, String orderSn) {
