@@ -85,6 +85,20 @@ public final class AppDriver {
         return follow(splash, IndexActivity.class);
     }
 
+    /** Launcher -> my tab -> logs in from the avatar -> another tab and back, the my tab refreshed. */
+    public static IndexActivity loggedInMyTab(String phone) {
+        IndexActivity index = launchToIndex();
+        index.findViewById(R.id.radiobutton_my).performClick();
+        idleUntil(() -> false, 500);
+        index.findViewById(R.id.imageView_userheadicon).performClick();
+        login(index, phone);
+        index.findViewById(R.id.radiobutton_index).performClick();
+        idleUntil(() -> false, 300);
+        index.findViewById(R.id.radiobutton_my).performClick();
+        idleUntil(() -> false, 1500);
+        return index;
+    }
+
     /**
      * Gives the stand-in server a changed copy of its seed data (the file named by
      * -Dstubserver.data); StandInServer.reset() goes back to the seed.

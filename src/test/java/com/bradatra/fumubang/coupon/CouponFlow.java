@@ -29,16 +29,7 @@ final class CouponFlow {
 
     /** Launcher -> my tab -> logs in from the avatar (seed user 13800000001 unless told). */
     static IndexActivity loggedInMyTab(String phone) {
-        IndexActivity index = AppDriver.launchToIndex();
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        index.findViewById(R.id.imageView_userheadicon).performClick();
-        AppDriver.login(index, phone);
-        index.findViewById(R.id.radiobutton_index).performClick();
-        AppDriver.idleUntil(() -> false, 300);
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 1500);
-        return index;
+        return AppDriver.loggedInMyTab(phone);
     }
 
     static IndexActivity loggedInMyTab() {

@@ -26,15 +26,7 @@ final class InvoiceFlow {
 
     /** Launcher -> my tab -> login -> "我的发票" in the shortcuts -> MyInvoiceManagerActivity. */
     static MyInvoiceManagerActivity invoices(String phone) {
-        IndexActivity index = AppDriver.launchToIndex();
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        index.findViewById(R.id.imageView_userheadicon).performClick();
-        AppDriver.login(index, phone);
-        index.findViewById(R.id.radiobutton_index).performClick();
-        AppDriver.idleUntil(() -> false, 300);
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 1000);
+        IndexActivity index = AppDriver.loggedInMyTab(phone);
         View label = AppDriver.findByText(index.findViewById(R.id.rvFeature), "我的发票");
         ((View) label.getParent()).performClick();
         return open(index, MyInvoiceManagerActivity.class);

@@ -34,16 +34,7 @@ final class ReservationFlow {
     }
 
     static IndexActivity loggedInMyTab(String phone) {
-        IndexActivity index = AppDriver.launchToIndex();
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        index.findViewById(R.id.imageView_userheadicon).performClick();
-        AppDriver.login(index, phone);
-        index.findViewById(R.id.radiobutton_index).performClick();
-        AppDriver.idleUntil(() -> false, 300);
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 1000);
-        return index;
+        return AppDriver.loggedInMyTab(phone);
     }
 
     /** The my page's "我的预约" row opens MyAppointmentActivity. */
