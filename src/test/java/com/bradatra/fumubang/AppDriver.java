@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,6 +84,29 @@ public final class AppDriver {
         }
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
         return follow(splash, IndexActivity.class);
+    }
+
+    /**
+     * A tap as on a device: the click goes to the view or to its clickable parent; the row of a
+     * list view without a click listener of its own is an item click of the list.
+     */
+    public static void tap(View view) {
+        View v = view;
+        while (v != null && !v.isClickable()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idleUntil(() -> true, 100);
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing clickable at " + view);
+        }
+        v.performClick();
+        idleUntil(() -> true, 100);
     }
 
     /** Launcher -> my tab -> logs in from the avatar -> another tab and back, the my tab refreshed. */

@@ -3,7 +3,6 @@ package com.bradatra.fumubang.home;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -80,22 +79,7 @@ final class HomeFlows {
      * row of a list view without a click listener of its own is an item click of the list.
      */
     static void tap(View view) {
-        View v = view;
-        while (v != null && !v.isClickable()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                AppDriver.idleUntil(() -> true, 100);
-                return;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing clickable at " + view);
-        }
-        v.performClick();
-        AppDriver.idleUntil(() -> true, 100);
+        AppDriver.tap(view);
     }
 
     /** A finger drag on the view from its middle by dy pixels (down when positive). */

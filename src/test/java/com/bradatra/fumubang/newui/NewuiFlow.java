@@ -2,7 +2,6 @@ package com.bradatra.fumubang.newui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,22 +97,7 @@ final class NewuiFlow {
 
     /** A tap: the click goes to the view or, as on a device, to its clickable parent. */
     static void tap(View view) {
-        View v = view;
-        while (v != null && !v.isClickable()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                AppDriver.idleUntil(() -> true, 100);
-                return;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing clickable at " + view);
-        }
-        v.performClick();
-        AppDriver.idleUntil(() -> true, 100);
+        AppDriver.tap(view);
     }
 
     /** Waits until the screen shows the text. */
