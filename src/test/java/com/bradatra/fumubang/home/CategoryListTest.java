@@ -140,6 +140,8 @@ public class CategoryListTest {
         assertEquals("阅读手工", ((TextView) list.findViewById(R.id.textview_tab1)).getText().toString());
 
         pick(list, R.id.ll_tab_type1, R.id.rl_filter, "亲子乐园");
+        // as a user sees the category's list before sorting it (two answers in flight may come back in either order)
+        assertTrue(showsTitles(list, "海洋馆夜宿探秘", "欢乐谷亲子一日游"));
         pick(list, R.id.ll_tab_type3, R.id.rl_filter, "价格从低到高");
         assertTrue(showsTitles(list, "欢乐谷亲子一日游", "海洋馆夜宿探秘"));
     }
