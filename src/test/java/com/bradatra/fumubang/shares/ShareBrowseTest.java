@@ -88,6 +88,9 @@ public class ShareBrowseTest {
 
         detail.findViewById(R.id.tv_comment_count).performClick();
         ActivityCommentlistActivity comments = AppDriver.follow(detail, ActivityCommentlistActivity.class);
+        // the user sees the (still empty) comments first; an answer still in flight would replace the list
+        TextView none = comments.findViewById(R.id.textview_nodata);
+        assertTrue(AppDriver.idleUntil(() -> none.getVisibility() == View.VISIBLE && comments.getString(R.string.txt1020).contentEquals(none.getText()), 30000));
         ((EditText) comments.findViewById(R.id.edit_comment)).setText("我们也是周末去的");
         comments.findViewById(R.id.send).performClick();
         ListView commentRows = comments.findViewById(R.id.listview_userasks);
