@@ -43,12 +43,15 @@ public final class StandInServer {
     private static final String KEY_DATA = "stubserver.running.data";
     private static final String KEY_SMS = "stubserver.running.sms";
     private static final String KEY_ROWS = "stubserver.running.rows";
+    private static final String KEY_QUIET = "stubserver.running.quiet";
 
     private static HttpServer http;
     private static HttpsServer https;
     private static ExecutorService pool;
     private static Store store;
     private static Routes routes;
+    private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswer;
 
     private StandInServer() {
     }
@@ -94,6 +97,7 @@ public final class StandInServer {
                 return com.alibaba.fastjson.JSON.toJSONString(store.rows(table));
             }
         });
+        System.getProperties().put(KEY_QUIET, (Runnable) StandInServer::waitForQuiet);
         System.getProperties().put(KEY_SMS, (java.util.function.Function<String, String>) phone -> {
             synchronized (store) {
                 return AccountApi.lastCode(store, phone);
@@ -143,6 +147,29 @@ public final class StandInServer {
         return f instanceof java.util.function.Function ? ((java.util.function.Function<String, String>) f).apply(table) : "[]";
     }
 
+    /**
+     * Test-only: waits (up to 10 s) until no request is open and the last answer went out
+     * 300 ms ago, time for the client to hand it on to the app's main thread.
+     */
+    public static void awaitQuiet() {
+        Object f = System.getProperties().get(KEY_QUIET);
+        if (f instanceof Runnable) {
+            ((Runnable) f).run();
+        }
+    }
+
+    private static void waitForQuiet() {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while ((inFlight.get() > 0 || System.nanoTime() - lastAnswer < 300_000_000L) && System.nanoTime() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     private static synchronized void stopServers() {
         if (http != null) {
             http.stop(0);
@@ -161,6 +188,7 @@ public final class StandInServer {
         System.getProperties().remove(KEY_DATA);
         System.getProperties().remove(KEY_SMS);
         System.getProperties().remove(KEY_ROWS);
+        System.getProperties().remove(KEY_QUIET);
     }
 
     /**
@@ -186,6 +214,7 @@ public final class StandInServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             Req req = Req.parse(ex, store);
             Reply reply = dispatch(req);
@@ -200,6 +229,8 @@ public final class StandInServer {
             send(ex, Reply.json(500, ApiError.body("500000", "stand-in server error: " + t)));
         } finally {
             ex.close();
+            lastAnswer = System.nanoTime();
+            inFlight.decrementAndGet();
         }
     }
 

@@ -108,12 +108,18 @@ public class ShareBrowseTest {
         AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 5000);
         MyShareActivity mine = AppDriver.follow(index, MyShareActivity.class);
         ListView[] lists = new ListView[2];
+        View[] masks = new View[2];
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            lists["1".equals(((ShareListFragment) f).save_type) ? 0 : 1] = f.getView().findViewById(R.id.list);
+            int i = "1".equals(((ShareListFragment) f).save_type) ? 0 : 1;
+            lists[i] = f.getView().findViewById(R.id.list);
+            masks[i] = f.getView().findViewById(R.id.ll_mainmask);
         }
         assertTrue(rowTexts(lists[0]) + " " + rowTexts(lists[1]), AppDriver.idleUntil(() -> rowTexts(lists[0]).contains("周末的欢乐谷") && rowTexts(lists[1]).contains("还没写完的欢乐谷游记"), 30000));
         assertTrue(rowTexts(lists[0]).toString(), !rowTexts(lists[0]).contains("欢乐谷一日游，孩子玩疯了")); // another user's
 
+        // the screen reloads its lists 300 ms after it opens; the draft list is masked until that answer
+        AppDriver.idleUntil(() -> false, 400);
+        assertTrue(AppDriver.idleUntil(() -> masks[1].getVisibility() != View.VISIBLE, 30000));
         // a draft's row, swiped open, deletes it
         rowView(lists[1], "还没写完的欢乐谷游记").findViewById(R.id.delete).performClick();
         assertTrue(AppDriver.idleUntil(() -> !rowTexts(lists[1]).contains("还没写完的欢乐谷游记"), 30000));
