@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.SplashActivity;
 import com.bradatra.fumubang.quciklogin.OneKeyLoginActivity;
@@ -156,6 +158,27 @@ public final class AppDriver {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The rows of a table of the stand-in server's store, as the server now holds them. */
+    public static List<JSONObject> rows(String table) {
+        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
+    }
+
+    /** Waits until the screen starts another, then that one, created and resumed (as the system would). */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
+        return follow(from, type);
+    }
+
+    /** The text of a screen's text view. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts a screen shows. */
+    public static List<String> texts(Activity a) {
+        return visibleTexts(a.getWindow().getDecorView());
     }
 
     /** The activity the last startActivity call asks for, created and resumed. */

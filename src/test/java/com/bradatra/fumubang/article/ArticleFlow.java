@@ -9,16 +9,13 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.BnmActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.BabyAskMainFragment;
-import com.bradatra.fumubang.activity.fragment.MessageCenterFragment;
 import com.bradatra.fumubang.messagecenter.RemmondMessageListActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
+import com.bradatra.fumubang.messages.MessagesDriver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +31,8 @@ final class ArticleFlow {
      * "育儿问答" message, which opens the parenting page (BnmActivity); waits for its articles.
      */
     static BnmActivity openParenting(String phone) {
-        IndexActivity index = AppDriver.launchToIndex();
-        index.findViewById(R.id.radiobutton_order).performClick();
-        AppDriver.login(index, phone);
-        if (messages(index) == null) {
-            index.findViewById(R.id.radiobutton_order).performClick();
-        }
-        AppDriver.idleUntil(() -> messages(index) != null && rowShowing(list(messages(index).getView()), "推荐消息") != null, 30000);
-        ListView categories = list(messages(index).getView());
+        IndexActivity index = MessagesDriver.openMessagesTab(phone);
+        ListView categories = MessagesDriver.list(index);
         View recommend = rowShowing(categories, "推荐消息");
         categories.performItemClick(recommend, categories.getPositionForView(recommend), 0);
         RemmondMessageListActivity messages = AppDriver.follow(index, RemmondMessageListActivity.class);
@@ -51,19 +42,6 @@ final class ArticleFlow {
         BnmActivity bnm = open(messages, BnmActivity.class);
         AppDriver.idleUntil(() -> askList(bnm) != null && askList(bnm).getAdapter() != null && askList(bnm).getAdapter().getCount() > 3, 30000);
         return bnm;
-    }
-
-    static MessageCenterFragment messages(IndexActivity index) {
-        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageCenterFragment && f.getView() != null) {
-                return (MessageCenterFragment) f;
-            }
-        }
-        return null;
-    }
-
-    static ListView list(View root) {
-        return root.findViewById(R.id.xlistview);
     }
 
     /** The parenting page's list (BabyAskMainFragment inside the RecommendFragment's pager). */
@@ -121,9 +99,5 @@ final class ArticleFlow {
         T screen = AppDriver.follow(from, type);
         AppDriver.idleUntil(() -> false, 1500);
         return screen;
-    }
-
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
     }
 }

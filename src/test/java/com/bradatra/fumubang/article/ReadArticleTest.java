@@ -81,7 +81,7 @@ public class ReadArticleTest {
         assertEquals(one, likes(article)); // liked by another user
         content(article).findViewById(R.id.bottom_like).performClick();
         assertTrue(AppDriver.idleUntil(() -> likes(article).replace(" ", "").equals("2" + article.getString(R.string.txt2057).trim()), 30000));
-        assertTrue(ArticleFlow.rows("article_likes").stream()
+        assertTrue(AppDriver.rows("article_likes").stream()
                 .anyMatch(l -> "1001".equals(l.getString("uid")) && "301".equals(l.getString("news_id"))));
 
         // nothing in the app opens the liked-articles screen; it is started as its own intent would
@@ -93,7 +93,7 @@ public class ReadArticleTest {
         View row = ArticleFlow.rowShowing(list, "北京周末带娃去哪儿：十个室内好去处");
         row.findViewById(R.id.delete).performClick();
         assertTrue(AppDriver.idleUntil(() -> !ArticleFlow.rowTexts(list).contains("北京周末带娃去哪儿：十个室内好去处"), 30000));
-        assertTrue(ArticleFlow.rows("article_likes").stream()
+        assertTrue(AppDriver.rows("article_likes").stream()
                 .noneMatch(l -> "1001".equals(l.getString("uid")) && "301".equals(l.getString("news_id"))));
     }
 

@@ -3,12 +3,10 @@ package com.bradatra.fumubang.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
@@ -51,7 +49,7 @@ public class AddressTest {
 
     static List<JSONObject> addressesOf(String uid) {
         List<JSONObject> out = new java.util.ArrayList<>();
-        for (JSONObject a : CheckoutFlow.rows("addresses")) {
+        for (JSONObject a : AppDriver.rows("addresses")) {
             if (uid.equals(a.getString("uid"))) {
                 out.add(a);
             }
@@ -79,7 +77,7 @@ public class AddressTest {
         ActivityController<AddressListActivity> list = addressList(step2);
         list.get().findViewById(R.id.button_headbar_right).performClick();
         list.pause();
-        AddressAddActivity add = CheckoutFlow.open(list.get(), AddressAddActivity.class);
+        AddressAddActivity add = AppDriver.open(list.get(), AddressAddActivity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(add).contains("北京"), 30000);
         CheckoutFlow.pick(add.findViewById(R.id.spinner_province), "浙江");
         CheckoutFlow.pick(add.findViewById(R.id.spinner_cityarea), "宁波");
@@ -100,9 +98,9 @@ public class AddressTest {
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step2).contains("浙江宁波中山路 8 号"), 30000);
         assertTrue(CheckoutFlow.texts(step2).contains("王小明"));
 
-        int orders = CheckoutFlow.rows("orders").size();
+        int orders = AppDriver.rows("orders").size();
         step2.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> CheckoutFlow.rows("orders").size() > orders, 30000);
+        AppDriver.idleUntil(() -> AppDriver.rows("orders").size() > orders, 30000);
         JSONObject added = addressesOf(CheckoutFlow.UID).get(1);
         assertEquals("330200", added.getString("city_id"));
         assertEquals("330212", added.getString("area_id"));
@@ -118,9 +116,9 @@ public class AddressTest {
         ListView rows = list.get().findViewById(R.id.listview_address);
         ExtraFormTest.rowOf(rows, "李小鹿").findViewById(R.id.iv_edit).performClick();
         list.pause();
-        AddressAddActivity edit = CheckoutFlow.open(list.get(), AddressAddActivity.class);
+        AddressAddActivity edit = AppDriver.open(list.get(), AddressAddActivity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(edit).contains("朝阳区"), 30000);
-        assertEquals(edit.getString(R.string.txt254), CheckoutFlow.text(edit, R.id.textView_headbartitle));
+        assertEquals(edit.getString(R.string.txt254), AppDriver.text(edit, R.id.textView_headbartitle));
 
         type(edit, R.id.editText_phonenumber, "1390000");
         edit.findViewById(R.id.button_saveaddress).performClick();

@@ -36,7 +36,7 @@ public class CartTest {
     static BuyCartActivity cart() {
         GroupbuyDetailActivity page = CheckoutFlow.detailPage("501");
         page.findViewById(R.id.button_cart).performClick();
-        BuyCartActivity cart = CheckoutFlow.open(page, BuyCartActivity.class);
+        BuyCartActivity cart = AppDriver.open(page, BuyCartActivity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(cart).contains("成人票"), 30000);
         return cart;
     }
@@ -58,7 +58,7 @@ public class CartTest {
 
     static List<JSONObject> cartOf(String uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : CheckoutFlow.rows("carts")) {
+        for (JSONObject c : AppDriver.rows("carts")) {
             if (uid.equals(c.getString("uid"))) {
                 out.add(c);
             }
@@ -77,13 +77,13 @@ public class CartTest {
         assertEquals(2, cartOf(CheckoutFlow.UID).get(1).getIntValue("number"));
 
         cart.findViewById(R.id.button_submit).performClick();
-        CartCreateOrderStep2Activity step2 = CheckoutFlow.open(cart, CartCreateOrderStep2Activity.class);
+        CartCreateOrderStep2Activity step2 = AppDriver.open(cart, CartCreateOrderStep2Activity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step2).contains("13800000001"), 30000);
         ((EditText) step2.findViewById(R.id.myClearableEditText_username).findViewById(R.id.edittext_input)).setText("李小鹿");
-        int orders = CheckoutFlow.rows("orders").size();
+        int orders = AppDriver.rows("orders").size();
         step2.findViewById(R.id.button_submit).performClick();
-        CartCreateOrderStep3Activity step3 = CheckoutFlow.open(step2, CartCreateOrderStep3Activity.class);
-        assertEquals(orders + 2, CheckoutFlow.rows("orders").size());
+        CartCreateOrderStep3Activity step3 = AppDriver.open(step2, CartCreateOrderStep3Activity.class);
+        assertEquals(orders + 2, AppDriver.rows("orders").size());
         assertTrue(cartOf(CheckoutFlow.UID).isEmpty());
 
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains("迪士尼小镇亲子套票"), 30000);
@@ -93,7 +93,7 @@ public class CartTest {
         AppDriver.idleUntil(() -> false, 500);
 
         List<JSONObject> made = new ArrayList<>();
-        for (JSONObject o : CheckoutFlow.rows("orders")) {
+        for (JSONObject o : AppDriver.rows("orders")) {
             if (o.getString("cart_sn") != null) {
                 made.add(o);
             }
@@ -112,9 +112,9 @@ public class CartTest {
         // has both orders unpaid, so the result page keeps confirming
         UPPayAssistEx.setNextResultForTest("success");
         step3.findViewById(R.id.button_submit).performClick();
-        CartPayResultActivity result = CheckoutFlow.open(step3, CartPayResultActivity.class);
-        AppDriver.idleUntil(() -> result.getString(R.string.txt1471).equals(CheckoutFlow.text(result, R.id.tv_result)), 30000);
-        assertEquals(result.getString(R.string.txt1471), CheckoutFlow.text(result, R.id.tv_result));
+        CartPayResultActivity result = AppDriver.open(step3, CartPayResultActivity.class);
+        AppDriver.idleUntil(() -> result.getString(R.string.txt1471).equals(AppDriver.text(result, R.id.tv_result)), 30000);
+        assertEquals(result.getString(R.string.txt1471), AppDriver.text(result, R.id.tv_result));
         assertTrue(CheckoutFlow.unpaidInOrdersTab().containsAll(List.of(made.get(0).getString("order_sn"), made.get(1).getString("order_sn"))));
     }
 
@@ -128,7 +128,7 @@ public class CartTest {
         AppDriver.idleUntil(() -> CheckoutFlow.texts(cart).contains("成人票") && !CheckoutFlow.texts(cart).contains("亲子套票"), 30000);
         assertFalse(CheckoutFlow.texts(cart).contains("迪士尼小镇亲子套票"));
         // the cart reloads in its normal mode
-        assertEquals(cart.getString(R.string.txt256), CheckoutFlow.text(cart, R.id.button_headbar_right));
+        assertEquals(cart.getString(R.string.txt256), AppDriver.text(cart, R.id.button_headbar_right));
 
         ((CheckBox) cart.findViewById(R.id.checkBox_checkall)).setChecked(false);
         cart.findViewById(R.id.button_submit).performClick();
@@ -140,6 +140,6 @@ public class CartTest {
         cart.findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> cartOf(CheckoutFlow.UID).isEmpty(), 30000);
         AppDriver.idleUntil(() -> cart.findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 30000);
-        assertEquals(cart.getString(R.string.txt266) + ":(", CheckoutFlow.text(cart, R.id.textview_nodata));
+        assertEquals(cart.getString(R.string.txt266) + ":(", AppDriver.text(cart, R.id.textview_nodata));
     }
 }

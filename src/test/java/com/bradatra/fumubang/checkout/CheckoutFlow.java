@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -34,7 +33,6 @@ import com.bradatra.fumubang.domain.TicketRule;
 import com.bradatra.fumubang.domain.UserOrder;
 import com.google.android.material.tabs.TabLayout;
 import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,7 +92,7 @@ final class CheckoutFlow {
     }
 
     static JSONObject product(String aid) {
-        for (JSONObject p : rows("products")) {
+        for (JSONObject p : AppDriver.rows("products")) {
             if (aid.equals(p.getString("aid"))) {
                 return p;
             }
@@ -200,25 +198,12 @@ final class CheckoutFlow {
         return intent;
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static List<String> texts(Activity a) {
         return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
 
     static List<String> texts(View v) {
         return AppDriver.visibleTexts(v);
-    }
-
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
     }
 
     /**
@@ -274,14 +259,14 @@ final class CheckoutFlow {
     static CreateOrderStep1Activity orderPageFromDetail(String aid) {
         GroupbuyDetailActivity page = detailPage(aid);
         page.findViewById(R.id.normal_buy).performClick();
-        return open(page, CreateOrderStep1Activity.class);
+        return AppDriver.open(page, CreateOrderStep1Activity.class);
     }
 
     /** Launcher, login, then the product's detail page as a product card opens it, loaded. */
     static GroupbuyDetailActivity detailPage(String aid) {
         IndexActivity index = loggedIn();
         UIHelper.goToActivityDetail(aid, "1", index, "");
-        GroupbuyDetailActivity page = open(index, GroupbuyDetailActivity.class);
+        GroupbuyDetailActivity page = AppDriver.open(index, GroupbuyDetailActivity.class);
         TextView title = page.findViewById(R.id.tv_title);
         AppDriver.idleUntil(() -> title.getText().length() > 0, 30000);
         AppDriver.idleUntil(() -> false, 300);
@@ -292,13 +277,13 @@ final class CheckoutFlow {
     static CreateOrderStep1Activity orderPage(String aid, String ticketsType) {
         IndexActivity index = loggedIn();
         index.startActivity(orderPage(index, aid, ticketsType));
-        return open(index, CreateOrderStep1Activity.class);
+        return AppDriver.open(index, CreateOrderStep1Activity.class);
     }
 
     /** Step 1's submit, then the confirm page with its coupons and balance loaded. */
     static CreateOrderStep2Activity confirm(CreateOrderStep1Activity step1) {
         step1.findViewById(R.id.button_submit).performClick();
-        CreateOrderStep2Activity step2 = open(step1, CreateOrderStep2Activity.class);
+        CreateOrderStep2Activity step2 = AppDriver.open(step1, CreateOrderStep2Activity.class);
         AppDriver.idleUntil(() -> texts(step2).contains(step2.getString(R.string.txt491)) && texts(step2).size() > 6, 30000);
         AppDriver.idleUntil(() -> false, 500);
         return step2;
@@ -307,7 +292,7 @@ final class CheckoutFlow {
     /** The newest order in the store (the highest order number). */
     static JSONObject lastOrder() {
         JSONObject last = null;
-        for (JSONObject o : rows("orders")) {
+        for (JSONObject o : AppDriver.rows("orders")) {
             if (last == null || o.getLongValue("order_sn") > last.getLongValue("order_sn")) {
                 last = o;
             }

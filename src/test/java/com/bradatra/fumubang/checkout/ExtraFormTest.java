@@ -49,16 +49,16 @@ public class ExtraFormTest {
         CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("502", "1");
         CheckoutFlow.addTickets(step1, "一大一小", 1);
         CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
-        int orders = CheckoutFlow.rows("orders").size();
+        int orders = AppDriver.rows("orders").size();
         // one group ticket needs two travellers; the form's fields are checked after them
         submitExpecting(step2, step2.getString(R.string.txt551, "2"));
 
         step2.findViewById(R.id.ll_cert).performClick();
-        IdentityCardActivity travellers = CheckoutFlow.open(step2, IdentityCardActivity.class);
+        IdentityCardActivity travellers = AppDriver.open(step2, IdentityCardActivity.class);
         ListView people = travellers.findViewById(R.id.listView_identity);
         rowOf(people, "李小鹿").performClick();
         travellers.findViewById(R.id.button_headbar_right).performClick();
-        IdentityAddActivity add = CheckoutFlow.open(travellers, IdentityAddActivity.class);
+        IdentityAddActivity add = AppDriver.open(travellers, IdentityAddActivity.class);
         ((EditText) add.findViewById(R.id.edittext_name).findViewById(R.id.edittext_input)).setText("李小小");
         ((EditText) add.findViewById(R.id.edittext_identity_no).findViewById(R.id.edittext_input)).setText("11010520190601002X");
         add.findViewById(R.id.button_submit).performClick();
@@ -66,14 +66,14 @@ public class ExtraFormTest {
         CheckoutFlow.resultTo(travellers, add);
         rowOf(people, "李小小");
         // the new traveller is chosen at once
-        assertEquals("选择出行人(2/2)", CheckoutFlow.text(travellers, R.id.textView_headbartitle));
+        assertEquals("选择出行人(2/2)", AppDriver.text(travellers, R.id.textView_headbartitle));
         people.findViewById(R.id.button_submit_identy).performClick();
         AppDriver.idleUntil(travellers::isFinishing, 30000);
         CheckoutFlow.resultTo(step2, travellers);
 
         submitExpecting(step2, step2.getString(R.string.txt207) + "宝宝年龄");
         ((View) AppDriver.findByText(step2.getWindow().getDecorView(), "宝宝年龄：").getParent()).performClick();
-        AppendFormActivity form = CheckoutFlow.open(step2, AppendFormActivity.class);
+        AppendFormActivity form = AppDriver.open(step2, AppendFormActivity.class);
         rowOf(form.findViewById(R.id.listview), "3-6岁").performClick();
         AppDriver.idleUntil(form::isFinishing, 30000);
         CheckoutFlow.resultTo(step2, form);
@@ -85,7 +85,7 @@ public class ExtraFormTest {
         submitExpecting(step2, "请输入正确的紧急联系电话");
         phone.setText("13900000009");
         step2.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> CheckoutFlow.rows("orders").size() > orders, 30000);
+        AppDriver.idleUntil(() -> AppDriver.rows("orders").size() > orders, 30000);
 
         JSONObject order = CheckoutFlow.lastOrder();
         assertEquals("502", order.getString("aid"));
@@ -94,6 +94,6 @@ public class ExtraFormTest {
         JSONArray form2 = JSON.parseArray(order.getString("extend_field"));
         assertEquals("3-6岁", form2.getJSONObject(0).getString("value"));
         assertEquals("13900000009", form2.getJSONObject(1).getString("value"));
-        assertEquals("11010520190601002X", CheckoutFlow.rows("certs").get(1).getString("cert_number"));
+        assertEquals("11010520190601002X", AppDriver.rows("certs").get(1).getString("cert_number"));
     }
 }

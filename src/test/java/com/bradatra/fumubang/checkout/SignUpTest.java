@@ -50,7 +50,7 @@ public class SignUpTest {
     /** The user's sign-ups for a product. */
     static List<JSONObject> appliesFor(String aid) {
         List<JSONObject> out = new java.util.ArrayList<>();
-        for (JSONObject a : CheckoutFlow.rows("applies")) {
+        for (JSONObject a : AppDriver.rows("applies")) {
             if (aid.equals(a.getString("aid")) && CheckoutFlow.UID.equals(a.getString("uid"))) {
                 out.add(a);
             }
@@ -62,7 +62,7 @@ public class SignUpTest {
     public void signsUpOnceWithNamePhoneAndReason() {
         IndexActivity index = CheckoutFlow.loggedIn();
         index.startActivity(signUpPage(index, "508"));
-        ActivitySignupActivity form = CheckoutFlow.open(index, ActivitySignupActivity.class);
+        ActivitySignupActivity form = AppDriver.open(index, ActivitySignupActivity.class);
         form.findViewById(R.id.button_signup).performClick();
         assertEquals(form.getString(R.string.txt361), ShadowToast.getTextOfLatestToast());
         type(form, R.id.edittext_realname, "李小鹿");

@@ -48,7 +48,7 @@ public class TicketOrderTest {
         assertTrue(CheckoutFlow.texts(step2).contains("-￥20"));
         step2.findViewById(R.id.button_submit).performClick();
 
-        CreateOrderStep3Activity step3 = CheckoutFlow.open(step2, CreateOrderStep3Activity.class);
+        CreateOrderStep3Activity step3 = AppDriver.open(step2, CreateOrderStep3Activity.class);
         JSONObject order = CheckoutFlow.lastOrder();
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains(order.getString("order_sn")), 30000);
         CheckoutFlow.tapRow(step3.findViewById(R.id.listview_product), step3.getString(R.string.txt614));
@@ -69,7 +69,7 @@ public class TicketOrderTest {
         assertEquals("0", paid.getString("status"));
         assertFalse(step3.isFinishing());
         assertEquals(null, shadowOf(step3).peekNextStartedActivity());
-        assertEquals("1", CheckoutFlow.rows("coupons").get(0).getString("status"));
+        assertEquals("1", AppDriver.rows("coupons").get(0).getString("status"));
         assertTrue(CheckoutFlow.unpaidInOrdersTab().contains(paid.getString("order_sn")));
     }
 
@@ -79,7 +79,7 @@ public class TicketOrderTest {
         CheckoutFlow.addTickets(step1, "成人票", 2);
         CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
         step2.findViewById(R.id.ll_coupon_sel).performClick();
-        MyCouponActivity coupons = CheckoutFlow.open(step2, MyCouponActivity.class);
+        MyCouponActivity coupons = AppDriver.open(step2, MyCouponActivity.class);
         android.widget.ListView list = coupons.findViewById(R.id.listView_my_coupon);
         AppDriver.idleUntil(() -> AppDriver.findByText(list, "Coupon No.  9002") != null, 30000);
         // the one the server chose is ticked; the user swaps it for the other
@@ -89,9 +89,9 @@ public class TicketOrderTest {
         CheckoutFlow.resultTo(step2, coupons);
         assertTrue(CheckoutFlow.texts(step2).contains("-￥10"));
 
-        int orders = CheckoutFlow.rows("orders").size();
+        int orders = AppDriver.rows("orders").size();
         step2.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> CheckoutFlow.rows("orders").size() > orders, 30000);
+        AppDriver.idleUntil(() -> AppDriver.rows("orders").size() > orders, 30000);
         assertEquals("9002", CheckoutFlow.lastOrder().getString("coupon_sn"));
         LocalDate day = LocalDate.parse(CheckoutFlow.lastOrder().getString("play_date"));
         assertEquals(day.getDayOfWeek().getValue() >= 6 ? "228.00" : "188.00", CheckoutFlow.lastOrder().getString("sum_money"));
@@ -103,16 +103,16 @@ public class TicketOrderTest {
         CheckoutFlow.addTickets(step1, "儿童票", 1);
         CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
         step2.findViewById(R.id.button_submit).performClick();
-        CreateOrderStep3Activity step3 = CheckoutFlow.open(step2, CreateOrderStep3Activity.class);
+        CreateOrderStep3Activity step3 = AppDriver.open(step2, CreateOrderStep3Activity.class);
         String sn = CheckoutFlow.lastOrder().getString("order_sn");
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains(sn), 30000);
         CheckoutFlow.tapRow(step3.findViewById(R.id.listview_product), step3.getString(R.string.txt614));
         // the test's own answer of the UnionPay client: paid; the server was told nothing
         UPPayAssistEx.setNextResultForTest("success");
         step3.findViewById(R.id.button_submit).performClick();
-        PayResultActivity result = CheckoutFlow.open(step3, PayResultActivity.class);
-        AppDriver.idleUntil(() -> result.getString(R.string.txt1471).equals(CheckoutFlow.text(result, R.id.tv_result)), 30000);
-        assertEquals(sn, CheckoutFlow.text(result, R.id.textview_ordersn));
+        PayResultActivity result = AppDriver.open(step3, PayResultActivity.class);
+        AppDriver.idleUntil(() -> result.getString(R.string.txt1471).equals(AppDriver.text(result, R.id.tv_result)), 30000);
+        assertEquals(sn, AppDriver.text(result, R.id.textview_ordersn));
         assertEquals("0", CheckoutFlow.lastOrder().getString("status"));
     }
 
@@ -120,7 +120,7 @@ public class TicketOrderTest {
     public void picksTheDayOfAScenicTicketOnTheCalendar() {
         CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "2");
         step1.findViewById(R.id.textview_choosedate).performClick();
-        DatepickActivity pick = CheckoutFlow.open(step1, DatepickActivity.class);
+        DatepickActivity pick = AppDriver.open(step1, DatepickActivity.class);
         DayPickerView months = pick.findViewById(R.id.dateselecter);
         AppDriver.idleUntil(() -> months.getChildCount() > 0, 30000);
         EggCalendar thisMonth = months.getChildAt(0).findViewById(R.id.ec);
@@ -132,7 +132,7 @@ public class TicketOrderTest {
         CheckoutFlow.tapDay(thisMonth, LocalDate.now());
         assertTrue(pick.isFinishing());
         CheckoutFlow.resultTo(step1, pick);
-        assertEquals(LocalDate.now().toString(), CheckoutFlow.text(step1, R.id.textview_choosedate));
+        assertEquals(LocalDate.now().toString(), AppDriver.text(step1, R.id.textview_choosedate));
 
         step1.findViewById(R.id.scenic_numberchangerview).findViewById(R.id.imageView_add).performClick();
         CheckoutFlow.confirm(step1).findViewById(R.id.button_submit).performClick();
@@ -153,13 +153,13 @@ public class TicketOrderTest {
         StandInServer.useData(changed.getPath());
         AppDriver.login(index, CheckoutFlow.PHONE);
         index.startActivity(page);
-        CreateOrderStep1Activity step1 = CheckoutFlow.open(index, CreateOrderStep1Activity.class);
+        CreateOrderStep1Activity step1 = AppDriver.open(index, CreateOrderStep1Activity.class);
         CheckoutFlow.addTickets(step1, "成人票", 2);
-        int orders = CheckoutFlow.rows("orders").size();
+        int orders = AppDriver.rows("orders").size();
         CheckoutFlow.confirm(step1).findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("库存不足"), 30000);
         assertEquals("成人票 " + LocalDate.now() + " 库存不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(orders, CheckoutFlow.rows("orders").size());
+        assertEquals(orders, AppDriver.rows("orders").size());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class TicketOrderTest {
 
         CheckoutFlow.addTickets(step1, "成人票", 1);
         CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
-        int orders = CheckoutFlow.rows("orders").size();
+        int orders = AppDriver.rows("orders").size();
         EditText name = (EditText) AppDriver.findByText(step2.getWindow().getDecorView(), "李小鹿");
         EditText phone = (EditText) AppDriver.findByText(step2.getWindow().getDecorView(), "13800000001");
         name.setText("");
@@ -184,6 +184,6 @@ public class TicketOrderTest {
         step2.findViewById(R.id.button_submit).performClick();
         assertEquals(step2.getString(R.string.txt686), ShadowToast.getTextOfLatestToast());
         AppDriver.idleUntil(() -> false, 500);
-        assertEquals(orders, CheckoutFlow.rows("orders").size());
+        assertEquals(orders, AppDriver.rows("orders").size());
     }
 }

@@ -1,5 +1,6 @@
 package com.bradatra.fumubang.coupon;
 
+import com.bradatra.fumubang.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class BenefitInvitationTest {
 
         center.findViewById(R.id.tvSignStatus).performClick();
         SignInActivity sign = CouponFlow.open(center, SignInActivity.class);
-        assertTrue(CouponFlow.texts(sign).toString(), CouponFlow.texts(sign).contains("320"));
+        assertTrue(AppDriver.texts(sign).toString(), AppDriver.texts(sign).contains("320"));
     }
 
     @Test
@@ -62,7 +63,7 @@ public class BenefitInvitationTest {
         assertTrue(earlier.toString(), earlier.containsAll(List.of("朵朵妈妈", "有效期内未完成首单")));
 
         rewards.findViewById(R.id.ivInviteNow).performClick();
-        assertTrue(com.bradatra.fumubang.AppDriver.idleUntil(() -> CouponFlow.rows("invite_shares").stream()
+        assertTrue(com.bradatra.fumubang.AppDriver.idleUntil(() -> AppDriver.rows("invite_shares").stream()
                 .anyMatch(s -> CouponFlow.UID.equals(s.getString("uid")) && "31".equals(s.getString("invite_id"))), 30000));
 
         rewards.findViewById(R.id.llNoticeContent).performClick();

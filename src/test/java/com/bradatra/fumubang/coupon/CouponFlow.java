@@ -7,12 +7,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
-import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +41,6 @@ final class CouponFlow {
         return screen;
     }
 
-    static List<String> texts(Activity a) {
-        return AppDriver.visibleTexts(a.getWindow().getDecorView());
-    }
-
     /** The texts of every row of a recycler view, each scrolled into view. */
     static List<String> rowTexts(RecyclerView list) {
         List<String> out = new ArrayList<>();
@@ -67,12 +60,8 @@ final class CouponFlow {
         return AppDriver.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30000);
     }
 
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
-    }
-
     static JSONObject user(String uid) {
-        for (JSONObject u : rows("users")) {
+        for (JSONObject u : AppDriver.rows("users")) {
             if (uid.equals(u.getString("uid"))) {
                 return u;
             }

@@ -12,7 +12,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
@@ -99,7 +98,7 @@ public class MyCouponTest {
         redeem(screen, "FMB2024");
         assertTrue(CouponFlow.toastShown(screen.getString(R.string.txt591)));
         assertTrue(AppDriver.idleUntil(() -> titles(screen).contains("兑换码 15 元券"), 30000));
-        assertTrue(CouponFlow.rows("coupons").stream().anyMatch(c -> CouponFlow.UID.equals(c.getString("uid"))
+        assertTrue(AppDriver.rows("coupons").stream().anyMatch(c -> CouponFlow.UID.equals(c.getString("uid"))
                 && "兑换码 15 元券".equals(c.getString("title"))));
     }
 
@@ -112,7 +111,7 @@ public class MyCouponTest {
         assertTrue(CouponFlow.toastShown(screen.getString(R.string.txt591)));
         redeem(screen, "FMB2024");
         assertTrue(CouponFlow.toastShown("您已兑换过该优惠券"));
-        assertEquals(1, CouponFlow.rows("coupons").stream().filter(c -> "兑换码 15 元券".equals(c.getString("title"))).count());
+        assertEquals(1, AppDriver.rows("coupons").stream().filter(c -> "兑换码 15 元券".equals(c.getString("title"))).count());
     }
 
     private static MyCouponActivity chooseFor(IndexActivity index, String aid) {
@@ -125,12 +124,12 @@ public class MyCouponTest {
     @Test
     public void choosesACouponForAnOrder() {
         MyCouponActivity screen = chooseFor(CouponFlow.loggedInMyTab(), "501");
-        assertTrue(CouponFlow.texts(screen).contains(screen.getString(R.string.txt574)));
+        assertTrue(AppDriver.texts(screen).contains(screen.getString(R.string.txt574)));
         assertEquals(Arrays.asList("满 100 减 20", "亲子乐园 10 元券"), titles(screen)); // the used one is not offered
 
         row(screen, "亲子乐园 10 元券").findViewById(R.id.ll_my_coupon_item).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_coupon_info).getVisibility());
-        assertTrue(CouponFlow.texts(screen).contains("10元"));
+        assertTrue(AppDriver.texts(screen).contains("10元"));
         screen.findViewById(R.id.btn_ok).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

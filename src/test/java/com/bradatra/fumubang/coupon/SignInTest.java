@@ -54,7 +54,7 @@ public class SignInTest {
         assertTrue(AppDriver.visibleTexts(head(screen)).contains("335"));
         assertEquals(View.VISIBLE, head(screen).findViewById(R.id.ll_signed_in).getVisibility());
         assertEquals("335", CouponFlow.user(CouponFlow.UID).getString("user_credit"));
-        assertTrue(CouponFlow.rows("sign_records").stream().anyMatch(r -> CouponFlow.UID.equals(r.getString("uid"))
+        assertTrue(AppDriver.rows("sign_records").stream().anyMatch(r -> CouponFlow.UID.equals(r.getString("uid"))
                 && LocalDate.now().toString().equals(r.getString("date"))));
     }
 

@@ -56,10 +56,10 @@ public class WenHuiCouponTest {
 
         mine.findViewById(R.id.tv_get_more).performClick();
         GetWenHuiCouponActivity get = CouponFlow.open(mine, GetWenHuiCouponActivity.class);
-        assertTrue(CouponFlow.texts(get).contains("文惠券领取"));
+        assertTrue(AppDriver.texts(get).contains("文惠券领取"));
         getButton(get, "剧场演出文惠券").performClick();
         assertTrue(AppDriver.idleUntil(() -> "去使用".contentEquals(getButton(get, "剧场演出文惠券").getText()), 30000));
-        assertTrue(CouponFlow.rows("wenhui_user_coupons").stream()
+        assertTrue(AppDriver.rows("wenhui_user_coupons").stream()
                 .anyMatch(w -> CouponFlow.UID.equals(w.getString("uid")) && "w1".equals(w.getString("coupon_id"))));
 
         mine.findViewById(R.id.ll_not_available).performClick();
@@ -86,6 +86,6 @@ public class WenHuiCouponTest {
         getButton(get, "剧场演出文惠券").performClick();
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone) != null, 30000));
-        assertTrue(CouponFlow.rows("wenhui_user_coupons").stream().noneMatch(w -> "1002".equals(w.getString("uid"))));
+        assertTrue(AppDriver.rows("wenhui_user_coupons").stream().noneMatch(w -> "1002".equals(w.getString("uid"))));
     }
 }

@@ -1,10 +1,7 @@
 package com.bradatra.fumubang.detail;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,14 +9,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.HomePage;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +41,8 @@ final class DetailFlow {
         if (!AppDriver.idleUntil(() -> AppDriver.findByText(feed, title) != null, 30000)) {
             throw new AssertionError("no card " + title);
         }
-        tap(AppDriver.findByText(feed, title));
-        return loaded(open(index, GroupbuyDetailActivity.class));
+        AppDriver.tap(AppDriver.findByText(feed, title));
+        return loaded(AppDriver.open(index, GroupbuyDetailActivity.class));
     }
 
     static GroupbuyDetailActivity openFromHome(String title) {
@@ -75,30 +69,6 @@ final class DetailFlow {
         return page;
     }
 
-    /** A tap: the click goes to the view or its clickable parent; a list row is an item click. */
-    static void tap(View view) {
-        View v = view;
-        while (v != null && !v.isClickable()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing clickable at " + view);
-        }
-        v.performClick();
-    }
-
-    /** The activity the screen started last, created and resumed (as the system would). */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
     /** Rows of a list view (headers and footers left out). */
     static ListAdapter rowsOf(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -117,13 +87,5 @@ final class DetailFlow {
 
     static boolean waitForToast(String text) {
         return AppDriver.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30000);
-    }
-
-    static List<String> texts(Activity a) {
-        return AppDriver.visibleTexts(a.getWindow().getDecorView());
-    }
-
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FavouriteCouponTest {
 
     static boolean likes(String aid) {
-        return DetailFlow.rows("likes").stream().anyMatch(l -> DetailFlow.UID.equals(l.getString("uid")) && aid.equals(l.getString("aid")));
+        return AppDriver.rows("likes").stream().anyMatch(l -> DetailFlow.UID.equals(l.getString("uid")) && aid.equals(l.getString("aid")));
     }
 
     static void waitForFav(GroupbuyDetailActivity page, int text) {
@@ -67,7 +67,7 @@ public class FavouriteCouponTest {
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_coupon_date)).getText().toString());
         list.getAdapter().getView(0, null, list).performClick();
         assertTrue(DetailFlow.waitForToast(page.getString(R.string.txt421)));
-        assertTrue(DetailFlow.rows("coupons").stream().anyMatch(c -> DetailFlow.UID.equals(c.getString("uid"))
+        assertTrue(AppDriver.rows("coupons").stream().anyMatch(c -> DetailFlow.UID.equals(c.getString("uid"))
                 && "7101".equals(c.getString("cc_id")) && "15".equals(c.getString("money"))));
 
         AppDriver.idleUntil(() -> false, 1000);
@@ -76,6 +76,6 @@ public class FavouriteCouponTest {
         assertEquals(page.getString(R.string.txt422), state.getText().toString());
         list.getAdapter().getView(0, null, list).performClick();
         assertTrue(DetailFlow.waitForToast(page.getString(R.string.txt1760)));
-        assertEquals(1, DetailFlow.rows("coupons").stream().filter(c -> "7101".equals(c.getString("cc_id"))).count());
+        assertEquals(1, AppDriver.rows("coupons").stream().filter(c -> "7101".equals(c.getString("cc_id"))).count());
     }
 }

@@ -35,7 +35,7 @@ public class LiveShowTest {
     public void aPostIsLikedAndCommented() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome(DetailFlow.loggedInIndex(), "欢乐谷亲子一日游");
         page.findViewById(R.id.rl_live_show).performClick();
-        LiveShowActivity live = DetailFlow.open(page, LiveShowActivity.class);
+        LiveShowActivity live = AppDriver.open(page, LiveShowActivity.class);
         ListView list = live.findViewById(R.id.list);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(list).getCount() == 1, 30000));
         View post = DetailFlow.rowsOf(list).getView(0, null, list);
@@ -47,19 +47,19 @@ public class LiveShowTest {
 
         GridView photos = post.findViewById(R.id.photo);
         photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 0);
-        ActivityImageViewFullScreen full = DetailFlow.open(live, ActivityImageViewFullScreen.class);
+        ActivityImageViewFullScreen full = AppDriver.open(live, ActivityImageViewFullScreen.class);
         ViewPager pages = full.findViewById(R.id.vp_images);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
 
         post.findViewById(R.id.praise).performClick();
-        assertTrue(AppDriver.idleUntil(() -> DetailFlow.rows("live_shows").get(0).getJSONArray("favour_uids").contains(DetailFlow.UID), 30000));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows("live_shows").get(0).getJSONArray("favour_uids").contains(DetailFlow.UID), 30000));
         AppDriver.idleUntil(() -> false, 500);
         assertEquals(live.getString(R.string.txt1868) + "(2)",
                 ((TextView) DetailFlow.rowsOf(list).getView(0, null, list).findViewById(R.id.praise)).getText().toString());
 
         post.findViewById(R.id.posts_more).performClick();
-        LiveShowComments all = DetailFlow.open(live, LiveShowComments.class);
+        LiveShowComments all = AppDriver.open(live, LiveShowComments.class);
         ListView rows = all.findViewById(R.id.lv_sign_up_users);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(rows).getCount() == 4, 30000));
         all.findViewById(R.id.send).performClick();
@@ -68,7 +68,7 @@ public class LiveShowTest {
         all.findViewById(R.id.send).performClick();
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(rows).getCount() == 5, 30000));
         assertTrue(DetailFlow.rowTexts(rows).contains("我们下周也去"));
-        assertTrue(DetailFlow.rows("live_comments").stream().anyMatch(c -> "我们下周也去".equals(c.getString("content"))
+        assertTrue(AppDriver.rows("live_comments").stream().anyMatch(c -> "我们下周也去".equals(c.getString("content"))
                 && DetailFlow.UID.equals(c.getString("uid")) && "701".equals(c.getString("live_id"))));
     }
 }

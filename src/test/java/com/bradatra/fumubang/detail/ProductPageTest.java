@@ -38,7 +38,7 @@ public class ProductPageTest {
     public void showsPricesCouponsShopsGroupsAndRecommendations() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
         View root = page.getWindow().getDecorView();
-        List<String> texts = DetailFlow.texts(page);
+        List<String> texts = AppDriver.texts(page);
         assertTrue(texts.toString(), texts.contains("含门票 + 儿童剧场"));
         assertEquals("59", text(root, R.id.tv_price)); // the lowest ticket price
         assertEquals("¥88", text(root, R.id.tv_old_price));
@@ -52,7 +52,7 @@ public class ProductPageTest {
         assertEquals("2", text(root, R.id.tv_msg)); // questions asked
 
         page.findViewById(R.id.rl_shop).performClick();
-        assertTrue(AppDriver.idleUntil(() -> DetailFlow.texts(page).containsAll(List.of("北京欢乐谷东门", "北京欢乐谷西门")), 5000));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(List.of("北京欢乐谷东门", "北京欢乐谷西门")), 5000));
 
         // recommendations: the same category first; a tap opens that product
         GridView gv = page.findViewById(R.id.gv);
@@ -99,7 +99,7 @@ public class ProductPageTest {
     public void aSaleToComeCountsDownAndTakesAReminder() {
         IndexActivity index = DetailFlow.loggedInIndex();
         UIHelper.goToActivityDetail("503", "1", index, "");
-        GroupbuyDetailActivity page = DetailFlow.loaded(DetailFlow.open(index, GroupbuyDetailActivity.class));
+        GroupbuyDetailActivity page = DetailFlow.loaded(AppDriver.open(index, GroupbuyDetailActivity.class));
         View root = page.getWindow().getDecorView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.llRemind).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.btn_submit).getVisibility());
@@ -109,18 +109,18 @@ public class ProductPageTest {
         page.findViewById(R.id.llRemind).performClick();
         assertTrue(DetailFlow.waitForToast("提醒已设置，将在开抢前3分钟提醒您"));
         assertEquals("已设置开售提醒", text(root, R.id.tvRemind));
-        assertTrue(DetailFlow.rows("sale_notes").stream().anyMatch(n -> "503".equals(n.getString("aid")) && DetailFlow.UID.equals(n.getString("uid"))));
+        assertTrue(AppDriver.rows("sale_notes").stream().anyMatch(n -> "503".equals(n.getString("aid")) && DetailFlow.UID.equals(n.getString("uid"))));
         AppDriver.idleUntil(() -> false, 1000);
         page.findViewById(R.id.llRemind).performClick();
         assertTrue(DetailFlow.waitForToast("已取消提醒"));
-        assertTrue(DetailFlow.rows("sale_notes").isEmpty());
+        assertTrue(AppDriver.rows("sale_notes").isEmpty());
     }
 
     @Test
     public void anUnknownProductShowsTheServersMessageAndOffersReload() {
         IndexActivity index = AppDriver.launchToIndex();
         UIHelper.goToActivityDetail("999", "1", index, "");
-        GroupbuyDetailActivity page = DetailFlow.open(index, GroupbuyDetailActivity.class);
+        GroupbuyDetailActivity page = AppDriver.open(index, GroupbuyDetailActivity.class);
         assertTrue(DetailFlow.waitForToast("活动不存在"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_reload).getVisibility());
         assertEquals("", text(page.getWindow().getDecorView(), R.id.tv_title));

@@ -48,13 +48,13 @@ public class QuestionsSignUpsTest {
         assertTrue(rows.contains(asks.getString(R.string.txt2028) + "可以，1.2 米以下儿童免票。"));
 
         asks.findViewById(R.id.button_headbar_right).performClick();
-        ActivityFeedbackActivity ask = DetailFlow.open(asks, ActivityFeedbackActivity.class);
+        ActivityFeedbackActivity ask = AppDriver.open(asks, ActivityFeedbackActivity.class);
         ask.findViewById(R.id.button_sumitquestion).performClick();
         assertTrue(DetailFlow.waitForToast(ask.getString(R.string.txt444))); // nothing typed
         ((EditText) ask.findViewById(R.id.editText_feedback)).setText("园里有停车场吗？");
         ask.findViewById(R.id.button_sumitquestion).performClick();
         assertTrue(AppDriver.idleUntil(ask::isFinishing, 30000));
-        assertTrue(DetailFlow.rows("questions").stream().anyMatch(q -> "园里有停车场吗？".equals(q.getString("question"))
+        assertTrue(AppDriver.rows("questions").stream().anyMatch(q -> "园里有停车场吗？".equals(q.getString("question"))
                 && DetailFlow.UID.equals(q.getString("uid")) && "501".equals(q.getString("aid"))));
 
         askScreen.pause().resume(); // back on the list, which reloads
@@ -69,12 +69,12 @@ public class QuestionsSignUpsTest {
     public void aFreeEventShowsWhoSignedUp() {
         IndexActivity index = DetailFlow.loggedInIndex();
         UIHelper.goToActivityDetail("508", "1", index, "search"); // as a product card does
-        GroupbuyDetailActivity page = DetailFlow.loaded(DetailFlow.open(index, GroupbuyDetailActivity.class));
+        GroupbuyDetailActivity page = DetailFlow.loaded(AppDriver.open(index, GroupbuyDetailActivity.class));
         assertEquals("1" + page.getString(R.string.txt180), ((TextView) page.findViewById(R.id.tv_registered_participant)).getText().toString());
         assertEquals(page.getString(R.string.txt346), ((TextView) page.findViewById(R.id.btn_submit)).getText().toString());
 
         page.findViewById(R.id.ll_sign_up_users).performClick();
-        ActivitySignUpUsersActivity users = DetailFlow.open(page, ActivitySignUpUsersActivity.class);
+        ActivitySignUpUsersActivity users = AppDriver.open(page, ActivitySignUpUsersActivity.class);
         ListView list = users.findViewById(R.id.lv_sign_up_users);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(list).getCount() == 1, 30000));
         assertEquals(List.of("Approved", "周末爸爸"), DetailFlow.rowTexts(list)); // server-made status, in the app's language (English here)

@@ -39,7 +39,7 @@ public class ShopsCustomMediaTest {
     public void theShopsOfAProductTheirMapAndAMerchant() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
         page.findViewById(R.id.rl_address).performClick(); // two shops: the list, not the map
-        AvailableShopListActivity shops = DetailFlow.open(page, AvailableShopListActivity.class);
+        AvailableShopListActivity shops = AppDriver.open(page, AvailableShopListActivity.class);
         RecyclerView rv = shops.findViewById(R.id.rv_shop_list);
         assertTrue(AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 30000));
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
@@ -52,10 +52,10 @@ public class ShopsCustomMediaTest {
 
         page.findViewById(R.id.rl_shop).performClick();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷西门") != null, 5000));
-        DetailFlow.tap(AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷东门"));
-        MerchantsDetailActivity merchant = DetailFlow.open(page, MerchantsDetailActivity.class);
-        assertTrue(AppDriver.idleUntil(() -> DetailFlow.texts(merchant).contains("010-60000001"), 30000));
-        assertTrue(DetailFlow.texts(merchant).containsAll(List.of("北京欢乐谷东门", "9:00-18:00", "地铁 7 号线欢乐谷景区站", "欢乐谷亲子一日游")));
+        AppDriver.tap(AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷东门"));
+        MerchantsDetailActivity merchant = AppDriver.open(page, MerchantsDetailActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(merchant).contains("010-60000001"), 30000));
+        assertTrue(AppDriver.texts(merchant).containsAll(List.of("北京欢乐谷东门", "9:00-18:00", "地铁 7 号线欢乐谷景区站", "欢乐谷亲子一日游")));
     }
 
     static void type(TeamCustomMadeActivity screen, int id, String text) {
@@ -66,7 +66,7 @@ public class ShopsCustomMediaTest {
     public void aTeamTripRequestIsCheckedAndKept() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
         page.findViewById(R.id.rl_team_custom_made).performClick();
-        TeamCustomMadeActivity form = DetailFlow.open(page, TeamCustomMadeActivity.class);
+        TeamCustomMadeActivity form = AppDriver.open(page, TeamCustomMadeActivity.class);
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(DetailFlow.waitForToast(form.getString(R.string.txt2149)));
         type(form, R.id.et_name, "王老师");
@@ -79,7 +79,7 @@ public class ShopsCustomMediaTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppDriver.idleUntil(form::isFinishing, 30000));
         assertTrue(DetailFlow.waitForToast(form.getString(R.string.txt1832)));
-        assertTrue(DetailFlow.rows("custom_requests").stream().anyMatch(r -> "501".equals(r.getString("aid"))
+        assertTrue(AppDriver.rows("custom_requests").stream().anyMatch(r -> "501".equals(r.getString("aid"))
                 && "王老师".equals(r.getString("contact_name")) && "30".equals(r.getString("reserve_num"))));
     }
 
@@ -91,13 +91,13 @@ public class ShopsCustomMediaTest {
         WebViewController.JsInteration appjs = (WebViewController.JsInteration) shadowOf(web).getJavascriptInterface("appjs");
 
         appjs.openmap("116.4958", "39.8676", "北京欢乐谷"); // as the page's map link calls it
-        HotelMapActivity map = DetailFlow.open(page, HotelMapActivity.class);
+        HotelMapActivity map = AppDriver.open(page, HotelMapActivity.class);
         assertEquals(39.8676, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
         assertEquals("北京欢乐谷", map.getIntent().getStringExtra("title"));
-        assertTrue(DetailFlow.texts(map).contains(map.getString(R.string.txt1297)));
+        assertTrue(AppDriver.texts(map).contains(map.getString(R.string.txt1297)));
 
         appjs.openImage("http://img.tripapp.example/act/501_2_750x500.jpg!w640");
-        ActivityImageView image = DetailFlow.open(page, ActivityImageView.class);
+        ActivityImageView image = AppDriver.open(page, ActivityImageView.class);
         assertEquals(List.of("http://img.tripapp.example/act/501_2_750x500.jpg"), image.getIntent().getExtras().get("imgUrls"));
         ViewPager pages = image.findViewById(R.id.vp_images);
         assertEquals(1, pages.getAdapter().getCount());
@@ -110,7 +110,7 @@ public class ShopsCustomMediaTest {
         assertEquals(2, banner.getDatas().size());
         AppDriver.idleUntil(() -> banner.getViewPager().getChildCount() > 0, 5000);
         banner.getViewPager().getChildAt(0).performClick();
-        MediaPreviewActivity preview = DetailFlow.open(page, MediaPreviewActivity.class);
-        assertTrue(AppDriver.idleUntil(() -> DetailFlow.texts(preview).contains("1/2"), 5000));
+        MediaPreviewActivity preview = AppDriver.open(page, MediaPreviewActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(preview).contains("1/2"), 5000));
     }
 }

@@ -38,7 +38,7 @@ public class CalendarTest {
         // the room with an extra bed is closed on Wednesdays; booking it asks to log in first
         HotelFlow.reserveButton(detail, "亲子loft 加床").performClick();
         AppDriver.login(detail, HotelFlow.PHONE);
-        HotelDetailChooseDateActivity calendar = HotelFlow.open(detail, HotelDetailChooseDateActivity.class);
+        HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
         DayPickerView picker = calendar.findViewById(R.id.dateselecter);
 
         LocalDate wednesday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
@@ -64,14 +64,14 @@ public class CalendarTest {
     public void changesTheCheckInDateOnTheConfirmScreen() throws Exception {
         HotelConfirmOrderActivity confirm = HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday());
         confirm.findViewById(R.id.rl_choose_date).performClick();
-        HotelDatepickActivity picker = HotelFlow.open(confirm, HotelDatepickActivity.class);
+        HotelDatepickActivity picker = AppDriver.open(confirm, HotelDatepickActivity.class);
         LocalDate saturday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
         HotelFlow.tapDay(picker.findViewById(R.id.dateselecter), saturday);
         assertTrue(picker.isFinishing());
         shadowOf(confirm).receiveResult(new Intent(confirm, HotelDatepickActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // the weekend price 558, less the 20 coupon
-        AppDriver.idleUntil(() -> HotelFlow.texts(confirm).contains("￥538"), 30000);
-        assertTrue(HotelFlow.texts(confirm).toString(), HotelFlow.texts(confirm).contains("￥538"));
+        AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥538"), 30000);
+        assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).contains("￥538"));
         assertEquals(saturday.toString(), HotelFlow.submit(confirm).getString("play_date"));
     }
 }

@@ -30,8 +30,8 @@ public class DiscountCardTest {
 
     static HotelDiscountCardActivity openCard(HotelDetailActivity detail) {
         detail.findViewById(R.id.tv_buy).performClick();
-        HotelDiscountCardActivity card = HotelFlow.open(detail, HotelDiscountCardActivity.class);
-        AppDriver.idleUntil(() -> "199.00".equals(HotelFlow.text(card, R.id.tv_price)), 30000);
+        HotelDiscountCardActivity card = AppDriver.open(detail, HotelDiscountCardActivity.class);
+        AppDriver.idleUntil(() -> "199.00".equals(AppDriver.text(card, R.id.tv_price)), 30000);
         HotelFlow.layOut(card.getWindow().getDecorView());
         return card;
     }
@@ -43,10 +43,10 @@ public class DiscountCardTest {
         // the user logs in on the way to a room's calendar, then comes back to the page
         HotelFlow.reserveButton(detail, "亲子loft").performClick();
         AppDriver.login(detail, HotelFlow.PHONE);
-        HotelFlow.open(detail, com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class).finish();
-        assertTrue(HotelFlow.texts(detail).contains("开通酒店权益卡，订房立减"));
+        AppDriver.open(detail, com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class).finish();
+        assertTrue(AppDriver.texts(detail).contains("开通酒店权益卡，订房立减"));
         HotelDiscountCardActivity card = openCard(detail);
-        assertTrue(HotelFlow.texts(card).toString(), HotelFlow.texts(card).containsAll(Arrays.asList("立减50", "9.5折", "西湖畔亲子民宿·周末套餐")));
+        assertTrue(AppDriver.texts(card).toString(), AppDriver.texts(card).containsAll(Arrays.asList("立减50", "9.5折", "西湖畔亲子民宿·周末套餐")));
 
         card.findViewById(R.id.ll_buy).performClick();
         assertEquals("请阅读并勾选同意《父母邦酒店权益卡规则说明》", ShadowToast.getTextOfLatestToast());

@@ -39,14 +39,14 @@ public class GroupBuyTest {
         assertTrue(AppDriver.visibleTexts(choice).toString(), AppDriver.visibleTexts(choice).contains("￥398"));
         choice.findViewById(R.id.ll_group).performClick();
         AppDriver.login(detail, HotelFlow.PHONE);
-        HotelDetailChooseDateActivity calendar = HotelFlow.open(detail, HotelDetailChooseDateActivity.class);
+        HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
         LocalDate monday = HotelFlow.nextMonday();
         assertEquals("398.00", calendar.queryDayPrice(monday.toString()));
         HotelFlow.tapDay(calendar.findViewById(R.id.dateselecter), monday);
 
-        HotelGroupBuyinglConfirmOrderActivity confirm = HotelFlow.open(calendar, HotelGroupBuyinglConfirmOrderActivity.class);
-        AppDriver.idleUntil(() -> HotelFlow.texts(confirm).contains("￥398"), 30000);
-        assertTrue(HotelFlow.texts(confirm).toString(), HotelFlow.texts(confirm).contains("￥398"));
+        HotelGroupBuyinglConfirmOrderActivity confirm = AppDriver.open(calendar, HotelGroupBuyinglConfirmOrderActivity.class);
+        AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥398"), 30000);
+        assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).contains("￥398"));
         int before = HotelFlow.ordersOf("1001").size();
         confirm.findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);

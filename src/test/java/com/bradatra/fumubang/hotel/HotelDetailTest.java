@@ -24,7 +24,7 @@ public class HotelDetailTest {
     public void showsTheHotelsPackagesAndRooms() {
         IndexActivity index = AppDriver.launchToIndex();
         HotelDetailActivity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL, "4", HotelDetailActivity.class);
-        List<String> texts = HotelFlow.texts(detail);
+        List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐", "亲子loft",
                 "￥458 起", "亲子loft 加床", "￥528 起", "拼团特惠套餐", "0571-80000002")));
     }
@@ -33,7 +33,7 @@ public class HotelDetailTest {
     public void showsTheSecondTemplateOfAHotel() {
         IndexActivity index = AppDriver.launchToIndex();
         HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
-        List<String> texts = HotelFlow.texts(detail);
+        List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·连住特惠", "连住两晚套餐", "亲子loft", "￥428 起")));
     }
 }

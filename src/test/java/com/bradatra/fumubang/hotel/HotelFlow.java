@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 import com.bradatra.fumubang.util.UIHelper;
 
 import java.util.ArrayList;
@@ -40,26 +38,12 @@ final class HotelFlow {
         return detail;
     }
 
-    /** The activity the screen started last, created and resumed (as the system would). */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
     /** Measures and lays out a window at the screen's 1080x1920, as the display does. */
     static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         AppDriver.idleUntil(() -> false, 300);
-    }
-
-    static List<String> texts(Activity a) {
-        return AppDriver.visibleTexts(a.getWindow().getDecorView());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The view of the package list whose text is the room name, its row's reserve button. */
@@ -133,13 +117,13 @@ final class HotelFlow {
                 com.bradatra.fumubang.activity.hotel.HotelDetailActivity.class);
         reserveButton(detail, room).performClick();
         AppDriver.login(detail, PHONE);
-        com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = open(detail,
+        com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = AppDriver.open(detail,
                 com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
         tapDay(calendar.findViewById(R.id.dateselecter), day);
-        com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm = open(calendar,
+        com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm = AppDriver.open(calendar,
                 com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity.class);
         AppDriver.idleUntil(() -> confirm.findViewById(R.id.button_submit).isEnabled()
-                && !text(confirm, R.id.tv_package_name_bedtype).isEmpty(), 30000);
+                && !AppDriver.text(confirm, R.id.tv_package_name_bedtype).isEmpty(), 30000);
         AppDriver.idleUntil(() -> false, 500);
         return confirm;
     }
@@ -187,14 +171,10 @@ final class HotelFlow {
         throw new AssertionError("order " + orderSn + " is not in the unpaid list");
     }
 
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
-    }
-
     /** The orders of a user in the store, newest last. */
     static List<JSONObject> ordersOf(String uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : rows("orders")) {
+        for (JSONObject o : AppDriver.rows("orders")) {
             if (uid.equals(o.getString("uid"))) {
                 out.add(o);
             }

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
-import java.util.List;
 
 /** Confirming a hotel order: guests, phone, the coupon the server picks; the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class OrderTest {
         LocalDate monday = HotelFlow.nextMonday();
         HotelConfirmOrderActivity confirm = HotelFlow.confirmOrder("亲子loft", monday);
         // the guest and phone come from the user's account and address; the best coupon is applied
-        assertTrue(HotelFlow.texts(confirm).containsAll(java.util.Arrays.asList("单晚亲子套餐-亲子loft", "-￥20", "￥438")));
+        assertTrue(AppDriver.texts(confirm).containsAll(java.util.Arrays.asList("单晚亲子套餐-亲子loft", "-￥20", "￥438")));
         JSONObject order = HotelFlow.submit(confirm);
         assertEquals("5211", order.getString("ticket_id"));
         assertEquals("0", order.getString("status"));
@@ -40,16 +39,16 @@ public class OrderTest {
         assertEquals("李小鹿", order.getJSONObject("hotel").getString("receiver"));
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(order.getString("order_sn"), pay.getStringExtra("ordersn"));
-        assertEquals("1", HotelFlow.rows("coupons").get(0).getString("status"));
+        assertEquals("1", AppDriver.rows("coupons").get(0).getString("status"));
     }
 
     @Test
     public void showsTheUnpaidOrderInTheOrdersTabAndItsDetail() throws Exception {
         JSONObject order = HotelFlow.submit(HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday()));
         HotelFlow.tapUnpaidOrder(order.getString("order_sn"));
-        MyHotelOrderdetailActivity detail = HotelFlow.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
-        AppDriver.idleUntil(() -> HotelFlow.texts(detail).contains(order.getString("order_sn")), 30000);
-        assertTrue(HotelFlow.texts(detail).containsAll(java.util.Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐-亲子loft",
+        MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
+        AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(order.getString("order_sn")), 30000);
+        assertTrue(AppDriver.texts(detail).containsAll(java.util.Arrays.asList("西湖畔亲子民宿·周末套餐", "单晚亲子套餐-亲子loft",
                 "¥458x1", "李小鹿", "-￥20（满 100 减 20）", "￥438", "等待付款")));
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.button_go).getVisibility());
     }

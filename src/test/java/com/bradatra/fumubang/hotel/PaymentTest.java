@@ -28,13 +28,13 @@ public class PaymentTest {
         JSONObject order = HotelFlow.submit(HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday()));
         String sn = order.getString("order_sn");
         HotelFlow.tapUnpaidOrder(sn);
-        MyHotelOrderdetailActivity detail = HotelFlow.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
-        AppDriver.idleUntil(() -> HotelFlow.texts(detail).contains(sn), 30000);
+        MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
+        AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(sn), 30000);
         detail.findViewById(R.id.button_go).performClick();
 
-        HotelPaymentOrderActivity pay = HotelFlow.open(detail, HotelPaymentOrderActivity.class);
-        AppDriver.idleUntil(() -> !HotelFlow.text(pay, R.id.textview_sum).isEmpty(), 30000);
-        assertEquals("438", HotelFlow.text(pay, R.id.textview_sum));
+        HotelPaymentOrderActivity pay = AppDriver.open(detail, HotelPaymentOrderActivity.class);
+        AppDriver.idleUntil(() -> !AppDriver.text(pay, R.id.textview_sum).isEmpty(), 30000);
+        assertEquals("438", AppDriver.text(pay, R.id.textview_sum));
         // the user picks UnionPay and pays; its client comes back without payment
         HotelFlow.layOut(pay.getWindow().getDecorView());
         android.view.View row = AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));

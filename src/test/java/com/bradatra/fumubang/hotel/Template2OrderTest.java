@@ -30,14 +30,14 @@ public class Template2OrderTest {
         HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
         HotelFlow.reserveButton(detail, "亲子loft").performClick();
         AppDriver.login(detail, HotelFlow.PHONE);
-        HotelDetailChooseDateActivity calendar = HotelFlow.open(detail, HotelDetailChooseDateActivity.class);
+        HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
         LocalDate monday = HotelFlow.nextMonday();
         HotelFlow.tapDay(calendar.findViewById(R.id.dateselecter), monday);
 
-        HotelConfirmOrderTemplate2Activity confirm = HotelFlow.open(calendar, HotelConfirmOrderTemplate2Activity.class);
+        HotelConfirmOrderTemplate2Activity confirm = AppDriver.open(calendar, HotelConfirmOrderTemplate2Activity.class);
         // the package (Monday and Tuesday) at its Monday price 428, less the 20 coupon
-        AppDriver.idleUntil(() -> HotelFlow.texts(confirm).contains("￥408"), 30000);
-        assertTrue(HotelFlow.texts(confirm).toString(), HotelFlow.texts(confirm).containsAll(List.of("连住两晚套餐-亲子loft", "￥408")));
+        AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥408"), 30000);
+        assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).containsAll(List.of("连住两晚套餐-亲子loft", "￥408")));
         int before = HotelFlow.ordersOf("1001").size();
         confirm.findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);

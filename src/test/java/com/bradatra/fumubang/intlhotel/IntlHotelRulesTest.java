@@ -60,7 +60,7 @@ public class IntlHotelRulesTest {
         IntlFlow.tap(detail.findViewById(R.id.btn_book));
         AppDriver.login(detail, "13800000001");
         InternationalFillInfoActivity fill = IntlFlow.next(detail, InternationalFillInfoActivity.class);
-        int orders = com.alibaba.fastjson.JSON.parseArray(StandInServer.rows("orders")).size();
+        int orders = AppDriver.rows("orders").size();
 
         IntlFlow.tap(fill.findViewById(R.id.button_submit));
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
@@ -73,6 +73,6 @@ public class IntlHotelRulesTest {
         assertEquals("请填写入住人信息", ShadowToast.getTextOfLatestToast());
 
         AppDriver.idleUntil(() -> false, 500);
-        assertEquals(orders, com.alibaba.fastjson.JSON.parseArray(StandInServer.rows("orders")).size());
+        assertEquals(orders, AppDriver.rows("orders").size());
     }
 }

@@ -1,6 +1,5 @@
 package com.bradatra.fumubang.invoice;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,13 +7,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyInvoiceManagerActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import java.util.List;
 
@@ -29,12 +26,7 @@ final class InvoiceFlow {
         IndexActivity index = AppDriver.loggedInMyTab(phone);
         View label = AppDriver.findByText(index.findViewById(R.id.rvFeature), "我的发票");
         ((View) label.getParent()).performClick();
-        return open(index, MyInvoiceManagerActivity.class);
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
+        return AppDriver.open(index, MyInvoiceManagerActivity.class);
     }
 
     /** Waits for the list's rows and lays the screen out at 1080x1920, as drawing it would. */
@@ -68,12 +60,8 @@ final class InvoiceFlow {
         assertShows(a.getWindow().getDecorView(), expected);
     }
 
-    static List<JSONObject> table(String name) {
-        return JSON.parseArray(StandInServer.rows(name), JSONObject.class);
-    }
-
     static JSONObject find(String table, String key, String value) {
-        for (JSONObject o : table(table)) {
+        for (JSONObject o : AppDriver.rows(table)) {
             if (value.equals(o.getString(key))) {
                 return o;
             }

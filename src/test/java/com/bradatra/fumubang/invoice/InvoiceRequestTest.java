@@ -32,7 +32,7 @@ public class InvoiceRequestTest {
     public void requestsAnInvoiceForChosenOrders() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
         manager.findViewById(R.id.rl_invoice).performClick();
-        InvoiceOrderListActivity orders = InvoiceFlow.open(manager, InvoiceOrderListActivity.class);
+        InvoiceOrderListActivity orders = AppDriver.open(manager, InvoiceOrderListActivity.class);
         RecyclerView list = InvoiceFlow.rows(orders, R.id.rv_invoice_order_list, 3);
         // the paid orders not invoiced yet, newest first
         assertEquals(3, list.getAdapter().getItemCount());
@@ -42,7 +42,7 @@ public class InvoiceRequestTest {
         assertEquals("886.0", ((android.widget.TextView) orders.findViewById(R.id.tv_money)).getText().toString());
         orders.findViewById(R.id.tv_submit).performClick();
 
-        MyInvoiceNewActivity form = InvoiceFlow.open(orders, MyInvoiceNewActivity.class);
+        MyInvoiceNewActivity form = AppDriver.open(orders, MyInvoiceNewActivity.class);
         RecyclerView rows = InvoiceFlow.rows(form, R.id.rv_invoice, 3);
         AppDriver.idleUntil(() -> false, 500);
         InvoiceFlow.layout(form);
@@ -58,7 +58,7 @@ public class InvoiceRequestTest {
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         InvoiceFlow.assertShows(confirm, "发票内容：代订门票", "北京小鹿文化传播有限公司", "电子邮件：deer@tripapp.example", "手机号码：13800000001");
         confirm.findViewById(R.id.tv_ok).performClick();
-        InvoiceResultActivity result = InvoiceFlow.open(form, InvoiceResultActivity.class);
+        InvoiceResultActivity result = AppDriver.open(form, InvoiceResultActivity.class);
         InvoiceFlow.assertShows(result, "提交成功");
 
         JSONObject made = InvoiceFlow.find("invoices", "id", "303");

@@ -33,7 +33,7 @@ public class InvoiceRulesTest {
     static InvoiceOrderListActivity orderList() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
         manager.findViewById(R.id.rl_invoice).performClick();
-        InvoiceOrderListActivity orders = InvoiceFlow.open(manager, InvoiceOrderListActivity.class);
+        InvoiceOrderListActivity orders = AppDriver.open(manager, InvoiceOrderListActivity.class);
         InvoiceFlow.rows(orders, R.id.rv_invoice_order_list, 3);
         return orders;
     }
@@ -62,7 +62,7 @@ public class InvoiceRulesTest {
         InvoiceOrderListActivity orders = orderList();
         ((RecyclerView) orders.findViewById(R.id.rv_invoice_order_list)).getChildAt(0).performClick();
         orders.findViewById(R.id.tv_submit).performClick();
-        MyInvoiceNewActivity form = InvoiceFlow.open(orders, MyInvoiceNewActivity.class);
+        MyInvoiceNewActivity form = AppDriver.open(orders, MyInvoiceNewActivity.class);
         RecyclerView rows = InvoiceFlow.rows(form, R.id.rv_invoice, 3);
         AppDriver.idleUntil(() -> false, 500);
         InvoiceFlow.layout(form);
@@ -82,6 +82,6 @@ public class InvoiceRulesTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
         // nothing was asked for
-        assertEquals(2, InvoiceFlow.table("invoices").size());
+        assertEquals(2, AppDriver.rows("invoices").size());
     }
 }

@@ -29,7 +29,7 @@ public class InvoiceTitlesTest {
     public void aWaitingInvoiceGetsAPersonalTitle() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000002");
         manager.findViewById(R.id.rl_invoice).performClick();
-        MyInvoiceActivity edit = InvoiceFlow.open(manager, MyInvoiceActivity.class);
+        MyInvoiceActivity edit = AppDriver.open(manager, MyInvoiceActivity.class);
         RecyclerView rows = InvoiceFlow.rows(edit, R.id.rv_invoice, 3);
         InvoiceFlow.assertShows(rows, "自然探索装备包", "发票1");
 
@@ -58,7 +58,7 @@ public class InvoiceTitlesTest {
     public void historyListsTheUsersInvoices() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
         manager.findViewById(R.id.rl_invoice_his).performClick();
-        MyInvoiceHistoryActivity history = InvoiceFlow.open(manager, MyInvoiceHistoryActivity.class);
+        MyInvoiceHistoryActivity history = AppDriver.open(manager, MyInvoiceHistoryActivity.class);
         RecyclerView list = InvoiceFlow.rows(history, R.id.rv_invoice_his, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         InvoiceFlow.assertShows(list, "北京小鹿文化传播有限公司", "91110105MA01ABCD2X", "已开票", "发票内容：旅游服务",

@@ -45,12 +45,12 @@ public class BookTourTest {
     /** The tour page's booking button asks to log in, then opens the date screen; picks the departure days ahead. */
     static ChooseStartTimeActivity chooseDate(IndexActivity index, int daysAhead) {
         UIHelper.goToActivityDetail("601", "50", index, "app.taglist");
-        FreeTourActivity tour = TourFlow.open(index, FreeTourActivity.class);
+        FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
         TourFlow.waitText(tour, "日本关西亲子 6 日跟团游");
         tour.findViewById(R.id.btn_submit).performClick();
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(tour, TourFlow.PHONE);
-        ChooseStartTimeActivity dates = TourFlow.open(tour, ChooseStartTimeActivity.class);
+        ChooseStartTimeActivity dates = AppDriver.open(tour, ChooseStartTimeActivity.class);
         // the calendar reports the tapped day to its screen
         dates.dateSelect(java.sql.Date.valueOf(LocalDate.now().plusDays(daysAhead)));
         return dates;
@@ -72,9 +72,9 @@ public class BookTourTest {
     static ChooseTripPlanActivity planScreen(IndexActivity index) {
         ChooseStartTimeActivity dates = chooseDate(index, 10);
         // two adults and a child (the screen's preset)
-        assertEquals("¥5999", TourFlow.text(dates, R.id.adult_price));
+        assertEquals("¥5999", AppDriver.text(dates, R.id.adult_price));
         dates.findViewById(R.id.btn_go).performClick();
-        ChooseTripPlanActivity plan = TourFlow.open(dates, ChooseTripPlanActivity.class);
+        ChooseTripPlanActivity plan = AppDriver.open(dates, ChooseTripPlanActivity.class);
         TourFlow.waitText(plan, "境外旅行意外险");
         return plan;
     }
@@ -82,7 +82,7 @@ public class BookTourTest {
     static LongtourFillUserInfoActivity fillScreen(IndexActivity index) {
         ChooseTripPlanActivity plan = planScreen(index);
         plan.findViewById(R.id.button_submit).performClick();
-        return TourFlow.open(plan, LongtourFillUserInfoActivity.class);
+        return AppDriver.open(plan, LongtourFillUserInfoActivity.class);
     }
 
     @Test
@@ -95,15 +95,15 @@ public class BookTourTest {
                 .findViewById(R.id.iv_check).performClick();
         assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥17087"), 3000));
         plan.findViewById(R.id.button_submit).performClick();
-        LongtourFillUserInfoActivity fill = TourFlow.open(plan, LongtourFillUserInfoActivity.class);
-        assertEquals("17087", TourFlow.text(fill, R.id.tv_allmoney));
+        LongtourFillUserInfoActivity fill = AppDriver.open(plan, LongtourFillUserInfoActivity.class);
+        assertEquals("17087", AppDriver.text(fill, R.id.tv_allmoney));
         pickTravellers(fill, 0, 1, 2);
         assertTrue(TourFlow.waitText(fill, "王小鹿"));
         assertTrue(TourFlow.texts(fill).containsAll(Arrays.asList("李小鹿", "王大鹿", "儿童")));
         ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
         fill.findViewById(R.id.button_submit).performClick();
 
-        LongtourPayActivity pay = TourFlow.open(fill, LongtourPayActivity.class);
+        LongtourPayActivity pay = AppDriver.open(fill, LongtourPayActivity.class);
         JSONObject order = TourFlow.rowsOf("orders", "type", "longtour").get(0);
         assertTrue(TourFlow.texts(pay).toString(), TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥17087", "日本关西亲子 6 日跟团游")));
         assertEquals("0", order.getString("status"));
@@ -130,12 +130,12 @@ public class BookTourTest {
         list.setSelection(row);
         AppDriver.idleUntil(() -> false, 300);
         list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ll_orderlist).performClick();
-        FreeTourOrderDetailActivity detail = TourFlow.open(index, FreeTourOrderDetailActivity.class);
+        FreeTourOrderDetailActivity detail = AppDriver.open(index, FreeTourOrderDetailActivity.class);
         assertTrue(TourFlow.waitText(detail, "王小鹿"));
         assertTrue(TourFlow.texts(detail).containsAll(Arrays.asList("李小鹿", "E87654321", "等待付款", "¥5999×2", "¥4999×1")));
         // its pay button opens the pay page again, which loads the order by its number
         detail.findViewById(R.id.button_go).performClick();
-        LongtourPayActivity again = TourFlow.open(detail, LongtourPayActivity.class);
+        LongtourPayActivity again = AppDriver.open(detail, LongtourPayActivity.class);
         assertTrue(TourFlow.waitText(again, order.getString("order_sn")));
         assertTrue(TourFlow.texts(again).containsAll(Arrays.asList("￥17087", "日本关西亲子 6 日跟团游")));
     }

@@ -44,29 +44,29 @@ public class FreeTourTest {
     public void booksAFreeTourWithTheFamilySuite() {
         IndexActivity index = AppDriver.launchToIndex();
         UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
-        FreeTourActivity tour = TourFlow.open(index, FreeTourActivity.class);
+        FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
         assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
         tour.findViewById(R.id.btn_submit).performClick();
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(tour, TourFlow.PHONE);
-        ChooseStartTimeActivity dates = TourFlow.open(tour, ChooseStartTimeActivity.class);
+        ChooseStartTimeActivity dates = AppDriver.open(tour, ChooseStartTimeActivity.class);
         dates.dateSelect(java.sql.Date.valueOf(LocalDate.now().plusDays(5)));
         dates.findViewById(R.id.btn_go).performClick();
 
         // the plan: flights for three (3 x 1200) and a room for 4 nights; the suite instead of the double
-        ChooseTripPlanActivity plan = TourFlow.open(dates, ChooseTripPlanActivity.class);
+        ChooseTripPlanActivity plan = AppDriver.open(dates, ChooseTripPlanActivity.class);
         assertTrue(TourFlow.waitText(plan, "家庭套房"));
         assertTrue(TourFlow.texts(plan).containsAll(Arrays.asList("三亚湾海景酒店", "海景大床房", "+ ¥1440.0", "¥5680")));
         besides(plan.getWindow().getDecorView(), "家庭套房", R.id.room_check).performClick();
         assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥7120"), 3000));
         plan.findViewById(R.id.button_submit).performClick();
 
-        LongtourFillUserInfoActivity fill = TourFlow.open(plan, LongtourFillUserInfoActivity.class);
-        assertEquals("7120", TourFlow.text(fill, R.id.tv_allmoney));
+        LongtourFillUserInfoActivity fill = AppDriver.open(plan, LongtourFillUserInfoActivity.class);
+        assertEquals("7120", AppDriver.text(fill, R.id.tv_allmoney));
         BookTourTest.pickTravellers(fill, 0, 1, 2);
         ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
         fill.findViewById(R.id.button_submit).performClick();
-        LongtourPayActivity pay = TourFlow.open(fill, LongtourPayActivity.class);
+        LongtourPayActivity pay = AppDriver.open(fill, LongtourPayActivity.class);
         JSONObject order = TourFlow.rowsOf("orders", "aid", "602").get(0);
         assertTrue(TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥7120")));
         assertEquals("7120.00", order.getString("sum_money"));
@@ -75,7 +75,7 @@ public class FreeTourTest {
 
         // its detail shows the room and the flight
         UIHelper.goToOrderDetail(order.getString("order_sn"), "51", index);
-        FreeTourOrderDetailActivity detail = TourFlow.open(index, FreeTourOrderDetailActivity.class);
+        FreeTourOrderDetailActivity detail = AppDriver.open(index, FreeTourOrderDetailActivity.class);
         assertTrue(TourFlow.waitText(detail, "家庭套房"));
         assertTrue(TourFlow.texts(detail).toString(), TourFlow.texts(detail).containsAll(Arrays.asList("三亚湾海景酒店", "王小鹿")));
     }

@@ -39,7 +39,7 @@ public class SavedInfoTest {
         AppDriver.idleUntil(() -> false, 500);
         AppDriver.login(index, TourFlow.PHONE);
         index.findViewById(R.id.rl_myuserinfo).performClick();
-        MyUserinfoConfigActivity screen = TourFlow.open(index, MyUserinfoConfigActivity.class);
+        MyUserinfoConfigActivity screen = AppDriver.open(index, MyUserinfoConfigActivity.class);
         TourFlow.waitText(screen, "王小鹿");
         return screen;
     }
@@ -53,7 +53,7 @@ public class SavedInfoTest {
         MyUserinfoConfigActivity screen = savedInfo();
         assertTrue(TourFlow.texts(screen).containsAll(Arrays.asList("李小鹿", "王大鹿", "王小鹿")));
         screen.findViewById(R.id.btn_add_contact).performClick();
-        ContactOperateActivity add = TourFlow.open(screen, ContactOperateActivity.class);
+        ContactOperateActivity add = AppDriver.open(screen, ContactOperateActivity.class);
         input(add, R.id.myClearableEditText_name).setText("张小鹿");
         add.findViewById(R.id.ra_sex_nan).performClick();
         ListView certs = add.findViewById(R.id.listView_new_contact);
@@ -62,12 +62,12 @@ public class SavedInfoTest {
                 .setText("110105201506010032");
         // the nationality from the server's list
         add.findViewById(R.id.ll_country_choose).performClick();
-        LongtourCountrySelectActivity countries = TourFlow.open(add, LongtourCountrySelectActivity.class);
+        LongtourCountrySelectActivity countries = AppDriver.open(add, LongtourCountrySelectActivity.class);
         TourFlow.waitText(countries, "日本");
         AppDriver.findByText(countries.getWindow().getDecorView(), "日本").performClick();
         shadowOf(add).receiveResult(new android.content.Intent(add, LongtourCountrySelectActivity.class),
                 shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
-        assertEquals("日本", TourFlow.text(add, R.id.tv_country));
+        assertEquals("日本", AppDriver.text(add, R.id.tv_country));
         add.findViewById(R.id.button_headbar_right).performClick();
         AppDriver.idleUntil(add::isFinishing, 30000);
 
@@ -83,7 +83,7 @@ public class SavedInfoTest {
     public void aTravellerNeedsAChineseName() {
         MyUserinfoConfigActivity screen = savedInfo();
         screen.findViewById(R.id.btn_add_contact).performClick();
-        ContactOperateActivity add = TourFlow.open(screen, ContactOperateActivity.class);
+        ContactOperateActivity add = AppDriver.open(screen, ContactOperateActivity.class);
         input(add, R.id.myClearableEditText_name).setText("Tom");
         add.findViewById(R.id.button_headbar_right).performClick();
         assertEquals(add.getString(R.string.txt247), ShadowToast.getTextOfLatestToast());

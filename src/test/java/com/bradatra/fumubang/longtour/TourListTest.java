@@ -43,11 +43,11 @@ public class TourListTest {
         IndexActivity index = AppDriver.launchToIndex();
         // a banner whose jump type is 5 (tag list) opens the tours of its tag
         UIHelper.commonJump(index, "5", "", "", "", "", "", "出境游", "出境游", "", "", "");
-        LongtourTypeListActivity screen = TourFlow.open(index, LongtourTypeListActivity.class);
+        LongtourTypeListActivity screen = AppDriver.open(index, LongtourTypeListActivity.class);
         XListView list = screen.findViewById(R.id.listView_pro);
         AppDriver.idleUntil(() -> titles(list).size() == 2, 30000);
         assertEquals(Arrays.asList("日本关西亲子 6 日跟团游", "新疆北疆亲子 8 日跟团游"), titles(list));
-        assertEquals("出境游", TourFlow.text(screen, R.id.textView_headbartitle));
+        assertEquals("出境游", AppDriver.text(screen, R.id.textView_headbartitle));
 
         // the filter button shows the server's sorts; "价格从低到高" puts the cheaper tour first
         screen.findViewById(R.id.button_fav).performClick();
@@ -63,18 +63,18 @@ public class TourListTest {
     public void showsATourWithItsItineraryAndFlights() {
         IndexActivity index = AppDriver.launchToIndex();
         UIHelper.goToActivityDetail("601", "50", index, "app.taglist");
-        FreeTourActivity tour = TourFlow.open(index, FreeTourActivity.class);
+        FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
         assertTrue(TourFlow.waitText(tour, "日本关西亲子 6 日跟团游"));
         assertTrue(TourFlow.texts(tour).containsAll(Arrays.asList("¥5999 起/人", "大阪湾亲子酒店", "国航 CA927")));
 
         tour.findViewById(R.id.tv_itinerary_more).performClick();
-        TimeLineActivity itinerary = TourFlow.open(tour, TimeLineActivity.class);
+        TimeLineActivity itinerary = AppDriver.open(tour, TimeLineActivity.class);
         assertTrue(TourFlow.waitText(itinerary, "乘机飞往大阪"));
         assertTrue(TourFlow.texts(itinerary).contains("入住大阪湾亲子酒店"));
 
         // two flight plans: the page shows the first, "more" lists both
         tour.findViewById(R.id.tv_traffic_more).performClick();
-        TrafficListActivity flights = TourFlow.open(tour, TrafficListActivity.class);
+        TrafficListActivity flights = AppDriver.open(tour, TrafficListActivity.class);
         assertTrue(TourFlow.waitText(flights, "东航 MU501"));
         assertTrue(TourFlow.texts(flights).contains("国航 CA927"));
     }

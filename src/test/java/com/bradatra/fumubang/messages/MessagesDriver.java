@@ -14,13 +14,13 @@ import com.bradatra.fumubang.activity.fragment.MessageCenterFragment;
 import java.util.List;
 
 /** Steps of the messages tab shared by this part's tests. */
-final class MessagesDriver {
+public final class MessagesDriver {
 
     private MessagesDriver() {
     }
 
     /** Starts the app, taps the messages tab, logs in when the app asks, and waits for the categories. */
-    static IndexActivity openMessagesTab(String phone) {
+    public static IndexActivity openMessagesTab(String phone) {
         IndexActivity index = AppDriver.launchToIndex();
         index.findViewById(R.id.radiobutton_order).performClick();
         AppDriver.login(index, phone);
@@ -43,7 +43,7 @@ final class MessagesDriver {
         return null;
     }
 
-    static ListView list(IndexActivity index) {
+    public static ListView list(IndexActivity index) {
         return fragment(index).getView().findViewById(R.id.xlistview);
     }
 

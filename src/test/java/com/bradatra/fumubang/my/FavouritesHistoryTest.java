@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,7 +30,7 @@ public class FavouritesHistoryTest {
 
     private static MyFavactivitylistActivity openFavourites(IndexActivity index) {
         index.findViewById(R.id.llNav1Bar).performClick();
-        MyFavactivitylistActivity favs = MyFlow.open(index, MyFavactivitylistActivity.class);
+        MyFavactivitylistActivity favs = AppDriver.open(index, MyFavactivitylistActivity.class);
         View none = favs.findViewById(R.id.textview_nodata);
         AppDriver.idleUntil(() -> count(favs) > 0 || none.getVisibility() == View.VISIBLE, 30000);
         AppDriver.idleUntil(() -> false, 300);
@@ -62,7 +61,7 @@ public class FavouritesHistoryTest {
     public void listsAndRemovesAFavourite() {
         IndexActivity index = MyFlow.loggedInMyTab();
         MyFavactivitylistActivity favs = openFavourites(index);
-        List<String> texts = MyFlow.texts(favs);
+        List<String> texts = AppDriver.texts(favs);
         assertTrue(texts.toString(), texts.contains("雁栖湖亲子酒店"));
         assertTrue(texts.contains("欢乐谷亲子一日游"));
 
@@ -70,15 +69,15 @@ public class FavouritesHistoryTest {
         row(list, "雁栖湖亲子酒店").findViewById(R.id.delete).performClick();
         assertTrue(AppDriver.idleUntil(() -> count(favs) == 1, 30000));
         AppDriver.idleUntil(() -> false, 300);
-        assertFalse(MyFlow.texts(favs).contains("雁栖湖亲子酒店"));
-        assertEquals(1, MyFlow.rows("likes").stream().filter(l -> MyFlow.UID.equals(l.getString("uid"))).count());
+        assertFalse(AppDriver.texts(favs).contains("雁栖湖亲子酒店"));
+        assertEquals(1, AppDriver.rows("likes").stream().filter(l -> MyFlow.UID.equals(l.getString("uid"))).count());
     }
 
     @Test
     public void noFavouritesSaysSo() {
         IndexActivity index = MyFlow.loggedInMyTab("13800000002");
         MyFavactivitylistActivity favs = openFavourites(index);
-        assertEquals(favs.getString(R.string.txt179), MyFlow.text(favs, R.id.textview_nodata));
+        assertEquals(favs.getString(R.string.txt179), AppDriver.text(favs, R.id.textview_nodata));
         assertEquals(View.VISIBLE, favs.findViewById(R.id.textview_nodata).getVisibility());
     }
 
@@ -86,10 +85,10 @@ public class FavouritesHistoryTest {
     public void listsAndClearsHistory() {
         IndexActivity index = MyFlow.loggedInMyTab();
         index.findViewById(R.id.llVisitHistory).performClick();
-        MyViewHistoryActivity history = MyFlow.open(index, MyViewHistoryActivity.class);
+        MyViewHistoryActivity history = AppDriver.open(index, MyViewHistoryActivity.class);
         AppDriver.idleUntil(() -> count(history) == 3, 30000);
         AppDriver.idleUntil(() -> false, 300);
-        List<String> texts = MyFlow.texts(history);
+        List<String> texts = AppDriver.texts(history);
         assertTrue(texts.toString(), texts.contains("Today")); // server-made title, in the app's language (English here)
         assertTrue(texts.contains("海洋馆夜宿探秘"));
         assertTrue(texts.indexOf("海洋馆夜宿探秘") < texts.indexOf("西溪湿地自然课")); // newest first
@@ -98,6 +97,6 @@ public class FavouritesHistoryTest {
         AppDriver.clickInDialog("确定");
         assertTrue(AppDriver.idleUntil(() -> history.findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 30000));
         assertEquals(0, count(history));
-        assertTrue(MyFlow.rows("browse_records").stream().noneMatch(b -> MyFlow.UID.equals(b.getString("uid"))));
+        assertTrue(AppDriver.rows("browse_records").stream().noneMatch(b -> MyFlow.UID.equals(b.getString("uid"))));
     }
 }

@@ -42,14 +42,14 @@ public class FeedbackTest {
         IndexActivity index = MyFlow.myTab();
         View label = AppDriver.findByText(index.findViewById(R.id.rvFeature), "意见反馈");
         ((View) label.getParent()).performClick();
-        return MyFlow.open(index, FeedBackActivity.class);
+        return AppDriver.open(index, FeedBackActivity.class);
     }
 
     @Test
     public void sendsFeedbackWithAPicture() throws Exception {
         FeedBackActivity screen = openFeedback();
         ((EditText) screen.findViewById(R.id.content)).setText("预约日期选不了");
-        assertEquals("7/250", MyFlow.text(screen, R.id.tv_text_num));
+        assertEquals("7/250", AppDriver.text(screen, R.id.tv_text_num));
 
         // the "add picture" cell -> from the album
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -74,7 +74,7 @@ public class FeedbackTest {
         screen.findViewById(R.id.button_headbar_right).performClick();
         assertTrue(AppDriver.idleUntil(screen::isFinishing, 30000));
         assertEquals(screen.getString(R.string.txt119), ShadowToast.getTextOfLatestToast());
-        List<JSONObject> sent = MyFlow.rows("feedbacks");
+        List<JSONObject> sent = AppDriver.rows("feedbacks");
         assertEquals(1, sent.size());
         assertEquals("预约日期选不了", sent.get(0).getString("content"));
         assertEquals(1, sent.get(0).getIntValue("pictures"));
@@ -87,6 +87,6 @@ public class FeedbackTest {
         screen.findViewById(R.id.button_headbar_right).performClick();
         assertEquals(screen.getString(R.string.txt112), ShadowToast.getTextOfLatestToast());
         AppDriver.idleUntil(() -> false, 500);
-        assertTrue(MyFlow.rows("feedbacks").isEmpty());
+        assertTrue(AppDriver.rows("feedbacks").isEmpty());
     }
 }

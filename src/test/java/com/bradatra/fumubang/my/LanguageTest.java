@@ -31,11 +31,11 @@ public class LanguageTest {
     /** My tab -> settings -> language -> the row; returns the restarted index on its my tab. */
     private static IndexActivity choose(IndexActivity index, int row) {
         index.findViewById(R.id.imageView_config).performClick();
-        MyConfigActivity config = MyFlow.open(index, MyConfigActivity.class);
+        MyConfigActivity config = AppDriver.open(index, MyConfigActivity.class);
         config.findViewById(R.id.ll_config_language).performClick();
-        LanguageActivity language = MyFlow.open(config, LanguageActivity.class);
+        LanguageActivity language = AppDriver.open(config, LanguageActivity.class);
         language.findViewById(row).performClick();
-        IndexActivity restarted = MyFlow.open(language, IndexActivity.class);
+        IndexActivity restarted = AppDriver.open(language, IndexActivity.class);
         restarted.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 1000);
         return restarted;
@@ -43,25 +43,25 @@ public class LanguageTest {
 
     private static List<String> historyTexts(IndexActivity index) {
         index.findViewById(R.id.llVisitHistory).performClick();
-        MyViewHistoryActivity history = MyFlow.open(index, MyViewHistoryActivity.class);
+        MyViewHistoryActivity history = AppDriver.open(index, MyViewHistoryActivity.class);
         View list = history.findViewById(R.id.listView_myactiviy);
         AppDriver.idleUntil(() -> AppDriver.findByText(list, "海洋馆夜宿探秘") != null, 30000);
-        return MyFlow.texts(history);
+        return AppDriver.texts(history);
     }
 
     @Test
     public void switchesToChineseAndBackToEnglish() {
         IndexActivity index = MyFlow.loggedInMyTab();
-        assertTrue(MyFlow.texts(index).contains("My orders"));
+        assertTrue(AppDriver.texts(index).contains("My orders"));
 
         IndexActivity chinese = choose(index, R.id.ll_chinese);
-        List<String> texts = MyFlow.texts(chinese);
+        List<String> texts = AppDriver.texts(chinese);
         assertTrue(texts.toString(), texts.contains("我的订单"));
         assertTrue(texts.contains("待付款"));
         assertTrue(historyTexts(chinese).contains("今天")); // the server got "zh"
 
         IndexActivity english = choose(chinese, R.id.ll_english);
-        assertTrue(MyFlow.texts(english).contains("My orders"));
+        assertTrue(AppDriver.texts(english).contains("My orders"));
         assertTrue(historyTexts(english).contains("Today")); // and now "eng"
     }
 
@@ -69,19 +69,19 @@ public class LanguageTest {
     public void languageScreenMarksTheChoice() {
         IndexActivity index = MyFlow.myTab();
         index.findViewById(R.id.imageView_config).performClick();
-        MyConfigActivity config = MyFlow.open(index, MyConfigActivity.class);
+        MyConfigActivity config = AppDriver.open(index, MyConfigActivity.class);
         config.findViewById(R.id.ll_config_language).performClick();
-        LanguageActivity language = MyFlow.open(config, LanguageActivity.class);
+        LanguageActivity language = AppDriver.open(config, LanguageActivity.class);
         assertEquals(View.VISIBLE, language.findViewById(R.id.iv_auto).getVisibility());
         assertEquals(View.GONE, language.findViewById(R.id.iv_ch_checked).getVisibility());
 
         IndexActivity chinese = choose(index, R.id.ll_chinese);
         chinese.findViewById(R.id.imageView_config).performClick();
-        config = MyFlow.open(chinese, MyConfigActivity.class);
+        config = AppDriver.open(chinese, MyConfigActivity.class);
         config.findViewById(R.id.ll_config_language).performClick();
-        language = MyFlow.open(config, LanguageActivity.class);
+        language = AppDriver.open(config, LanguageActivity.class);
         assertEquals(View.VISIBLE, language.findViewById(R.id.iv_ch_checked).getVisibility());
         assertEquals(View.GONE, language.findViewById(R.id.iv_auto).getVisibility());
-        assertEquals("语言设置", MyFlow.text(language, R.id.textView_headbartitle));
+        assertEquals("语言设置", AppDriver.text(language, R.id.textView_headbartitle));
     }
 }

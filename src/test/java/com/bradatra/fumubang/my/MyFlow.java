@@ -1,23 +1,18 @@
 package com.bradatra.fumubang.my;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** Steps the my-page tests share: the my tab from the launcher, logging in there, store look-ups. */
 final class MyFlow {
@@ -60,12 +55,6 @@ final class MyFlow {
         AppDriver.idleUntil(() -> false, 300);
     }
 
-    /** The activity the screen started last, created and resumed (as the system would). */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
     /** Taps row i of the list in the latest dialog (the app's dialog_list_choose). */
     static void chooseInDialogList(int i) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -74,24 +63,12 @@ final class MyFlow {
         list.performItemClick(row, i, i);
     }
 
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
-    }
-
     static JSONObject user(String uid) {
-        for (JSONObject u : rows("users")) {
+        for (JSONObject u : AppDriver.rows("users")) {
             if (uid.equals(u.getString("uid"))) {
                 return u;
             }
         }
         return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(Activity a) {
-        return AppDriver.visibleTexts(a.getWindow().getDecorView());
     }
 }

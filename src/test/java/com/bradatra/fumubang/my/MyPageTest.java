@@ -30,10 +30,10 @@ public class MyPageTest {
         IndexActivity index = MyFlow.loggedInMyTab();
 
         JSONObject me = MyFlow.user(MyFlow.UID);
-        assertEquals(me.getString("username"), MyFlow.text(index, R.id.textView_username));
-        assertEquals(me.getString("user_money"), MyFlow.text(index, R.id.tv_balance));
-        assertEquals(me.getString("user_credit"), MyFlow.text(index, R.id.tv_integral));
-        long unpaid = MyFlow.rows("orders").stream()
+        assertEquals(me.getString("username"), AppDriver.text(index, R.id.textView_username));
+        assertEquals(me.getString("user_money"), AppDriver.text(index, R.id.tv_balance));
+        assertEquals(me.getString("user_credit"), AppDriver.text(index, R.id.tv_integral));
+        long unpaid = AppDriver.rows("orders").stream()
                 .filter(o -> MyFlow.UID.equals(o.getString("uid")) && "7".equals(o.getString("status"))).count();
         TextView badge = index.findViewById(R.id.tv_unpaid_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -46,15 +46,15 @@ public class MyPageTest {
         // a shortcut of the grid opens its screen
         View label = AppDriver.findByText(index.findViewById(R.id.rvFeature), "意见反馈");
         ((View) label.getParent()).performClick();
-        FeedBackActivity screen = MyFlow.open(index, FeedBackActivity.class);
-        assertTrue(MyFlow.texts(screen).contains(screen.getString(R.string.txt84)));
+        FeedBackActivity screen = AppDriver.open(index, FeedBackActivity.class);
+        assertTrue(AppDriver.texts(screen).contains(screen.getString(R.string.txt84)));
     }
 
     @Test
     public void loggedOutTabShowsNoCountsAndAsksToLogIn() {
         IndexActivity index = MyFlow.myTab();
-        assertEquals(index.getString(R.string.txt1), MyFlow.text(index, R.id.textView_username));
-        assertEquals("-", MyFlow.text(index, R.id.tv_balance));
+        assertEquals(index.getString(R.string.txt1), AppDriver.text(index, R.id.textView_username));
+        assertEquals("-", AppDriver.text(index, R.id.tv_balance));
         assertEquals(View.GONE, index.findViewById(R.id.llCompleteProfile).getVisibility());
 
         index.findViewById(R.id.llVisitHistory).performClick();

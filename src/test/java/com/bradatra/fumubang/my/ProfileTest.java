@@ -49,7 +49,7 @@ public class ProfileTest {
     private MyHomeUserdetailActivity openProfile() {
         index = MyFlow.loggedInMyTab();
         index.findViewById(R.id.imageView_userheadicon).performClick();
-        MyHomeUserdetailActivity detail = MyFlow.open(index, MyHomeUserdetailActivity.class);
+        MyHomeUserdetailActivity detail = AppDriver.open(index, MyHomeUserdetailActivity.class);
         RowView nickname = detail.findViewById(R.id.nickname);
         AppDriver.idleUntil(() -> !nickname.getMsg().isEmpty(), 30000);
         return detail;
@@ -72,7 +72,7 @@ public class ProfileTest {
 
         detail.findViewById(R.id.imageView_headback).performClick();
         MyFlow.backToMyTab(index);
-        assertTrue(AppDriver.idleUntil(() -> "小鹿的妈妈".equals(MyFlow.text(index, R.id.textView_username)), 30000));
+        assertTrue(AppDriver.idleUntil(() -> "小鹿的妈妈".equals(AppDriver.text(index, R.id.textView_username)), 30000));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class ProfileTest {
         String saved = MyFlow.user(MyFlow.UID).getString("edc");
 
         index.findViewById(R.id.imageView_userheadicon).performClick();
-        MyHomeUserdetailActivity again = MyFlow.open(index, MyHomeUserdetailActivity.class);
+        MyHomeUserdetailActivity again = AppDriver.open(index, MyHomeUserdetailActivity.class);
         RowView dueAgain = again.findViewById(R.id.due_date);
         assertTrue(AppDriver.idleUntil(() -> saved.equals(dueAgain.getMsg()), 30000));
     }

@@ -36,7 +36,7 @@ public class SettingsTest {
 
     private static MyConfigActivity openSettings(IndexActivity index) {
         index.findViewById(R.id.imageView_config).performClick();
-        return MyFlow.open(index, MyConfigActivity.class);
+        return AppDriver.open(index, MyConfigActivity.class);
     }
 
     @Test
@@ -57,14 +57,14 @@ public class SettingsTest {
         IndexActivity index = MyFlow.myTab();
         MyConfigActivity config = openSettings(index);
         config.findViewById(R.id.ll_config_message).performClick();
-        MessagePushConfigActivity push = MyFlow.open(config, MessagePushConfigActivity.class);
+        MessagePushConfigActivity push = AppDriver.open(config, MessagePushConfigActivity.class);
         ToggleButton toggle = push.findViewById(R.id.switchView_pushmessage);
         assertTrue(toggle.isChecked()); // on until turned off
         toggle.performClick();
         push.findViewById(R.id.imageView_headback).performClick();
 
         config.findViewById(R.id.ll_config_message).performClick();
-        push = MyFlow.open(config, MessagePushConfigActivity.class);
+        push = AppDriver.open(config, MessagePushConfigActivity.class);
         assertFalse(((ToggleButton) push.findViewById(R.id.switchView_pushmessage)).isChecked());
     }
 
@@ -78,10 +78,10 @@ public class SettingsTest {
             os.write(new byte[4096]);
         }
         MyConfigActivity config = openSettings(index);
-        String before = MyFlow.text(config, R.id.cacheSize);
+        String before = AppDriver.text(config, R.id.cacheSize);
 
         config.findViewById(R.id.cache).performClick();
-        assertNotEquals(before, MyFlow.text(config, R.id.cacheSize));
+        assertNotEquals(before, AppDriver.text(config, R.id.cacheSize));
         assertFalse(picture.exists());
         assertTrue(AppDriver.idleUntil(() -> config.getString(R.string.txt77).equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
@@ -91,9 +91,9 @@ public class SettingsTest {
         IndexActivity index = MyFlow.myTab();
         MyConfigActivity config = openSettings(index);
         config.findViewById(R.id.ll_config_about).performClick();
-        MyAboutActivity about = MyFlow.open(config, MyAboutActivity.class);
-        assertTrue(MyFlow.text(about, R.id.textView_version).startsWith("当前版本号"));
-        assertTrue(MyFlow.text(about, R.id.copyright).contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        MyAboutActivity about = AppDriver.open(config, MyAboutActivity.class);
+        assertTrue(AppDriver.text(about, R.id.textView_version).startsWith("当前版本号"));
+        assertTrue(AppDriver.text(about, R.id.copyright).contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 
         about.findViewById(R.id.userAgreement).performClick();
         assertEquals(View.GONE, about.findViewById(R.id.iv_red_dot).getVisibility());

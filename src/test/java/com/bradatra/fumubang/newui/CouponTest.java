@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.newui.activity.NewCouponListActivity;
 import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +66,7 @@ public class CouponTest {
         JSONObject made = orders.get(orders.size() - 1);
         assertEquals("1356.00", made.getString("sum_money"));
         assertEquals("9001", made.getString("coupon_sn"));
-        for (JSONObject c : JSON.parseArray(StandInServer.rows("coupons"), JSONObject.class)) {
+        for (JSONObject c : AppDriver.rows("coupons")) {
             if ("9001".equals(c.getString("coupon_id"))) {
                 assertEquals("1", c.getString("status"));
             }

@@ -6,14 +6,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.HomePage;
 import com.bradatra.fumubang.newui.activity.HotelListNewActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import android.os.SystemClock;
 import android.widget.ListView;
@@ -27,17 +25,11 @@ import com.bradatra.fumubang.net.newui.calendar.HotelCalendar;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 /** Steps shared by the newui part's tests. */
@@ -247,7 +239,7 @@ final class NewuiFlow {
     /** The store's orders of a user, newest last. */
     static List<JSONObject> orders(String uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : JSON.parseArray(StandInServer.rows("orders"), JSONObject.class)) {
+        for (JSONObject o : AppDriver.rows("orders")) {
             if (uid.equals(o.getString("uid"))) {
                 out.add(o);
             }

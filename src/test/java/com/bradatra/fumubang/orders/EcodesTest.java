@@ -36,7 +36,7 @@ public class EcodesTest {
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.imageView_ecode).performClick();
-        MyEcodelistActivity codes = OrdersFlow.open(index, MyEcodelistActivity.class);
+        MyEcodelistActivity codes = AppDriver.open(index, MyEcodelistActivity.class);
         ListView list = codes.findViewById(R.id.listView_ecodelist);
         AppDriver.idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 30000);
 
@@ -45,7 +45,7 @@ public class EcodesTest {
         assertTrue(OrdersFlow.texts(codes).containsAll(Arrays.asList("81000701", "未使用", "欢乐谷亲子一日游", "成人票 x1")));
         // a code opens its order
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount() + 1), list.getHeaderViewsCount() + 1, 0);
-        MyOrderdetailActivity detail = OrdersFlow.open(codes, MyOrderdetailActivity.class);
+        MyOrderdetailActivity detail = AppDriver.open(codes, MyOrderdetailActivity.class);
         assertEquals("20240425100007", detail.getIntent().getStringExtra("ordersn"));
     }
 

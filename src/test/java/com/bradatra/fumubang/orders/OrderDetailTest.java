@@ -28,7 +28,7 @@ public class OrderDetailTest {
     static MyOrderdetailActivity openOrder(IndexActivity index, int tab, String orderSn) {
         OrderListFragment list = OrdersFlow.selectTab(index, tab);
         OrdersFlow.tapOrder(list, orderSn);
-        MyOrderdetailActivity detail = OrdersFlow.open(index, MyOrderdetailActivity.class);
+        MyOrderdetailActivity detail = AppDriver.open(index, MyOrderdetailActivity.class);
         AppDriver.idleUntil(() -> orderSn.equals(OrdersFlow.text(detail, R.id.textView_ordersn)), 30000);
         return detail;
     }
@@ -46,7 +46,7 @@ public class OrderDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_send_ecode).getVisibility());
         detail.findViewById(R.id.btn_send_ecode).performClick();
         AppDriver.idleUntil(() -> detail.getString(R.string.txt1239).equals(ShadowToast.getTextOfLatestToast()), 30000);
-        assertEquals("81000701,81000702", OrdersFlow.rows("sent_codes").get(0).getString("codes"));
+        assertEquals("81000701,81000702", AppDriver.rows("sent_codes").get(0).getString("codes"));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class OrderDetailTest {
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
 
-        CancelOrderActivity screen = OrdersFlow.open(detail, CancelOrderActivity.class);
+        CancelOrderActivity screen = AppDriver.open(detail, CancelOrderActivity.class);
         GridView reasons = screen.findViewById(R.id.gv_cancel_reason);
         AppDriver.idleUntil(() -> reasons.getCount() > 0, 30000);
         assertTrue(OrdersFlow.texts(screen).contains("出行时间有变"));

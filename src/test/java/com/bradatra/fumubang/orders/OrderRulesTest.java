@@ -57,7 +57,7 @@ public class OrderRulesTest {
     public void searchNeedsAKeyword() {
         IndexActivity index = OrdersFlow.ordersTab(OrdersFlow.PHONE);
         OrdersFlow.orderTabFragment(index).getView().findViewById(R.id.btn_order_search).performClick();
-        OrderSearchActivity search = OrdersFlow.open(index, OrderSearchActivity.class);
+        OrderSearchActivity search = AppDriver.open(index, OrderSearchActivity.class);
         search.findViewById(R.id.button_search).performClick();
         assertEquals(search.getString(R.string.txt1863), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
@@ -19,7 +18,6 @@ import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.domain.UserOrder;
-import com.bradatra.fumubang.stubserver.StandInServer;
 import com.google.android.material.tabs.TabLayout;
 import com.telrara.pulltorefresh.widget.XListView;
 
@@ -108,12 +106,6 @@ final class OrdersFlow {
         row.findViewById(R.id.ll_orderlist).performClick();
     }
 
-    /** The activity the screen started last, created and resumed (as the system would). */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
     /** Taps row i of an AdapterView (a ListView or GridView of the screen) as the user does. */
     static void tapRow(AdapterView<?> list, int i) {
         AppDriver.idleUntil(() -> list.getChildCount() > i, 3000);
@@ -137,12 +129,8 @@ final class OrdersFlow {
         return AppDriver.visibleTexts(v);
     }
 
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
-    }
-
     static JSONObject order(String sn) {
-        for (JSONObject o : rows("orders")) {
+        for (JSONObject o : AppDriver.rows("orders")) {
             if (sn.equals(o.getString("order_sn"))) {
                 return o;
             }
@@ -153,7 +141,7 @@ final class OrdersFlow {
     /** The refund / return requests the server holds for an order. */
     static List<JSONObject> returnsOf(String orderSn) {
         List<JSONObject> out = new java.util.ArrayList<>();
-        for (JSONObject r : rows("returns")) {
+        for (JSONObject r : AppDriver.rows("returns")) {
             if (orderSn.equals(r.getString("order_sn"))) {
                 out.add(r);
             }
@@ -162,7 +150,7 @@ final class OrdersFlow {
     }
 
     static JSONObject user(String uid) {
-        for (JSONObject u : rows("users")) {
+        for (JSONObject u : AppDriver.rows("users")) {
             if (uid.equals(u.getString("uid"))) {
                 return u;
             }

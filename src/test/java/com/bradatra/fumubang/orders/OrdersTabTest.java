@@ -53,7 +53,7 @@ public class OrdersTabTest {
         IndexActivity index = OrdersFlow.ordersTab(OrdersFlow.PHONE);
         // as the pay screens and the floating menu open it: MyOrderlistActivity.start(context, type)
         MyOrderlistActivity.start(index, 1);
-        MyOrderlistActivity screen = OrdersFlow.open(index, MyOrderlistActivity.class);
+        MyOrderlistActivity screen = AppDriver.open(index, MyOrderlistActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals(1, tabs.getSelectedTabPosition());
         OrderListFragment unpaid = OrdersFlow.listOfType(screen, "1");
@@ -65,11 +65,11 @@ public class OrdersTabTest {
     public void searchesOrdersByProductTitle() {
         IndexActivity index = OrdersFlow.ordersTab(OrdersFlow.PHONE);
         OrdersFlow.orderTabFragment(index).getView().findViewById(R.id.btn_order_search).performClick();
-        OrderSearchActivity search = OrdersFlow.open(index, OrderSearchActivity.class);
+        OrderSearchActivity search = AppDriver.open(index, OrderSearchActivity.class);
         ((EditText) search.findViewById(R.id.edittext_searchkey)).setText("海洋馆");
         search.findViewById(R.id.button_search).performClick();
 
-        OrderSearchResultActivity result = OrdersFlow.open(search, OrderSearchResultActivity.class);
+        OrderSearchResultActivity result = AppDriver.open(search, OrderSearchResultActivity.class);
         OrderListFragment list = (OrderListFragment) result.getSupportFragmentManager().findFragmentById(R.id.order_list_box);
         AppDriver.idleUntil(() -> OrdersFlow.rows(list) > 0, 30000);
         assertEquals(Arrays.asList("20240420100002", "20230915100012"), OrdersFlow.orderSns(list));

@@ -60,7 +60,7 @@ public class RefundRulesTest {
         assertEquals("￥688", OrdersFlow.text(old, R.id.tv_returnmoney));
         OrdersFlow.tapRow(old.findViewById(R.id.lv_return_money_reason), 1);
         old.findViewById(R.id.button_sumit).performClick();
-        MyOrderReturnActivity progress = OrdersFlow.open(old, MyOrderReturnActivity.class);
+        MyOrderReturnActivity progress = AppDriver.open(old, MyOrderReturnActivity.class);
         AppDriver.idleUntil(() -> progress.findViewById(R.id.btn_cancel) != null, 30000);
         assertEquals("买多了/买错了", OrdersFlow.returnsOf("20240428100008").get(0).getString("reason"));
 

@@ -30,7 +30,7 @@ public class RefundTest {
     static ActivityReqReturnMoneyNewActivity openRefund(MyOrderdetailActivity detail) {
         detail.findViewById(R.id.tv_refund).performClick();
         AppDriver.clickInDialog("确定");
-        ActivityReqReturnMoneyNewActivity screen = OrdersFlow.open(detail, ActivityReqReturnMoneyNewActivity.class);
+        ActivityReqReturnMoneyNewActivity screen = AppDriver.open(detail, ActivityReqReturnMoneyNewActivity.class);
         ListView codes = screen.findViewById(R.id.lv_return_ecode);
         AppDriver.idleUntil(() -> codes.getCount() > 0, 30000);
         return screen;
@@ -50,7 +50,7 @@ public class RefundTest {
         ((EditText) screen.findViewById(R.id.editText_return_money_reason)).setText("孩子生病去不了");
         screen.findViewById(R.id.button_sumit).performClick();
 
-        MyOrderReturnActivity progress = OrdersFlow.open(screen, MyOrderReturnActivity.class);
+        MyOrderReturnActivity progress = AppDriver.open(screen, MyOrderReturnActivity.class);
         AppDriver.idleUntil(() -> OrdersFlow.texts(progress).contains("60002"), 30000);
         assertTrue(OrdersFlow.texts(progress).containsAll(Arrays.asList("￥198", "81000701\n81000702",
                 progress.getString(R.string.txt2293), "预计 1-3 个工作日内审核", progress.getString(R.string.orders_return_cancel))));

@@ -64,7 +64,7 @@ public class HotelCodeTest {
 
     /** The hotel detail that a code opens, once its rooms are listed. */
     static HotelDetailActivity openHotel(Activity from) {
-        HotelDetailActivity hotel = ReservationFlow.open(from, HotelDetailActivity.class);
+        HotelDetailActivity hotel = AppDriver.open(from, HotelDetailActivity.class);
         ViewGroup rooms = hotel.findViewById(R.id.ll_package);
         AppDriver.idleUntil(() -> rooms.getChildCount() > 0, 30000);
         return hotel;
@@ -87,12 +87,12 @@ public class HotelCodeTest {
     static HotelConfirmOrderActivity confirmStay(Activity from, LocalDate day) {
         HotelDetailActivity hotel = openHotel(from);
         reserveButton(hotel).performClick();
-        HotelDetailChooseDateActivity dates = ReservationFlow.open(hotel, HotelDetailChooseDateActivity.class);
+        HotelDetailChooseDateActivity dates = AppDriver.open(hotel, HotelDetailChooseDateActivity.class);
         // the calendar marks what a day costs over the code
         assertEquals("补100.00元", dates.queryDayPrice(ReservationFlow.next(DayOfWeek.SATURDAY).toString()));
         assertEquals("", dates.queryDayPrice(ReservationFlow.next(DayOfWeek.MONDAY).toString()));
         dates.dateSelect(Date.valueOf(day.toString()));
-        HotelConfirmOrderActivity confirm = ReservationFlow.open(dates, HotelConfirmOrderActivity.class);
+        HotelConfirmOrderActivity confirm = AppDriver.open(dates, HotelConfirmOrderActivity.class);
         AppDriver.idleUntil(() -> ((TextView) confirm.findViewById(R.id.tv_code)).getText().length() > 0, 30000);
         AppDriver.idleUntil(() -> false, 500);
         return confirm;
@@ -107,7 +107,7 @@ public class HotelCodeTest {
         ReservationFlow.assertShows(list, "雁栖湖亲子酒店", "套餐：家庭房", "可预约：2次");
         ReservationFlow.row(list, 0).findViewById(R.id.button_go).performClick();
 
-        HotelBookingActivity booking = ReservationFlow.open(screen, HotelBookingActivity.class);
+        HotelBookingActivity booking = AppDriver.open(screen, HotelBookingActivity.class);
         ViewGroup hotels = booking.findViewById(R.id.ll_hotel);
         AppDriver.idleUntil(() -> hotels.getChildCount() > 0, 30000);
         // the order's only code is chosen by itself and lists the hotels it books
@@ -125,9 +125,9 @@ public class HotelCodeTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.ll_diff_price).getVisibility());
         confirm.findViewById(R.id.button_submit).performClick();
 
-        HotelBookingSuccessActivity done = ReservationFlow.open(confirm, HotelBookingSuccessActivity.class);
+        HotelBookingSuccessActivity done = AppDriver.open(confirm, HotelBookingSuccessActivity.class);
         ReservationFlow.assertShows(done, "西湖畔亲子民宿·周末套餐", "入离日期：" + monday + "至" + monday.plusDays(1) + "（1晚）", "1次");
-        JSONObject stay = ReservationFlow.table("reservations").get(ReservationFlow.table("reservations").size() - 1);
+        JSONObject stay = AppDriver.rows("reservations").get(AppDriver.rows("reservations").size() - 1);
         assertEquals("RH504101", stay.getString("code"));
         assertEquals(monday.toString(), stay.getString("play_time"));
         assertEquals("1", stay.getString("status"));
@@ -158,7 +158,7 @@ public class HotelCodeTest {
         AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("待支付"), 30000);
         ReservationFlow.assertShows(detail, "待支付", "100.00元");
         detail.findViewById(R.id.button_cancel).performClick();
-        CancelOrderActivity cancel = ReservationFlow.open(detail, CancelOrderActivity.class);
+        CancelOrderActivity cancel = AppDriver.open(detail, CancelOrderActivity.class);
         GridView reasons = cancel.findViewById(R.id.gv_cancel_reason);
         AppDriver.idleUntil(() -> reasons.getChildCount() > 0, 30000);
         reasons.getChildAt(0).performClick();
@@ -214,7 +214,7 @@ public class HotelCodeTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.rl_begin_time).performClick();
 
-        HotelBookingChangeDatepickActivity picker = ReservationFlow.open(screen, HotelBookingChangeDatepickActivity.class);
+        HotelBookingChangeDatepickActivity picker = AppDriver.open(screen, HotelBookingChangeDatepickActivity.class);
         // today is not offered; the user then taps a later day
         picker.dateSelect(Date.valueOf(Store.today().toString()));
         assertEquals(Store.today() + "没有房间！", ShadowToast.getTextOfLatestToast());
@@ -237,7 +237,7 @@ public class HotelCodeTest {
         MyAppointmentActivity screen = ReservationFlow.myAppointments();
         // as the order list's "预约记录" button starts it for a hotel-code order
         HotelReservationRecordActivity.start(screen, "order_list", "20240428100008");
-        HotelReservationRecordActivity records = ReservationFlow.open(screen, HotelReservationRecordActivity.class);
+        HotelReservationRecordActivity records = AppDriver.open(screen, HotelReservationRecordActivity.class);
         HotelReservationRecordFragment f = ReservationFlow.fragment(records, HotelReservationRecordFragment.class, null);
         ListView list = f.getView().findViewById(R.id.listview);
         ReservationFlow.waitRows(list, 1);
@@ -245,7 +245,7 @@ public class HotelCodeTest {
         // a stay opens its detail
         int pos = list.getHeaderViewsCount();
         list.performItemClick(ReservationFlow.row(list, 0), pos, pos);
-        HotelAppointmentRecordDetailActivity detail = ReservationFlow.open(records, HotelAppointmentRecordDetailActivity.class);
+        HotelAppointmentRecordDetailActivity detail = AppDriver.open(records, HotelAppointmentRecordDetailActivity.class);
         AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("20240429200001"), 30000);
         ReservationFlow.assertShows(detail, "20240429200001", "西湖畔亲子民宿·周末套餐", "亲子loft 含双早", "1次");
         records.onBackPressed();

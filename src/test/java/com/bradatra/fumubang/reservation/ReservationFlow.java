@@ -9,13 +9,11 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyAppointmentActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 import com.bradatra.fumubang.stubserver.Store;
 
 import java.util.List;
@@ -45,12 +43,7 @@ final class ReservationFlow {
     static MyAppointmentActivity myAppointments(String phone) {
         IndexActivity index = loggedInMyTab(phone);
         index.findViewById(R.id.my_appointment).performClick();
-        return open(index, MyAppointmentActivity.class);
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
+        return AppDriver.open(index, MyAppointmentActivity.class);
     }
 
     /** The visible fragment of a type that the screen holds (the one with the given argument). */
@@ -124,12 +117,8 @@ final class ReservationFlow {
         return Store.today().plusDays(1).with(java.time.temporal.TemporalAdjusters.nextOrSame(day));
     }
 
-    static List<JSONObject> table(String name) {
-        return JSON.parseArray(StandInServer.rows(name), JSONObject.class);
-    }
-
     static JSONObject find(String table, String key, String value) {
-        for (JSONObject o : table(table)) {
+        for (JSONObject o : AppDriver.rows(table)) {
             if (value.equals(o.getString(key))) {
                 return o;
             }

@@ -84,7 +84,7 @@ public class VenueAppointmentTest {
     }
 
     static AppointmentStoreActivity shops(android.app.Activity from) {
-        AppointmentStoreActivity shops = ReservationFlow.open(from, AppointmentStoreActivity.class);
+        AppointmentStoreActivity shops = AppDriver.open(from, AppointmentStoreActivity.class);
         RecyclerView rv = shops.findViewById(R.id.rv_store);
         AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 30000);
         ReservationFlow.layout(shops);
@@ -97,17 +97,17 @@ public class VenueAppointmentTest {
         RecyclerView rv = shops.findViewById(R.id.rv_store);
         ReservationFlow.assertShows(rv, "海洋馆东门店", "已用2次，剩余1次");
         rv.getChildAt(0).performClick();
-        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
 
         String day = Store.today().plusDays(3).toString();
         assertTrue(dates.isValidDate(Date.valueOf(day)));
         assertEquals("充足", dates.queryDayPrice(day));
         dates.dateSelect(Date.valueOf(day)); // the user taps the day in the calendar
-        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
         ReservationFlow.assertShows(time, day, "18:00-21:00", "所选次卡:RV502101(剩余1次)");
         time.findViewById(R.id.btn_submit).performClick();
 
-        AppointmentSuccedActivity done = ReservationFlow.open(time, AppointmentSuccedActivity.class);
+        AppointmentSuccedActivity done = AppDriver.open(time, AppointmentSuccedActivity.class);
         ReservationFlow.assertShows(done, "海洋馆东门店", "预约日期：" + day,
                 "预约时间段：18:00-21:00", "预约数量：1份", "使用次卡:RV502101（剩余0次）");
         JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
@@ -117,7 +117,7 @@ public class VenueAppointmentTest {
 
         // back from the success screen: the order's records list the new booking among those to clock in
         done.onBackPressed();
-        MyVenueReservationRecordActivity records = ReservationFlow.open(done, MyVenueReservationRecordActivity.class);
+        MyVenueReservationRecordActivity records = AppDriver.open(done, MyVenueReservationRecordActivity.class);
         VenueReservationRecordFragment toClockIn = ReservationFlow.fragment(records, VenueReservationRecordFragment.class, "2");
         ListView list = toClockIn.getView().findViewById(R.id.listview);
         ReservationFlow.waitRows(list, 2);
@@ -127,7 +127,7 @@ public class VenueAppointmentTest {
     @Test
     public void aCodeThatNeedsAChildBooksWithTheChildsId() {
         pick(codePicker(), 1);
-        AppointmentChooseIDActivity choose = ReservationFlow.open(index, AppointmentChooseIDActivity.class);
+        AppointmentChooseIDActivity choose = AppDriver.open(index, AppointmentChooseIDActivity.class);
         RecyclerView kids = choose.findViewById(R.id.rv_store);
         AppDriver.idleUntil(() -> kids.getAdapter().getItemCount() == 1, 3000);
         ReservationFlow.layout(choose);
@@ -146,12 +146,12 @@ public class VenueAppointmentTest {
         assertEquals("小鹿鹿", ReservationFlow.find("user_children", "id", "8801").getString("children_name"));
         assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
         ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
-        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
         String day = Store.today().plusDays(5).toString();
         dates.dateSelect(Date.valueOf(day));
-        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
         time.findViewById(R.id.btn_submit).performClick();
-        ReservationFlow.open(time, AppointmentSuccedActivity.class);
+        AppDriver.open(time, AppointmentSuccedActivity.class);
         JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
         assertEquals("RV502102", booked.getString("code"));
         assertEquals("[\"8801\"]", booked.getJSONArray("children_ids").toJSONString());
@@ -160,13 +160,13 @@ public class VenueAppointmentTest {
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.my_appointment).performClick();
-        MyAppointmentActivity mine = ReservationFlow.open(index, MyAppointmentActivity.class);
+        MyAppointmentActivity mine = AppDriver.open(index, MyAppointmentActivity.class);
         ListView toClockIn = VenueRecordsTest.tab(mine, 1);
         ReservationFlow.waitRows(toClockIn, 2);
         View row = ReservationFlow.row(toClockIn, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_view).getVisibility());
         row.findViewById(R.id.btn_view).performClick();
-        ChildImageViewActivity photos = ReservationFlow.open(mine, ChildImageViewActivity.class);
+        ChildImageViewActivity photos = AppDriver.open(mine, ChildImageViewActivity.class);
         java.util.ArrayList<ChildrenInfo> shown = photos.getIntent().getParcelableArrayListExtra("children");
         assertEquals("小鹿鹿", shown.get(0).getChildren_name());
         assertEquals("http://img.tripapp.example/child/8801_200x200.jpg", shown.get(0).getChildren_pic());

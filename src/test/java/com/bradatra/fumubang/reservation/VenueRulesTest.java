@@ -41,9 +41,9 @@ public class VenueRulesTest {
         assertNull(shadowOf(shops).peekNextStartedActivity());
 
         rv.getChildAt(0).performClick();
-        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
         dates.dateSelect(Date.valueOf(Store.today().plusDays(2).toString()));
-        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
         ViewGroup sessions = time.findViewById(R.id.ll_times);
         View full = sessions.getChildAt(1);
         assertEquals(View.VISIBLE, full.findViewById(R.id.uncheck).getVisibility());
@@ -56,18 +56,18 @@ public class VenueRulesTest {
         AppointmentStoreActivity shops = VenueAppointmentTest.toShops();
         RecyclerView rv = shops.findViewById(R.id.rv_store);
         rv.getChildAt(0).performClick();
-        AppointmentDateActivity dates = ReservationFlow.open(shops, AppointmentDateActivity.class);
+        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
         dates.dateSelect(Date.valueOf(Store.today().plusDays(4).toString()));
-        AppointmentTimeActivity time = ReservationFlow.open(dates, AppointmentTimeActivity.class);
+        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
         time.findViewById(R.id.btn_submit).performClick();
-        ReservationFlow.open(time, com.bradatra.fumubang.activity.AppointmentSuccedActivity.class);
+        AppDriver.open(time, com.bradatra.fumubang.activity.AppointmentSuccedActivity.class);
 
         // the code's last time is gone: the picker refuses it
         IndexActivity index = VenueAppointmentTest.index;
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.my_appointment).performClick();
-        MyAppointmentActivity mine = ReservationFlow.open(index, MyAppointmentActivity.class);
+        MyAppointmentActivity mine = AppDriver.open(index, MyAppointmentActivity.class);
         ListView open = VenueRecordsTest.tab(mine, 0);
         ReservationFlow.waitRows(open, 1);
         View row = ReservationFlow.row(open, 0);

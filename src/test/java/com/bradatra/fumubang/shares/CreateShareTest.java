@@ -16,7 +16,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
@@ -30,7 +29,6 @@ import com.bradatra.fumubang.activity.usershare.CreateUserShareActivity;
 import com.bradatra.fumubang.activity.usershare.ImageFilterActivity;
 import com.bradatra.fumubang.domain.ImgInfo;
 import com.bradatra.fumubang.domain.UserOrder;
-import com.bradatra.fumubang.stubserver.StandInServer;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -142,7 +140,7 @@ public class CreateShareTest {
     }
 
     static JSONObject shareOf(String orderSn) {
-        for (JSONObject s : JSON.parseArray(StandInServer.rows("shares"), JSONObject.class)) {
+        for (JSONObject s : AppDriver.rows("shares")) {
             if (orderSn.equals(s.getString("oa_id"))) {
                 return s;
             }
@@ -162,7 +160,7 @@ public class CreateShareTest {
         create.findViewById(R.id.tv_publish).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.idleUntil(() -> "1".equals(shareOf(ORDER).getString("status")), 30000));
         assertEquals("海洋馆夜宿，孩子第一次看到鲨鱼", shareOf(ORDER).getString("content"));
-        for (JSONObject o : JSON.parseArray(StandInServer.rows("orders"), JSONObject.class)) {
+        for (JSONObject o : AppDriver.rows("orders")) {
             if (ORDER.equals(o.getString("order_sn"))) {
                 assertEquals(shareOf(ORDER).getString("sid"), o.getString("sid"));
             }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
@@ -22,7 +21,6 @@ import com.bradatra.fumubang.activity.fragment.ShareListFragment;
 import com.bradatra.fumubang.activity.UserShareListActivity;
 import com.bradatra.fumubang.activity.usershare.UserShareDetailActivity;
 import com.bradatra.fumubang.quciklogin.OneKeyLoginActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +56,7 @@ public class ShareBrowseTest {
     }
 
     static JSONObject share(String sid) {
-        for (JSONObject s : JSON.parseArray(StandInServer.rows("shares"), JSONObject.class)) {
+        for (JSONObject s : AppDriver.rows("shares")) {
             if (sid.equals(s.getString("sid"))) {
                 return s;
             }
@@ -123,7 +121,7 @@ public class ShareBrowseTest {
         // a draft's row, swiped open, deletes it
         rowView(lists[1], "还没写完的欢乐谷游记").findViewById(R.id.delete).performClick();
         assertTrue(AppDriver.idleUntil(() -> !rowTexts(lists[1]).contains("还没写完的欢乐谷游记"), 30000));
-        assertTrue(JSON.parseArray(StandInServer.rows("shares"), JSONObject.class).stream().noneMatch(s -> "803".equals(s.getString("sid"))));
+        assertTrue(AppDriver.rows("shares").stream().noneMatch(s -> "803".equals(s.getString("sid"))));
 
         rowView(lists[0], "周末的欢乐谷").performClick();
         UserShareDetailActivity detail = AppDriver.follow(mine, UserShareDetailActivity.class);
@@ -164,7 +162,7 @@ public class ShareBrowseTest {
 
     static int replies(String sid) {
         int n = 0;
-        for (JSONObject r : JSON.parseArray(StandInServer.rows("share_replies"), JSONObject.class)) {
+        for (JSONObject r : AppDriver.rows("share_replies")) {
             n += sid.equals(r.getString("sid")) ? 1 : 0;
         }
         return n;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
@@ -72,7 +71,7 @@ public class VaritripRulesTest {
         IntlFlow.tap(booking.findViewById(R.id.ll_level4).findViewById(R.id.imageView_add));
         IntlFlow.tap(booking.findViewById(R.id.btn_submit));
         VaritripConfirmOrderActivity confirm = IntlFlow.next(booking, VaritripConfirmOrderActivity.class);
-        int orders = JSON.parseArray(StandInServer.rows("orders")).size();
+        int orders = AppDriver.rows("orders").size();
 
         TextView name = (TextView) VaritripFlow.all(confirm.findViewById(R.id.ll_guest_info), R.id.et_input).get(0);
         name.setText("李小鹿"); // not in Latin letters
@@ -87,6 +86,6 @@ public class VaritripRulesTest {
         IntlFlow.tap(confirm.findViewById(R.id.btn_submit));
         assertEquals("联系人手机输入不正确", ShadowToast.getTextOfLatestToast());
         AppDriver.idleUntil(() -> false, 500);
-        assertEquals(orders, JSON.parseArray(StandInServer.rows("orders")).size());
+        assertEquals(orders, AppDriver.rows("orders").size());
     }
 }

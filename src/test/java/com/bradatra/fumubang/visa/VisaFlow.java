@@ -1,20 +1,16 @@
 package com.bradatra.fumubang.visa;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyVisalistActivity;
-import com.bradatra.fumubang.stubserver.StandInServer;
 
-import java.util.List;
 
 /** Steps the visa tests share: the my page's visa list, screens the app starts, store look-ups. */
 final class VisaFlow {
@@ -31,7 +27,7 @@ final class VisaFlow {
         AppDriver.idleUntil(() -> false, 500);
         AppDriver.login(index, "13800000001");
         index.findViewById(R.id.rl_visa).performClick();
-        MyVisalistActivity list = open(index, MyVisalistActivity.class);
+        MyVisalistActivity list = AppDriver.open(index, MyVisalistActivity.class);
         waitText(list, "日本单次旅游签证");
         return list;
     }
@@ -42,17 +38,8 @@ final class VisaFlow {
         rows.getChildAt(rows.getHeaderViewsCount() + i).findViewById(R.id.btn_go).performClick();
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
-    static List<String> texts(Activity a) {
-        return AppDriver.visibleTexts(a.getWindow().getDecorView());
-    }
-
     static boolean waitText(Activity a, String text) {
-        return AppDriver.idleUntil(() -> texts(a).contains(text), 30000);
+        return AppDriver.idleUntil(() -> AppDriver.texts(a).contains(text), 30000);
     }
 
     /**
@@ -76,15 +63,11 @@ final class VisaFlow {
     }
 
     static JSONObject visaOrder(String vioId) {
-        for (JSONObject o : JSON.parseArray(StandInServer.rows("visa_orders"), JSONObject.class)) {
+        for (JSONObject o : AppDriver.rows("visa_orders")) {
             if (vioId.equals(o.getString("vio_id"))) {
                 return o;
             }
         }
         return null;
-    }
-
-    static List<JSONObject> rows(String table) {
-        return JSON.parseArray(StandInServer.rows(table), JSONObject.class);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,18 +34,18 @@ public class VisaStepsTest {
     @Test
     public void listsMyVisaOrders() {
         MyVisalistActivity list = VisaFlow.visaList();
-        assertTrue(VisaFlow.texts(list).containsAll(Arrays.asList("新加坡签证", "待上传材料", "日本签证", "日本单次旅游签证",
+        assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("新加坡签证", "待上传材料", "日本签证", "日本单次旅游签证",
                 "单独签证  x2", "待完善资料", "泰国签证", "旅行包含  x2", "已出签")));
     }
 
     static VisaSetup2Activity stepTwo() {
         MyVisalistActivity list = VisaFlow.visaList();
         VisaFlow.tapOrderButton(list, 1);
-        VisaSetup1Activity one = VisaFlow.open(list, VisaSetup1Activity.class);
+        VisaSetup1Activity one = AppDriver.open(list, VisaSetup1Activity.class);
         assertTrue(VisaFlow.waitText(one, "护照原件"));
-        assertTrue(VisaFlow.texts(one).containsAll(Arrays.asList("日本签证", "订单编号：20240420100009", "有效期 6 个月以上")));
+        assertTrue(AppDriver.texts(one).containsAll(Arrays.asList("日本签证", "订单编号：20240420100009", "有效期 6 个月以上")));
         VisaFlow.tap(one.findViewById(R.id.btn_submit));
-        VisaSetup2Activity two = VisaFlow.open(one, VisaSetup2Activity.class);
+        VisaSetup2Activity two = AppDriver.open(one, VisaSetup2Activity.class);
         VisaFlow.waitText(two, "(0/2)");
         return two;
     }
@@ -62,14 +61,14 @@ public class VisaStepsTest {
 
         // a new traveller: name, ID card, occupation
         VisaFlow.tap(pick.findViewById(R.id.ll_add_traveler));
-        AddTravellerActivity add = VisaFlow.open(pick, AddTravellerActivity.class);
+        AddTravellerActivity add = AppDriver.open(pick, AddTravellerActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("王小鹿");
         ((EditText) add.findViewById(R.id.et_id)).setText("11010520190601004X");
         VisaFlow.tap(add.findViewById(R.id.rl_occupation));
         VisaFlow.tap(VisaFlow.clickableWithText(add.findViewById(R.id.ll_occupations), "学龄前儿童"));
         VisaFlow.tap(add.findViewById(R.id.btn_submit));
         AppDriver.idleUntil(add::isFinishing, 30000);
-        JSONObject added = VisaFlow.rows("visa_passengers").get(2);
+        JSONObject added = AppDriver.rows("visa_passengers").get(2);
         assertEquals("王小鹿", added.getString("name"));
         assertEquals("5", added.getString("role"));
 
@@ -84,9 +83,9 @@ public class VisaStepsTest {
         assertTrue(VisaFlow.waitText(two, "(2/2)"));
 
         VisaFlow.tap(two.findViewById(R.id.btn_submit));
-        VisaSetup3Activity three = VisaFlow.open(two, VisaSetup3Activity.class);
+        VisaSetup3Activity three = AppDriver.open(two, VisaSetup3Activity.class);
         assertTrue(VisaFlow.waitText(three, "王小鹿"));
-        assertTrue(VisaFlow.texts(three).containsAll(Arrays.asList("李小鹿", "学龄前儿童", "护照原件", "白底彩色照片")));
+        assertTrue(AppDriver.texts(three).containsAll(Arrays.asList("李小鹿", "学龄前儿童", "护照原件", "白底彩色照片")));
         assertEquals(Arrays.asList("5301", "5303"), VisaFlow.visaOrder("5101").getJSONArray("passengers").toJavaList(String.class));
     }
 
@@ -98,9 +97,9 @@ public class VisaStepsTest {
         assertEquals("您必须选择2位出行人", ShadowToast.getTextOfLatestToast());
 
         VisaFlow.tap(two.findViewById(R.id.ll_traveler));
-        TravellerListActivity pick = VisaFlow.open(two, TravellerListActivity.class);
+        TravellerListActivity pick = AppDriver.open(two, TravellerListActivity.class);
         VisaFlow.tap(pick.findViewById(R.id.ll_add_traveler));
-        AddTravellerActivity add = VisaFlow.open(pick, AddTravellerActivity.class);
+        AddTravellerActivity add = AppDriver.open(pick, AddTravellerActivity.class);
         VisaFlow.tap(add.findViewById(R.id.btn_submit));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_name)).setText("王小鹿");
@@ -110,6 +109,6 @@ public class VisaStepsTest {
         ((EditText) add.findViewById(R.id.et_id)).setText("11010520190601004X");
         VisaFlow.tap(add.findViewById(R.id.btn_submit));
         assertEquals("请选择出行人职业类型", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, VisaFlow.rows("visa_passengers").size());
+        assertEquals(2, AppDriver.rows("visa_passengers").size());
     }
 }

@@ -41,7 +41,7 @@ public class VisaUploadTest {
     static VisaSetup3Activity stepThree() {
         MyVisalistActivity list = VisaFlow.visaList();
         VisaFlow.tapOrderButton(list, 0);
-        VisaSetup3Activity three = VisaFlow.open(list, VisaSetup3Activity.class);
+        VisaSetup3Activity three = AppDriver.open(list, VisaSetup3Activity.class);
         assertTrue(VisaFlow.waitText(three, "护照首页"));
         return three;
     }
@@ -50,7 +50,7 @@ public class VisaUploadTest {
     public void uploadsADocumentAndHandsTheVisaIn() throws Exception {
         VisaSetup3Activity three = stepThree();
         VisaFlow.tap(VisaFlow.clickableWithText(three.getWindow().getDecorView(), "护照首页"));
-        VisaUploadActivity upload = VisaFlow.open(three, VisaUploadActivity.class);
+        VisaUploadActivity upload = AppDriver.open(three, VisaUploadActivity.class);
 
         // the "add" cell -> from the album -> the picked picture is uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -70,8 +70,8 @@ public class VisaUploadTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture.getPath());
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("outputList", picked));
-        assertTrue(AppDriver.idleUntil(() -> !VisaFlow.rows("visa_uploads").isEmpty(), 30000));
-        JSONObject stored = VisaFlow.rows("visa_uploads").get(0);
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.rows("visa_uploads").isEmpty(), 30000));
+        JSONObject stored = AppDriver.rows("visa_uploads").get(0);
         assertEquals("5301", stored.getString("mid"));
         assertEquals("71", stored.getString("stuff_id"));
         assertTrue(stored.getIntValue("bytes") > 0);
@@ -94,7 +94,7 @@ public class VisaUploadTest {
         AppDriver.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", VisaFlow.visaOrder("5103").getString("status"));
-        List<JSONObject> none = VisaFlow.rows("visa_uploads");
+        List<JSONObject> none = AppDriver.rows("visa_uploads");
         assertTrue(none.isEmpty());
     }
 }

@@ -62,7 +62,7 @@ public class StatisticsTest {
         Robolectric.buildActivity(IndexActivity.class).setup(); // the next start sends the queue
         assertTrue(AppDriver.idleUntil(() -> queued().isEmpty(), 30000));
         boolean sent = false;
-        for (JSONObject row : WebFlows.rows("logs")) {
+        for (JSONObject row : AppDriver.rows("logs")) {
             sent |= "home_tab_act".equals(row.getJSONObject("event").getString("eventID"));
         }
         assertTrue(sent);
