@@ -46,7 +46,8 @@ public class BookTourTest {
     static ChooseStartTimeActivity chooseDate(IndexActivity index, int daysAhead) {
         UIHelper.goToActivityDetail("601", "50", index, "app.taglist");
         FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
-        TourFlow.waitText(tour, "日本关西亲子 6 日跟团游");
+        boolean shown = TourFlow.waitText(tour, "日本关西亲子 6 日跟团游");
+        assertTrue(TourFlow.texts(tour).toString(), shown);
         tour.findViewById(R.id.btn_submit).performClick();
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(tour, TourFlow.PHONE);
@@ -75,7 +76,8 @@ public class BookTourTest {
         assertEquals("¥5999", AppDriver.text(dates, R.id.adult_price));
         dates.findViewById(R.id.btn_go).performClick();
         ChooseTripPlanActivity plan = AppDriver.open(dates, ChooseTripPlanActivity.class);
-        TourFlow.waitText(plan, "境外旅行意外险");
+        boolean shown = TourFlow.waitText(plan, "境外旅行意外险");
+        assertTrue(TourFlow.texts(plan).toString(), shown);
         return plan;
     }
 
@@ -89,7 +91,9 @@ public class BookTourTest {
     public void booksATourForTheFamilyAndShowsTheOrder() {
         IndexActivity index = AppDriver.launchToIndex();
         ChooseTripPlanActivity plan = planScreen(index);
-        assertTrue(TourFlow.texts(plan).containsAll(Arrays.asList("￥5999×2", "￥4999×1", "¥30/人", "¥16997")));
+        List<String> prices = Arrays.asList("￥5999×2", "￥4999×1", "¥30/人", "¥16997");
+        boolean priced = AppDriver.idleUntil(() -> TourFlow.texts(plan).containsAll(prices), 30000);
+        assertTrue(TourFlow.texts(plan).toString(), priced);
         // the plan: the insurance for all three
         ((android.view.View) AppDriver.findByText(plan.getWindow().getDecorView(), "境外旅行意外险").getParent())
                 .findViewById(R.id.iv_check).performClick();
