@@ -152,6 +152,7 @@ public final class Shapes {
         Map<String, JSONArray> byIndex = new LinkedHashMap<>();
         cities.sort(Comparator.comparing((JSONObject c) -> c.getString("index")));
         for (JSONObject c : cities) {
+            // each list gets its own copy: fastjson writes an object met twice as a "$ref"
             if (c.getBooleanValue("hot")) {
                 hot.add(shape.apply(c));
             }

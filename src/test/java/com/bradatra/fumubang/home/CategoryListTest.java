@@ -69,7 +69,7 @@ public class CategoryListTest {
     /** Taps the row with the text once the panel shows it. */
     static void tapRow(Activity screen, int panel, String row) {
         AppDriver.idleUntil(() -> AppDriver.findByText(screen.findViewById(panel), row) != null, 30000);
-        HomeFlows.tap(AppDriver.findByText(screen.findViewById(panel), row));
+        AppDriver.tap(AppDriver.findByText(screen.findViewById(panel), row));
     }
 
     static IndexActivity homeShown() {
@@ -81,7 +81,7 @@ public class CategoryListTest {
     @Test
     public void categoryIconListsItsProductsAndFiltersSortAndDestination() {
         IndexActivity index = homeShown();
-        HomeFlows.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "亲子乐园"));
+        AppDriver.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "亲子乐园"));
         CommonActivityListActivity list = AppDriver.follow(index, CommonActivityListActivity.class);
 
         // Beijing's 亲子乐园 products, newest first
@@ -106,7 +106,7 @@ public class CategoryListTest {
     @Test
     public void freeActivitiesIconListsTheFreeSignUps() {
         IndexActivity index = homeShown();
-        HomeFlows.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "免费活动"));
+        AppDriver.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "免费活动"));
         FreeActivityListActivity list = AppDriver.follow(index, FreeActivityListActivity.class);
 
         assertTrue(AppDriver.idleUntil(() -> HomeFlows.rowTexts(list.findViewById(R.id.listView_groupbuy)).contains("社区绘本共读会"), 30000));
@@ -127,7 +127,7 @@ public class CategoryListTest {
     @Test
     public void allActivitiesIconListsActivitiesByCategoryAndSort() {
         IndexActivity index = homeShown();
-        HomeFlows.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "全部活动"));
+        AppDriver.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "全部活动"));
         GroupBuyIndexActivity list = AppDriver.follow(index, GroupBuyIndexActivity.class);
 
         // Beijing's activities (not the hotel), newest first
@@ -171,7 +171,7 @@ public class CategoryListTest {
         assertTrue(rows.toString(), rows.contains(list.getString(R.string.txt1378) + "￥79" + list.getString(R.string.txt182)));
         assertTrue(rows.contains("海洋馆夜宿探秘"));
 
-        HomeFlows.tap(AppDriver.findByText(list.findViewById(R.id.listView_groupbuy), "欢乐谷亲子一日游"));
+        AppDriver.tap(AppDriver.findByText(list.findViewById(R.id.listView_groupbuy), "欢乐谷亲子一日游"));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GroupbuyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("aid"));
@@ -180,7 +180,7 @@ public class CategoryListTest {
     @Test
     public void weekendIconListsTheWeekendTrips() {
         IndexActivity index = homeShown();
-        HomeFlows.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "周末去哪"));
+        AppDriver.tap(AppDriver.findByText(home(index).findViewById(R.id.rvCategory), "周末去哪"));
         DestinationActivityListActivity list = AppDriver.follow(index, DestinationActivityListActivity.class);
 
         assertTrue(showsTitles(list, "雁栖湖亲子酒店", "海洋馆夜宿探秘", "欢乐谷亲子一日游"));
@@ -201,7 +201,7 @@ public class CategoryListTest {
         assertTrue(AppDriver.visibleTexts(rows).containsAll(Arrays.asList("北京城区", "怀柔")));
 
         // popular: best sellers first
-        HomeFlows.tap(AppDriver.findByText(rows, page.getString(R.string.home_hot)));
+        AppDriver.tap(AppDriver.findByText(rows, page.getString(R.string.home_hot)));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(rows).contains("欢乐谷亲子一日游"), 30000));
         List<String> popular = HomeFlows.recyclerRowTexts(rows, 2);
         assertTrue(popular.indexOf("欢乐谷亲子一日游") < popular.indexOf("海洋馆夜宿探秘"));
@@ -209,13 +209,13 @@ public class CategoryListTest {
 
         // a weekend destination lists its products
         AppDriver.idleUntil(() -> AppDriver.findByText(rows, "怀柔") != null, 30000);
-        HomeFlows.tap(AppDriver.findByText(rows, "怀柔"));
+        AppDriver.tap(AppDriver.findByText(rows, "怀柔"));
         DestinationProductListActivity list = AppDriver.follow(page, DestinationProductListActivity.class);
         assertTrue(showsTitles(list, "雁栖湖亲子酒店"));
         assertEquals("怀柔", ((TextView) list.findViewById(R.id.textView_headbartitle)).getText().toString());
 
         // "更多": every destination by province; a province's "全部" lists all its products
-        HomeFlows.tap(AppDriver.findByText(rows, "更多"));
+        AppDriver.tap(AppDriver.findByText(rows, "更多"));
         DestinationListActivity destinations = AppDriver.follow(page, DestinationListActivity.class);
         tapRow(destinations, R.id.destination_name_list, "北京");
         tapRow(destinations, R.id.destination_list, "全部");

@@ -40,7 +40,7 @@ public class CityChangeTest {
         assertEquals(300, asked.requestCode);
         CityChooseActivity choose = AppDriver.follow(index, CityChooseActivity.class);
         assertTrue(AppDriver.visibleTexts(choose.findViewById(R.id.cityes)).containsAll(Arrays.asList("beijing", "shanghai", "hangzhou")));
-        HomeFlows.tap(AppDriver.findByText(choose.getWindow().getDecorView(), "shanghai"));
+        AppDriver.tap(AppDriver.findByText(choose.getWindow().getDecorView(), "shanghai"));
         assertTrue(choose.isFinishing());
         shadowOf(index).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 

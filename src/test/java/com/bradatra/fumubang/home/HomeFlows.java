@@ -74,14 +74,6 @@ final class HomeFlows {
         return out;
     }
 
-    /**
-     * A tap on a view: the click goes to the view or, as on a device, to its clickable parent; a
-     * row of a list view without a click listener of its own is an item click of the list.
-     */
-    static void tap(View view) {
-        AppDriver.tap(view);
-    }
-
     /** A finger drag on the view from its middle by dy pixels (down when positive). */
     static void drag(View view, int dy) {
         int[] at = new int[2];

@@ -74,7 +74,7 @@ public class SearchTest {
         assertFalse(rows.contains("迪士尼小镇亲子套票")); // another city's
         assertFalse(rows.contains("海洋馆夜宿探秘"));
 
-        HomeFlows.tap(AppDriver.findByText(result.findViewById(R.id.listview_searchresult), "欢乐谷亲子一日游"));
+        AppDriver.tap(AppDriver.findByText(result.findViewById(R.id.listview_searchresult), "欢乐谷亲子一日游"));
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(GroupbuyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("aid"));
@@ -82,7 +82,7 @@ public class SearchTest {
         // the next search shows the keyword in the history; a hot keyword searches at once
         SearchActivity again = openSearch(index);
         assertEquals(Arrays.asList("亲子"), texts(again, R.id.fl_his_searchtag));
-        HomeFlows.tap(AppDriver.findByText(again.findViewById(R.id.fl_searchtag), "草莓采摘"));
+        AppDriver.tap(AppDriver.findByText(again.findViewById(R.id.fl_searchtag), "草莓采摘"));
         SearchResultActivity hot = AppDriver.follow(again, SearchResultActivity.class);
         assertTrue(AppDriver.idleUntil(() -> texts(hot, R.id.listview_searchresult).contains("京郊草莓采摘"), 30000));
     }

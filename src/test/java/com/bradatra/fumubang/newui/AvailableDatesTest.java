@@ -37,10 +37,10 @@ public class AvailableDatesTest {
             row = (View) row.getParent();
         }
         View viewDates = row.findViewById(R.id.tv_view_date);
-        NewuiFlow.tap(viewDates);
+        AppDriver.tap(viewDates);
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(detail, "13800000001");
-        NewuiFlow.tap(viewDates);
+        AppDriver.tap(viewDates);
 
         CheckAvailableDatesActivity dates = AppDriver.follow(detail, CheckAvailableDatesActivity.class);
         assertTrue(NewuiFlow.shows(dates, "家庭房两晚房券"));

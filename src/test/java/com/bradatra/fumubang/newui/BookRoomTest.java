@@ -43,13 +43,13 @@ public class BookRoomTest {
         RecyclerView main = detail.findViewById(R.id.rv_main);
         View room = NewuiFlow.rowWith(detail, main, "家庭房");
         View choose = AppDriver.findByText((View) room.getParent().getParent(), "选择日期");
-        NewuiFlow.tap(choose);
+        AppDriver.tap(choose);
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(detail, "13800000001");
-        NewuiFlow.tap(choose);
+        AppDriver.tap(choose);
         NewuiFlow.pickStay(in, in.plusDays(2));
         assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("确认2晚"));
-        NewuiFlow.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_calendar_confirm));
+        AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_calendar_confirm));
         ProductConfirmActivity confirm = AppDriver.follow(detail, ProductConfirmActivity.class);
         assertTrue(NewuiFlow.shows(confirm, "小鹿妈妈"));
         return confirm;
@@ -72,7 +72,7 @@ public class BookRoomTest {
         assertTrue(AppDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("1376.00"));
         assertTrue(AppDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("共2晚"));
 
-        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         AppDriver.idleUntil(confirm::isFinishing, 30000);
         ProductPaymentActivity pay = AppDriver.follow(confirm, ProductPaymentActivity.class);
         assertTrue(NewuiFlow.shows(pay, "1376"));
@@ -87,8 +87,8 @@ public class BookRoomTest {
 
         // the user picks UnionPay and pays; its client comes back without payment and the page stays
         NewuiFlow.layout(pay);
-        NewuiFlow.tap(AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614)));
-        NewuiFlow.tap(pay.findViewById(R.id.button_submit));
+        AppDriver.tap(AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614)));
+        AppDriver.tap(pay.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> last(NewuiFlow.orders("1001")).containsKey("out_trade_no"), 30000);
         AppDriver.idleUntil(() -> false, 1500);
         JSONObject after = last(NewuiFlow.orders("1001"));
@@ -108,7 +108,7 @@ public class BookRoomTest {
         List<String> texts = AppDriver.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.contains("等待付款"));
         assertTrue(texts.contains(in.toString()));
-        NewuiFlow.tap(AppDriver.findByText(detail.getWindow().getDecorView(), "去支付"));
+        AppDriver.tap(AppDriver.findByText(detail.getWindow().getDecorView(), "去支付"));
         ProductPaymentActivity again = AppDriver.follow(detail, ProductPaymentActivity.class);
         assertTrue(NewuiFlow.shows(again, "1376"));
     }

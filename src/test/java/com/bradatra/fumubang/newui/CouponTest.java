@@ -45,22 +45,22 @@ public class CouponTest {
     public void chooseACouponAndOrderWithTheDiscount() {
         IndexActivity index = AppDriver.launchToIndex();
         ProductConfirmActivity confirm = BookRoomTest.confirmFamilyRoom(index, BookRoomTest.nextMonday());
-        NewuiFlow.tap(confirm.findViewById(R.id.ll_coupon));
+        AppDriver.tap(confirm.findViewById(R.id.ll_coupon));
         Intent asked = shadowOf(confirm).peekNextStartedActivity();
         NewCouponListActivity coupons = AppDriver.follow(confirm, NewCouponListActivity.class);
 
         // the park coupon is for another category: it can't be chosen
-        NewuiFlow.tap(couponRow(coupons, "亲子乐园 10 元券"));
+        AppDriver.tap(couponRow(coupons, "亲子乐园 10 元券"));
         assertEquals(coupons.getString(R.string.txt583), ShadowToast.getTextOfLatestToast());
 
-        NewuiFlow.tap(couponRow(coupons, "满 100 减 20"));
-        NewuiFlow.tap(coupons.findViewById(R.id.btn_ok));
+        AppDriver.tap(couponRow(coupons, "满 100 减 20"));
+        AppDriver.tap(coupons.findViewById(R.id.btn_ok));
         assertTrue(coupons.isFinishing());
         shadowOf(confirm).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(NewuiFlow.shows(confirm, "-￥20.00"));
         assertTrue(NewuiFlow.shows(confirm, "1356.00"));
 
-        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         AppDriver.idleUntil(confirm::isFinishing, 30000);
         List<JSONObject> orders = NewuiFlow.orders("1001");
         JSONObject made = orders.get(orders.size() - 1);

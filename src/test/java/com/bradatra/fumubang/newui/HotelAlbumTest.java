@@ -36,14 +36,14 @@ public class HotelAlbumTest {
         while (header.findViewById(R.id.ll_indicator) == null) {
             header = (View) header.getParent();
         }
-        NewuiFlow.tap(header.findViewById(R.id.ll_indicator));
+        AppDriver.tap(header.findViewById(R.id.ll_indicator));
 
         HotelAlbumActivity album = AppDriver.follow(detail, HotelAlbumActivity.class);
         RecyclerView list = album.findViewById(R.id.rv_album);
         assertNotNull(NewuiFlow.rowWith(album, list, "房间(2)"));
         assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
 
-        NewuiFlow.tap(AppDriver.findByText(album.findViewById(R.id.ll_tags), "外观(1)"));
+        AppDriver.tap(AppDriver.findByText(album.findViewById(R.id.ll_tags), "外观(1)"));
         NewuiFlow.layout(album);
         assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
         assertFalse(NewuiFlow.rowTexts(list).contains("房间(2)"));

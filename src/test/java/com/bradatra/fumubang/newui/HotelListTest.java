@@ -27,7 +27,7 @@ public class HotelListTest {
         assertNotNull(NewuiFlow.rowWith(list, rows, "雁栖湖亲子酒店"));
         assertTrue(NewuiFlow.rowTexts(rows).contains("￥688.00"));
 
-        NewuiFlow.tap(NewuiFlow.rowWith(list, rows, "雁栖湖亲子酒店"));
+        AppDriver.tap(NewuiFlow.rowWith(list, rows, "雁栖湖亲子酒店"));
         ProductDetailActivity detail = AppDriver.follow(list, ProductDetailActivity.class);
         RecyclerView main = detail.findViewById(R.id.rv_main);
         assertNotNull(NewuiFlow.rowWith(detail, main, "湖景套房"));

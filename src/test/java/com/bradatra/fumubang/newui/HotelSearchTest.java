@@ -37,7 +37,7 @@ public class HotelSearchTest {
         HotelListNewActivity list = NewuiFlow.openHotelList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertNotNull(NewuiFlow.rowWith(list, rows, "雁栖湖亲子酒店"));
-        NewuiFlow.tap(list.findViewById(R.id.tv_search));
+        AppDriver.tap(list.findViewById(R.id.tv_search));
         HotelSearchActivity search = AppDriver.follow(list, HotelSearchActivity.class);
         RecyclerView found = search.findViewById(R.id.rv_list);
         assertNotNull(NewuiFlow.rowWith(search, found, "雁栖湖亲子酒店"));

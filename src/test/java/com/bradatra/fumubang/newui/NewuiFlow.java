@@ -87,11 +87,6 @@ final class NewuiFlow {
         return found[0];
     }
 
-    /** A tap: the click goes to the view or, as on a device, to its clickable parent. */
-    static void tap(View view) {
-        AppDriver.tap(view);
-    }
-
     /** Waits until the screen shows the text. */
     static boolean shows(Activity screen, String text) {
         return AppDriver.idleUntil(() -> AppDriver.visibleTexts(screen.getWindow().getDecorView()).contains(text), 30000);
@@ -108,7 +103,7 @@ final class NewuiFlow {
         }
         View rvCategory = home.findViewById(R.id.rvCategory);
         AppDriver.idleUntil(() -> AppDriver.findByText(rvCategory, "酒店") != null, 30000);
-        tap(AppDriver.findByText(rvCategory, "酒店"));
+        AppDriver.tap(AppDriver.findByText(rvCategory, "酒店"));
         return AppDriver.follow(index, HotelListNewActivity.class);
     }
 

@@ -37,12 +37,12 @@ public class NewuiRulesTest {
         int before = NewuiFlow.orders("1001").size();
         EditText guest = (EditText) AppDriver.findByText(confirm.getWindow().getDecorView(), "小鹿妈妈");
         guest.setText("");
-        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         assertEquals("请输入住人1姓名", ShadowToast.getTextOfLatestToast());
 
         guest.setText("李小鹿");
         ((EditText) confirm.findViewById(R.id.et_phone)).setText("");
-        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
         AppDriver.idleUntil(() -> false, 1000);
         assertEquals(before, NewuiFlow.orders("1001").size());
@@ -55,15 +55,15 @@ public class NewuiRulesTest {
         ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
         View room = NewuiFlow.rowWith(detail, detail.findViewById(R.id.rv_main), "湖景套房");
         View choose = AppDriver.findByText((View) room.getParent().getParent(), "选择日期");
-        NewuiFlow.tap(choose);
+        AppDriver.tap(choose);
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(detail, "13800000001");
-        NewuiFlow.tap(choose);
+        AppDriver.tap(choose);
         LocalDate in = BookRoomTest.nextMonday();
         NewuiFlow.pickStay(in, in.plusDays(1));
         TextView button = NewuiFlow.dialogRoot().findViewById(R.id.tv_calendar_confirm);
         assertTrue(button.getText().toString().contains("该房型需连住2晚或其整数倍"));
-        NewuiFlow.tap(button);
+        AppDriver.tap(button);
         assertEquals("日期选择有误，请根据提示检查！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }

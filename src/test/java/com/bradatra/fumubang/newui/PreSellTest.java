@@ -40,14 +40,14 @@ public class PreSellTest {
             row = (View) row.getParent();
         }
         View confirmButton = row.findViewById(R.id.tv_confirm);
-        NewuiFlow.tap(confirmButton);
+        AppDriver.tap(confirmButton);
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(detail, "13800000001");
-        NewuiFlow.tap(confirmButton);
+        AppDriver.tap(confirmButton);
 
         ProductPreSellConfirmActivity confirm = AppDriver.follow(detail, ProductPreSellConfirmActivity.class);
         assertTrue(NewuiFlow.shows(confirm, "1199.00"));
-        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         AppDriver.idleUntil(confirm::isFinishing, 30000);
         ProductPaymentActivity pay = AppDriver.follow(confirm, ProductPaymentActivity.class);
         assertTrue(NewuiFlow.shows(pay, "1199"));

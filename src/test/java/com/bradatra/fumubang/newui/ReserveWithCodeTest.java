@@ -51,18 +51,18 @@ public class ReserveWithCodeTest {
         NewuiFlow.tapOrder(all, VOUCHER);
         ProductOrderDetailActivity order = AppDriver.follow(index, ProductOrderDetailActivity.class);
         assertTrue(NewuiFlow.shows(order, "去预约"));
-        NewuiFlow.tap(AppDriver.findByText(order.getWindow().getDecorView(), "去预约"));
+        AppDriver.tap(AppDriver.findByText(order.getWindow().getDecorView(), "去预约"));
         RecyclerView codes = NewuiFlow.dialogRoot().findViewById(R.id.rv_room_list);
         AppDriver.idleUntil(() -> {
             NewuiFlow.dialogRoot();
             return codes.getChildCount() > 0;
         }, 30000);
         NewuiFlow.touchRow(codes, 0);
-        NewuiFlow.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
+        AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
 
         ProductConfirmActivity confirm = AppDriver.follow(order, ProductConfirmActivity.class);
         assertTrue(NewuiFlow.shows(confirm, "提交预约"));
-        NewuiFlow.tap(confirm.findViewById(R.id.rl_res_info));
+        AppDriver.tap(confirm.findViewById(R.id.rl_res_info));
         Intent asked = shadowOf(confirm).peekNextStartedActivity();
         HotelAppointmentRoomTypeDateActivity dates = AppDriver.follow(confirm, HotelAppointmentRoomTypeDateActivity.class);
         LocalDate in = BookRoomTest.nextMonday();
@@ -70,11 +70,11 @@ public class ReserveWithCodeTest {
             NewuiFlow.layout(dates);
             return dates.getWindow().getDecorView();
         }, in, in.plusDays(2));
-        NewuiFlow.tap(dates.findViewById(R.id.tv_calendar_confirm));
+        AppDriver.tap(dates.findViewById(R.id.tv_calendar_confirm));
         assertTrue(dates.isFinishing());
         shadowOf(confirm).receiveResult(asked, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
         AppDriver.idleUntil(() -> false, 1500);
-        NewuiFlow.tap(confirm.findViewById(R.id.tv_submit));
+        AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         AppDriver.idleUntil(confirm::isFinishing, 30000);
 
         HotelReservationResultActivity result = AppDriver.follow(confirm, HotelReservationResultActivity.class);
