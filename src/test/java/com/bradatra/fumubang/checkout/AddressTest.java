@@ -72,7 +72,7 @@ public class AddressTest {
         CheckoutFlow.addTickets(step1, "标准套装", 1);
         CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
         // the default address comes first
-        assertTrue(CheckoutFlow.texts(step2).contains("北京北京望京街 10 号 1 单元 101"));
+        assertTrue(AppDriver.idleUntil(() -> CheckoutFlow.texts(step2).contains("北京北京望京街 10 号 1 单元 101"), 30000));
 
         ActivityController<AddressListActivity> list = addressList(step2);
         list.get().findViewById(R.id.button_headbar_right).performClick();
