@@ -61,7 +61,7 @@ public class ReserveWithCodeTest {
         AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
 
         ProductConfirmActivity confirm = AppDriver.follow(order, ProductConfirmActivity.class);
-        assertTrue(NewuiFlow.shows(confirm, "提交预约"));
+        assertTrue(NewuiFlow.shows(confirm, "家庭房两晚房券"));
         AppDriver.tap(confirm.findViewById(R.id.rl_res_info));
         Intent asked = shadowOf(confirm).peekNextStartedActivity();
         HotelAppointmentRoomTypeDateActivity dates = AppDriver.follow(confirm, HotelAppointmentRoomTypeDateActivity.class);
