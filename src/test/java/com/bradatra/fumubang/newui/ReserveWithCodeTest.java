@@ -73,7 +73,7 @@ public class ReserveWithCodeTest {
         AppDriver.tap(dates.findViewById(R.id.tv_calendar_confirm));
         assertTrue(dates.isFinishing());
         shadowOf(confirm).receiveResult(asked, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
-        AppDriver.idleUntil(() -> false, 1500);
+        assertTrue(NewuiFlow.shows(confirm, "共1间房，2晚"));
         AppDriver.tap(confirm.findViewById(R.id.tv_submit));
         AppDriver.idleUntil(confirm::isFinishing, 30000);
 
