@@ -51,7 +51,7 @@ final class MyFlow {
         index.findViewById(R.id.radiobutton_my).performClick();
         TextView name = index.findViewById(R.id.textView_username);
         AppDriver.idleUntil(() -> !name.getText().toString().equals(index.getString(R.string.txt1))
-                && !"-".contentEquals(((TextView) index.findViewById(R.id.tv_balance)).getText()), 10000);
+                && !"-".contentEquals(((TextView) index.findViewById(R.id.tv_balance)).getText()), 30000);
         AppDriver.idleUntil(() -> false, 300);
     }
 

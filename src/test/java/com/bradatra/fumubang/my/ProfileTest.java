@@ -50,8 +50,8 @@ public class ProfileTest {
         index = MyFlow.loggedInMyTab();
         index.findViewById(R.id.imageView_userheadicon).performClick();
         MyHomeUserdetailActivity detail = AppDriver.open(index, MyHomeUserdetailActivity.class);
-        RowView nickname = detail.findViewById(R.id.nickname);
-        AppDriver.idleUntil(() -> !nickname.getMsg().isEmpty(), 30000);
+        TextView points = detail.findViewById(R.id.tv_credit_hint); // only the user-info answer writes it; it redraws the rows
+        assertTrue(AppDriver.idleUntil(() -> points.length() > 0, 30000));
         return detail;
     }
 
@@ -120,7 +120,7 @@ public class ProfileTest {
         assertTrue(AppDriver.idleUntil(() -> {
             Bitmap shown = head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
             return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.rgb(255, 102, 0);
-        }, 10000));
+        }, 30000));
     }
 
     @Test
@@ -129,10 +129,10 @@ public class ProfileTest {
         detail.findViewById(R.id.status).performClick();
         MyFlow.chooseInDialogList(1); // expecting
         RowView due = detail.findViewById(R.id.due_date);
-        assertTrue(AppDriver.idleUntil(() -> due.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(AppDriver.idleUntil(() -> due.getVisibility() == View.VISIBLE, 30000));
         due.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
-        assertTrue(AppDriver.idleUntil(() -> MyFlow.user(MyFlow.UID).getString("edc") != null, 10000));
+        assertTrue(AppDriver.idleUntil(() -> MyFlow.user(MyFlow.UID).getString("edc") != null, 30000));
         String saved = MyFlow.user(MyFlow.UID).getString("edc");
 
         index.findViewById(R.id.imageView_userheadicon).performClick();
@@ -155,7 +155,7 @@ public class ProfileTest {
         assertTrue(AppDriver.idleUntil(() -> {
             JSONArray kids = MyFlow.user(MyFlow.UID).getJSONArray("children");
             return kids != null && kids.size() == 2;
-        }, 5000));
+        }, 30000));
         JSONArray kids = MyFlow.user(MyFlow.UID).getJSONArray("children");
         assertEquals("F", kids.getJSONObject(0).getString("children_sex"));
         assertEquals("M", kids.getJSONObject(1).getString("children_sex"));

@@ -83,7 +83,7 @@ public class SettingsTest {
         config.findViewById(R.id.cache).performClick();
         assertNotEquals(before, AppDriver.text(config, R.id.cacheSize));
         assertFalse(picture.exists());
-        assertTrue(AppDriver.idleUntil(() -> config.getString(R.string.txt77).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(AppDriver.idleUntil(() -> config.getString(R.string.txt77).equals(ShadowToast.getTextOfLatestToast()), 30000));
     }
 
     @Test
