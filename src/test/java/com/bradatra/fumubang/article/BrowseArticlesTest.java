@@ -37,6 +37,7 @@ public class BrowseArticlesTest {
 
         ((android.view.View) AppDriver.findByText(list, "周末去哪").getParent()).performClick();
         BNMArticleListActivity cate = ArticleFlow.open(bnm, BNMArticleListActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> ArticleFlow.rowTexts(cate.findViewById(R.id.listView_groupbuy)).contains("京郊草莓采摘攻略"), 30000));
         List<String> inCate = ArticleFlow.rowTexts(cate.findViewById(R.id.listView_groupbuy));
         assertTrue(inCate.toString(), inCate.contains("京郊草莓采摘攻略"));
         assertTrue(inCate.contains("北京周末带娃去哪儿：十个室内好去处"));
