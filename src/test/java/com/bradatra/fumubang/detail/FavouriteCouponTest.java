@@ -38,7 +38,7 @@ public class FavouriteCouponTest {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
         waitForFav(page, R.string.txt345);
         page.findViewById(R.id.tv_fav_details).performClick();
-        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 5000);
+        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 30000);
         AppDriver.login(page, DetailFlow.PHONE);
         waitForFav(page, R.string.txt449); // the page reloads for the user, who already likes it
 

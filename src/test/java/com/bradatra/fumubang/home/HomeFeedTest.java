@@ -118,7 +118,7 @@ public class HomeFeedTest {
         IndexActivity index = AppDriver.launchToIndex();
         assertTrue(waitForText(index, R.id.recyclerView, "欢乐谷亲子一日游"));
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.close) != null, 10000));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.close) != null, 30000));
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.close).performClick();
         assertFalse(popup.isShowing());

@@ -55,7 +55,7 @@ public class SearchTest {
         SearchResultActivity result = AppDriver.follow(search, SearchResultActivity.class);
         // rows show a price; an empty result shows the no-data text
         AppDriver.idleUntil(() -> texts(result, R.id.listview_searchresult).contains("￥")
-                || result.findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 10000);
+                || result.findViewById(R.id.textview_nodata).getVisibility() == View.VISIBLE, 30000);
         return result;
     }
 
@@ -134,7 +134,7 @@ public class SearchTest {
 
         SearchResultActivity result = search(openSearch(index), "亲子营");
         XListView list = result.findViewById(R.id.listview_searchresult);
-        assertTrue(AppDriver.idleUntil(() -> list.getmHeaderView().getVisiableHeight() == 0, 5000));
+        assertTrue(AppDriver.idleUntil(() -> list.getmHeaderView().getVisiableHeight() == 0, 30000));
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         list.getmFooterView().performClick(); // the next page

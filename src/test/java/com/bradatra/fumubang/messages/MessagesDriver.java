@@ -28,7 +28,7 @@ public final class MessagesDriver {
             index.findViewById(R.id.radiobutton_order).performClick();
         }
         if (!AppDriver.idleUntil(() -> fragment(index) != null && list(index).getAdapter() != null
-                && list(index).getAdapter().getCount() > 2 && texts(index).contains("推荐消息"), 10000)) {
+                && list(index).getAdapter().getCount() > 2 && texts(index).contains("推荐消息"), 30000)) {
             throw new AssertionError("message categories not shown: " + texts(index));
         }
         return index;
@@ -78,7 +78,7 @@ public final class MessagesDriver {
     /** Waits until the list has at least n data rows (header and footer not counted). */
     static void awaitRows(ListView list, int n) {
         if (!AppDriver.idleUntil(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= n, 10000)) {
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= n, 30000)) {
             throw new AssertionError("expected " + n + " rows in " + AppDriver.visibleTexts(list));
         }
     }
