@@ -38,7 +38,7 @@ public class AvailableDatesTest {
         }
         View viewDates = row.findViewById(R.id.tv_view_date);
         AppDriver.tap(viewDates);
-        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null, 30000);
         AppDriver.login(detail, "13800000001");
         AppDriver.tap(viewDates);
 

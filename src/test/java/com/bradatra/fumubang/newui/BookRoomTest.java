@@ -44,7 +44,7 @@ public class BookRoomTest {
         View room = NewuiFlow.rowWith(detail, main, "家庭房");
         View choose = AppDriver.findByText((View) room.getParent().getParent(), "选择日期");
         AppDriver.tap(choose);
-        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 30000);
         AppDriver.login(detail, "13800000001");
         AppDriver.tap(choose);
         NewuiFlow.pickStay(in, in.plusDays(2));

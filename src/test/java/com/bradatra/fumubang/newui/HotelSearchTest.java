@@ -2,6 +2,7 @@ package com.bradatra.fumubang.newui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -43,8 +44,8 @@ public class HotelSearchTest {
         assertNotNull(NewuiFlow.rowWith(search, found, "雁栖湖亲子酒店"));
 
         search(search, "民宿");
+        assertTrue(AppDriver.idleUntil(() -> search.findViewById(R.id.tv_page_msg).getVisibility() == View.VISIBLE, 30000));
         assertEquals(0, found.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_page_msg).getVisibility());
 
         search(search, "湖景");
         assertNotNull(NewuiFlow.rowWith(search, found, "雁栖湖亲子酒店"));

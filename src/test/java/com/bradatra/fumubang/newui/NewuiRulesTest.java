@@ -56,7 +56,7 @@ public class NewuiRulesTest {
         View room = NewuiFlow.rowWith(detail, detail.findViewById(R.id.rv_main), "湖景套房");
         View choose = AppDriver.findByText((View) room.getParent().getParent(), "选择日期");
         AppDriver.tap(choose);
-        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 30000);
         AppDriver.login(detail, "13800000001");
         AppDriver.tap(choose);
         LocalDate in = BookRoomTest.nextMonday();

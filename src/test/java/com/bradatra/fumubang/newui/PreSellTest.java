@@ -41,7 +41,7 @@ public class PreSellTest {
         }
         View confirmButton = row.findViewById(R.id.tv_confirm);
         AppDriver.tap(confirmButton);
-        AppDriver.idleUntil(() -> false, 700);
+        AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null, 30000);
         AppDriver.login(detail, "13800000001");
         AppDriver.tap(confirmButton);
 
