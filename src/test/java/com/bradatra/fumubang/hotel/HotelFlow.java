@@ -104,7 +104,9 @@ final class HotelFlow {
         long t = android.os.SystemClock.uptimeMillis();
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idleUntil(() -> false, 600);
+        // the calendar takes a tap once the double-tap time is over (on the looper's clock)
+        long over = android.os.SystemClock.uptimeMillis() + 600;
+        AppDriver.idleUntil(() -> android.os.SystemClock.uptimeMillis() >= over, 30000);
     }
 
     /**
@@ -124,7 +126,10 @@ final class HotelFlow {
                 com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity.class);
         AppDriver.idleUntil(() -> confirm.findViewById(R.id.button_submit).isEnabled()
                 && !AppDriver.text(confirm, R.id.tv_package_name_bedtype).isEmpty(), 30000);
-        AppDriver.idleUntil(() -> false, 500);
+        // the coupon the server picks and the phone of the user's address come with answers of their own
+        AppDriver.idleUntil(() -> !AppDriver.text(confirm, R.id.textview_coupon).isEmpty()
+                && !((com.bradatra.fumubang.selfview.MyClearableEditText) confirm.findViewById(R.id.myClearableEditText_phonenumber))
+                        .getEdittext_input().getText().toString().isEmpty(), 30000);
         return confirm;
     }
 
