@@ -37,7 +37,7 @@ public class BenefitInvitationTest {
     @Test
     public void benefitCentreShowsTheTasksAndLeadsToCheckIn() {
         BenefitCenterActivity center = openBenefitCenter(CouponFlow.loggedInMyTab());
-        assertEquals("关注公众号", text(center, R.id.tvFocus));
+        assertTrue(AppDriver.idleUntil(() -> "关注公众号".equals(text(center, R.id.tvFocus)), 30000));
         assertEquals("已完成", text(center, R.id.tvFocusStatus)); // done before (seed)
         assertEquals("去完成", text(center, R.id.tvGroupStatus));
         assertEquals("去签到", text(center, R.id.tvSignStatus));
@@ -45,7 +45,7 @@ public class BenefitInvitationTest {
 
         center.findViewById(R.id.tvSignStatus).performClick();
         SignInActivity sign = CouponFlow.open(center, SignInActivity.class);
-        assertTrue(AppDriver.texts(sign).toString(), AppDriver.texts(sign).contains("320"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(sign).contains("320"), 30000));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class BenefitInvitationTest {
         BenefitCenterActivity center = openBenefitCenter(CouponFlow.loggedInMyTab());
         center.findViewById(R.id.tvInviteStatus).performClick();
         InvitationRewardsActivity rewards = CouponFlow.open(center, InvitationRewardsActivity.class);
-        assertEquals("20", text(rewards, R.id.tvCouponAmount)); // two invitees, 10 each
+        assertTrue(AppDriver.idleUntil(() -> "20".equals(text(rewards, R.id.tvCouponAmount)), 30000)); // two invitees, 10 each
         assertEquals("20.00", text(rewards, R.id.tvExtraRewardAmount)); // one first order
         List<String> mine = CouponFlow.rowTexts(rewards.findViewById(R.id.rvInvitationLog));
         assertTrue(mine.toString(), mine.containsAll(List.of("周末爸爸", "已完成首单", "奖励20元", "小熊妈妈", "待完成首单")));
@@ -68,6 +68,7 @@ public class BenefitInvitationTest {
 
         rewards.findViewById(R.id.llNoticeContent).performClick();
         InvitationLeaderboardActivity board = CouponFlow.open(rewards, InvitationLeaderboardActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(board).contains("138****0001"), 30000));
         List<String> ranks = CouponFlow.rowTexts(board.findViewById(R.id.rv_invitation_leaderboard));
         assertEquals(List.of("138****0001", "2", "138****0002", "1"), ranks);
     }

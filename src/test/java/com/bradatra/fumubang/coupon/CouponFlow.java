@@ -33,11 +33,10 @@ final class CouponFlow {
         return loggedInMyTab("13800000001");
     }
 
-    /** The screen the activity started last, created and resumed, once the data is in. */
+    /** The screen the activity started last, created and resumed (its callers wait for its data). */
     static <T extends Activity> T open(Activity from, Class<T> type) {
         AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 30000);
         T screen = AppDriver.follow(from, type);
-        AppDriver.idleUntil(() -> false, 1500);
         return screen;
     }
 

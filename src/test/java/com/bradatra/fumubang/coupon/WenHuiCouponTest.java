@@ -30,13 +30,14 @@ public class WenHuiCouponTest {
 
     private static MyWenHuiListActivity openMine(IndexActivity index) {
         View row = index.findViewById(R.id.wenhui);
-        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(AppDriver.idleUntil(() -> row.getVisibility() == View.VISIBLE, 30000)); // the my tab's answer shows it
         row.performClick();
         return CouponFlow.open(index, MyWenHuiListActivity.class);
     }
 
     private static TextView getButton(GetWenHuiCouponActivity screen, String title) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() > 0, 30000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = CouponFlow.row(list, i);
             if (AppDriver.findByText(row, title) != null) {
@@ -50,13 +51,14 @@ public class WenHuiCouponTest {
     public void claimsACouponFromMyList() {
         IndexActivity index = CouponFlow.loggedInMyTab();
         MyWenHuiListActivity mine = openMine(index);
+        assertTrue(AppDriver.idleUntil(() -> CouponFlow.rowTexts(mine.findViewById(R.id.rv_coupon_list)).contains("博物馆文惠券"), 30000));
         List<String> texts = CouponFlow.rowTexts(mine.findViewById(R.id.rv_coupon_list));
         assertTrue(texts.toString(), texts.contains("博物馆文惠券"));
         assertFalse(texts.contains("春季阅读文惠券")); // used: only under the other tab
 
         mine.findViewById(R.id.tv_get_more).performClick();
         GetWenHuiCouponActivity get = CouponFlow.open(mine, GetWenHuiCouponActivity.class);
-        assertTrue(AppDriver.texts(get).contains("文惠券领取"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(get).contains("文惠券领取"), 30000));
         getButton(get, "剧场演出文惠券").performClick();
         assertTrue(AppDriver.idleUntil(() -> "去使用".contentEquals(getButton(get, "剧场演出文惠券").getText()), 30000));
         assertTrue(AppDriver.rows("wenhui_user_coupons").stream()
