@@ -73,7 +73,7 @@ public class CartTest {
         line(cart, "儿童票").findViewById(R.id.numberchangerview).findViewById(R.id.imageView_add).performClick();
         editOrDone(cart);
         AppDriver.idleUntil(() -> cartOf(CheckoutFlow.UID).get(1).getIntValue("number") == 2, 30000);
-        AppDriver.idleUntil(() -> CheckoutFlow.texts(cart).contains("316"), 30000);
+        AppDriver.idleUntil(() -> CheckoutFlow.texts(cart).containsAll(List.of("316", "￥59")), 30000); // the reloaded cart's rows
         assertEquals(2, cartOf(CheckoutFlow.UID).get(1).getIntValue("number"));
 
         cart.findViewById(R.id.button_submit).performClick();

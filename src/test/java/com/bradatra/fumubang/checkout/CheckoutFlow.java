@@ -1,5 +1,6 @@
 package com.bradatra.fumubang.checkout;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -222,7 +223,7 @@ final class CheckoutFlow {
         long t = SystemClock.uptimeMillis();
         cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idleUntil(() -> false, 600);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the single-tap check's delay, on the looper's clock
     }
 
     /** Taps + on the ticket row named name of an order screen, times times. */
@@ -285,7 +286,7 @@ final class CheckoutFlow {
         step1.findViewById(R.id.button_submit).performClick();
         CreateOrderStep2Activity step2 = AppDriver.open(step1, CreateOrderStep2Activity.class);
         AppDriver.idleUntil(() -> texts(step2).contains(step2.getString(R.string.txt491)) && texts(step2).size() > 6, 30000);
-        AppDriver.idleUntil(() -> false, 500);
+        assertTrue(AppDriver.idleUntil(() -> texts(step2).contains("(共56.50元)"), 30000)); // the user's balance, the last answer of the page
         return step2;
     }
 
