@@ -94,7 +94,7 @@ public class HotelCodeTest {
         dates.dateSelect(Date.valueOf(day.toString()));
         HotelConfirmOrderActivity confirm = AppDriver.open(dates, HotelConfirmOrderActivity.class);
         AppDriver.idleUntil(() -> ((TextView) confirm.findViewById(R.id.tv_code)).getText().length() > 0, 30000);
-        AppDriver.idleUntil(() -> false, 500);
+        assertTrue(AppDriver.idleUntil(() -> ReservationFlow.texts(confirm).contains(ReservationFlow.PHONE), 30000)); // the address answer fills in the phone
         return confirm;
     }
 
