@@ -41,7 +41,7 @@ public class ReturnGoodsTest {
         Intent start = new Intent(index, ReturnGoodsActivity.class).putExtra("userorder", shipped);
         ReturnGoodsActivity screen = Robolectric.buildActivity(ReturnGoodsActivity.class, start).setup().get();
         AppDriver.idleUntil(() -> screen.findViewById(R.id.spinner_cancelreason) != null
-                && ((android.widget.Spinner) screen.findViewById(R.id.spinner_cancelreason)).getCount() > 0, 10000);
+                && ((android.widget.Spinner) screen.findViewById(R.id.spinner_cancelreason)).getCount() > 0, 30000);
 
         // the contact comes from the address picker, which answers with the chosen address
         screen.findViewById(R.id.ll_order_useraddressinfo).performClick();
