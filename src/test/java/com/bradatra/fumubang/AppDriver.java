@@ -142,10 +142,13 @@ public final class AppDriver {
         StandInServer.useData(changed.getPath());
     }
 
-    /** Runs the main looper (and its clock) until the condition holds or the time is up. */
+    /**
+     * Runs the main looper (and its clock) until the condition holds or the time is up, on the
+     * wall clock (for the stand-in server's answers) and on the app's clock (for its delays).
+     */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < deadline) {
+        for (long idled = 0; System.currentTimeMillis() < deadline || idled < timeoutMillis; idled += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;

@@ -223,7 +223,7 @@ final class CheckoutFlow {
         long t = SystemClock.uptimeMillis();
         cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the single-tap check's delay, on the looper's clock
+        AppDriver.idleUntil(() -> false, 600);
     }
 
     /** Taps + on the ticket row named name of an order screen, times times. */

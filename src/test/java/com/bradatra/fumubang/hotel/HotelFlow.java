@@ -104,9 +104,8 @@ final class HotelFlow {
         long t = android.os.SystemClock.uptimeMillis();
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        // the calendar takes a tap once the double-tap time is over (on the looper's clock)
-        long over = android.os.SystemClock.uptimeMillis() + 600;
-        AppDriver.idleUntil(() -> android.os.SystemClock.uptimeMillis() >= over, 30000);
+        // the calendar takes a tap once the double-tap time is over
+        AppDriver.idleUntil(() -> false, 600);
     }
 
     /**

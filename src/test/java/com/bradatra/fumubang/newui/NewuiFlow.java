@@ -163,9 +163,8 @@ final class NewuiFlow {
         long t = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // the calendar takes a tap once the double-tap time is over (on the looper's clock)
-        long over = SystemClock.uptimeMillis() + 600;
-        AppDriver.idleUntil(() -> SystemClock.uptimeMillis() >= over, 30000);
+        // the calendar takes a tap once the double-tap time is over
+        AppDriver.idleUntil(() -> false, 600);
     }
 
     /** A tap on the row at position i of a recycler view, as a finger does (for item-touch listeners). */
