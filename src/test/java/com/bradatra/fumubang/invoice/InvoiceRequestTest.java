@@ -2,6 +2,7 @@ package com.bradatra.fumubang.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.PopupMenu;
@@ -44,8 +45,11 @@ public class InvoiceRequestTest {
 
         MyInvoiceNewActivity form = AppDriver.open(orders, MyInvoiceNewActivity.class);
         RecyclerView rows = InvoiceFlow.rows(form, R.id.rv_invoice, 3);
-        AppDriver.idleUntil(() -> false, 500);
-        InvoiceFlow.layout(form);
+        // the last company title comes with its own answer, after the rows
+        assertTrue(AppDriver.idleUntil(() -> {
+            InvoiceFlow.layout(form);
+            return AppDriver.findByText(rows, "北京小鹿文化传播有限公司") != null;
+        }, 30000));
         View invoice = rows.getChildAt(1);
         // the last company title is filled in; the user picks the content and types the e-mail
         assertEquals("北京小鹿文化传播有限公司", ((android.widget.TextView) invoice.findViewById(R.id.auto_input)).getText().toString());

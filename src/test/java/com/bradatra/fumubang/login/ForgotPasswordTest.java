@@ -40,7 +40,7 @@ public class ForgotPasswordTest {
         return AppDriver.idleUntil(() -> {
             Fragment f = screen.getSupportFragmentManager().findFragmentById(R.id.ll_findpasswd_manview);
             return f != null && f.getClass() == step && f.isResumed();
-        }, 10000);
+        }, 30000);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class VisaUploadTest {
         assertEquals("5301", stored.getString("mid"));
         assertEquals("71", stored.getString("stuff_id"));
         assertTrue(stored.getIntValue("bytes") > 0);
-        AppDriver.idleUntil(() -> grid.getAdapter().getCount() == 2, 3000);
+        assertTrue(AppDriver.idleUntil(() -> grid.getAdapter().getCount() == 2, 30000)); // the upload's answer adds the file the step takes
 
         // done: back on the third step, hand the documents in
         VisaFlow.tap(upload.findViewById(R.id.btn_submit));
