@@ -27,7 +27,10 @@ public class BenefitInvitationTest {
 
     private static BenefitCenterActivity openBenefitCenter(IndexActivity index) {
         BenefitCenterActivity.actionStart(index); // the home icon of type 10 does this
-        return CouponFlow.open(index, BenefitCenterActivity.class);
+        BenefitCenterActivity center = CouponFlow.open(index, BenefitCenterActivity.class);
+        // the centre's answer fills in the tasks and gives their buttons their taps
+        assertTrue(AppDriver.idleUntil(() -> "关注公众号".equals(text(center, R.id.tvFocus)), 30000));
+        return center;
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -37,7 +40,6 @@ public class BenefitInvitationTest {
     @Test
     public void benefitCentreShowsTheTasksAndLeadsToCheckIn() {
         BenefitCenterActivity center = openBenefitCenter(CouponFlow.loggedInMyTab());
-        assertTrue(AppDriver.idleUntil(() -> "关注公众号".equals(text(center, R.id.tvFocus)), 30000));
         assertEquals("已完成", text(center, R.id.tvFocusStatus)); // done before (seed)
         assertEquals("去完成", text(center, R.id.tvGroupStatus));
         assertEquals("去签到", text(center, R.id.tvSignStatus));
