@@ -75,6 +75,7 @@ public class PasswordLoginTest {
         tap(login, R.id.textView_forgetpasswd);
         type(login, R.id.rp_editText_cellphone, "13800000002");
         tap(login, R.id.btn_rp_sms);
+        assertTrue(toastShown("短信已经下发,请注意查收短信!")); // the code request's answer, before the reset's
         type(login, R.id.rp_editText_smscode, smsCode("13800000002"));
         ((PasswordInput) login.findViewById(R.id.rp_editText_passwd)).getEditText().setText("fresh_2024");
         tap(login, R.id.rp_submit);

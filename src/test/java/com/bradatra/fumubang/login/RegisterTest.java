@@ -43,6 +43,7 @@ public class RegisterTest {
     private static void fill(UserRegisterActivity reg, String phone, String password) {
         type(reg, R.id.editText_cellphone, phone);
         tap(reg, R.id.button_req_smscode);
+        assertTrue(toastShown("短信已经下发,请注意查收短信!")); // the code request's answer, before the register's
         type(reg, R.id.editText_smscode, smsCode(phone));
         ((PasswordInput) reg.findViewById(R.id.re_editText_passwd)).getEditText().setText(password);
         ((CheckBox) reg.findViewById(R.id.cb_agreement)).setChecked(true);
