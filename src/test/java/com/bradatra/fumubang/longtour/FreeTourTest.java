@@ -55,8 +55,9 @@ public class FreeTourTest {
 
         // the plan: flights for three (3 x 1200) and a room for 4 nights; the suite instead of the double
         ChooseTripPlanActivity plan = AppDriver.open(dates, ChooseTripPlanActivity.class);
-        assertTrue(TourFlow.texts(plan).toString(), AppDriver.idleUntil(() -> TourFlow.texts(plan).containsAll(
-                Arrays.asList("家庭套房", "三亚湾海景酒店", "海景大床房", "+ ¥1440.0", "¥5680")), 30000));
+        boolean shown = AppDriver.idleUntil(() -> TourFlow.texts(plan).containsAll(
+                Arrays.asList("家庭套房", "三亚湾海景酒店", "海景大床房", "+ ¥1440.0", "¥5680")), 30000);
+        assertTrue(TourFlow.texts(plan).toString(), shown);
         besides(plan.getWindow().getDecorView(), "家庭套房", R.id.room_check).performClick();
         assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥7120"), 3000));
         plan.findViewById(R.id.button_submit).performClick();
