@@ -4,7 +4,6 @@ import com.bradatra.fumubang.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.BenefitCenterActivity;
@@ -29,21 +28,17 @@ public class BenefitInvitationTest {
         BenefitCenterActivity.actionStart(index); // the home icon of type 10 does this
         BenefitCenterActivity center = CouponFlow.open(index, BenefitCenterActivity.class);
         // the centre's answer fills in the tasks and gives their buttons their taps
-        assertTrue(AppDriver.idleUntil(() -> "关注公众号".equals(text(center, R.id.tvFocus)), 30000));
+        assertTrue(AppDriver.idleUntil(() -> "关注公众号".equals(AppDriver.text(center, R.id.tvFocus)), 30000));
         return center;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void benefitCentreShowsTheTasksAndLeadsToCheckIn() {
         BenefitCenterActivity center = openBenefitCenter(CouponFlow.loggedInMyTab());
-        assertEquals("已完成", text(center, R.id.tvFocusStatus)); // done before (seed)
-        assertEquals("去完成", text(center, R.id.tvGroupStatus));
-        assertEquals("去签到", text(center, R.id.tvSignStatus));
-        assertEquals("邀请好友得现金", text(center, R.id.tvInvite));
+        assertEquals("已完成", AppDriver.text(center, R.id.tvFocusStatus)); // done before (seed)
+        assertEquals("去完成", AppDriver.text(center, R.id.tvGroupStatus));
+        assertEquals("去签到", AppDriver.text(center, R.id.tvSignStatus));
+        assertEquals("邀请好友得现金", AppDriver.text(center, R.id.tvInvite));
 
         center.findViewById(R.id.tvSignStatus).performClick();
         SignInActivity sign = CouponFlow.open(center, SignInActivity.class);
@@ -55,8 +50,8 @@ public class BenefitInvitationTest {
         BenefitCenterActivity center = openBenefitCenter(CouponFlow.loggedInMyTab());
         center.findViewById(R.id.tvInviteStatus).performClick();
         InvitationRewardsActivity rewards = CouponFlow.open(center, InvitationRewardsActivity.class);
-        assertTrue(AppDriver.idleUntil(() -> "20".equals(text(rewards, R.id.tvCouponAmount)), 30000)); // two invitees, 10 each
-        assertEquals("20.00", text(rewards, R.id.tvExtraRewardAmount)); // one first order
+        assertTrue(AppDriver.idleUntil(() -> "20".equals(AppDriver.text(rewards, R.id.tvCouponAmount)), 30000)); // two invitees, 10 each
+        assertEquals("20.00", AppDriver.text(rewards, R.id.tvExtraRewardAmount)); // one first order
         List<String> mine = CouponFlow.rowTexts(rewards.findViewById(R.id.rvInvitationLog));
         assertTrue(mine.toString(), mine.containsAll(List.of("周末爸爸", "已完成首单", "奖励20元", "小熊妈妈", "待完成首单")));
 
@@ -65,7 +60,7 @@ public class BenefitInvitationTest {
         assertTrue(earlier.toString(), earlier.containsAll(List.of("朵朵妈妈", "有效期内未完成首单")));
 
         rewards.findViewById(R.id.ivInviteNow).performClick();
-        assertTrue(com.bradatra.fumubang.AppDriver.idleUntil(() -> AppDriver.rows("invite_shares").stream()
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows("invite_shares").stream()
                 .anyMatch(s -> CouponFlow.UID.equals(s.getString("uid")) && "31".equals(s.getString("invite_id"))), 30000));
 
         rewards.findViewById(R.id.llNoticeContent).performClick();

@@ -57,16 +57,6 @@ public final class IntlFlow {
         throw new AssertionError("no home tab");
     }
 
-    /** Waits until the screen has started another one, and follows to it. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null, 30000);
-        return AppDriver.follow(from, type);
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The order the stand-in stored last. */
     public static JSONObject lastOrder() {
         JSONArray orders = JSON.parseArray(StandInServer.rows("orders"));
@@ -77,7 +67,7 @@ public final class IntlFlow {
     public static <T extends Activity> T fromOrdersTab(IndexActivity index, String title, Class<T> type) {
         tap(index.findViewById(R.id.radiobutton_recommend));
         tapText(index.getWindow().getDecorView(), title);
-        return next(index, type);
+        return AppDriver.open(index, type);
     }
 
     /**

@@ -66,7 +66,7 @@ public class IntlHotelBookingTest {
         IntlFlow.tap(start.findViewById(R.id.rl_check_in_check_out));
         IntlFlow.pickStay(ShadowDialog.getLatestDialog(), in, out);
         assertTrue(IntlFlow.shows(start, out.toString()));
-        assertEquals(in.toString(), IntlFlow.text(start, R.id.tv_check_in));
+        assertEquals(in.toString(), AppDriver.text(start, R.id.tv_check_in));
 
         IntlFlow.tap(start.findViewById(R.id.btn_search));
         InternationalHotelListActivity list = AppDriver.follow(start, InternationalHotelListActivity.class);
@@ -81,20 +81,20 @@ public class IntlHotelBookingTest {
         IntlFlow.tap(guests.findViewById(R.id.addAndSubView_room_number).findViewById(R.id.imageView_add));
         IntlFlow.tap(guests.findViewById(R.id.addAndSubView_adult_count).findViewById(R.id.imageView_add));
         IntlFlow.tap(guests.findViewById(R.id.btn_submit));
-        assertTrue(AppDriver.idleUntil(() -> "2".equals(IntlFlow.text(detail, R.id.tv_room_count))
+        assertTrue(AppDriver.idleUntil(() -> "2".equals(AppDriver.text(detail, R.id.tv_room_count))
                 && AppDriver.visibleTexts(detail.findViewById(R.id.ll_room)).contains("立减约100元"), 30000));
 
         // booking asks for a login, then goes on to the order form with the held price
         IntlFlow.tap(detail.findViewById(R.id.btn_book));
         AppDriver.login(detail, "13800000001");
-        InternationalFillInfoActivity fill = IntlFlow.next(detail, InternationalFillInfoActivity.class);
+        InternationalFillInfoActivity fill = AppDriver.open(detail, InternationalFillInfoActivity.class);
         assertTrue(IntlFlow.shows(fill, "入住" + in + "  退房" + out));
         assertTrue(IntlFlow.shows(fill, "3成人  0儿童"));
         int total = 0; // two rooms a night at 2680 (2980 on Saturday and Sunday), 100 off each
         for (LocalDate night = in; night.isBefore(out); night = night.plusDays(1)) {
             total += 2 * ((night.getDayOfWeek().getValue() >= 6 ? 2980 : 2680) - 100);
         }
-        assertEquals(String.valueOf(total), IntlFlow.text(fill, R.id.textview_sum));
+        assertEquals(String.valueOf(total), AppDriver.text(fill, R.id.textview_sum));
         ((EditText) fill.findViewById(R.id.et_name)).setText("李小鹿");
         ((EditText) fill.findViewById(R.id.et_number)).setText("13800000001");
         ViewGroup rooms = fill.findViewById(R.id.ll_guests);
@@ -104,7 +104,7 @@ public class IntlHotelBookingTest {
         }
         IntlFlow.tap(fill.findViewById(R.id.button_submit));
 
-        InternationalHotelPaymentOrderActivity pay = IntlFlow.next(fill, InternationalHotelPaymentOrderActivity.class);
+        InternationalHotelPaymentOrderActivity pay = AppDriver.open(fill, InternationalHotelPaymentOrderActivity.class);
         assertTrue(IntlFlow.shows(pay, "￥" + total));
         JSONObject order = IntlFlow.lastOrder();
         assertEquals("0", order.getString("status"));
@@ -125,7 +125,7 @@ public class IntlHotelBookingTest {
         // leaving the payment opens the order's detail
         IntlFlow.tap(pay.findViewById(R.id.imageView_headback));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        InternationalHotelOrderdetailActivity detailOfOrder = IntlFlow.next(pay, InternationalHotelOrderdetailActivity.class);
+        InternationalHotelOrderdetailActivity detailOfOrder = AppDriver.open(pay, InternationalHotelOrderdetailActivity.class);
         assertTrue(IntlFlow.shows(detailOfOrder, "LI XIAOLU1"));
         assertTrue(AppDriver.visibleTexts(detailOfOrder.getWindow().getDecorView())
                 .containsAll(Arrays.asList("等待付款", order.getString("order_sn"), "港湾景观房    2间", "3成人  0儿童")));

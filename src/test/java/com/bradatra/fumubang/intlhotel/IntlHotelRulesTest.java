@@ -59,7 +59,7 @@ public class IntlHotelRulesTest {
         InternationalHotelDeatilActivity detail = hotelPage("90102");
         IntlFlow.tap(detail.findViewById(R.id.btn_book));
         AppDriver.login(detail, "13800000001");
-        InternationalFillInfoActivity fill = IntlFlow.next(detail, InternationalFillInfoActivity.class);
+        InternationalFillInfoActivity fill = AppDriver.open(detail, InternationalFillInfoActivity.class);
         int orders = AppDriver.rows("orders").size();
 
         IntlFlow.tap(fill.findViewById(R.id.button_submit));

@@ -59,7 +59,7 @@ public class VaritripBookingTest {
         ((EditText) cities.findViewById(R.id.et_search)).setText("东京");
         IntlFlow.tapText(cities.findViewById(R.id.rv_city_search_result), "东京");
         assertTrue(IntlFlow.shows(list, "东京湾夜游船晚餐"));
-        assertEquals("Tokyo", IntlFlow.text(list, R.id.tv_choose_city));
+        assertEquals("Tokyo", AppDriver.text(list, R.id.tv_choose_city));
 
         IntlFlow.tapText(list.findViewById(R.id.recyclerView), "东京湾夜游船晚餐");
         VaritripProductDetailsActivity detail = AppDriver.follow(list, VaritripProductDetailsActivity.class);
@@ -68,7 +68,7 @@ public class VaritripBookingTest {
         AppDriver.login(detail, "13800000001");
 
         // a date, the dinner, its 20:00 boat, two adults
-        VaritripProductBookingActivity booking = IntlFlow.next(detail, VaritripProductBookingActivity.class);
+        VaritripProductBookingActivity booking = AppDriver.open(detail, VaritripProductBookingActivity.class);
         VaritripFlow.tapDay(booking, VaritripFlow.nextDay());
         IntlFlow.tapText(booking.findViewById(R.id.package_flowlayout), "标准晚餐");
         IntlFlow.tapText(booking.findViewById(R.id.time_flowlayout), "20:00");
@@ -78,7 +78,7 @@ public class VaritripBookingTest {
         assertTrue(IntlFlow.shows(booking, "¥760"));
         IntlFlow.tap(booking.findViewById(R.id.btn_submit));
 
-        VaritripConfirmOrderActivity confirm = IntlFlow.next(booking, VaritripConfirmOrderActivity.class);
+        VaritripConfirmOrderActivity confirm = AppDriver.open(booking, VaritripConfirmOrderActivity.class);
         assertTrue(IntlFlow.shows(confirm, "成人2英文姓名"));
         List<View> contact = VaritripFlow.all(confirm.findViewById(R.id.ll_contact_info), R.id.et_value);
         ((EditText) contact.get(0)).setText("李小鹿");
@@ -88,7 +88,7 @@ public class VaritripBookingTest {
         ((TextView) travellers.get(1)).setText("LI DAYU");
         IntlFlow.tap(confirm.findViewById(R.id.btn_submit));
 
-        VaritripPaymentOrderActivity pay = IntlFlow.next(confirm, VaritripPaymentOrderActivity.class);
+        VaritripPaymentOrderActivity pay = AppDriver.open(confirm, VaritripPaymentOrderActivity.class);
         assertTrue(IntlFlow.shows(pay, "￥760"));
         JSONObject order = IntlFlow.lastOrder();
         assertEquals("0", order.getString("status"));
@@ -107,7 +107,7 @@ public class VaritripBookingTest {
 
         // leaving the payment opens the order's detail
         IntlFlow.tap(pay.findViewById(R.id.imageView_headback));
-        VaritripOrderDetailActivity orderDetail = IntlFlow.next(pay, VaritripOrderDetailActivity.class);
+        VaritripOrderDetailActivity orderDetail = AppDriver.open(pay, VaritripOrderDetailActivity.class);
         assertTrue(IntlFlow.shows(orderDetail, "LI DAYU"));
         assertTrue(AppDriver.visibleTexts(orderDetail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 order.getString("order_sn"), "订单待支付，请尽快完成支付", "标准晚餐", "20:00", "李小鹿", "￥380.00x2")));

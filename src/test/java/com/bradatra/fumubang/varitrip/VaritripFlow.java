@@ -55,7 +55,7 @@ final class VaritripFlow {
 
     /** The month the calendar shows ("2024 - 5" = 2024 * 12 + 5). */
     static int shownMonth(VaritripProductBookingActivity booking) {
-        String[] ym = IntlFlow.text(booking, R.id.tv_date).split(" - ");
+        String[] ym = AppDriver.text(booking, R.id.tv_date).split(" - ");
         return Integer.parseInt(ym[0]) * 12 + Integer.parseInt(ym[1]);
     }
 

@@ -43,7 +43,7 @@ public class VaritripRulesTest {
         assertTrue(IntlFlow.shows(detail, shows));
         IntlFlow.tap(detail.findViewById(R.id.btn_submit));
         AppDriver.login(detail, "13800000001");
-        return IntlFlow.next(detail, VaritripProductBookingActivity.class);
+        return AppDriver.open(detail, VaritripProductBookingActivity.class);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class VaritripRulesTest {
         assertTrue(IntlFlow.shows(booking, "成人（12-64岁）"));
         IntlFlow.tap(booking.findViewById(R.id.ll_level4).findViewById(R.id.imageView_add));
         IntlFlow.tap(booking.findViewById(R.id.btn_submit));
-        VaritripConfirmOrderActivity confirm = IntlFlow.next(booking, VaritripConfirmOrderActivity.class);
+        VaritripConfirmOrderActivity confirm = AppDriver.open(booking, VaritripConfirmOrderActivity.class);
         int orders = AppDriver.rows("orders").size();
 
         TextView name = (TextView) VaritripFlow.all(confirm.findViewById(R.id.ll_guest_info), R.id.et_input).get(0);
