@@ -37,21 +37,21 @@ public class FavouriteCouponTest {
     public void loggingInFromTheFavouriteButtonShowsAndTogglesTheUsersFavourite() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
         waitForFav(page, R.string.txt345);
-        page.findViewById(R.id.tv_fav_details).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_fav_details));
         AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 30000);
         AppDriver.login(page, DetailFlow.PHONE);
         waitForFav(page, R.string.txt449); // the page reloads for the user, who already likes it
 
-        page.findViewById(R.id.tv_fav_details).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_fav_details));
         waitForFav(page, R.string.txt345);
         assertTrue(!likes("501"));
-        page.findViewById(R.id.tv_fav_details).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_fav_details));
         waitForFav(page, R.string.txt449);
         assertTrue(likes("501"));
     }
 
     static ListView couponList(GroupbuyDetailActivity page) {
-        page.findViewById(R.id.ll_get_free_coupon).performClick();
+        AppDriver.tap(page.findViewById(R.id.ll_get_free_coupon));
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.list_choose_c) != null, 30000);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -34,7 +34,7 @@ public class LiveShowTest {
     @Test
     public void aPostIsLikedAndCommented() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome(DetailFlow.loggedInIndex(), "欢乐谷亲子一日游");
-        page.findViewById(R.id.rl_live_show).performClick();
+        AppDriver.tap(page.findViewById(R.id.rl_live_show));
         LiveShowActivity live = AppDriver.open(page, LiveShowActivity.class);
         ListView list = live.findViewById(R.id.list);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(list).getCount() == 1, 30000));

@@ -51,7 +51,7 @@ public class ProductPageTest {
         assertEquals("周末爸爸", text(root, R.id.tv_first_name));
         assertEquals("2", text(root, R.id.tv_msg)); // questions asked
 
-        page.findViewById(R.id.rl_shop).performClick();
+        AppDriver.tap(page.findViewById(R.id.rl_shop));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(List.of("北京欢乐谷东门", "北京欢乐谷西门")), 5000));
 
         // recommendations: the same category first; a tap opens that product
@@ -71,7 +71,7 @@ public class ProductPageTest {
         IndexActivity index = DetailFlow.loggedInIndex();
         GroupbuyDetailActivity page = DetailFlow.openFromHome(index, "欢乐谷亲子一日游");
 
-        page.findViewById(R.id.normal_buy).performClick();
+        AppDriver.tap(page.findViewById(R.id.normal_buy));
         Intent single = shadowOf(page).getNextStartedActivity();
         assertEquals(CreateOrderStep1Activity.class.getName(), single.getComponent().getClassName());
         HashMap<String, Object> order = (HashMap<String, Object>) single.getSerializableExtra("toOrderMap");
@@ -80,14 +80,14 @@ public class ProductPageTest {
         assertEquals("0", order.get("isPartner"));
 
         AppDriver.idleUntil(() -> false, 1000);
-        page.findViewById(R.id.btn_submit).performClick(); // start a group at the group price
+        AppDriver.tap(page.findViewById(R.id.btn_submit)); // start a group at the group price
         Intent group = shadowOf(page).getNextStartedActivity();
         order = (HashMap<String, Object>) group.getSerializableExtra("toOrderMap");
         assertEquals("1", order.get("isPartner"));
         assertTrue(((String) order.get("ticketsjson")).contains("\"goods_price\":\"79.00\""));
 
         AppDriver.idleUntil(() -> false, 1000);
-        page.findViewById(R.id.iv_first_goto_group).performClick(); // join the open group
+        AppDriver.tap(page.findViewById(R.id.iv_first_goto_group)); // join the open group
         AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 30000);
         order = (HashMap<String, Object>) shadowOf(page).getNextStartedActivity().getSerializableExtra("toOrderMap");
         assertEquals("1", order.get("isJoinPartner"));
@@ -106,12 +106,12 @@ public class ProductPageTest {
         assertTrue(text(root, R.id.tvCountdownToStartTime).startsWith("距开始 "));
         assertEquals("设置开售提醒", text(root, R.id.tvRemind));
 
-        page.findViewById(R.id.llRemind).performClick();
+        AppDriver.tap(page.findViewById(R.id.llRemind));
         assertTrue(DetailFlow.waitForToast("提醒已设置，将在开抢前3分钟提醒您"));
         assertEquals("已设置开售提醒", text(root, R.id.tvRemind));
         assertTrue(AppDriver.rows("sale_notes").stream().anyMatch(n -> "503".equals(n.getString("aid")) && DetailFlow.UID.equals(n.getString("uid"))));
         AppDriver.idleUntil(() -> false, 1000);
-        page.findViewById(R.id.llRemind).performClick();
+        AppDriver.tap(page.findViewById(R.id.llRemind));
         assertTrue(DetailFlow.waitForToast("已取消提醒"));
         assertTrue(AppDriver.rows("sale_notes").isEmpty());
     }

@@ -37,7 +37,7 @@ public class QuestionsSignUpsTest {
     @Test
     public void askAQuestionAndReadTheAnswers() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome(DetailFlow.loggedInIndex(), "欢乐谷亲子一日游");
-        page.findViewById(R.id.rl_buy_ask).performClick();
+        AppDriver.tap(page.findViewById(R.id.rl_buy_ask));
         ShadowActivity.IntentForResult asked = shadowOf(page).peekNextStartedActivityForResult();
         ActivityController<ActivityAsklistActivity> askScreen = AppDriver.followController(page, ActivityAsklistActivity.class);
         ActivityAsklistActivity asks = askScreen.get();
@@ -73,13 +73,13 @@ public class QuestionsSignUpsTest {
         assertEquals("1" + page.getString(R.string.txt180), ((TextView) page.findViewById(R.id.tv_registered_participant)).getText().toString());
         assertEquals(page.getString(R.string.txt346), ((TextView) page.findViewById(R.id.btn_submit)).getText().toString());
 
-        page.findViewById(R.id.ll_sign_up_users).performClick();
+        AppDriver.tap(page.findViewById(R.id.ll_sign_up_users));
         ActivitySignUpUsersActivity users = AppDriver.open(page, ActivitySignUpUsersActivity.class);
         ListView list = users.findViewById(R.id.lv_sign_up_users);
         assertTrue(AppDriver.idleUntil(() -> DetailFlow.rowsOf(list).getCount() == 1, 30000));
         assertEquals(List.of("Approved", "周末爸爸"), DetailFlow.rowTexts(list)); // server-made status, in the app's language (English here)
 
-        page.findViewById(R.id.btn_submit).performClick(); // sign up: the form gets the event's details
+        AppDriver.tap(page.findViewById(R.id.btn_submit)); // sign up: the form gets the event's details
         Intent signUp = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivitySignupActivity.class.getName(), signUp.getComponent().getClassName());
         HashMap<?, ?> info = (HashMap<?, ?>) signUp.getSerializableExtra("signupinfo");

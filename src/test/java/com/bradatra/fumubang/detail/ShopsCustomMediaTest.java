@@ -38,7 +38,7 @@ public class ShopsCustomMediaTest {
     @Test
     public void theShopsOfAProductTheirMapAndAMerchant() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
-        page.findViewById(R.id.rl_address).performClick(); // two shops: the list, not the map
+        AppDriver.tap(page.findViewById(R.id.rl_address)); // two shops: the list, not the map
         AvailableShopListActivity shops = AppDriver.open(page, AvailableShopListActivity.class);
         RecyclerView rv = shops.findViewById(R.id.rv_shop_list);
         assertTrue(AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 30000));
@@ -50,12 +50,23 @@ public class ShopsCustomMediaTest {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getData().toString(), map.getData().toString().startsWith("geo:39.8"));
 
-        page.findViewById(R.id.rl_shop).performClick();
+        AppDriver.tap(page.findViewById(R.id.rl_shop));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷西门") != null, 5000));
         AppDriver.tap(AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷东门"));
         MerchantsDetailActivity merchant = AppDriver.open(page, MerchantsDetailActivity.class);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(merchant).contains("010-60000001"), 30000));
         assertTrue(AppDriver.texts(merchant).containsAll(List.of("北京欢乐谷东门", "9:00-18:00", "地铁 7 号线欢乐谷景区站", "欢乐谷亲子一日游")));
+    }
+
+    @Test
+    public void aShopWithoutAPhoneSaysSo() {
+        GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
+        AppDriver.tap(page.findViewById(R.id.rl_shop));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷西门") != null, 5000));
+        AppDriver.tap(AppDriver.findByText(page.getWindow().getDecorView(), "北京欢乐谷西门"));
+        MerchantsDetailActivity merchant = AppDriver.open(page, MerchantsDetailActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(merchant).contains("公交 31 路欢乐谷站"), 30000));
+        assertEquals(merchant.getString(R.string.txt1321), AppDriver.text(merchant, R.id.tv_tellphones));
     }
 
     static void type(TeamCustomMadeActivity screen, int id, String text) {
@@ -65,7 +76,7 @@ public class ShopsCustomMediaTest {
     @Test
     public void aTeamTripRequestIsCheckedAndKept() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
-        page.findViewById(R.id.rl_team_custom_made).performClick();
+        AppDriver.tap(page.findViewById(R.id.rl_team_custom_made));
         TeamCustomMadeActivity form = AppDriver.open(page, TeamCustomMadeActivity.class);
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(DetailFlow.waitForToast(form.getString(R.string.txt2149)));
@@ -86,7 +97,7 @@ public class ShopsCustomMediaTest {
     @Test
     public void theDetailsPagesMapAndPictureLinksOpenTheMapAndTheImageViewer() {
         GroupbuyDetailActivity page = DetailFlow.openFromHome("欢乐谷亲子一日游");
-        page.findViewById(R.id.tv_text_details_more).performClick(); // the full details, a web page
+        AppDriver.tap(page.findViewById(R.id.tv_text_details_more)); // the full details, a web page
         WebView web = page.findViewById(R.id.webView);
         WebViewController.JsInteration appjs = (WebViewController.JsInteration) shadowOf(web).getJavascriptInterface("appjs");
 
