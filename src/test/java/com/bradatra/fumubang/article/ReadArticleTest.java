@@ -79,7 +79,7 @@ public class ReadArticleTest {
         ArticleDetailActivity article = openArticle(bnm, "北京周末带娃去哪儿：十个室内好去处");
         String one = "1 " + article.getString(R.string.txt2057);
         assertEquals(one, likes(article)); // liked by another user
-        content(article).findViewById(R.id.bottom_like).performClick();
+        AppDriver.tap(content(article).findViewById(R.id.bottom_like));
         assertTrue(AppDriver.idleUntil(() -> likes(article).replace(" ", "").equals("2" + article.getString(R.string.txt2057).trim()), 30000));
         assertTrue(AppDriver.rows("article_likes").stream()
                 .anyMatch(l -> "1001".equals(l.getString("uid")) && "301".equals(l.getString("news_id"))));
@@ -108,7 +108,7 @@ public class ReadArticleTest {
         UIHelper.commonJump(index, "2", "", "", "", "", "999", "", "", "", "", ""); // an article card
         ArticleDetailActivity article = ArticleFlow.open(index, ArticleDetailActivity.class);
         assertTrue(AppDriver.idleUntil(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()), 30000));
-        article.findViewById(R.id.button_fav).performClick();
+        AppDriver.tap(article.findViewById(R.id.button_fav));
         assertEquals(article.getString(R.string.txt2058), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -38,7 +38,7 @@ public class SearchArticlesTest {
 
     private static BNMSearchResultActivity search(BNMSearchActivity search, String key) {
         ((EditText) search.findViewById(R.id.edittext_searchkey)).setText(key);
-        search.findViewById(R.id.button_search).performClick();
+        AppDriver.tap(search.findViewById(R.id.button_search));
         return ArticleFlow.open(search, BNMSearchResultActivity.class);
     }
 
@@ -56,7 +56,7 @@ public class SearchArticlesTest {
     public void anEmptyKeyIsRefusedAndNoMatchSaysSo() {
         BNMSearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.edittext_searchkey)).setText("  ");
-        search.findViewById(R.id.button_search).performClick();
+        AppDriver.tap(search.findViewById(R.id.button_search));
         assertEquals(search.getString(R.string.txt1863), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).peekNextStartedActivity());
 

@@ -229,12 +229,12 @@ public class CreateShareTest {
         opened.add(chooser);
         ListView orders = chooser.get().findViewById(R.id.listView_groupbuy);
         assertTrue(AppDriver.idleUntil(() -> ShareBrowseTest.rowTexts(orders).contains("迪士尼小镇亲子套票"), 30000));
-        chooser.get().findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(chooser.get().findViewById(R.id.btn_submit));
         assertEquals(chooser.get().getString(R.string.txt2120), ShadowToast.getTextOfLatestToast()); // nothing chosen yet
 
         ShareBrowseTest.rowView(orders, "迪士尼小镇亲子套票").performClick();
         AppDriver.idleUntil(() -> false, 300);
-        chooser.get().findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(chooser.get().findViewById(R.id.btn_submit));
         ActivityController<CreateUserShareActivity> screen = AppDriver.followController(chooser.get(), CreateUserShareActivity.class);
         opened.add(screen);
         ((EditText) screen.get().findViewById(R.id.et_content)).setText("选了订单来写");

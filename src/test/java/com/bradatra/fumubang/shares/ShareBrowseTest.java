@@ -80,17 +80,17 @@ public class ShareBrowseTest {
         TextView likes = detail.findViewById(R.id.tv_lik_count);
         assertTrue(AppDriver.idleUntil(() -> detail.findViewById(R.id.cv_float_like_comment).getVisibility() == View.VISIBLE, 30000));
         assertEquals("", likes.getText().toString());
-        detail.findViewById(R.id.ll_fav).performClick();
+        AppDriver.tap(detail.findViewById(R.id.ll_fav));
         assertTrue(AppDriver.idleUntil(() -> "1".equals(likes.getText().toString()), 30000));
         assertTrue(share("802").getJSONArray("favours").contains("1002"));
 
-        detail.findViewById(R.id.tv_comment_count).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_comment_count));
         ActivityCommentlistActivity comments = AppDriver.follow(detail, ActivityCommentlistActivity.class);
         // the user sees the (still empty) comments first; an answer still in flight would replace the list
         TextView none = comments.findViewById(R.id.textview_nodata);
         assertTrue(AppDriver.idleUntil(() -> none.getVisibility() == View.VISIBLE && comments.getString(R.string.txt1020).contentEquals(none.getText()), 30000));
         ((EditText) comments.findViewById(R.id.edit_comment)).setText("我们也是周末去的");
-        comments.findViewById(R.id.send).performClick();
+        AppDriver.tap(comments.findViewById(R.id.send));
         ListView commentRows = comments.findViewById(R.id.listview_userasks);
         assertTrue(AppDriver.idleUntil(() -> rowTexts(commentRows).contains("我们也是周末去的"), 30000));
     }
@@ -139,23 +139,23 @@ public class ShareBrowseTest {
         rowView(rows, "周末的欢乐谷").performClick();
         UserShareDetailActivity detail = AppDriver.follow(list, UserShareDetailActivity.class);
         AppDriver.idleUntil(() -> detail.findViewById(R.id.cv_float_like_comment).getVisibility() == View.VISIBLE, 30000);
-        detail.findViewById(R.id.ll_fav).performClick();
+        AppDriver.tap(detail.findViewById(R.id.ll_fav));
         assertEquals(detail.getString(R.string.txt2032), ShadowToast.getTextOfLatestToast());
         assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!share("802").getJSONArray("favours").contains("1002"));
 
-        detail.findViewById(R.id.tv_comment_count).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_comment_count));
         ActivityCommentlistActivity comments = AppDriver.follow(detail, ActivityCommentlistActivity.class);
         int before = replies("802");
         ((EditText) comments.findViewById(R.id.edit_comment)).setText("好玩吗");
-        comments.findViewById(R.id.send).performClick();
+        AppDriver.tap(comments.findViewById(R.id.send));
         assertEquals(OneKeyLoginActivity.class.getName(), shadowOf(comments).peekNextStartedActivity().getComponent().getClassName());
         AppDriver.login(comments, "13800000002");
         assertEquals(before, replies("802")); // the login stopped that send
 
         ((EditText) comments.findViewById(R.id.edit_comment)).setText("   ");
         AppDriver.idleUntil(() -> false, 300);
-        comments.findViewById(R.id.send).performClick();
+        AppDriver.tap(comments.findViewById(R.id.send));
         assertEquals(comments.getString(R.string.txt1027), ShadowToast.getTextOfLatestToast());
         assertEquals(before, replies("802"));
     }

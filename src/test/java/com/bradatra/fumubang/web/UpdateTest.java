@@ -52,7 +52,7 @@ public class UpdateTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 30000));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("新版本 9.9", ((TextView) offer.findViewById(R.id.tv_msg)).getText().toString());
-        offer.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.tap(offer.findViewById(R.id.btn_confirm));
 
         // the system runs the download service the app asked for
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
