@@ -1,7 +1,8 @@
 // Stand-in for the Baidu map controller (com.baidu.mapapi.map.BaiduMap); not the vendor SDK.
-// A map that draws nothing: it keeps its overlays, info window, "my location" data and camera
-// state, and reports camera changes to the status listener (posted to the main thread, as a
-// map does once it has settled). It never reports marker taps, since nothing is on screen.
+// A map that draws nothing but its info window's view (over the map, as a map shows it): it keeps
+// its overlays, info window, "my location" data and camera state, and reports camera changes to
+// the status listener (posted to the main thread, as a map does once it has settled). It never
+// reports marker taps, since no marker is on screen.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -37,7 +38,10 @@ public class BaiduMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusListener;
 
-    BaiduMap() {
+    private final MapView view;
+
+    BaiduMap(MapView view) {
+        this.view = view;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -50,6 +54,7 @@ public class BaiduMap {
     public void clear() {
         overlays.clear();
         infoWindow = null;
+        view.removeAllViews();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -70,6 +75,8 @@ public class BaiduMap {
 
     public void showInfoWindow(InfoWindow window) {
         infoWindow = window;
+        view.removeAllViews();
+        view.addView(window.view);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map view (com.baidu.mapapi.map.MapView); not the vendor SDK.
-// An empty view that draws nothing; its BaiduMap keeps the map state (see BaiduMap).
+// A view that draws nothing but its map's info window; its BaiduMap keeps the map state (see
+// BaiduMap).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
     private boolean shown;
     private boolean zoomControlsShown = true;
 

@@ -271,30 +271,34 @@ final class OrderDetailApi {
         return out;
     }
 
-    /** activity: [UserOrderTicket with one Goods line]. */
+    /** activity: [UserOrderTicket with a Goods line for each ticket line of the order]. */
     static JSONArray tickets(Store s, JSONObject o, JSONObject p) {
-        JSONObject t = p == null ? null : s.ticket(p, o.getString("ticket_id"));
         JSONObject act = new JSONObject(true);
         act.put("aid", o.getString("aid"));
         act.put("title", p == null ? "" : p.getString("title"));
         act.put("banner", p == null ? "" : p.getString("banner"));
         act.put("ticket_type", p == null ? "1" : p.getString("ticket_type"));
         act.put("shape_type", p == null ? "1" : p.getString("shape_type"));
-        JSONObject g = new JSONObject(true);
-        g.put("goods_id", o.getString("ticket_id"));
-        g.put("rec_id", recId(o));
-        g.put("group_tickets_name", t == null ? "" : t.getString("name"));
-        g.put("pro1", "票种：" + (t == null ? "" : t.getString("name")));
-        String date = o.getString("play_date");
-        g.put("pro2", "出行日期：" + (date == null || date.isEmpty() ? "不限" : date));
-        g.put("goods_price", o.getString("price"));
-        g.put("app_price", o.getString("price"));
-        g.put("total_num", String.valueOf(o.getIntValue("num")));
-        g.put("display_return_status", RefundApi.displayReturnStatus(s, o));
-        g.put("is_reserve_ticket", "0");
-        g.put("snapshot_status", false);
+        JSONArray lines = o.getJSONArray("lines"); // orders made by order/submit; others have one line
         JSONArray goods = new JSONArray();
-        goods.add(g);
+        for (int i = 0; i < (lines == null ? 1 : lines.size()); i++) {
+            JSONObject line = lines == null ? o : lines.getJSONObject(i);
+            JSONObject t = p == null ? null : s.ticket(p, line.getString("ticket_id"));
+            JSONObject g = new JSONObject(true);
+            g.put("goods_id", line.getString("ticket_id"));
+            g.put("rec_id", recId(o)); // refunds take the order as one goods line
+            g.put("group_tickets_name", t == null ? "" : t.getString("name"));
+            g.put("pro1", "票种：" + (t == null ? "" : t.getString("name")));
+            String date = lines == null ? o.getString("play_date") : line.getString("date");
+            g.put("pro2", "出行日期：" + (date == null || date.isEmpty() ? "不限" : date));
+            g.put("goods_price", line.getString("price"));
+            g.put("app_price", line.getString("price"));
+            g.put("total_num", String.valueOf(line.getIntValue("num")));
+            g.put("display_return_status", RefundApi.displayReturnStatus(s, o));
+            g.put("is_reserve_ticket", "0");
+            g.put("snapshot_status", false);
+            goods.add(g);
+        }
         act.put("goods", goods);
         JSONArray out = new JSONArray();
         out.add(act);

@@ -6,7 +6,9 @@
  * requests (TeamCustomMadeActivity) and sale reminders.
  * Products are the store's "products" rows; a row's optional "detail" object holds the page's
  * texts: content, summary, other_state, faq, activity_time, activity_age, map_name, address,
- * notice, images (banner pictures), custom_made (offers a team trip).
+ * notice, images (banner pictures), custom_made (offers a team trip); a sign-up product's
+ * apply_rules (the form's fields, SignUpInfo: "1" asked, "0" not), city_area [{id, name}] and
+ * child_age ["3-6岁" ...]; share_cc_id, the product_coupons row given for sharing the product.
  * Rows: shops {shop_id, aids, shop_name, shop_address, shop_coordinate ("lng,lat"), shop_hours,
  * shop_contact, shop_traffic, shop_content, photos}; product_coupons {cc_id, aids, coupon_type,
  * coupon_name, coupon_money, min_amount, discount_rate_desc, valid_days} (one taken by a user
@@ -158,7 +160,7 @@ final class ProductDetailApi {
         info.put("show_map_name", str(d, "map_name"));
         double lat = p.getDoubleValue("lat");
         double lng = p.getDoubleValue("lng");
-        info.put("show_map_coordinate", lat == 0 && lng == 0 ? "" : lat + "," + lng);
+        info.put("show_map_coordinate", lat == 0 && lng == 0 ? "" : lng + "," + lat);
         info.put("activity_shop_count", String.valueOf(shops.size()));
         info.put("address", str(d, "address"));
         info.put("min_goods_price", price);
@@ -221,8 +223,8 @@ final class ProductDetailApi {
         info.put("apply_pass_count", String.valueOf(applies.stream().filter(a -> "pass".equals(a.getString("status"))).count()));
         info.put("is_credit_exchange", "0");
         info.put("buy_aid", "0");
-        info.put("child_age", new JSONArray());
-        info.put("city_area", new JSONArray());
+        info.put("child_age", arrayOf(p, "child_age"));
+        info.put("city_area", arrayOf(p, "city_area"));
         info.put("apply_is_cert", "0");
         info.put("apply_cert_num", "0");
 
@@ -238,13 +240,13 @@ final class ProductDetailApi {
         out.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
         out.put("cert_desc", p.getString("cert_desc") == null ? "" : p.getString("cert_desc"));
         // the order pages (CreateOrderStep2Activity) read the extra form, empty when the product has none
-        out.put("extend_field", p.getJSONArray("extend_field") == null ? new JSONArray() : p.getJSONArray("extend_field"));
+        out.put("extend_field", arrayOf(p, "extend_field"));
         out.put("show_call_user", "0");
         out.put("shipping_fee", "0.00");
         out.put("app_sub_money", "0");
         out.put("elder", "0");
         out.put("customer_service", s.settings().getString("customer_service"));
-        out.put("ruleInfo", new JSONObject());
+        out.put("ruleInfo", p.getJSONObject("apply_rules") == null ? new JSONObject() : p.getJSONObject("apply_rules"));
         if (!shops.isEmpty()) {
             JSONArray shopInfo = new JSONArray();
             for (JSONObject sh : shops) {
@@ -259,10 +261,37 @@ final class ProductDetailApi {
         out.put("coupon_type", couponTypes);
         out.put("is_show_wh_coupon", "0");
         out.put("hot_tuan", recommendations(s, p));
+        // the product's published shares, as its share list (page_type 2) answers them
+        req.params.put("page_type", "2");
+        JSONObject shares = ShareApi.list(req);
+        if (!shares.getJSONArray("data").isEmpty()) {
+            info.put("share_info", shares.getJSONArray("data"));
+            info.put("share_choice_total", String.valueOf(shares.getJSONObject("pager").getIntValue("total")));
+        }
+        JSONObject shareCoupon = p.getString("share_cc_id") == null ? null : s.find("product_coupons", "cc_id", p.getString("share_cc_id"));
+        if (shareCoupon != null) {
+            JSONObject c = new JSONObject(true);
+            c.put("cc_id", shareCoupon.getString("cc_id"));
+            c.put("coupon_sum_money", shareCoupon.getString("coupon_money"));
+            c.put("coupon_desc", shareCoupon.getString("coupon_name"));
+            c.put("days", shareCoupon.getString("valid_days"));
+            c.put("number", "1");
+            c.put("activity_id", aid);
+            c.put("activity_title", p.getString("title"));
+            JSONObject sc = new JSONObject(true);
+            sc.put("distribute_status", uid != null && taken(s, uid, shareCoupon.getString("cc_id")) ? 1 : 0);
+            sc.put("share_coupon_info", c);
+            out.put("share_coupon", sc);
+        }
         if (uid != null) {
             MyApi.recordView(s, uid, aid);
         }
         return out;
+    }
+
+    /** A list of a row, empty when the row has none. */
+    static JSONArray arrayOf(JSONObject row, String key) {
+        return row.getJSONArray(key) == null ? new JSONArray() : row.getJSONArray(key);
     }
 
     static boolean hasStockAhead(Store s, JSONObject p) {
@@ -275,10 +304,61 @@ final class ProductDetailApi {
     }
 
     /**
-     * Tickets by day (tickets_type 1): [{date, data: [Ticket1]}] for the next days with stock;
-     * partnerPrice, when given, is the group price of every ticket.
+     * The tickets in the shape CreateOrderStep1Activity reads for the product's ticket_type:
+     * scenic tickets (2) as one list, others by day; partnerPrice, when given, is the group price
+     * of every ticket.
      */
     static JSONArray tickets(Store s, JSONObject p, String partnerPrice) {
+        return "2".equals(p.getString("ticket_type")) ? scenicTickets(p, partnerPrice) : ticketsByDay(s, p, partnerPrice);
+    }
+
+    /** One ticket t as the app's Ticket1, at the price with the stock. */
+    static JSONObject ticket1(JSONObject p, JSONObject t, String price, int stock) {
+        JSONObject o = new JSONObject(true);
+        o.put("ticket_id", t.getString("ticket_id"));
+        o.put("tname", t.getString("name"));
+        o.put("goods_price", price);
+        o.put("market_price", t.getString("market_price"));
+        o.put("quantity", String.valueOf(stock));
+        o.put("number", String.valueOf(stock)); // the stock CreateOrderStep1Activity reads
+        o.put("limit_min", "1");
+        o.put("limit_max", String.valueOf(Math.min(stock, 10)));
+        o.put("ticket_valid", "1");
+        o.put("tickets_type", p.getString("ticket_type"));
+        o.put("shipping_fee", "0.00");
+        o.put("money_type", "1");
+        o.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
+        o.put("people_num", t.getIntValue("people_num"));
+        return o;
+    }
+
+    /**
+     * Scenic tickets (ticket_type 2): [Ticket1], each valid from today for its days_ahead days on
+     * the weekdays it is open (ticket_day, 0 = Sunday); the day is chosen on DatepickActivity.
+     */
+    static JSONArray scenicTickets(JSONObject p, String partnerPrice) {
+        JSONArray out = new JSONArray();
+        JSONArray ts = p.getJSONArray("tickets");
+        for (int i = 0; ts != null && i < ts.size(); i++) {
+            JSONObject t = ts.getJSONObject(i);
+            StringBuilder days = new StringBuilder();
+            for (int d = 0; d < 7; d++) {
+                if (!arrayOf(t, "closed_weekdays").contains(d == 0 ? 7 : d)) {
+                    days.append(d);
+                }
+            }
+            JSONObject o = ticket1(p, t, partnerPrice != null ? partnerPrice : t.getString("price"), t.getIntValue("daily_stock"));
+            o.put("valid_start_time", Store.today() + " 00:00:00");
+            o.put("valid_end_time", Store.today().plusDays(t.getIntValue("days_ahead") - 1) + " 23:59:59");
+            o.put("ticket_day", days.toString());
+            o.put("festival_day", "");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Tickets by day (tickets_type 1): [{date, data: [Ticket1]}] for the next days with stock. */
+    static JSONArray ticketsByDay(Store s, JSONObject p, String partnerPrice) {
         JSONArray out = new JSONArray();
         JSONArray ts = p.getJSONArray("tickets");
         for (int day = 0; day < TICKET_DAYS; day++) {
@@ -290,22 +370,8 @@ final class ProductDetailApi {
                 if (stock <= 0) {
                     continue;
                 }
-                JSONObject o = new JSONObject(true);
-                o.put("ticket_id", t.getString("ticket_id"));
-                o.put("tname", t.getString("name"));
-                o.put("goods_price", partnerPrice != null ? partnerPrice : s.priceOn(t, date));
-                o.put("market_price", t.getString("market_price"));
-                o.put("quantity", String.valueOf(stock));
-                o.put("number", String.valueOf(stock)); // the stock CreateOrderStep1Activity reads
-                o.put("limit_min", "1");
-                o.put("limit_max", String.valueOf(Math.min(stock, 10)));
+                JSONObject o = ticket1(p, t, partnerPrice != null ? partnerPrice : s.priceOn(t, date), stock);
                 o.put("ticket_day", date.toString());
-                o.put("ticket_valid", "1");
-                o.put("tickets_type", p.getString("ticket_type"));
-                o.put("shipping_fee", "0.00");
-                o.put("money_type", "1");
-                o.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
-                o.put("people_num", t.getIntValue("people_num"));
                 data.add(o);
             }
             if (!data.isEmpty()) {

@@ -154,28 +154,29 @@ public class StringUtil {
     }
 
     /**
-     * A money text as a float rounded to cents; 0 for blank or non-numeric text.
+     * A money text ("12.50", or "￥12.50" as callers pass it with its sign) as a float rounded to
+     * cents; 0 for blank or non-numeric text.
      */
     public static float safeParseMoneyFloat(String s) {
         if (isblank(s)) {
             return 0f;
         }
         try {
-            return new BigDecimal(s.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            return new BigDecimal(s.trim().replaceFirst("^￥", "")).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (NumberFormatException e) {
             return 0f;
         }
     }
 
     /**
-     * Drops trailing zeros of the fraction: "12.00" gives "12", "12.50" gives "12.5". Blank gives
-     * "0"; other text is returned as it is.
+     * Drops trailing zeros of the fraction and a leading "￥": "12.00" and "￥12.00" give "12",
+     * "12.50" gives "12.5". Blank gives "0"; other text is returned as it is.
      */
     public static String cleanMoney(String amount) {
         if (isblank(amount)) {
             return "0";
         }
-        String s = amount.trim();
+        String s = amount.trim().replaceFirst("^￥", "");
         if (!s.matches("^-?\\d*\\.?\\d+$") && !s.matches("^-?\\d+\\.$")) {
             return s;
         }

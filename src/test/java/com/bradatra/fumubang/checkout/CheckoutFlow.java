@@ -265,7 +265,11 @@ final class CheckoutFlow {
 
     /** Launcher, login, then the product's detail page as a product card opens it, loaded. */
     static GroupbuyDetailActivity detailPage(String aid) {
-        IndexActivity index = loggedIn();
+        return detailPage(loggedIn(), aid);
+    }
+
+    /** The product's detail page as a product card of the main screen opens it, loaded. */
+    static GroupbuyDetailActivity detailPage(IndexActivity index, String aid) {
         UIHelper.goToActivityDetail(aid, "1", index, "");
         GroupbuyDetailActivity page = AppDriver.open(index, GroupbuyDetailActivity.class);
         TextView title = page.findViewById(R.id.tv_title);

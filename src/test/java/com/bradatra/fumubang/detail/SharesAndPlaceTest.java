@@ -1,0 +1,70 @@
+package com.bradatra.fumubang.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.UserShareListActivity;
+import com.bradatra.fumubang.activity.hotel.HotelMapActivity;
+import com.bradatra.fumubang.util.UIHelper;
+import com.bradatra.fumubang.widget.WebViewController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The product page's shares and share coupon; its place on a map app and on the map screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SharesAndPlaceTest {
+
+    @Test
+    public void theProductPageShowsItsSharesAndOffersItsShareCoupon() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        // the product gives its 5 yuan coupon for sharing it
+        AppDriver.changeServerData(d -> d.getJSONArray("products").stream().map(p -> (JSONObject) p)
+                .filter(p -> "501".equals(p.getString("aid"))).forEach(p -> p.put("share_cc_id", "7102")));
+        GroupbuyDetailActivity page = DetailFlow.openFromHome(index, "欢乐谷亲子一日游");
+        assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .containsAll(List.of("分享领5元大礼包", "欢乐谷 5 元券")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_close).performClick();
+
+        // the published shares (the selected one shown), not the draft
+        List<String> texts = AppDriver.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of(page.getString(R.string.txt341) + " (2)", "欢乐谷一日游，孩子玩疯了", "周末爸爸")));
+        page.findViewById(R.id.tv_all_share).performClick();
+        Intent all = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserShareListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("501", all.getStringExtra("aid"));
+    }
+
+    @Test
+    public void theProductsPlaceOpensInAMapAppAndOnTheMapWithItsName() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("508", "1", index, "");
+        GroupbuyDetailActivity page = DetailFlow.loaded(AppDriver.open(index, GroupbuyDetailActivity.class));
+        page.findViewById(R.id.rl_address).performClick(); // no shops: the address row opens a map app there
+        Intent geo = shadowOf(page).getNextStartedActivity();
+        assertTrue(geo.getData().toString(), geo.getData().toString().startsWith("geo:39.9"));
+
+        page.findViewById(R.id.tv_text_details_more).performClick(); // the full details' map link
+        WebView web = page.findViewById(R.id.webView);
+        ((WebViewController.JsInteration) shadowOf(web).getJavascriptInterface("appjs")).openmap("116.44", "39.92", "社区图书馆");
+        HotelMapActivity map = AppDriver.open(page, HotelMapActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findByText(map.findViewById(R.id.bmapView), "社区图书馆") != null, 30000));
+        AppDriver.findByText(map.findViewById(R.id.bmapView), "社区图书馆").performClick();
+        assertTrue(shadowOf(map).getNextStartedActivity().getData().toString().startsWith("geo:39.9"));
+    }
+}
