@@ -799,8 +799,8 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             try {
                 Double latDouble = Double.parseDouble(lat);
                 Double lntDouble = Double.parseDouble(lnt);
-                // Longitude goes in before latitude here, while the stored coordinate string lists
-                // lat first; keep this argument order.
+                // The coordinate string lists lng first ("116.4,39.9"), so lnt holds the latitude
+                // and goes in first; keep this argument order.
                 HotelMapActivity.openMobileMap(getThisActivity(), lntDouble, latDouble, show_map_address);
             } catch (Exception e) {
             }
