@@ -181,6 +181,9 @@ final class HotelApi {
         o.put("smoke_type", "");
         o.put("add_bed", "");
         o.put("image", hotelOf(s, p).getString("banner"));
+        // the room dialog (HotelDetailActivity.showDialog) pages these pictures and shows the intro
+        o.put("house_type_image", java.util.Collections.singletonList(hotelOf(s, p).getString("banner")));
+        o.put("info_desc", "可住" + r.getString("people") + "人");
         o.put("chanel_type", "0");
         o.put("is_reserve", "0");
         boolean partner = t.containsKey("partner_price");
@@ -418,7 +421,7 @@ final class HotelApi {
         for (int i = 0; i < aids.size(); i++) {
             JSONObject p = s.product(aids.getString(i));
             if (p != null) {
-                JSONObject o = Store.pick(p, "aid", "banner", "title", "sub_title", "city_id");
+                JSONObject o = Store.pick(p, "aid", "banner", "title", "sub_title", "city_id", "ticket_type");
                 o.put("sell_num", String.valueOf(p.getIntValue("sell_num")));
                 o.put("sell_min_price", Store.fmt(minPrice(s, p, null, "price")));
                 rec.add(o);

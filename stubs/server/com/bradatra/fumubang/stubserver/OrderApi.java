@@ -151,7 +151,8 @@ final class OrderApi {
             act.put("title", p.getString("title"));
             act.put("activity_title", p.getString("title"));
             act.put("banner", p.getString("banner"));
-            act.put("ticket_type", p.getString("ticket_type"));
+            // the app opens an order as a hotel stay by ticket_type "4" (UserOrder.isHotelOrder), whatever its hotel's type
+            act.put("ticket_type", o.containsKey("hotel") ? "4" : p.getString("ticket_type"));
             act.put("shape_type", shape);
         } else { // hotel booking and local trip orders name their hotel or trip themselves
             act.put("aid", o.getString("aid"));

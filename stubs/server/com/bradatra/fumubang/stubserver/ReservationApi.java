@@ -732,8 +732,11 @@ final class ReservationApi {
         out.put("order_status_pay", "0".equals(bean.getString("status")));
         out.put("use_num", String.valueOf(bean.getIntValue("use_num")));
         out.put("money", b.getString("money"));
-        out.put("mobile", u.getString("phone_number"));
-        out.put("receiver", u.getString("realname").isEmpty() ? u.getString("username") : u.getString("realname"));
+        // the name and phone the stay was booked with (its hotel order), else the account's
+        JSONObject order = s.find("orders", "order_sn", b.getString("hotel_order_sn"));
+        JSONObject booked = order == null ? null : order.getJSONObject("hotel");
+        out.put("mobile", booked != null ? booked.getString("mobile") : u.getString("phone_number"));
+        out.put("receiver", booked != null ? booked.getString("receiver") : u.getString("realname").isEmpty() ? u.getString("username") : u.getString("realname"));
         out.put("receiver_email", "");
         out.put("postscript", "");
         out.put("reserve_tips", HOTEL_TIPS);

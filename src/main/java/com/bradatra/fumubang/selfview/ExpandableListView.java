@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that, once expanded, is as tall as all its rows, so it can sit inside a ScrollView
- * without scrolling by itself.
+ * ListView that, once expanded or inside a scrolling page (which measures it unbounded), is as
+ * tall as all its rows, so it can sit inside a ScrollView without scrolling by itself.
  */
 public class ExpandableListView extends ListView {
 
@@ -35,10 +35,10 @@ public class ExpandableListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (expanded) {
+        if (expanded || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, expandSpec);
-            if (getLayoutParams() != null) {
+            if (expanded && getLayoutParams() != null) {
                 getLayoutParams().height = getMeasuredHeight();
             }
         } else {

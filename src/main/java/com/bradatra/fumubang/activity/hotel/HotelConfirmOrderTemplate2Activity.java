@@ -487,9 +487,6 @@ public class HotelConfirmOrderTemplate2Activity extends BaseActivity implements 
                     //解析包装
                     hotelTicketInfo = JSON.parseObject(result, new TypeReference<HotelTicketInfo>() {
                     });
-                    // The bed type list is replaced by an empty one, and processBedType hides the
-                    // bed row.
-                    hotelTicketInfo.setBed_type_list(new ArrayList<>());
                     // The server's aid, channel and ticket id replace the values taken from the
                     // intent.
                     aid = hotelTicketInfo.getAid();
@@ -618,8 +615,8 @@ public class HotelConfirmOrderTemplate2Activity extends BaseActivity implements 
 
     }
 
-    private void processBedType() {//隐藏床型显示
-        rl_bed_type.setVisibility(View.GONE);
+    private void processBedType() {//床型: shown when the room has bed types to choose from
+        rl_bed_type.setVisibility(hotelTicketInfo.getBed_type_list().isEmpty() ? View.GONE : View.VISIBLE);
 
     }
 
