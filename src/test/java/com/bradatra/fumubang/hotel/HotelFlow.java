@@ -132,13 +132,33 @@ final class HotelFlow {
         return confirm;
     }
 
+    /**
+     * From the launcher to the confirm screen of the type 8 hotel's room 亲子loft from next Monday:
+     * opens the hotel, taps the room, logs in, taps the day; returns once the price shows.
+     */
+    static com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity template2Confirm() throws Exception {
+        index = AppDriver.launchToIndex();
+        com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity detail = openHotel(index, HOTEL_T2, "8",
+                com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity.class);
+        reserveButton(detail, "亲子loft").performClick();
+        AppDriver.login(detail, PHONE);
+        com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = AppDriver.open(detail,
+                com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
+        tapDay(calendar.findViewById(R.id.dateselecter), nextMonday());
+        com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity confirm = AppDriver.open(calendar,
+                com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity.class);
+        // the package (Monday and Tuesday) at its Monday price 428, less the 20 coupon
+        AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥408"), 30000);
+        return confirm;
+    }
+
     /** Next Monday after today (a weekday price, open for every room). */
     static java.time.LocalDate nextMonday() {
         return java.time.LocalDate.now().plusDays(1).with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.MONDAY));
     }
 
     /** Submits the confirm screen and returns the order the store now holds for it. */
-    static JSONObject submit(com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm) {
+    static JSONObject submit(Activity confirm) {
         int before = ordersOf("1001").size();
         confirm.findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> ordersOf("1001").size() > before && shadowOf(confirm).peekNextStartedActivity() != null, 30000);

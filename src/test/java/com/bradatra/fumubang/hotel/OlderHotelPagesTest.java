@@ -2,7 +2,6 @@ package com.bradatra.fumubang.hotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.List;
 
 /** The older hotel pages: the room dialog, the card's hotels, nights and guests on the confirm screens, the orders tab. */
@@ -71,35 +69,21 @@ public class OlderHotelPagesTest {
 
     @Test
     public void aType8StayGetsAnotherPackageOfNightsAndOpensAsAHotelOrder() throws Exception {
-        IndexActivity index = AppDriver.launchToIndex();
-        HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
-        HotelFlow.reserveButton(detail, "亲子loft").performClick();
-        AppDriver.login(detail, HotelFlow.PHONE);
-        HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
-        LocalDate monday = HotelFlow.nextMonday();
-        HotelFlow.tapDay(calendar.findViewById(R.id.dateselecter), monday);
-        HotelConfirmOrderTemplate2Activity confirm = AppDriver.open(calendar, HotelConfirmOrderTemplate2Activity.class);
-        AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥408"), 30000);
-
+        HotelConfirmOrderTemplate2Activity confirm = HotelFlow.template2Confirm();
         android.view.ViewGroup stays = confirm.findViewById(R.id.ll_dates);
         AppDriver.tap(confirm.findViewById(R.id.btn_add_date));
         // a second package of two nights from Wednesday
         assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.idleUntil(() -> stays.getChildCount() == 2, 30000));
         typeGuest(confirm, 0, "王小明");
         AppDriver.screenshot(confirm, "hotel_confirm_template2");
-        int before = HotelFlow.ordersOf("1001").size();
-        AppDriver.tap(confirm.findViewById(R.id.button_submit));
-        AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);
-        List<JSONObject> orders = HotelFlow.ordersOf("1001");
-        JSONObject order = orders.get(orders.size() - 1);
+        JSONObject order = HotelFlow.submit(confirm);
         assertEquals(4, order.getJSONObject("hotel").getIntValue("nights"));
-        assertEquals(monday.plusDays(4).toString(), order.getJSONObject("hotel").getString("check_out"));
+        assertEquals(HotelFlow.nextMonday().plusDays(4).toString(), order.getJSONObject("hotel").getString("check_out"));
         assertEquals("王小明", order.getJSONObject("hotel").getString("receiver"));
 
         // the orders tab opens it as a hotel stay
-        HotelFlow.index = index;
         HotelFlow.tapUnpaidOrder(order.getString("order_sn"));
-        MyHotelOrderdetailActivity page = AppDriver.open(index, MyHotelOrderdetailActivity.class);
+        MyHotelOrderdetailActivity page = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
         AppDriver.idleUntil(() -> AppDriver.texts(page).contains("王小明"), 30000);
         assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).contains("王小明"));
     }
@@ -121,11 +105,7 @@ public class OlderHotelPagesTest {
         typeGuest(confirm, 0, "王小明");
         typeGuest(confirm, 1, "王小红");
         AppDriver.screenshot(confirm, "hotel_confirm_group_buy");
-        int before = HotelFlow.ordersOf("1001").size();
-        AppDriver.tap(confirm.findViewById(R.id.button_submit));
-        AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);
-        List<JSONObject> orders = HotelFlow.ordersOf("1001");
-        JSONObject order = orders.get(orders.size() - 1);
+        JSONObject order = HotelFlow.submit(confirm);
         assertEquals(2, order.getIntValue("num"));
         assertEquals("796.00", order.getString("sum_money"));
         assertEquals("王小明,王小红", order.getJSONObject("hotel").getString("receiver"));

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
-import com.bradatra.fumubang.R;
-import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity;
-import com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity;
-import com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +22,10 @@ public class Template2OrderTest {
 
     @Test
     public void ordersATwoNightPackage() throws Exception {
-        IndexActivity index = AppDriver.launchToIndex();
-        HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
-        HotelFlow.reserveButton(detail, "亲子loft").performClick();
-        AppDriver.login(detail, HotelFlow.PHONE);
-        HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
+        HotelConfirmOrderTemplate2Activity confirm = HotelFlow.template2Confirm();
         LocalDate monday = HotelFlow.nextMonday();
-        HotelFlow.tapDay(calendar.findViewById(R.id.dateselecter), monday);
-
-        HotelConfirmOrderTemplate2Activity confirm = AppDriver.open(calendar, HotelConfirmOrderTemplate2Activity.class);
-        // the package (Monday and Tuesday) at its Monday price 428, less the 20 coupon
-        AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥408"), 30000);
         assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).containsAll(List.of("连住两晚套餐-亲子loft", "￥408")));
-        int before = HotelFlow.ordersOf("1001").size();
-        confirm.findViewById(R.id.button_submit).performClick();
-        AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);
-
-        List<JSONObject> orders = HotelFlow.ordersOf("1001");
-        JSONObject order = orders.get(orders.size() - 1);
+        JSONObject order = HotelFlow.submit(confirm);
         assertEquals("5221", order.getString("ticket_id"));
         assertEquals("408.00", order.getString("sum_money"));
         assertEquals(2, order.getJSONObject("hotel").getIntValue("nights"));

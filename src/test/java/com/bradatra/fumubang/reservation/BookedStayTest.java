@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
-import com.bradatra.fumubang.activity.CancelOrderActivity;
 import com.bradatra.fumubang.activity.HotelAppointmentRecordDetailActivity;
 import com.bradatra.fumubang.activity.MyAppointmentActivity;
 import com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity;
@@ -50,15 +48,7 @@ public class BookedStayTest {
         AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("待支付"), 30000);
         ReservationFlow.assertShows(detail, "王小明", "13900000009", "100.00元", detail.getString(R.string.txt138));
 
-        AppDriver.tap(detail.findViewById(R.id.button_cancel));
-        CancelOrderActivity cancel = AppDriver.open(detail, CancelOrderActivity.class);
-        GridView reasons = cancel.findViewById(R.id.gv_cancel_reason);
-        AppDriver.idleUntil(() -> reasons.getChildCount() > 0, 30000);
-        reasons.getChildAt(0).performClick();
-        cancel.findViewById(R.id.button_sumit).performClick();
-        AppDriver.idleUntil(cancel::isFinishing, 30000);
-        detailScreen.pause().resume(); // back on the detail, which reloads
-        AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("已取消"), 30000);
+        ReservationFlow.cancelStay(detailScreen);
         ReservationFlow.assertShows(detail, "已取消", "王小明");
         assertFalse(ReservationFlow.texts(detail).toString(), ReservationFlow.texts(detail).contains(detail.getString(R.string.txt138)));
         assertEquals("6", ReservationFlow.find("orders", "order_sn", stay.getString("hotel_order_sn")).getString("status"));

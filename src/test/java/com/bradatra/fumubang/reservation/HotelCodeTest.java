@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
-import com.bradatra.fumubang.activity.CancelOrderActivity;
 import com.bradatra.fumubang.activity.HotelAppointmentRecordDetailActivity;
 import com.bradatra.fumubang.activity.HotelBookingActivity;
 import com.bradatra.fumubang.activity.HotelBookingChangeDatepickActivity;
@@ -157,16 +155,7 @@ public class HotelCodeTest {
         HotelAppointmentRecordDetailActivity detail = detailScreen.get();
         AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("待支付"), 30000);
         ReservationFlow.assertShows(detail, "待支付", "100.00元");
-        detail.findViewById(R.id.button_cancel).performClick();
-        CancelOrderActivity cancel = AppDriver.open(detail, CancelOrderActivity.class);
-        GridView reasons = cancel.findViewById(R.id.gv_cancel_reason);
-        AppDriver.idleUntil(() -> reasons.getChildCount() > 0, 30000);
-        reasons.getChildAt(0).performClick();
-        cancel.findViewById(R.id.button_sumit).performClick();
-        AppDriver.idleUntil(cancel::isFinishing, 30000);
-
-        detailScreen.pause().resume(); // back on the detail, which reloads
-        AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("已取消"), 30000);
+        ReservationFlow.cancelStay(detailScreen);
         assertEquals(View.GONE, detail.findViewById(R.id.button_cancel).getVisibility());
         // the code's night is free again
         HotelDetailActivity.start("521", "RH504101", screen, "20240428100008");

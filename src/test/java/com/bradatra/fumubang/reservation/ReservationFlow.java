@@ -87,6 +87,20 @@ final class ReservationFlow {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /** Cancels a stay from its detail (取消, the first reason, 提交) and waits for the reloaded detail to show 已取消. */
+    static void cancelStay(org.robolectric.android.controller.ActivityController<com.bradatra.fumubang.activity.HotelAppointmentRecordDetailActivity> detailScreen) {
+        com.bradatra.fumubang.activity.HotelAppointmentRecordDetailActivity detail = detailScreen.get();
+        AppDriver.tap(detail.findViewById(R.id.button_cancel));
+        com.bradatra.fumubang.activity.CancelOrderActivity cancel = AppDriver.open(detail, com.bradatra.fumubang.activity.CancelOrderActivity.class);
+        android.widget.GridView reasons = cancel.findViewById(R.id.gv_cancel_reason);
+        AppDriver.idleUntil(() -> reasons.getChildCount() > 0, 30000);
+        reasons.getChildAt(0).performClick();
+        cancel.findViewById(R.id.button_sumit).performClick();
+        AppDriver.idleUntil(cancel::isFinishing, 30000);
+        detailScreen.pause().resume(); // back on the detail, which reloads
+        AppDriver.idleUntil(() -> texts(detail).contains("已取消"), 30000);
+    }
+
     /** Lets the toast on screen run out, as the system shows one toast after the other. */
     static void toastGone() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
