@@ -70,6 +70,13 @@ public class OlderHotelPagesTest {
     @Test
     public void aType8StayGetsAnotherPackageOfNightsAndOpensAsAHotelOrder() throws Exception {
         HotelConfirmOrderTemplate2Activity confirm = HotelFlow.template2Confirm();
+        // the room's bed is taken by itself; the guest may pick it on the bed row
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_bed_type).getVisibility());
+        assertEquals("1.5 米双床", ((android.widget.TextView) confirm.findViewById(R.id.tv_bed_name)).getText().toString());
+        AppDriver.tap(confirm.findViewById(R.id.rl_bed_type));
+        View beds = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.tap(AppDriver.findByText(beds, "1.5 米双床"));
+        assertEquals("1.5 米双床", ((android.widget.TextView) confirm.findViewById(R.id.tv_bed_name)).getText().toString());
         android.view.ViewGroup stays = confirm.findViewById(R.id.ll_dates);
         AppDriver.tap(confirm.findViewById(R.id.btn_add_date));
         // a second package of two nights from Wednesday
@@ -80,6 +87,7 @@ public class OlderHotelPagesTest {
         assertEquals(4, order.getJSONObject("hotel").getIntValue("nights"));
         assertEquals(HotelFlow.nextMonday().plusDays(4).toString(), order.getJSONObject("hotel").getString("check_out"));
         assertEquals("王小明", order.getJSONObject("hotel").getString("receiver"));
+        assertEquals("1.5 米双床", order.getJSONObject("hotel").getString("bed_require"));
 
         // the orders tab opens it as a hotel stay
         HotelFlow.tapUnpaidOrder(order.getString("order_sn"));

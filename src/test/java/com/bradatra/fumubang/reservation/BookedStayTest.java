@@ -27,10 +27,11 @@ import java.time.DayOfWeek;
 /** A stay booked with a hotel code keeps the guest and phone it was booked with; cancelled, it owes nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BookedStayTest {
 
     @Test
-    public void aStayShowsItsOwnGuestAndOnceCancelledNoPayButton() {
+    public void aStayShowsItsOwnGuestAndOnceCancelledNoPayButton() throws Exception {
         MyAppointmentActivity screen = ReservationFlow.myAppointments();
         HotelDetailActivity.start("521", "RH504101", screen, "20240428100008");
         HotelConfirmOrderActivity confirm = HotelCodeTest.confirmStay(screen, ReservationFlow.next(DayOfWeek.SATURDAY));
@@ -38,6 +39,7 @@ public class BookedStayTest {
         ReservationFlow.layout(confirm);
         ListView guests = confirm.findViewById(R.id.lv_room_user_info);
         ((MyClearableEditText) guests.getChildAt(0).findViewById(R.id.myClearableEditText_username)).getEdittext_input().setText("王小明");
+        AppDriver.screenshot(confirm, "hotel_confirm_code_stay");
         AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null, 30000);
         JSONObject stay = ReservationFlow.find("reservations", "hotel_order_sn", shadowOf(confirm).getNextStartedActivity().getStringExtra("order_sn"));
