@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +23,7 @@ import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.cart.BuyCartActivity;
 import com.bradatra.fumubang.activity.cart.CartCreateOrderStep2Activity;
+import com.bradatra.fumubang.activity.cart.CartCreateOrderStep3Activity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep3Activity;
 import com.bradatra.fumubang.activity.coupon.MyCouponActivity;
@@ -126,25 +130,47 @@ public class ProductAnswerOrderTest {
         step2.findViewById(R.id.button_submit).performClick();
         CreateOrderStep3Activity step3 = AppDriver.open(step2, CreateOrderStep3Activity.class);
         JSONObject order = CheckoutFlow.lastOrder();
-        BigDecimal tickets = BigDecimal.ZERO;
+        assertEquals("9002", order.getString("coupon_sn"));
+        assertEquals(tickets(order).subtract(BigDecimal.TEN).stripTrailingZeros().toPlainString(), payable); // 2 adults and a child, less 10
+        assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, "欢乐谷亲子一日游"));
+    }
+
+    /** The money a pay page shows on the row of the product, once the page's answer has filled it. */
+    static String rowMoney(Activity payPage, String title) {
+        AppDriver.idleUntil(() -> AppDriver.findByText(payPage.getWindow().getDecorView(), title) != null, 30000);
+        View row = AppDriver.findByText(payPage.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.text_money) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.text_money)).getText().toString();
+    }
+
+    /** What an order's ticket lines cost together. */
+    static BigDecimal tickets(JSONObject order) {
+        BigDecimal sum = BigDecimal.ZERO;
         JSONArray lines = order.getJSONArray("lines");
         for (int i = 0; i < lines.size(); i++) {
-            tickets = tickets.add(new BigDecimal(lines.getJSONObject(i).getString("price")).multiply(BigDecimal.valueOf(lines.getJSONObject(i).getIntValue("num"))));
+            sum = sum.add(new BigDecimal(lines.getJSONObject(i).getString("price")).multiply(BigDecimal.valueOf(lines.getJSONObject(i).getIntValue("num"))));
         }
-        assertEquals("9002", order.getString("coupon_sn"));
-        assertEquals(tickets.subtract(BigDecimal.TEN).stripTrailingZeros().toPlainString(), payable); // 2 adults and a child, less 10
-        String all = "￥" + tickets.stripTrailingZeros().toPlainString();
-        assertTrue(AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains(all), 30000));
+        return sum;
     }
 
     @Test
-    public void theCartsConfirmPageShowsEachPriceWithOneSign() {
+    public void theCartsConfirmPageShowsEachPriceWithOneSignAndThePayPageEveryTicketKind() {
         BuyCartActivity cart = CartTest.cart();
         cart.findViewById(R.id.button_submit).performClick();
         CartCreateOrderStep2Activity step2 = AppDriver.open(cart, CartCreateOrderStep2Activity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step2).contains("13800000001"), 30000);
         List<String> texts = CheckoutFlow.texts(step2);
-        assertTrue(texts.toString(), texts.containsAll(List.of("￥99", "￥59")));
+        boolean weekend = LocalDate.now().plusDays(2).getDayOfWeek().getValue() >= 6; // the day the cart's tickets are for
+        assertTrue(texts.toString(), texts.containsAll(weekend ? List.of("￥119", "￥69") : List.of("￥99", "￥59")));
         assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("￥￥")));
+
+        ((EditText) step2.findViewById(R.id.myClearableEditText_username).findViewById(R.id.edittext_input)).setText("李小鹿");
+        step2.findViewById(R.id.button_submit).performClick();
+        CartCreateOrderStep3Activity step3 = AppDriver.open(step2, CartCreateOrderStep3Activity.class);
+        JSONObject order = AppDriver.rows("orders").stream().filter(o -> o.getString("cart_sn") != null && "501".equals(o.getString("aid"))).findFirst().get();
+        // the order's row counts the adult and the child tickets
+        assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, "欢乐谷亲子一日游"));
     }
 }
