@@ -116,7 +116,6 @@ final class OrderApi {
     /** An order in the UserOrder shape. */
     static JSONObject userOrder(Store s, JSONObject o) {
         JSONObject p = s.product(o.getString("aid"));
-        JSONObject t = p == null ? null : s.ticket(p, o.getString("ticket_id"));
         String status = o.getString("status");
         JSONObject out = new JSONObject(true);
         out.put("order_sn", o.getString("order_sn"));
@@ -145,34 +144,26 @@ final class OrderApi {
         if ("2".equals(shape) && ("2".equals(status) || "3".equals(status))) {
             out.put("order_shpping_url", s.settings().getString("shipping_url") + o.getString("order_sn"));
         }
-        JSONObject act = new JSONObject(true);
-        if (p != null) {
-            act.put("aid", p.getString("aid"));
-            act.put("title", p.getString("title"));
+        JSONObject act;
+        if (p != null) { // the order's product with a goods line for each of its ticket lines, as one order answers it
+            act = OrderDetailApi.tickets(s, o, p).getJSONObject(0);
             act.put("activity_title", p.getString("title"));
-            act.put("banner", p.getString("banner"));
-            act.put("ticket_type", p.getString("ticket_type"));
-            act.put("shape_type", shape);
         } else { // hotel booking and local trip orders name their hotel or trip themselves
+            act = new JSONObject(true);
             act.put("aid", o.getString("aid"));
             act.put("title", o.getString("title"));
             act.put("activity_title", o.getString("title"));
             act.put("banner", o.getString("banner"));
+            act.put("goods", new JSONArray());
         }
-        act.put("sub_title", (t == null ? "" : t.getString("name")) + " x" + o.getIntValue("num"));
+        JSONArray goods = act.getJSONArray("goods");
+        List<String> kinds = new ArrayList<>(); // the row names every ticket kind of the order
+        for (int i = 0; i < goods.size(); i++) {
+            kinds.add(goods.getJSONObject(i).getString("group_tickets_name") + " x" + goods.getJSONObject(i).getString("total_num"));
+        }
+        act.put("sub_title", kinds.isEmpty() ? " x" + o.getIntValue("num") : String.join("，", kinds));
         act.put("sum_money", o.getString("sum_money"));
         act.put("order_ctime", o.getString("ctime"));
-        JSONArray goods = new JSONArray();
-        if (t != null) {
-            JSONObject g = new JSONObject(true);
-            g.put("goods_id", t.getString("ticket_id"));
-            g.put("group_tickets_name", t.getString("name"));
-            g.put("goods_price", o.getString("price"));
-            g.put("app_price", o.getString("price"));
-            g.put("total_num", String.valueOf(o.getIntValue("num")));
-            goods.add(g);
-        }
-        act.put("goods", goods);
         JSONArray acts = new JSONArray();
         acts.add(act);
         out.put("activity", acts);

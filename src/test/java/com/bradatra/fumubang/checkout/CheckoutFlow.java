@@ -67,6 +67,16 @@ final class CheckoutFlow {
 
     /** The order numbers the unpaid tab of the orders tab lists (the user taps both tabs). */
     static List<String> unpaidInOrdersTab() {
+        ListView l = unpaidOrdersTab();
+        List<String> out = new ArrayList<>();
+        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
+            out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
+        }
+        return out;
+    }
+
+    /** The list of the unpaid tab of the orders tab, once it holds orders (the user taps both tabs). */
+    static ListView unpaidOrdersTab() {
         index.findViewById(R.id.radiobutton_recommend).performClick();
         AppDriver.idleUntil(() -> false, 500);
         MyOrderListFragment tab = null;
@@ -85,11 +95,7 @@ final class CheckoutFlow {
         }
         ListView l = list.getView().findViewById(R.id.listView_myorderlist);
         AppDriver.idleUntil(() -> l.getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount(), 30000);
-        List<String> out = new ArrayList<>();
-        for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
-            out.add(((UserOrder) l.getAdapter().getItem(i)).getOrder_sn());
-        }
-        return out;
+        return l;
     }
 
     static JSONObject product(String aid) {

@@ -112,7 +112,7 @@ public class ProductAnswerOrderTest {
     }
 
     @Test
-    public void theChosenCouponComesOffAndThePayPageCountsEveryTicketKind() {
+    public void theChosenCouponComesOffAndThePayPageAndTheOrdersTabCountEveryTicketKind() {
         CreateOrderStep1Activity step1 = CheckoutFlow.orderPageFromDetail("501");
         CheckoutFlow.addTickets(step1, "成人票", 2);
         CheckoutFlow.addTickets(step1, "儿童票", 1);
@@ -133,6 +133,10 @@ public class ProductAnswerOrderTest {
         assertEquals("9002", order.getString("coupon_sn"));
         assertEquals(tickets(order).subtract(BigDecimal.TEN).stripTrailingZeros().toPlainString(), payable); // 2 adults and a child, less 10
         assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, "欢乐谷亲子一日游"));
+        // the order's row in the orders tab names both ticket kinds
+        ListView orders = CheckoutFlow.unpaidOrdersTab();
+        boolean named = AppDriver.idleUntil(() -> AppDriver.findByText(orders, "成人票 x2，儿童票 x1") != null, 30000);
+        assertTrue(AppDriver.visibleTexts(orders).toString(), named);
     }
 
     /** The money a pay page shows on the row of the product, once the page's answer has filled it. */
