@@ -97,8 +97,8 @@ final class ShareApi {
             JSONObject product = req.store.product(s.getString("aid"));
             o.put("buy_des", product == null ? "" : product.getString("title"));
             JSONArray pics = new JSONArray();
-            for (Object p : s.getJSONArray("pics")) {
-                pics.add(Store.pick((JSONObject) p, "big_pic"));
+            for (Object p : s.getJSONArray("pics")) { // JXListData reads big_pic; ShareInfo (the product page) also thumb_pic
+                pics.add(Store.pick((JSONObject) p, "big_pic").fluentPut("thumb_pic", ((JSONObject) p).getString("small_pic")));
             }
             o.put("pics", pics);
             o.put("banner", pics.isEmpty() ? "" : pics.getJSONObject(0).getString("big_pic"));

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.List;
 
 /** The product page's shares and share coupon; its place on a map app and on the map screen. */
@@ -44,10 +49,20 @@ public class SharesAndPlaceTest {
         // the published shares (the selected one shown), not the draft
         List<String> texts = AppDriver.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of(page.getString(R.string.txt341) + " (2)", "欢乐谷一日游，孩子玩疯了", "周末爸爸")));
+        // its first picture shows the share's thumb
+        String thumb = AppDriver.rows("shares").stream().filter(r -> "801".equals(r.getString("sid"))).findFirst().get()
+                .getJSONArray("pics").getJSONObject(0).getString("small_pic");
+        int colour = BitmapFactory.decodeStream(new URL(thumb).openStream()).getPixel(0, 0);
+        ImageView first = page.findViewById(R.id.iv1);
+        assertTrue(AppDriver.idleUntil(() -> first.getDrawable() instanceof BitmapDrawable && centre(((BitmapDrawable) first.getDrawable()).getBitmap()) == colour, 30000));
         page.findViewById(R.id.tv_all_share).performClick();
         Intent all = shadowOf(page).getNextStartedActivity();
         assertEquals(UserShareListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("501", all.getStringExtra("aid"));
+    }
+
+    static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test
