@@ -32,6 +32,7 @@ final class ShareApi {
         r.v2("share_choice/add_share_choice", ShareApi::addShareChoice);    // API_SHARE_CHOICE_ADD_SHARE_CHOICE (UpLoadManager)
         r.v2("share_choice/del_share_choice", ShareApi::delete);            // API_SHARE_DEL_SHARE_CHOICE
         r.v2("share_choice/get_order_apply_list", ShareApi::ordersToShare); // API_SHARE_GET_ORDER_APPLY_LIST (MyChooseSharedOrder)
+        r.v2("share_choice/del_share_choice_pic", ShareApi::deletePic);     // FmbApiService.delShareChoicePic, API_SHARE_DEL_SHARE_CHOICE_PIC
     }
 
     private static JSONObject share(Req req) {
@@ -205,7 +206,7 @@ final class ShareApi {
     private static List<JSONObject> comments(Store store, String sid) {
         List<JSONObject> out = store.where("share_replies",
                 r -> sid.equals(r.getString("sid")) && r.getString("pid").isEmpty());
-        out.sort(Comparator.comparing((JSONObject r) -> r.getString("ctime")).reversed());
+        out.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("content_id")).reversed()); // ids grow; ctime has whole seconds
         return out;
     }
 
@@ -258,7 +259,7 @@ final class ShareApi {
         return out;
     }
 
-    /** A comment (pid blank) or a reply to the comment pid; answers the share's comments. */
+    /** A comment (pid blank) or a reply to the comment pid; answers {data: [the new entry]}, which the app shows. */
     static JSONObject addReply(Req req) {
         JSONObject user = req.requireUser();
         JSONObject s = share(req);
@@ -280,9 +281,7 @@ final class ShareApi {
         r.put("ctime", Store.now());
         req.store.insert("share_replies", r);
         JSONArray data = new JSONArray();
-        for (JSONObject c : comments(req.store, s.getString("sid"))) {
-            data.add(comment(req.store, c));
-        }
+        data.add(comment(req.store, r));
         JSONObject out = new JSONObject(true);
         out.put("data", data);
         return out;
@@ -363,6 +362,21 @@ final class ShareApi {
         JSONObject out = new JSONObject();
         out.put("status", "success");
         return out;
+    }
+
+    /** Takes a picture (pid) out of its share (of the user, when a uid is sent): {status: "success"}. */
+    static JSONObject deletePic(Req req) {
+        JSONObject user = req.user();
+        String pid = req.require("pid");
+        for (JSONObject s : req.store.rows("shares")) {
+            if ((user == null || user.getString("uid").equals(s.getString("uid")))
+                    && s.getJSONArray("pics").removeIf(p -> pid.equals(((JSONObject) p).getString("pid")))) {
+                JSONObject out = new JSONObject();
+                out.put("status", "success");
+                return out;
+            }
+        }
+        throw ApiError.notFound("图片");
     }
 
     // ---- writing a share (UpLoadManager: the "action" names the step) ----
