@@ -33,6 +33,7 @@ final class InvoiceApi {
         r.add("/fmbcc/api/userinvoice/createInvoice", InvoiceApi::create);
         r.add("/fmbcc/api/userinvoice/getLastInfoByMobile", InvoiceApi::lastInfo);
         r.add("/fmbcc/api/userinvoice/getInvoiceList", InvoiceApi::history);
+        r.v2("user/get_info_by_cname", InvoiceApi::companies);                              // FmbApiService.getCouponInfoByCName
     }
 
     /** The user of the phone number the invoice service is asked about. */
@@ -274,6 +275,21 @@ final class InvoiceApi {
                 break;
             }
         }
+        return out;
+    }
+
+    /** The stored company titles holding cname, each once with its taxpayer number (InvoiceCompanyData). */
+    static JSONObject companies(Req req) {
+        String cname = req.require("cname");
+        JSONObject byName = new JSONObject(true);
+        for (JSONObject i : req.store.where("invoices", i -> "2".equals(i.getString("kind")) && i.getString("title").contains(cname))) {
+            JSONObject c = new JSONObject(true);
+            c.put("name", i.getString("title"));
+            c.put("creditCode", i.getString("taxpayer_num"));
+            byName.put(i.getString("title"), c);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("data", new JSONArray(new ArrayList<>(byName.values())));
         return out;
     }
 
