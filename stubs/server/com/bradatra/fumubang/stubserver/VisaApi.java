@@ -220,7 +220,10 @@ final class VisaApi {
         return out;
     }
 
-    /** One document image (multipart cert_image) of a traveller (mid) for a document (stuff_id): {status, upload_id}. */
+    /**
+     * One document image (multipart cert_image) of a traveller (mid) for a document (stuff_id), filed
+     * under the order of the traveller that asks for that document: {status, upload_id}.
+     */
     static JSONObject upload(Req req) {
         Store s = req.store;
         String uid = req.requireUser().getString("uid");
@@ -237,7 +240,9 @@ final class VisaApi {
         JSONObject v = null;
         for (JSONObject o : s.where("visa_orders", o -> uid.equals(o.getString("uid")))) {
             JSONArray ids = o.getJSONArray("passengers");
-            if (ids != null && ids.contains(mid)) {
+            JSONObject stuff = stuffFor(o, p.getString("role"));
+            if (ids != null && ids.contains(mid) && stuff != null
+                    && stuff.getJSONArray("info").stream().anyMatch(i -> stuffId.equals(((JSONObject) i).getString("stuff_id")))) {
                 v = o;
             }
         }

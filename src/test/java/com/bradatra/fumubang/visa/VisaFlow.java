@@ -1,15 +1,32 @@
 package com.bradatra.fumubang.visa;
 
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyVisalistActivity;
+import com.bradatra.fumubang.activity.visa.VisaSetup3Activity;
+import com.bradatra.fumubang.activity.visa.VisaUploadActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 
 /** Steps the visa tests share: the my page's visa list, screens the app starts, store look-ups. */
@@ -60,6 +77,37 @@ final class VisaFlow {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v;
+    }
+
+    /**
+     * On the third step, taps a document's tile, picks a picture from the album in its upload
+     * screen (the "add" cell -> from the album), waits for the upload's answer and taps 完成.
+     */
+    static void upload(VisaSetup3Activity three, View tile) throws Exception {
+        tap(tile);
+        VisaUploadActivity upload = AppDriver.open(three, VisaUploadActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        GridView grid = upload.findViewById(R.id.gvClassification);
+        AppDriver.idleUntil(() -> grid.getChildCount() == 1, 3000);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_pop_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        File picture = new File(upload.getCacheDir(), "passport.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream os = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("outputList", picked));
+        if (!AppDriver.idleUntil(() -> grid.getAdapter().getCount() == 2, 30000)) { // the upload's answer adds the file
+            throw new AssertionError("not uploaded");
+        }
+        tap(upload.findViewById(R.id.btn_submit));
+        AppDriver.idleUntil(upload::isFinishing, 3000);
     }
 
     static JSONObject visaOrder(String vioId) {
