@@ -125,8 +125,22 @@ final class CouponApi {
         boolean fits = cate == null || orderCates.isEmpty() || orderCates.contains(cate);
         o.put("is_use_status", fits ? "1" : "0");
         o.put("cate_name", cate == null ? "" : cateName(store, cate));
+        // where 去使用 goes: the product of a product's coupon (cc_id), else its category's list
+        JSONObject given = store.find("product_coupons", "cc_id", c.getString("cc_id"));
+        JSONObject product = given == null ? null : store.product(given.getJSONArray("aids").getString(0));
+        o.put("activity_id", product == null ? "" : product.getString("aid"));
+        o.put("ticket_type", product == null ? "" : product.getString("ticket_type"));
+        if (cate != null) {
+            JSONObject inCate = store.find("products", "cate_id", cate);
+            o.put("parent_cate_name", KINDS[inCate == null ? 1 : ListApi.listType(inCate)]);
+            o.put("child_cate", cate);
+            o.put("child_cate_name", store.find("categories", "id", cate).getString("cate_name"));
+        }
         return o;
     }
+
+    /** GroupBuyIndexActivity's tabs by list kind (the labels UIHelper.jumptoActivityList reads). */
+    private static final String[] KINDS = {"", "活动", "演出", "好物", "旅行"};
 
     /** "限亲子乐园可用" for a coupon of one category. */
     private static String cateName(Store store, String cate) {
