@@ -136,6 +136,22 @@ public final class IntlFlow {
         tap(AppDriver.findByText(root, text));
     }
 
+    /** Taps the city's row in a city list's index, below its three header rows (当前, 历史搜索, 热门城市). */
+    public static void tapIndexCity(androidx.recyclerview.widget.RecyclerView list, String city) {
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3, 30000);
+        for (int i = 3; i < list.getAdapter().getItemCount(); i++) {
+            int p = i;
+            list.scrollToPosition(p);
+            AppDriver.idleUntil(() -> list.findViewHolderForAdapterPosition(p) != null, 3000);
+            View row = list.findViewHolderForAdapterPosition(p).itemView;
+            if (AppDriver.findByText(row, city) != null) {
+                tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no " + city + " in the index of " + AppDriver.visibleTexts(list));
+    }
+
     public static boolean shows(Activity screen, String text) {
         return AppDriver.idleUntil(() -> AppDriver.visibleTexts(screen.getWindow().getDecorView()).contains(text), 30000);
     }

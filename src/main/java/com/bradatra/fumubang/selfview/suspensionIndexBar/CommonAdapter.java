@@ -46,7 +46,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
+                int pos = dataPosition(parent, holder);
                 if (mOnItemClickListener != null && pos >= 0 && pos < mDatas.size()) {
                     mOnItemClickListener.onItemClick(parent, v, mDatas.get(pos), pos);
                 }
@@ -55,7 +55,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int pos = holder.getAdapterPosition();
+                int pos = dataPosition(parent, holder);
                 if (mOnItemClickListener != null && pos >= 0 && pos < mDatas.size()) {
                     return mOnItemClickListener.onItemLongClick(parent, v, mDatas.get(pos), pos);
                 }
@@ -63,6 +63,13 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
             }
         });
         return holder;
+    }
+
+    /** The row's place in mDatas: its place in the list less the header rows of a wrapping adapter. */
+    private static int dataPosition(ViewGroup parent, ViewHolder holder) {
+        RecyclerView.Adapter outer = ((RecyclerView) parent).getAdapter();
+        return holder.getAdapterPosition() - (outer instanceof HeaderRecyclerAndFooterWrapperAdapter
+                ? ((HeaderRecyclerAndFooterWrapperAdapter) outer).getHeaderViewCount() : 0);
     }
 
     @Override
