@@ -617,7 +617,9 @@ public class HotelConfirmOrderTemplate2Activity extends BaseActivity implements 
 
     private void processBedType() {//床型: shown when the room has bed types to choose from
         rl_bed_type.setVisibility(hotelTicketInfo.getBed_type_list().isEmpty() ? View.GONE : View.VISIBLE);
-        if (StringUtil.isnotblank(hotelSubmitInfo.getBedreqinfo())) tv_bed_name.setText(hotelSubmitInfo.getBedreqinfo()); // a single bed type is taken by itself
+        if (StringUtil.isnotblank(hotelSubmitInfo.getBedreqinfo())) { // a single bed type is taken by itself
+            tv_bed_name.setText(hotelSubmitInfo.getBedreqinfo());
+        }
 
     }
 
