@@ -35,7 +35,7 @@ public class CartTest {
     /** The cart, opened by a product detail page's cart button, once its lines are shown. */
     static BuyCartActivity cart() {
         GroupbuyDetailActivity page = CheckoutFlow.detailPage("501");
-        page.findViewById(R.id.button_cart).performClick();
+        AppDriver.tap(page.findViewById(R.id.button_cart));
         BuyCartActivity cart = AppDriver.open(page, BuyCartActivity.class);
         AppDriver.idleUntil(() -> CheckoutFlow.texts(cart).contains("成人票"), 30000);
         return cart;

@@ -259,7 +259,7 @@ final class CheckoutFlow {
      */
     static CreateOrderStep1Activity orderPageFromDetail(String aid) {
         GroupbuyDetailActivity page = detailPage(aid);
-        page.findViewById(R.id.normal_buy).performClick();
+        AppDriver.tap(page.findViewById(R.id.normal_buy));
         return AppDriver.open(page, CreateOrderStep1Activity.class);
     }
 
