@@ -40,7 +40,7 @@ public class BenefitInvitationTest {
         assertEquals("去签到", AppDriver.text(center, R.id.tvSignStatus));
         assertEquals("邀请好友得现金", AppDriver.text(center, R.id.tvInvite));
 
-        center.findViewById(R.id.tvSignStatus).performClick();
+        AppDriver.tap(center.findViewById(R.id.tvSignStatus));
         SignInActivity sign = CouponFlow.open(center, SignInActivity.class);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(sign).contains("320"), 30000));
     }
@@ -48,7 +48,7 @@ public class BenefitInvitationTest {
     @Test
     public void invitationRewardsAndLeaderboard() {
         BenefitCenterActivity center = openBenefitCenter(CouponFlow.loggedInMyTab());
-        center.findViewById(R.id.tvInviteStatus).performClick();
+        AppDriver.tap(center.findViewById(R.id.tvInviteStatus));
         InvitationRewardsActivity rewards = CouponFlow.open(center, InvitationRewardsActivity.class);
         assertTrue(AppDriver.idleUntil(() -> "20".equals(AppDriver.text(rewards, R.id.tvCouponAmount)), 30000)); // two invitees, 10 each
         assertEquals("20.00", AppDriver.text(rewards, R.id.tvExtraRewardAmount)); // one first order

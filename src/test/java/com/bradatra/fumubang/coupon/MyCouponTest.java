@@ -82,11 +82,11 @@ public class MyCouponTest {
     }
 
     private static void redeem(MyCouponActivity screen, String code) {
-        screen.findViewById(R.id.button_headbar_right).performClick();
+        AppDriver.tap(screen.findViewById(R.id.button_headbar_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         MyClearableEditText input = dialog.findViewById(R.id.editText_coupon_code);
         input.getEdittext_input().setText(code);
-        dialog.findViewById(R.id.button_confirm).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.button_confirm));
     }
 
     @Test
@@ -127,10 +127,10 @@ public class MyCouponTest {
         assertTrue(AppDriver.texts(screen).contains(screen.getString(R.string.txt574)));
         assertEquals(Arrays.asList("满 100 减 20", "亲子乐园 10 元券"), titles(screen)); // the used one is not offered
 
-        row(screen, "亲子乐园 10 元券").findViewById(R.id.ll_my_coupon_item).performClick();
+        AppDriver.tap(row(screen, "亲子乐园 10 元券").findViewById(R.id.ll_my_coupon_item));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_coupon_info).getVisibility());
         assertTrue(AppDriver.texts(screen).contains("10元"));
-        screen.findViewById(R.id.btn_ok).performClick();
+        AppDriver.tap(screen.findViewById(R.id.btn_ok));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("9002", shadowOf(screen).getResultIntent().getStringExtra("sn"));
@@ -140,10 +140,10 @@ public class MyCouponTest {
     @Test
     public void aCouponOfAnotherCategoryCannotBeChosen() {
         MyCouponActivity screen = chooseFor(CouponFlow.loggedInMyTab(), "504"); // a hotel; the 10 元 coupon is for parks
-        row(screen, "亲子乐园 10 元券").findViewById(R.id.ll_my_coupon_item).performClick();
+        AppDriver.tap(row(screen, "亲子乐园 10 元券").findViewById(R.id.ll_my_coupon_item));
         assertTrue(CouponFlow.toastShown(screen.getString(R.string.txt583)));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_coupon_info).getVisibility());
-        screen.findViewById(R.id.btn_ok).performClick();
+        AppDriver.tap(screen.findViewById(R.id.btn_ok));
         assertFalse(shadowOf(screen).getResultCode() == Activity.RESULT_OK);
     }
 }

@@ -46,7 +46,7 @@ public class SignInTest {
         assertTrue(texts.contains("15")); // the third day in a row is worth 15
         assertTrue(CouponFlow.rowTexts(screen.findViewById(R.id.rv_list)).contains("完善个人资料"));
 
-        head(screen).findViewById(R.id.ll_signin).performClick();
+        AppDriver.tap(head(screen).findViewById(R.id.ll_signin));
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.visibleTexts(done.getWindow().getDecorView()).contains("+15"));
@@ -61,10 +61,10 @@ public class SignInTest {
     @Test
     public void aSecondCheckInTheSameDayIsRefused() {
         SignInActivity screen = open(CouponFlow.loggedInMyTab());
-        head(screen).findViewById(R.id.ll_signin).performClick();
+        AppDriver.tap(head(screen).findViewById(R.id.ll_signin));
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
         ShadowDialog.getLatestDialog().dismiss();
-        head(screen).findViewById(R.id.ll_signed_in).performClick();
+        AppDriver.tap(head(screen).findViewById(R.id.ll_signed_in));
         assertTrue(CouponFlow.toastShown("今天已经签到过了"));
         assertEquals("335", CouponFlow.user(CouponFlow.UID).getString("user_credit"));
     }

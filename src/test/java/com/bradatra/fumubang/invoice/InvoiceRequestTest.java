@@ -32,7 +32,7 @@ public class InvoiceRequestTest {
     @Test
     public void requestsAnInvoiceForChosenOrders() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
-        manager.findViewById(R.id.rl_invoice).performClick();
+        AppDriver.tap(manager.findViewById(R.id.rl_invoice));
         InvoiceOrderListActivity orders = AppDriver.open(manager, InvoiceOrderListActivity.class);
         RecyclerView list = InvoiceFlow.rows(orders, R.id.rv_invoice_order_list, 3);
         // the paid orders not invoiced yet, newest first
@@ -41,7 +41,7 @@ public class InvoiceRequestTest {
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         assertEquals("886.0", ((android.widget.TextView) orders.findViewById(R.id.tv_money)).getText().toString());
-        orders.findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(orders.findViewById(R.id.tv_submit));
 
         MyInvoiceNewActivity form = AppDriver.open(orders, MyInvoiceNewActivity.class);
         RecyclerView rows = InvoiceFlow.rows(form, R.id.rv_invoice, 3);
@@ -53,15 +53,15 @@ public class InvoiceRequestTest {
         View invoice = rows.getChildAt(1);
         // the last company title is filled in; the user picks the content and types the e-mail
         assertEquals("北京小鹿文化传播有限公司", ((android.widget.TextView) invoice.findViewById(R.id.auto_input)).getText().toString());
-        invoice.findViewById(R.id.ll_company_invoice_content).performClick();
+        AppDriver.tap(invoice.findViewById(R.id.ll_company_invoice_content));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(R.id.menu_ticket, 0);
         InvoiceFlow.type(rows.getChildAt(2), R.id.et_email, "deer@tripapp.example");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_submit));
 
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         InvoiceFlow.assertShows(confirm, "发票内容：代订门票", "北京小鹿文化传播有限公司", "电子邮件：deer@tripapp.example", "手机号码：13800000001");
-        confirm.findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.tv_ok));
         InvoiceResultActivity result = AppDriver.open(form, InvoiceResultActivity.class);
         InvoiceFlow.assertShows(result, "提交成功");
 

@@ -32,7 +32,7 @@ public class InvoiceRulesTest {
 
     static InvoiceOrderListActivity orderList() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
-        manager.findViewById(R.id.rl_invoice).performClick();
+        AppDriver.tap(manager.findViewById(R.id.rl_invoice));
         InvoiceOrderListActivity orders = AppDriver.open(manager, InvoiceOrderListActivity.class);
         InvoiceFlow.rows(orders, R.id.rv_invoice_order_list, 3);
         return orders;
@@ -46,14 +46,14 @@ public class InvoiceRulesTest {
     @Test
     public void ordersMustBeChosen() {
         InvoiceOrderListActivity orders = orderList();
-        orders.findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(orders.findViewById(R.id.tv_submit));
         assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(orders).peekNextStartedActivity());
 
-        orders.findViewById(R.id.tv_all).performClick();
+        AppDriver.tap(orders.findViewById(R.id.tv_all));
         assertEquals("3", ((TextView) orders.findViewById(R.id.tv_order_count)).getText().toString());
         assertEquals("1285.0", ((TextView) orders.findViewById(R.id.tv_money)).getText().toString());
-        orders.findViewById(R.id.tv_all).performClick();
+        AppDriver.tap(orders.findViewById(R.id.tv_all));
         assertEquals("0", ((TextView) orders.findViewById(R.id.tv_order_count)).getText().toString());
     }
 
@@ -61,7 +61,7 @@ public class InvoiceRulesTest {
     public void theFormChecksTaxpayerNumberContentAndEmail() {
         InvoiceOrderListActivity orders = orderList();
         ((RecyclerView) orders.findViewById(R.id.rv_invoice_order_list)).getChildAt(0).performClick();
-        orders.findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(orders.findViewById(R.id.tv_submit));
         MyInvoiceNewActivity form = AppDriver.open(orders, MyInvoiceNewActivity.class);
         RecyclerView rows = InvoiceFlow.rows(form, R.id.rv_invoice, 3);
         AppDriver.idleUntil(() -> false, 500);
@@ -69,17 +69,17 @@ public class InvoiceRulesTest {
         View invoice = rows.getChildAt(1);
 
         InvoiceFlow.type(invoice, R.id.et_company_sn, "12345");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_submit));
         assertEquals("发票税号不正确,应为15-20位字母数字组合", ShadowToast.getTextOfLatestToast());
         toastGone();
         InvoiceFlow.type(invoice, R.id.et_company_sn, "91110105MA01ABCD2X");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_submit));
         assertEquals("请选择发票发票内容", ShadowToast.getTextOfLatestToast());
         toastGone();
-        invoice.findViewById(R.id.ll_company_invoice_content).performClick();
+        AppDriver.tap(invoice.findViewById(R.id.ll_company_invoice_content));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_service_charge, 0);
         InvoiceFlow.type(rows.getChildAt(2), R.id.et_email, "not-an-email");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_submit));
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
         // nothing was asked for
         assertEquals(2, AppDriver.rows("invoices").size());

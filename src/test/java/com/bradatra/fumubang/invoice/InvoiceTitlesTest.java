@@ -28,22 +28,22 @@ public class InvoiceTitlesTest {
     @Test
     public void aWaitingInvoiceGetsAPersonalTitle() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000002");
-        manager.findViewById(R.id.rl_invoice).performClick();
+        AppDriver.tap(manager.findViewById(R.id.rl_invoice));
         MyInvoiceActivity edit = AppDriver.open(manager, MyInvoiceActivity.class);
         RecyclerView rows = InvoiceFlow.rows(edit, R.id.rv_invoice, 3);
         InvoiceFlow.assertShows(rows, "自然探索装备包", "发票1");
 
         View invoice = rows.getChildAt(1);
-        invoice.findViewById(R.id.ll_person).performClick();
+        AppDriver.tap(invoice.findViewById(R.id.ll_person));
         InvoiceFlow.layout(edit);
         invoice = rows.getChildAt(1);
         InvoiceFlow.type(invoice, R.id.et_person_invoice_title, "周末爸爸家");
-        invoice.findViewById(R.id.ll_person_invoice_content).performClick();
+        AppDriver.tap(invoice.findViewById(R.id.ll_person_invoice_content));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_travel_expense, 0);
         View address = rows.getChildAt(2);
         InvoiceFlow.type(address, R.id.et_email, "dad@tripapp.example");
         InvoiceFlow.type(address, R.id.et_dz_phone, "13800000002");
-        edit.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(edit.findViewById(R.id.btn_submit));
 
         AppDriver.idleUntil(edit::isFinishing, 30000);
         assertEquals("您的发票信息已提交，小邦会在7个工作日内完成开票。", ShadowToast.getTextOfLatestToast());
@@ -57,7 +57,7 @@ public class InvoiceTitlesTest {
     @Test
     public void historyListsTheUsersInvoices() {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
-        manager.findViewById(R.id.rl_invoice_his).performClick();
+        AppDriver.tap(manager.findViewById(R.id.rl_invoice_his));
         MyInvoiceHistoryActivity history = AppDriver.open(manager, MyInvoiceHistoryActivity.class);
         RecyclerView list = InvoiceFlow.rows(history, R.id.rv_invoice_his, 1);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -48,7 +48,7 @@ public class BookTourTest {
         FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
         boolean shown = TourFlow.waitText(tour, "日本关西亲子 6 日跟团游");
         assertTrue(TourFlow.texts(tour).toString(), shown);
-        tour.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(tour.findViewById(R.id.btn_submit));
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(tour, TourFlow.PHONE);
         ChooseStartTimeActivity dates = AppDriver.open(tour, ChooseStartTimeActivity.class);
@@ -66,7 +66,7 @@ public class BookTourTest {
         for (int row : rows) {
             list.getChildAt(row).performClick();
         }
-        fill.findViewById(R.id.tv_contact_confirm).performClick();
+        AppDriver.tap(fill.findViewById(R.id.tv_contact_confirm));
     }
 
     /** The plan step of the departure days ahead (the tour offers an insurance). */
@@ -74,7 +74,7 @@ public class BookTourTest {
         ChooseStartTimeActivity dates = chooseDate(index, 10);
         // two adults and a child (the screen's preset)
         assertEquals("¥5999", AppDriver.text(dates, R.id.adult_price));
-        dates.findViewById(R.id.btn_go).performClick();
+        AppDriver.tap(dates.findViewById(R.id.btn_go));
         ChooseTripPlanActivity plan = AppDriver.open(dates, ChooseTripPlanActivity.class);
         boolean shown = TourFlow.waitText(plan, "境外旅行意外险");
         assertTrue(TourFlow.texts(plan).toString(), shown);
@@ -83,7 +83,7 @@ public class BookTourTest {
 
     static LongtourFillUserInfoActivity fillScreen(IndexActivity index) {
         ChooseTripPlanActivity plan = planScreen(index);
-        plan.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(plan.findViewById(R.id.button_submit));
         return AppDriver.open(plan, LongtourFillUserInfoActivity.class);
     }
 
@@ -98,14 +98,14 @@ public class BookTourTest {
         ((android.view.View) AppDriver.findByText(plan.getWindow().getDecorView(), "境外旅行意外险").getParent())
                 .findViewById(R.id.iv_check).performClick();
         assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥17087"), 3000));
-        plan.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(plan.findViewById(R.id.button_submit));
         LongtourFillUserInfoActivity fill = AppDriver.open(plan, LongtourFillUserInfoActivity.class);
         assertEquals("17087", AppDriver.text(fill, R.id.tv_allmoney));
         pickTravellers(fill, 0, 1, 2);
         assertTrue(TourFlow.waitText(fill, "王小鹿"));
         assertTrue(TourFlow.texts(fill).containsAll(Arrays.asList("李小鹿", "王大鹿", "儿童")));
         ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
-        fill.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(fill.findViewById(R.id.button_submit));
 
         LongtourPayActivity pay = AppDriver.open(fill, LongtourPayActivity.class);
         JSONObject order = TourFlow.rowsOf("orders", "type", "longtour").get(0);
@@ -117,7 +117,7 @@ public class BookTourTest {
         assertEquals(7, TourFlow.rowsOf("longtours", "aid", "601").get(0).getJSONArray("departures").getJSONObject(0).getIntValue("stock"));
         // the user pays with UnionPay: a trade number is kept on the order; the client comes back unpaid and the page stays
         ((android.view.View) AppDriver.findByText(pay.findViewById(R.id.lv_pay), pay.getString(R.string.txt614)).getParent()).performClick();
-        pay.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(pay.findViewById(R.id.button_submit));
         assertTrue(AppDriver.idleUntil(() -> TourFlow.rowsOf("orders", "type", "longtour").get(0).containsKey("out_trade_no"), 30000));
         AppDriver.idleUntil(() -> false, 1500);
         assertFalse(pay.isFinishing());
@@ -138,7 +138,7 @@ public class BookTourTest {
         assertTrue(TourFlow.waitText(detail, "王小鹿"));
         assertTrue(TourFlow.texts(detail).containsAll(Arrays.asList("李小鹿", "E87654321", "等待付款", "¥5999×2", "¥4999×1")));
         // its pay button opens the pay page again, which loads the order by its number
-        detail.findViewById(R.id.button_go).performClick();
+        AppDriver.tap(detail.findViewById(R.id.button_go));
         LongtourPayActivity again = AppDriver.open(detail, LongtourPayActivity.class);
         assertTrue(TourFlow.waitText(again, order.getString("order_sn")));
         assertTrue(TourFlow.texts(again).containsAll(Arrays.asList("￥17087", "日本关西亲子 6 日跟团游")));
@@ -171,7 +171,7 @@ public class BookTourTest {
         assertEquals("出行人数有误，您需选择2" + fill.getString(R.string.txt1716) + "1" + fill.getString(R.string.txt1717),
                 ShadowToast.getTextOfLatestToast());
         ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
-        fill.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(fill.findViewById(R.id.button_submit));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(fill.getString(R.string.txt2023)));
         assertTrue(TourFlow.rowsOf("orders", "type", "longtour").isEmpty());
     }
@@ -180,7 +180,7 @@ public class BookTourTest {
     public void aDepartureWithTooFewPlacesIsRefused() {
         IndexActivity index = AppDriver.launchToIndex();
         ChooseStartTimeActivity dates = chooseDate(index, 17);
-        dates.findViewById(R.id.btn_go).performClick();
+        AppDriver.tap(dates.findViewById(R.id.btn_go));
         AppDriver.idleUntil(() -> "该团期余位不足，仅剩1个".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("该团期余位不足，仅剩1个", ShadowToast.getTextOfLatestToast());
     }

@@ -46,12 +46,12 @@ public class FreeTourTest {
         UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
         FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
         assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
-        tour.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(tour.findViewById(R.id.btn_submit));
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(tour, TourFlow.PHONE);
         ChooseStartTimeActivity dates = AppDriver.open(tour, ChooseStartTimeActivity.class);
         dates.dateSelect(java.sql.Date.valueOf(LocalDate.now().plusDays(5)));
-        dates.findViewById(R.id.btn_go).performClick();
+        AppDriver.tap(dates.findViewById(R.id.btn_go));
 
         // the plan: flights for three (3 x 1200) and a room for 4 nights; the suite instead of the double
         ChooseTripPlanActivity plan = AppDriver.open(dates, ChooseTripPlanActivity.class);
@@ -60,13 +60,13 @@ public class FreeTourTest {
         assertTrue(TourFlow.texts(plan).toString(), shown);
         besides(plan.getWindow().getDecorView(), "家庭套房", R.id.room_check).performClick();
         assertTrue(AppDriver.idleUntil(() -> TourFlow.texts(plan).contains("¥7120"), 3000));
-        plan.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(plan.findViewById(R.id.button_submit));
 
         LongtourFillUserInfoActivity fill = AppDriver.open(plan, LongtourFillUserInfoActivity.class);
         assertEquals("7120", AppDriver.text(fill, R.id.tv_allmoney));
         BookTourTest.pickTravellers(fill, 0, 1, 2);
         ((CheckBox) fill.findViewById(R.id.checkBox_contract)).setChecked(true);
-        fill.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(fill.findViewById(R.id.button_submit));
         LongtourPayActivity pay = AppDriver.open(fill, LongtourPayActivity.class);
         JSONObject order = TourFlow.rowsOf("orders", "aid", "602").get(0);
         assertTrue(TourFlow.texts(pay).containsAll(Arrays.asList(order.getString("order_sn"), "￥7120")));

@@ -52,7 +52,7 @@ public class SavedInfoTest {
     public void addsATravellerWithAnIdCard() {
         MyUserinfoConfigActivity screen = savedInfo();
         assertTrue(TourFlow.texts(screen).containsAll(Arrays.asList("李小鹿", "王大鹿", "王小鹿")));
-        screen.findViewById(R.id.btn_add_contact).performClick();
+        AppDriver.tap(screen.findViewById(R.id.btn_add_contact));
         ContactOperateActivity add = AppDriver.open(screen, ContactOperateActivity.class);
         input(add, R.id.myClearableEditText_name).setText("张小鹿");
         add.findViewById(R.id.ra_sex_nan).performClick();
@@ -61,14 +61,14 @@ public class SavedInfoTest {
         ((MyClearableEditText) certs.getChildAt(0).findViewById(R.id.myClearableEditText_certno)).getEdittext_input()
                 .setText("110105201506010032");
         // the nationality from the server's list
-        add.findViewById(R.id.ll_country_choose).performClick();
+        AppDriver.tap(add.findViewById(R.id.ll_country_choose));
         LongtourCountrySelectActivity countries = AppDriver.open(add, LongtourCountrySelectActivity.class);
         TourFlow.waitText(countries, "日本");
         AppDriver.findByText(countries.getWindow().getDecorView(), "日本").performClick();
         shadowOf(add).receiveResult(new android.content.Intent(add, LongtourCountrySelectActivity.class),
                 shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertEquals("日本", AppDriver.text(add, R.id.tv_country));
-        add.findViewById(R.id.button_headbar_right).performClick();
+        AppDriver.tap(add.findViewById(R.id.button_headbar_right));
         AppDriver.idleUntil(add::isFinishing, 30000);
 
         JSONObject saved = TourFlow.rowsOf("passengers", "name", "张小鹿").get(0);
@@ -82,10 +82,10 @@ public class SavedInfoTest {
     @Test
     public void aTravellerNeedsAChineseName() {
         MyUserinfoConfigActivity screen = savedInfo();
-        screen.findViewById(R.id.btn_add_contact).performClick();
+        AppDriver.tap(screen.findViewById(R.id.btn_add_contact));
         ContactOperateActivity add = AppDriver.open(screen, ContactOperateActivity.class);
         input(add, R.id.myClearableEditText_name).setText("Tom");
-        add.findViewById(R.id.button_headbar_right).performClick();
+        AppDriver.tap(add.findViewById(R.id.button_headbar_right));
         assertEquals(add.getString(R.string.txt247), ShadowToast.getTextOfLatestToast());
         assertTrue(TourFlow.rowsOf("passengers", "name", "Tom").isEmpty());
     }
@@ -100,7 +100,7 @@ public class SavedInfoTest {
         assertTrue(TourFlow.rowsOf("passengers", "passenger_id", "3001").isEmpty());
 
         // the address list (CheckoutApi) names areas from the "areas" tree: 110100 is 北京
-        screen.findViewById(R.id.ll_address).performClick();
+        AppDriver.tap(screen.findViewById(R.id.ll_address));
         TourFlow.waitText(screen, "北京北京朝阳区望京街 10 号 1 单元 101");
         ListView addresses = screen.findViewById(R.id.listview_address);
         addresses.getChildAt(1).findViewById(R.id.btn_delete).performClick();

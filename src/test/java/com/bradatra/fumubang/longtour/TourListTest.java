@@ -50,7 +50,7 @@ public class TourListTest {
         assertEquals("出境游", AppDriver.text(screen, R.id.textView_headbartitle));
 
         // the filter button shows the server's sorts; "价格从低到高" puts the cheaper tour first
-        screen.findViewById(R.id.button_fav).performClick();
+        AppDriver.tap(screen.findViewById(R.id.button_fav));
         ListView sorts = screen.findViewById(R.id.listView_filter1);
         AppDriver.idleUntil(() -> sorts.getChildCount() == 4, 3000);
         assertTrue(TourFlow.texts(sorts).containsAll(Arrays.asList("默认排序", "销量优先", "价格从低到高", "价格从高到低")));
@@ -67,13 +67,13 @@ public class TourListTest {
         assertTrue(TourFlow.waitText(tour, "日本关西亲子 6 日跟团游"));
         assertTrue(TourFlow.texts(tour).containsAll(Arrays.asList("¥5999 起/人", "大阪湾亲子酒店", "国航 CA927")));
 
-        tour.findViewById(R.id.tv_itinerary_more).performClick();
+        AppDriver.tap(tour.findViewById(R.id.tv_itinerary_more));
         TimeLineActivity itinerary = AppDriver.open(tour, TimeLineActivity.class);
         assertTrue(TourFlow.waitText(itinerary, "乘机飞往大阪"));
         assertTrue(TourFlow.texts(itinerary).contains("入住大阪湾亲子酒店"));
 
         // two flight plans: the page shows the first, "more" lists both
-        tour.findViewById(R.id.tv_traffic_more).performClick();
+        AppDriver.tap(tour.findViewById(R.id.tv_traffic_more));
         TrafficListActivity flights = AppDriver.open(tour, TrafficListActivity.class);
         assertTrue(TourFlow.waitText(flights, "东航 MU501"));
         assertTrue(TourFlow.texts(flights).contains("国航 CA927"));
