@@ -2,6 +2,7 @@ package com.bradatra.fumubang.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,17 +133,21 @@ public class ProductAnswerOrderTest {
         JSONObject order = CheckoutFlow.lastOrder();
         assertEquals("9002", order.getString("coupon_sn"));
         assertEquals(tickets(order).subtract(BigDecimal.TEN).stripTrailingZeros().toPlainString(), payable); // 2 adults and a child, less 10
-        assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, "欢乐谷亲子一日游"));
+        assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, order, "欢乐谷亲子一日游"));
         // the order's row in the orders tab names both ticket kinds
         ListView orders = CheckoutFlow.unpaidOrdersTab();
         boolean named = AppDriver.idleUntil(() -> AppDriver.findByText(orders, "成人票 x2，儿童票 x1") != null, 30000);
         assertTrue(AppDriver.visibleTexts(orders).toString(), named);
     }
 
-    /** The money a pay page shows on the row of the product, once the page's answer has filled it. */
-    static String rowMoney(Activity payPage, String title) {
-        AppDriver.idleUntil(() -> AppDriver.findByText(payPage.getWindow().getDecorView(), title) != null, 30000);
-        View row = AppDriver.findByText(payPage.getWindow().getDecorView(), title);
+    /** The money a pay page shows on the product's row of an order, once its answer has come and the user has unfolded the order by its head. */
+    static String rowMoney(Activity payPage, JSONObject order, String title) {
+        View page = payPage.getWindow().getDecorView();
+        AppDriver.idleUntil(() -> AppDriver.findByText(page, order.getString("order_sn")) != null, 30000);
+        AppDriver.tap(AppDriver.findByText(page, order.getString("order_sn")));
+        AppDriver.idleUntil(() -> AppDriver.findByText(page, title) != null, 30000);
+        View row = AppDriver.findByText(page, title);
+        assertNotNull(AppDriver.visibleTexts(page).toString(), row);
         while (row.findViewById(R.id.text_money) == null) {
             row = (View) row.getParent();
         }
@@ -175,6 +180,6 @@ public class ProductAnswerOrderTest {
         CartCreateOrderStep3Activity step3 = AppDriver.open(step2, CartCreateOrderStep3Activity.class);
         JSONObject order = AppDriver.rows("orders").stream().filter(o -> o.getString("cart_sn") != null && "501".equals(o.getString("aid"))).findFirst().get();
         // the order's row counts the adult and the child tickets
-        assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, "欢乐谷亲子一日游"));
+        assertEquals("￥" + tickets(order).stripTrailingZeros().toPlainString(), rowMoney(step3, order, "欢乐谷亲子一日游"));
     }
 }
