@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,17 +33,16 @@ public class CouponTargetTest {
         ListView list = screen.findViewById(R.id.listView_my_coupon);
         View[] row = new View[1];
         assertTrue("no coupon " + title, AppDriver.idleUntil(() -> {
-            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-            for (int i = 0; i < rows.getCount(); i++) {
-                View r = rows.getView(i, null, list);
-                if (AppDriver.findByText(r, title) != null) {
-                    row[0] = r;
+            for (int i = 0; i < list.getChildCount(); i++) { // the rows on the screen
+                if (AppDriver.findByText(list.getChildAt(i), title) != null) {
+                    row[0] = list.getChildAt(i);
                 }
             }
             return row[0] != null;
         }, 30000));
-        assertEquals(View.VISIBLE, row[0].findViewById(R.id.btn_to_use).getVisibility());
-        row[0].findViewById(R.id.ll_my_coupon_item).performClick(); // the coupon, where 去使用 shows
+        View toUse = row[0].findViewById(R.id.btn_to_use);
+        assertEquals(View.VISIBLE, toUse.getVisibility());
+        AppDriver.tap(toUse); // 去使用, a tap on the coupon card that holds it
         return screen;
     }
 
