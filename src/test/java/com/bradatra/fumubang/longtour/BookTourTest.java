@@ -116,7 +116,7 @@ public class BookTourTest {
         assertEquals(Arrays.asList("3101", "3102", "3104"), order.getJSONArray("passengers").toJavaList(String.class));
         assertEquals(7, TourFlow.rowsOf("longtours", "aid", "601").get(0).getJSONArray("departures").getJSONObject(0).getIntValue("stock"));
         // the user pays with UnionPay: a trade number is kept on the order; the client comes back unpaid and the page stays
-        ((android.view.View) AppDriver.findByText(pay.findViewById(R.id.lv_pay), pay.getString(R.string.txt614)).getParent()).performClick();
+        AppDriver.tap(AppDriver.findByText(pay.findViewById(R.id.lv_pay), pay.getString(R.string.txt614)));
         AppDriver.tap(pay.findViewById(R.id.button_submit));
         assertTrue(AppDriver.idleUntil(() -> TourFlow.rowsOf("orders", "type", "longtour").get(0).containsKey("out_trade_no"), 30000));
         AppDriver.idleUntil(() -> false, 1500);
