@@ -63,7 +63,7 @@ public class CalendarTest {
     @Test
     public void changesTheCheckInDateOnTheConfirmScreen() throws Exception {
         HotelConfirmOrderActivity confirm = HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday());
-        confirm.findViewById(R.id.rl_choose_date).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.rl_choose_date));
         HotelDatepickActivity picker = AppDriver.open(confirm, HotelDatepickActivity.class);
         LocalDate saturday = LocalDate.now().plusDays(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
         HotelFlow.tapDay(picker.findViewById(R.id.dateselecter), saturday);

@@ -29,7 +29,7 @@ import java.util.List;
 public class DiscountCardTest {
 
     static HotelDiscountCardActivity openCard(HotelDetailActivity detail) {
-        detail.findViewById(R.id.tv_buy).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_buy));
         HotelDiscountCardActivity card = AppDriver.open(detail, HotelDiscountCardActivity.class);
         AppDriver.idleUntil(() -> "199.00".equals(AppDriver.text(card, R.id.tv_price)), 30000);
         HotelFlow.layOut(card.getWindow().getDecorView());
@@ -48,11 +48,11 @@ public class DiscountCardTest {
         HotelDiscountCardActivity card = openCard(detail);
         assertTrue(AppDriver.texts(card).toString(), AppDriver.texts(card).containsAll(Arrays.asList("立减50", "9.5折", "西湖畔亲子民宿·周末套餐")));
 
-        card.findViewById(R.id.ll_buy).performClick();
+        AppDriver.tap(card.findViewById(R.id.ll_buy));
         assertEquals("请阅读并勾选同意《父母邦酒店权益卡规则说明》", ShadowToast.getTextOfLatestToast());
         ((CheckBox) card.findViewById(R.id.cb_agreement)).setChecked(true);
         AppDriver.idleUntil(() -> false, 1100); // the screen ignores taps in quick succession
-        card.findViewById(R.id.ll_buy).performClick();
+        AppDriver.tap(card.findViewById(R.id.ll_buy));
         AppDriver.idleUntil(card::isFinishing, 30000);
 
         List<JSONObject> orders = HotelFlow.ordersOf("1001");
@@ -66,7 +66,7 @@ public class DiscountCardTest {
         HotelDiscountCardActivity again = openCard(detail);
         ((CheckBox) again.findViewById(R.id.cb_agreement)).setChecked(true);
         AppDriver.idleUntil(() -> false, 1100);
-        again.findViewById(R.id.ll_buy).performClick();
+        AppDriver.tap(again.findViewById(R.id.ll_buy));
         assertEquals("该权益卡只能购买一次", ShadowToast.getTextOfLatestToast());
         assertEquals(orders.size(), HotelFlow.ordersOf("1001").size());
     }

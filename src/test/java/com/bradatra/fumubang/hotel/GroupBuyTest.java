@@ -37,7 +37,7 @@ public class GroupBuyTest {
         // the room offers a choice: its own price or the group price (398, 100 off; no coupon with it)
         android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppDriver.visibleTexts(choice).toString(), AppDriver.visibleTexts(choice).contains("￥398"));
-        choice.findViewById(R.id.ll_group).performClick();
+        AppDriver.tap(choice.findViewById(R.id.ll_group));
         AppDriver.login(detail, HotelFlow.PHONE);
         HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
         LocalDate monday = HotelFlow.nextMonday();
@@ -48,7 +48,7 @@ public class GroupBuyTest {
         AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥398"), 30000);
         assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).contains("￥398"));
         int before = HotelFlow.ordersOf("1001").size();
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);
 
         List<JSONObject> orders = HotelFlow.ordersOf("1001");

@@ -140,7 +140,7 @@ final class HotelFlow {
     /** Submits the confirm screen and returns the order the store now holds for it. */
     static JSONObject submit(com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm) {
         int before = ordersOf("1001").size();
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> ordersOf("1001").size() > before && shadowOf(confirm).peekNextStartedActivity() != null, 30000);
         List<JSONObject> orders = ordersOf("1001");
         return orders.get(orders.size() - 1);

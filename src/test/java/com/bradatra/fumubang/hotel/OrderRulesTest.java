@@ -26,7 +26,7 @@ public class OrderRulesTest {
         EditText phone = ((MyClearableEditText) confirm.findViewById(R.id.myClearableEditText_phonenumber)).getEdittext_input();
         phone.setText("");
         int before = HotelFlow.ordersOf("1001").size();
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> false, 300);
         assertEquals(confirm.getString(R.string.txt561), ShadowToast.getTextOfLatestToast());
         assertEquals(before, HotelFlow.ordersOf("1001").size());
@@ -38,7 +38,7 @@ public class OrderRulesTest {
         HotelConfirmOrderActivity confirm = HotelFlow.confirmOrder("亲子loft 加床", HotelFlow.nextMonday());
         HotelFlow.submit(confirm);
         int before = HotelFlow.ordersOf("1001").size();
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> "所选日期房间已售完".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("所选日期房间已售完", ShadowToast.getTextOfLatestToast());
         assertEquals(before, HotelFlow.ordersOf("1001").size());

@@ -30,7 +30,7 @@ public class PaymentTest {
         HotelFlow.tapUnpaidOrder(sn);
         MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
         AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(sn), 30000);
-        detail.findViewById(R.id.button_go).performClick();
+        AppDriver.tap(detail.findViewById(R.id.button_go));
 
         HotelPaymentOrderActivity pay = AppDriver.open(detail, HotelPaymentOrderActivity.class);
         AppDriver.idleUntil(() -> !AppDriver.text(pay, R.id.textview_sum).isEmpty(), 30000);
@@ -42,7 +42,7 @@ public class PaymentTest {
             row = (android.view.View) row.getParent();
         }
         row.performClick();
-        pay.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(pay.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").stream().anyMatch(o -> sn.equals(o.getString("order_sn")) && o.containsKey("out_trade_no")), 30000);
         AppDriver.idleUntil(() -> false, 1500);
         assertFalse(pay.isFinishing());

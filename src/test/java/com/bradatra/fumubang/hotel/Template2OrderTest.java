@@ -39,7 +39,7 @@ public class Template2OrderTest {
         AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥408"), 30000);
         assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).containsAll(List.of("连住两晚套餐-亲子loft", "￥408")));
         int before = HotelFlow.ordersOf("1001").size();
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);
 
         List<JSONObject> orders = HotelFlow.ordersOf("1001");

@@ -50,4 +50,30 @@ public class HotelSearchTest {
         search(search, "湖景");
         assertNotNull(NewuiFlow.rowWith(search, found, "雁栖湖亲子酒店"));
     }
+
+    /** The filter panels open at the first tap; the star panel's 清除 drops the chosen star. */
+    @Test
+    public void starPanelClearDropsTheStar() {
+        HotelListNewActivity list = NewuiFlow.openHotelList();
+        assertNotNull(NewuiFlow.rowWith(list, list.findViewById(R.id.recyclerView), "雁栖湖亲子酒店"));
+        AppDriver.tap(list.findViewById(R.id.tv_search));
+        HotelSearchActivity search = AppDriver.follow(list, HotelSearchActivity.class);
+        RecyclerView found = search.findViewById(R.id.rv_list);
+        assertNotNull(NewuiFlow.rowWith(search, found, "雁栖湖亲子酒店"));
+
+        AppDriver.tap(search.findViewById(R.id.ll_order));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_search_order).getVisibility());
+        AppDriver.tap(search.findViewById(R.id.v_order_area));
+
+        AppDriver.tap(search.findViewById(R.id.ll_start));
+        AppDriver.tap(NewuiFlow.rowWith(search, search.findViewById(R.id.rv_search_feature), "4星"));
+        AppDriver.tap(search.findViewById(R.id.tv_feature_confirm));
+        assertTrue(AppDriver.idleUntil(() -> "4星".equals(AppDriver.text(search, R.id.tv_start)), 30000));
+
+        AppDriver.tap(search.findViewById(R.id.ll_start));
+        AppDriver.tap(search.findViewById(R.id.tv_search_feature_clear));
+        assertEquals(View.GONE, search.findViewById(R.id.rl_search_feature).getVisibility());
+        assertEquals("星级", AppDriver.text(search, R.id.tv_start));
+        assertNotNull(NewuiFlow.rowWith(search, found, "雁栖湖亲子酒店"));
+    }
 }

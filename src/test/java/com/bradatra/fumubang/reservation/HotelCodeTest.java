@@ -55,7 +55,7 @@ public class HotelCodeTest {
 
     static MyAppointmentActivity hotelSection(String phone) {
         MyAppointmentActivity screen = ReservationFlow.myAppointments(phone);
-        screen.findViewById(R.id.tv_hotel).performClick();
+        AppDriver.tap(screen.findViewById(R.id.tv_hotel));
         AppDriver.idleUntil(() -> false, 300);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_hotel).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_venue).getVisibility());
@@ -123,7 +123,7 @@ public class HotelCodeTest {
         HotelConfirmOrderActivity confirm = confirmStay(booking, monday);
         ReservationFlow.assertShows(confirm, "次卡预约码：RH504101（余2次）", "预约");
         assertEquals(View.GONE, confirm.findViewById(R.id.ll_diff_price).getVisibility());
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
 
         HotelBookingSuccessActivity done = AppDriver.open(confirm, HotelBookingSuccessActivity.class);
         ReservationFlow.assertShows(done, "西湖畔亲子民宿·周末套餐", "入离日期：" + monday + "至" + monday.plusDays(1) + "（1晚）", "1次");
@@ -143,7 +143,7 @@ public class HotelCodeTest {
         LocalDate saturday = ReservationFlow.next(DayOfWeek.SATURDAY);
         HotelConfirmOrderActivity confirm = confirmStay(screen, saturday);
         ReservationFlow.assertShows(confirm, "100元");
-        confirm.findViewById(R.id.button_submit).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.button_submit));
 
         // the difference is paid as a hotel order; until then the stay waits and can be cancelled
         AppDriver.idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null, 30000);
@@ -157,12 +157,12 @@ public class HotelCodeTest {
         HotelAppointmentRecordDetailActivity detail = detailScreen.get();
         AppDriver.idleUntil(() -> ReservationFlow.texts(detail).contains("待支付"), 30000);
         ReservationFlow.assertShows(detail, "待支付", "100.00元");
-        detail.findViewById(R.id.button_cancel).performClick();
+        AppDriver.tap(detail.findViewById(R.id.button_cancel));
         CancelOrderActivity cancel = AppDriver.open(detail, CancelOrderActivity.class);
         GridView reasons = cancel.findViewById(R.id.gv_cancel_reason);
         AppDriver.idleUntil(() -> reasons.getChildCount() > 0, 30000);
         reasons.getChildAt(0).performClick();
-        cancel.findViewById(R.id.button_sumit).performClick();
+        AppDriver.tap(cancel.findViewById(R.id.button_sumit));
         AppDriver.idleUntil(cancel::isFinishing, 30000);
 
         detailScreen.pause().resume(); // back on the detail, which reloads
@@ -212,7 +212,7 @@ public class HotelCodeTest {
         ReservationFlow.row(list, 0).findViewById(R.id.tv_change).performClick();
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.findViewById(R.id.rl_begin_time).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.rl_begin_time));
 
         HotelBookingChangeDatepickActivity picker = AppDriver.open(screen, HotelBookingChangeDatepickActivity.class);
         // today is not offered; the user then taps a later day
@@ -223,7 +223,7 @@ public class HotelCodeTest {
         picker.dateSelect(Date.valueOf(after));
         assertTrue(picker.isFinishing());
         assertEquals(after, ((TextView) dialog.findViewById(R.id.tv_begin_time)).getText().toString());
-        dialog.findViewById(R.id.btn_confirm_change).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.btn_confirm_change));
 
         AppDriver.idleUntil(() -> "改约申请已提交".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(after, ReservationFlow.find("reservations", "or_id", "9002").getString("play_time"));

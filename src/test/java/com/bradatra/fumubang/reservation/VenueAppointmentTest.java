@@ -72,7 +72,7 @@ public class VenueAppointmentTest {
     static void pick(View dialog, int i) {
         ((RecyclerView) dialog.findViewById(R.id.rv_codes)).getChildAt(i).performClick();
         AppDriver.idleUntil(() -> false, 100);
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.btn_confirm));
     }
 
     /** The code picker, its first code chosen: the shop screen once its shops are in. */
@@ -105,7 +105,7 @@ public class VenueAppointmentTest {
         dates.dateSelect(Date.valueOf(day)); // the user taps the day in the calendar
         AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
         ReservationFlow.assertShows(time, day, "18:00-21:00", "所选次卡:RV502101(剩余1次)");
-        time.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(time.findViewById(R.id.btn_submit));
 
         AppointmentSuccedActivity done = AppDriver.open(time, AppointmentSuccedActivity.class);
         ReservationFlow.assertShows(done, "海洋馆东门店", "预约日期：" + day,
@@ -135,12 +135,12 @@ public class VenueAppointmentTest {
         // the one child on file is ticked already; without a child the booking cannot go on
         kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
         ReservationFlow.toastGone();
-        choose.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(choose.findViewById(R.id.btn_submit));
         assertEquals("你需要选择1个孩子", ShadowToast.getTextOfLatestToast());
         kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
         // the user renames the child: the screen saves the child's data first
         ((android.widget.EditText) kids.getChildAt(0).findViewById(R.id.et_name)).setText("小鹿鹿");
-        choose.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(choose.findViewById(R.id.btn_submit));
 
         AppointmentStoreActivity shops = shops(choose);
         assertEquals("小鹿鹿", ReservationFlow.find("user_children", "id", "8801").getString("children_name"));
@@ -150,7 +150,7 @@ public class VenueAppointmentTest {
         String day = Store.today().plusDays(5).toString();
         dates.dateSelect(Date.valueOf(day));
         AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
-        time.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(time.findViewById(R.id.btn_submit));
         AppDriver.open(time, AppointmentSuccedActivity.class);
         JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
         assertEquals("RV502102", booked.getString("code"));
@@ -165,7 +165,7 @@ public class VenueAppointmentTest {
         ReservationFlow.waitRows(toClockIn, 2);
         View row = ReservationFlow.row(toClockIn, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_view).getVisibility());
-        row.findViewById(R.id.btn_view).performClick();
+        AppDriver.tap(row.findViewById(R.id.btn_view));
         ChildImageViewActivity photos = AppDriver.open(mine, ChildImageViewActivity.class);
         java.util.ArrayList<ChildrenInfo> shown = photos.getIntent().getParcelableArrayListExtra("children");
         assertEquals("小鹿鹿", shown.get(0).getChildren_name());

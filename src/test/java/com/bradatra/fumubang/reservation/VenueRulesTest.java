@@ -59,7 +59,7 @@ public class VenueRulesTest {
         AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
         dates.dateSelect(Date.valueOf(Store.today().plusDays(4).toString()));
         AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
-        time.findViewById(R.id.btn_submit).performClick();
+        AppDriver.tap(time.findViewById(R.id.btn_submit));
         AppDriver.open(time, com.bradatra.fumubang.activity.AppointmentSuccedActivity.class);
 
         // the code's last time is gone: the picker refuses it
@@ -72,7 +72,7 @@ public class VenueRulesTest {
         ReservationFlow.waitRows(open, 1);
         View row = ReservationFlow.row(open, 0);
         ReservationFlow.assertShows(row, "可预约：1次");
-        row.findViewById(R.id.button_go).performClick();
+        AppDriver.tap(row.findViewById(R.id.button_go));
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView codes = dialog.findViewById(R.id.rv_codes);
         AppDriver.idleUntil(() -> codes.getChildCount() == 2, 3000);
