@@ -17,6 +17,10 @@
  * current_num, end_time}; custom_requests {request_id, aid, city_id, contact_name,
  * contact_phone, reserve_num, hope_atime, aprofile, ctime}; sale_notes {uid, aid, con}.
  * Sign-ups are the "applies" rows (MessageApi).
+ * A ticket with "hotel_reserve" [{title, packages}] books hotel nights with it
+ * (HotelAppointmentInfoActivity): each hotel's packages {ticket_id, name, brief, desc} have a
+ * surcharge and stock per day as tickets do (price, weekend_price, daily_stock, days_ahead,
+ * closed_weekdays).
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -53,6 +57,8 @@ final class ProductDetailApi {
         r.v2("activity/get_open_sea_partner_list", ProductDetailApi::openGroups);   // API_GET_OPEN_SEA_PARTNERER_LIST
         r.v2("partner/get_partner_tickets", ProductDetailApi::groupTickets);        // API_GET_PARTNER_TICKETS
         r.v2("other/start_sale_note", ProductDetailApi::saleNote);                  // FmbApiService.setReminder
+        r.v2("activity/get_ticket_hotel_reserve_data", ProductDetailApi::hotelReserve);       // FmbApiService.get_ticket_hotel_reserve_data
+        r.v2("activity/get_ticket_hotel_reserve_calendar", ProductDetailApi::hotelReserveDays); // FmbApiService.get_ticket_hotel_reserve_calendar
     }
 
     static JSONObject product(Req req) {
@@ -329,7 +335,84 @@ final class ProductDetailApi {
         o.put("money_type", "1");
         o.put("is_cert", p.getString("is_cert") == null ? "0" : p.getString("is_cert"));
         o.put("people_num", t.getIntValue("people_num"));
+        o.put("is_hotel_reserve_ticket", t.containsKey("hotel_reserve"));
         return o;
+    }
+
+    // ---- hotel nights of a ticket ----
+
+    /** The hotels of a hotel-reserve ticket (ticket_id) as TicketHotelReserveData: {data: {activity: [{title, tickets}]}}. */
+    static JSONObject hotelReserve(Req req) {
+        JSONArray activity = new JSONArray();
+        for (Object h : hotelsOf(req, "ticket_id")) {
+            JSONObject hotel = (JSONObject) h;
+            JSONArray packages = new JSONArray();
+            for (Object pk : arrayOf(hotel, "packages")) {
+                JSONObject pkg = (JSONObject) pk;
+                JSONObject o = new JSONObject(true);
+                o.put("ticket_id", pkg.getString("ticket_id"));
+                o.put("tname", pkg.getString("name"));
+                o.put("package_brief", str(pkg, "brief"));
+                o.put("package_desc", str(pkg, "desc"));
+                packages.add(o);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("title", hotel.getString("title"));
+            o.put("tickets", packages);
+            activity.add(o);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("activity", activity);
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        return out;
+    }
+
+    /**
+     * One month (month "yyyy-MM", the first when blank) of a package (hotel_tid) of the ticket
+     * tid as TicketHotelReserveCalendar: {data: {month, all_date {start_date, end_date},
+     * date_price "date:surcharge:stock,..."}}.
+     */
+    static JSONObject hotelReserveDays(Req req) {
+        Store s = req.store;
+        JSONObject pkg = null;
+        for (Object h : hotelsOf(req, "tid")) {
+            for (Object pk : arrayOf((JSONObject) h, "packages")) {
+                if (((JSONObject) pk).getString("ticket_id").equals(req.require("hotel_tid"))) {
+                    pkg = (JSONObject) pk;
+                }
+            }
+        }
+        if (pkg == null) {
+            throw ApiError.notFound("套餐");
+        }
+        LocalDate start = Store.today();
+        LocalDate end = start.plusDays(pkg.getIntValue("days_ahead") - 1);
+        String month = req.param("month");
+        LocalDate first = month == null || month.isEmpty() ? start.withDayOfMonth(1) : LocalDate.parse(month + "-01");
+        List<String> days = new ArrayList<>();
+        for (LocalDate d = first.isBefore(start) ? start : first; d.getMonth() == first.getMonth() && !d.isAfter(end); d = d.plusDays(1)) {
+            days.add(d + ":" + s.priceOn(pkg, d) + ":" + s.stockOn(pkg, d));
+        }
+        JSONObject range = new JSONObject(true);
+        range.put("start_date", start.toString());
+        range.put("end_date", end.toString());
+        JSONObject data = new JSONObject(true);
+        data.put("month", first.toString().substring(0, 7));
+        data.put("all_date", range);
+        data.put("date_price", String.join(",", days));
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        return out;
+    }
+
+    /** The hotels of the hotel-reserve ticket named by the parameter key. */
+    static JSONArray hotelsOf(Req req, String key) {
+        JSONObject[] pt = req.store.ticketById(req.require(key));
+        if (pt == null || !pt[1].containsKey("hotel_reserve")) {
+            throw ApiError.notFound("门票");
+        }
+        return pt[1].getJSONArray("hotel_reserve");
     }
 
     /**

@@ -294,7 +294,12 @@ final class CheckoutFlow {
     /** Step 1's submit, then the confirm page with its coupons and balance loaded. */
     static CreateOrderStep2Activity confirm(CreateOrderStep1Activity step1) {
         step1.findViewById(R.id.button_submit).performClick();
-        CreateOrderStep2Activity step2 = AppDriver.open(step1, CreateOrderStep2Activity.class);
+        return confirmFrom(step1);
+    }
+
+    /** The confirm page a screen's submit opened, with its coupons and balance loaded. */
+    static CreateOrderStep2Activity confirmFrom(Activity from) {
+        CreateOrderStep2Activity step2 = AppDriver.open(from, CreateOrderStep2Activity.class);
         AppDriver.idleUntil(() -> texts(step2).contains(step2.getString(R.string.txt491)) && texts(step2).size() > 6, 30000);
         assertTrue(AppDriver.idleUntil(() -> texts(step2).contains("(共56.50元)"), 30000)); // the user's balance, the last answer of the page
         return step2;
