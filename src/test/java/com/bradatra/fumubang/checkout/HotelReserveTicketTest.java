@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Date;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.List;
 
 /** A ticket that books hotel nights with it: its hotels, packages and their days, then the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +48,12 @@ public class HotelReserveTicketTest {
         HotelAppointmentInfoActivity hotel = AppDriver.open(step1, HotelAppointmentInfoActivity.class);
         ViewPager months = hotel.findViewById(R.id.vp_calendar);
         assertTrue(AppDriver.idleUntil(() -> months.getAdapter().getCount() > 0, 30000));
-        assertTrue(CheckoutFlow.texts(hotel).containsAll(java.util.List.of("西溪湖畔酒店", "湿地森林木屋", "湖景大床房", "亲子家庭房")));
+        assertTrue(CheckoutFlow.texts(hotel).containsAll(List.of("西溪湖畔酒店", "湿地森林木屋", "湖景大床房", "亲子家庭房")));
         AppDriver.findByText(hotel.getWindow().getDecorView(), "亲子家庭房").performClick();
         LocalDate today = LocalDate.now();
         LocalDate night = today.getDayOfWeek() == DayOfWeek.WEDNESDAY ? today.plusDays(1) : today; // closed on Wednesdays
         boolean weekend = night.getDayOfWeek().getValue() >= 6;
-        assertTrue(AppDriver.idleUntil(() -> hotel.isValidDate(java.sql.Date.valueOf(night)), 30000));
+        assertTrue(AppDriver.idleUntil(() -> hotel.isValidDate(Date.valueOf(night)), 30000));
         assertEquals(weekend ? "+￥120,充足" : "+￥80,充足", hotel.queryDayPrice(night.toString()));
         AppDriver.screenshot(hotel, "hotel_reserve_ticket");
         CheckoutFlow.tapDay((EggCalendar) months.getChildAt(0), night);
