@@ -116,7 +116,7 @@ final class HotelFlow {
         index = AppDriver.launchToIndex();
         com.bradatra.fumubang.activity.hotel.HotelDetailActivity detail = openHotel(index, HOTEL, "4",
                 com.bradatra.fumubang.activity.hotel.HotelDetailActivity.class);
-        reserveButton(detail, room).performClick();
+        AppDriver.tap(reserveButton(detail, room));
         AppDriver.login(detail, PHONE);
         com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = AppDriver.open(detail,
                 com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
@@ -140,7 +140,7 @@ final class HotelFlow {
         index = AppDriver.launchToIndex();
         com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity detail = openHotel(index, HOTEL_T2, "8",
                 com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity.class);
-        reserveButton(detail, "亲子loft").performClick();
+        AppDriver.tap(reserveButton(detail, "亲子loft"));
         AppDriver.login(detail, PHONE);
         com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = AppDriver.open(detail,
                 com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);

@@ -95,7 +95,7 @@ final class ReservationFlow {
         android.widget.GridView reasons = cancel.findViewById(R.id.gv_cancel_reason);
         AppDriver.idleUntil(() -> reasons.getChildCount() > 0, 30000);
         reasons.getChildAt(0).performClick();
-        cancel.findViewById(R.id.button_sumit).performClick();
+        AppDriver.tap(cancel.findViewById(R.id.button_sumit));
         AppDriver.idleUntil(cancel::isFinishing, 30000);
         detailScreen.pause().resume(); // back on the detail, which reloads
         AppDriver.idleUntil(() -> texts(detail).contains("已取消"), 30000);
