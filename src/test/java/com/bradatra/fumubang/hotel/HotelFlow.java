@@ -108,18 +108,21 @@ final class HotelFlow {
         AppDriver.idleUntil(() -> false, 600);
     }
 
+    /** From the launcher to the check-in calendar of a hotel's room: opens the hotel, taps the room's booking button, logs in. */
+    static com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar(String aid, String type, Class<? extends Activity> page, String room) throws Exception {
+        index = AppDriver.launchToIndex();
+        Activity detail = openHotel(index, aid, type, page);
+        AppDriver.tap(reserveButton(detail, room));
+        AppDriver.login(detail, PHONE);
+        return AppDriver.open(detail, com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
+    }
+
     /**
      * From the launcher to the confirm-order screen of a room: opens the hotel, taps the room's
      * booking button, logs in, taps the check-in day on the calendar.
      */
     static com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirmOrder(String room, java.time.LocalDate day) throws Exception {
-        index = AppDriver.launchToIndex();
-        com.bradatra.fumubang.activity.hotel.HotelDetailActivity detail = openHotel(index, HOTEL, "4",
-                com.bradatra.fumubang.activity.hotel.HotelDetailActivity.class);
-        AppDriver.tap(reserveButton(detail, room));
-        AppDriver.login(detail, PHONE);
-        com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = AppDriver.open(detail,
-                com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
+        Activity calendar = calendar(HOTEL, "4", com.bradatra.fumubang.activity.hotel.HotelDetailActivity.class, room);
         tapDay(calendar.findViewById(R.id.dateselecter), day);
         com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity confirm = AppDriver.open(calendar,
                 com.bradatra.fumubang.activity.hotel.HotelConfirmOrderActivity.class);
@@ -137,13 +140,7 @@ final class HotelFlow {
      * opens the hotel, taps the room, logs in, taps the day; returns once the price shows.
      */
     static com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity template2Confirm() throws Exception {
-        index = AppDriver.launchToIndex();
-        com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity detail = openHotel(index, HOTEL_T2, "8",
-                com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity.class);
-        AppDriver.tap(reserveButton(detail, "亲子loft"));
-        AppDriver.login(detail, PHONE);
-        com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity calendar = AppDriver.open(detail,
-                com.bradatra.fumubang.activity.hotel.HotelDetailChooseDateActivity.class);
+        Activity calendar = calendar(HOTEL_T2, "8", com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity.class, "亲子loft");
         tapDay(calendar.findViewById(R.id.dateselecter), nextMonday());
         com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity confirm = AppDriver.open(calendar,
                 com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity.class);
