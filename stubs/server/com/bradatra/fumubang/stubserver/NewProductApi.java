@@ -47,6 +47,7 @@ final class NewProductApi {
         r.add("/fmbx/front/hotel/reserveSkuList", NewProductApi::reserveSkuList);
         r.add("/fmbx/front/hotel/hotelSkuDatePrice", NewProductApi::hotelDatePrice);
         r.add("/fmbx/front/hotel/reserveSkuRoom", NewProductApi::voucherRooms);
+        r.add("/fmbx/front/hotel/reserveSkuDetail", NewProductApi::voucherDetail);
         r.add("/fmbx/front/hotel/resSkuDatePrice", NewProductApi::voucherDates);
         r.add("/fmbx/front/hotel/skuDatePrice", NewProductApi::skuDatePrice);
         r.add("/fmbx/front/order/roomNumberCal", detailError(NewProductApi::roomNumberCal));
@@ -201,12 +202,18 @@ final class NewProductApi {
             o.put("name", ob[1]);
             orders.add(o);
         }
+        // each city with its whole area (全部: the app sends the city itself) and the cities of the hotels in it
         JSONArray dests = new JSONArray();
         for (JSONObject c : s.rows("cities")) {
             JSONObject d = new JSONObject(true);
             d.put("id", c.getIntValue("link_city_id"));
             d.put("text", c.getString("short_name"));
-            d.put("children", new JSONArray());
+            JSONArray children = new JSONArray();
+            children.add(destination(0, "全部"));
+            if (s.find("hotels", "city_id", c.getString("link_city_id")) != null) {
+                children.add(destination(c.getIntValue("link_city_id"), c.getString("short_name")));
+            }
+            d.put("children", children);
             dests.add(d);
         }
         JSONObject d = new JSONObject(true);
@@ -222,6 +229,13 @@ final class NewProductApi {
         JSONObject out = new JSONObject(true);
         out.put("data", d);
         return out;
+    }
+
+    static JSONObject destination(int id, String text) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", id);
+        o.put("text", text);
+        return o;
     }
 
     /** HotelAct: one page of the channel's hotels, type "1" recommended (seed order), "2" hot (sales). */
@@ -608,6 +622,38 @@ final class NewProductApi {
         d.put("roomList", rooms);
         JSONObject out = new JSONObject(true);
         out.put("data", d);
+        return out;
+    }
+
+    /** ReserveSkuDetailResult: the voucher's sheet, its rooms with pictures and the suite's price, content and booking window. */
+    static JSONObject voucherDetail(Req req) {
+        JSONObject out = voucherRooms(req);
+        JSONObject[] pt = voucher(req);
+        JSONObject v = pt[1];
+        JSONObject suite = out.getJSONObject("data").getJSONObject("suite");
+        suite.put("goodsPrice", v.getString("price"));
+        suite.put("goodsPriceUnit", "/份");
+        suite.put("hotelReserveSplit", "2");
+        suite.put("nightMin", v.getIntValue("nights"));
+        suite.put("reserveChooseStartTime", Store.today().toString());
+        suite.put("reserveChooseEndTime", Store.today().plusDays(v.getIntValue("days_ahead")).toString());
+        suite.put("buyNote", v.getString("buy_note") == null ? "" : v.getString("buy_note"));
+        JSONArray content = new JSONArray();
+        for (Object o : out.getJSONObject("data").getJSONArray("roomList")) {
+            JSONObject r = (JSONObject) o;
+            JSONObject room = room(req.store, pt[0], req.store.ticket(pt[0], r.getString("skuId")));
+            JSONArray media = new JSONArray();
+            media.add(pt[0].getString("banner"));
+            r.put("mediaUrl", media);
+            r.put("roomIntroduce", room.getString("bed"));
+            r.put("addBedTypeStr", "");
+            JSONObject c = new JSONObject(true);
+            c.put("type", "房型");
+            c.put("intro", room.getString("name") + " " + v.getIntValue("nights") + "晚");
+            c.put("content", "");
+            content.add(c);
+        }
+        suite.put("suiteContentList", content);
         return out;
     }
 
