@@ -33,6 +33,7 @@ final class LongTourApi {
 
     static void register(Routes r) {
         r.v2("group_tickets/get_list_bytag", LongTourApi::listByTag);         // API_GROUP_TICKETS_GET_LIST_BYTAG
+        r.v2("longtour/get_product_list_long", LongTourApi::listLong);        // API_GET_PRODUCT_LIST_LONG
         r.v2("longtour/get_single_info", LongTourApi::single);                // API_LONG_TOUR_GET_SINGLE_INFO
         r.v2("longtour/get_trip_schedule", LongTourApi::schedule);            // API_LONG_TOUR_GET_TRIP_SCHEDULE
         r.v2("longtour/check_pack_group_bydate", LongTourApi::checkGroup);    // API_LONG_TOUR_CHECK_PACK_GROUP_BYDATE
@@ -173,6 +174,91 @@ final class LongTourApi {
         JSONObject out = new JSONObject(true);
         out.put("status", "1");
         out.put("result", result);
+        return out;
+    }
+
+    /**
+     * LongTourListActivity's tab: long tours (type 2) or, tagged 周边游, nearby tours (type 1) of the
+     * city, filtered by a departure on will_date and by destination_ids (the destinations the
+     * destination_list offers: one group a category), sorted by orderby as listByTag:
+     * {status, data: {page: {num, pagesize}, list, destination_list, order_list}}.
+     */
+    static JSONObject listLong(Req req) {
+        Store s = req.store;
+        boolean nearby = "1".equals(req.param("type", "2"));
+        String date = req.param("will_date", "");
+        List<String> wanted = new ArrayList<>();
+        for (String id : req.param("destination_ids", "").split(",")) {
+            if (!id.isEmpty()) {
+                wanted.add(id);
+            }
+        }
+        List<JSONObject> ofType = new ArrayList<>();
+        for (JSONObject t : s.forCity("longtours", req.cityId())) {
+            JSONArray names = t.getJSONArray("tag_names");
+            if (nearby == (names != null && names.contains("周边游"))) {
+                ofType.add(t);
+            }
+        }
+        JSONArray groups = new JSONArray();
+        for (JSONObject t : ofType) {
+            JSONObject g = null;
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.getJSONObject(i).getString("id").equals(t.getString("cate_id"))) {
+                    g = groups.getJSONObject(i);
+                }
+            }
+            if (g == null) {
+                g = new JSONObject(true);
+                g.put("id", t.getString("cate_id"));
+                g.put("name", t.getString("cate_name"));
+                g.put("sub", new JSONArray());
+                groups.add(g);
+            }
+            JSONObject city = new JSONObject(true);
+            city.put("id", t.getString("destination"));
+            city.put("name", t.getString("destination"));
+            if (!g.getJSONArray("sub").contains(city)) {
+                g.getJSONArray("sub").add(city);
+            }
+        }
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject t : ofType) {
+            if ((date.isEmpty() || departure(t, date) != null) && (wanted.isEmpty() || wanted.contains(t.getString("destination")))) {
+                all.add(t);
+            }
+        }
+        Comparator<JSONObject> byPrice = Comparator.comparing(t -> Store.money(minPrice(t)));
+        int orderby = req.intParam("orderby", 0);
+        if (orderby == 1) {
+            all.sort(Comparator.comparing((JSONObject t) -> t.getIntValue("sell_num")).reversed());
+        } else if (orderby == 2) {
+            all.sort(byPrice);
+        } else if (orderby == 3) {
+            all.sort(byPrice.reversed());
+        }
+        int size = req.pageSize(10);
+        JSONArray list = new JSONArray();
+        for (JSONObject t : Shapes.page(all, req.page(), size)) {
+            JSONObject o = Store.pick(t, "aid", "ticket_type", "title", "sub_title", "banner", "shop_name", "cate_name");
+            o.put("destination_city_names", t.getString("destination"));
+            o.put("sell_num", String.valueOf(t.getIntValue("sell_num")));
+            o.put("min_goods_price", minPrice(t));
+            o.put("app_tag_text", onSale(t) ? "" : "已售罄");
+            o.put("tag_list", Shapes.tags(t));
+            list.add(o);
+        }
+        JSONObject page = new JSONObject(true);
+        page.put("num", String.valueOf(all.size()));
+        page.put("pagesize", size);
+        JSONObject data = new JSONObject(true);
+        data.put("page", page);
+        data.put("list", list);
+        data.put("destination_list", groups);
+        data.put("order_list", JSON.parseArray(JSON.toJSONString(s.rows("tour_sorts"))));
+        JSONObject out = new JSONObject(true);
+        out.put("status", "1");
+        out.put("data", data);
         return out;
     }
 

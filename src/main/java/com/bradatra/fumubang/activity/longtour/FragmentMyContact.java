@@ -171,6 +171,8 @@ class Listview_contactAdapter extends BaseAdapter
 			view = convertView;
 			vh = (Listview_contactViewHolder) view.getTag();
 		}
+		// a row view shown again for another traveller (after a delete) starts closed
+		if (type != 0 && vh.data != data) vh.swipe.close(false, false);
 		vh.data = data;
 		if (type == 0) {
 			vh.btn_add_contact.setOnClickListener(FragmentMyContact.this);

@@ -533,7 +533,8 @@ public class VaritripCityListActivity extends MyBaseActivity {
                 }
             }
         }
-        String cityInfo = city_code + "," + city_name + "," + cityname;
+        // the current city's chip has no cityname (null), which would be stored as "null"
+        String cityInfo = city_code + "," + city_name + "," + (cityname == null ? "" : cityname);
         if (TextUtils.isEmpty(cityList)) {
             cityList = cityList + cityInfo;
         } else {
