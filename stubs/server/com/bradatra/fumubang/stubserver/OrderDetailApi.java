@@ -186,6 +186,7 @@ final class OrderDetailApi {
         out.put("receiver", firstNonBlank(u.getString("realname"), u.getString("username")));
         out.put("mobile", u.getString("phone_number"));
         out.put("pay_time", paid(o) ? o.getString("ctime") : "");
+        out.put("pay_time_remain", String.valueOf(IntlHotelApi.payMinutesLeft(o, 30))); // the pay page's countdown: 30 minutes from ordering
         out.put("pay_source", payName(o.getString("pay_source")));
         out.put("customer_service", s.settings().getString("customer_service"));
         out.put("is_share", "0");

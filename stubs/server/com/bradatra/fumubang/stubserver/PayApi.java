@@ -93,7 +93,7 @@ final class PayApi {
         out.put("is_success", paid ? 1 : 0);
         out.put("is_cancel", 0);
         out.put("pay_info", paid ? "订单已支付，金额 ￥" + total(orders) : "订单尚未支付");
-        out.put("cash_money", "0");
+        out.put("cash_money", ""); // the cash-back text the page shows as it is; the store gives no cash back
         return out;
     }
 }

@@ -117,6 +117,19 @@ public class TicketOrderTest {
     }
 
     @Test
+    public void payPageCountsDownTheHalfHourLeftToPay() {
+        CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "1");
+        CheckoutFlow.addTickets(step1, "儿童票", 1);
+        CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
+        step2.findViewById(R.id.button_submit).performClick();
+        CreateOrderStep3Activity step3 = AppDriver.open(step2, CreateOrderStep3Activity.class);
+        // the order was made just now: about 30 minutes are left, shown as 请在 hh:mm:ss 内完成支付
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.text(step3, R.id.pay_time).matches("00:(29|30):\\d\\d"), 30000));
+        assertTrue(step3.findViewById(R.id.ll_paytime).isShown());
+        assertEquals(step3.getString(R.string.tour_pay_tip_left), AppDriver.text(step3, R.id.tv_tip_left));
+    }
+
+    @Test
     public void picksTheDayOfAScenicTicketOnTheCalendar() {
         CreateOrderStep1Activity step1 = CheckoutFlow.orderPage("501", "2");
         step1.findViewById(R.id.textview_choosedate).performClick();
