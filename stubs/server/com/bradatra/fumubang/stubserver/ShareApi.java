@@ -14,8 +14,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class ShareApi {
 
@@ -171,7 +174,7 @@ final class ShareApi {
         }
         JSONArray shown = new JSONArray();
         for (JSONObject c : comments) {
-            shown.add(comment(req.store, c));
+            shown.add(comment(req.store, c, user));
         }
         out.put("comments_new", shown);
         out.put("comment_status", "1");
@@ -210,18 +213,34 @@ final class ShareApi {
         return out;
     }
 
-    /** A comment with its replies (SharedDetailsData.CommentsEntity). */
-    private static JSONObject comment(Store store, JSONObject c) {
-        JSONObject o = entry(store, c);
+    /**
+     * A comment with its replies (SharedDetailsData.CommentsEntity): every reply under it, replies
+     * to replies too, in the order they were stored; is_delete "1" on the asking user's own.
+     */
+    private static JSONObject comment(Store store, JSONObject c, JSONObject user) {
+        JSONObject o = entry(store, c, user);
         JSONArray replies = new JSONArray();
-        for (JSONObject r : store.where("share_replies", r -> c.getString("content_id").equals(r.getString("pid")))) {
-            replies.add(entry(store, r));
+        for (JSONObject r : thread(store, c.getString("content_id"))) {
+            replies.add(entry(store, r, user));
         }
         o.put("replies", replies);
         return o;
     }
 
-    private static JSONObject entry(Store store, JSONObject r) {
+    /** The replies under the comment or reply id, at any depth, in the order they were stored. */
+    private static List<JSONObject> thread(Store store, String id) {
+        Set<String> under = new HashSet<>(Collections.singleton(id));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : store.rows("share_replies")) { // a reply is stored after the one it answers
+            if (under.contains(r.getString("pid"))) {
+                under.add(r.getString("content_id"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject entry(Store store, JSONObject r, JSONObject user) {
         JSONObject o = new JSONObject(true);
         o.put("content_id", r.getString("content_id"));
         o.put("content", r.getString("content"));
@@ -235,7 +254,7 @@ final class ShareApi {
         o.put("date_msg", r.getString("ctime"));
         o.put("time", r.getString("ctime"));
         o.put("passtime", r.getString("ctime"));
-        o.put("is_delete", "0");
+        o.put("is_delete", user != null && user.getString("uid").equals(r.getString("uid")) ? "1" : "0");
         return o;
     }
 
@@ -245,8 +264,9 @@ final class ShareApi {
         List<JSONObject> all = comments(req.store, s.getString("sid"));
         int size = req.pageSize(10);
         JSONArray data = new JSONArray();
+        JSONObject user = req.user();
         for (JSONObject c : Shapes.page(all, req.page(), size)) {
-            data.add(comment(req.store, c));
+            data.add(comment(req.store, c, user));
         }
         JSONObject pager = new JSONObject(true);
         pager.put("total", all.size());
@@ -281,7 +301,7 @@ final class ShareApi {
         r.put("ctime", Store.now());
         req.store.insert("share_replies", r);
         JSONArray data = new JSONArray();
-        data.add(comment(req.store, r));
+        data.add(comment(req.store, r, user));
         JSONObject out = new JSONObject(true);
         out.put("data", data);
         return out;
@@ -298,7 +318,7 @@ final class ShareApi {
         if (!user.getString("uid").equals(r.getString("uid"))) {
             throw new ApiError(ApiError.REFUSED, "只能删除自己的评论");
         }
-        for (JSONObject child : req.store.where("share_replies", c -> id.equals(c.getString("pid")))) {
+        for (JSONObject child : thread(req.store, id)) {
             req.store.remove("share_replies", child);
         }
         req.store.remove("share_replies", r);
