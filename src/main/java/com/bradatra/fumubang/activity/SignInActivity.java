@@ -342,6 +342,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
                 String day = "明天";
+                // the streak line: the days in a row, then what the next check-in (tomorrow or today) gives
+                h.tv_day_count.setText(data.getData().getSign_info().getNum() + "");
+                h.tv_tomorrow.setText(data.getData().getSign_info().getTomorrow_score() + "");
                 // is_sign is compared as text, so only a value that prints as "1" counts as signed
                 // in.
                 if ("1".equals(data.getData().getIs_sign() + "")) {
@@ -366,7 +369,6 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                     h.ll_signin.setOnClickListener(SignInActivity.this);
 
                     h.tv_tomorrow_tip.setText("天，今天可领取");
-                    h.tv_tomorrow.setText(data.getData().getSign_info().getTomorrow_score() + "");
                     day = "今天";
                     if ("2".equals(LanguageUtil.getLanguageType(getThisActivity()) + "")) {
                         day = "today";
