@@ -59,6 +59,7 @@ final class ProductDetailApi {
         r.v2("other/start_sale_note", ProductDetailApi::saleNote);                  // FmbApiService.setReminder
         r.v2("activity/get_ticket_hotel_reserve_data", ProductDetailApi::hotelReserve);       // FmbApiService.get_ticket_hotel_reserve_data
         r.v2("activity/get_ticket_hotel_reserve_calendar", ProductDetailApi::hotelReserveDays); // FmbApiService.get_ticket_hotel_reserve_calendar
+        r.add("/fmbx/front/stay", ProductDetailApi::stay);                          // FmbJavaApiService.stay (leaving a product page)
     }
 
     static JSONObject product(Req req) {
@@ -212,6 +213,7 @@ final class ProductDetailApi {
             sell.put("partner_num_now", String.valueOf(partner.getIntValue("partner_num")));
             sell.put("min_goods_price", price);
             info.put("sell_detail", sell);
+            info.put("partner_tips", partnerTips(req, partner));
             info.put("open_sea_partner", groups(s, aid, 2));
         }
         // sign-up products
@@ -293,6 +295,36 @@ final class ProductDetailApi {
             MyApi.recordView(s, uid, aid);
         }
         return out;
+    }
+
+    /**
+     * The 活动合伙人 block's words from the product's group offer: {top_tips, middel_tips [three
+     * steps]}, with the group's size and price.
+     */
+    static JSONObject partnerTips(Req req, JSONObject partner) {
+        int n = partner.getIntValue("partner_num");
+        String price = partner.getString("partner_price");
+        boolean en = MyApi.english(req);
+        JSONObject tips = new JSONObject(true);
+        tips.put("top_tips", en ? n + " people form a group, ¥" + price + " each" : n + "人成团，每人¥" + price);
+        JSONArray steps = new JSONArray();
+        steps.add(en ? "1. Start or join a group" : "1.开团或参团");
+        steps.add(en ? "2. Invite friends (" + (n - 1) + " more)" : "2.邀请" + (n - 1) + "位好友参团");
+        steps.add(en ? "3. Group formed" : "3.人满成团");
+        tips.put("middel_tips", steps);
+        return tips;
+    }
+
+    /** How long a user stayed on a page (StayPar), kept as a row of "page_stays". */
+    static JSONObject stay(Req req) {
+        JSONObject row = new JSONObject(true);
+        row.put("uid", req.param("uid", ""));
+        row.put("aid", req.param("aid", ""));
+        row.put("page_name", req.param("pageName", ""));
+        row.put("keep_mill", req.param("keepMill", "0"));
+        row.put("ctime", Store.now());
+        req.store.insert("page_stays", row);
+        return new JSONObject();
     }
 
     /** A list of a row, empty when the row has none. */

@@ -33,6 +33,7 @@ final class ShareApi {
         r.v2("share_choice/del_share_choice", ShareApi::delete);            // API_SHARE_DEL_SHARE_CHOICE
         r.v2("share_choice/get_order_apply_list", ShareApi::ordersToShare); // API_SHARE_GET_ORDER_APPLY_LIST (MyChooseSharedOrder)
         r.v2("share_choice/del_share_choice_pic", ShareApi::deletePic);     // FmbApiService.delShareChoicePic, API_SHARE_DEL_SHARE_CHOICE_PIC
+        r.v2("share_choice/add_share_clicknum", ShareApi::addClick);        // FmbApiService.addShareClicknum (a share's pictures previewed)
     }
 
     private static JSONObject share(Req req) {
@@ -115,6 +116,13 @@ final class ShareApi {
         out.put("pager", pager);
         out.put("data", data);
         return out;
+    }
+
+    /** A share's pictures looked at: one more click. */
+    static JSONObject addClick(Req req) {
+        JSONObject s = share(req);
+        s.put("clicknum", String.valueOf(s.getIntValue("clicknum") + 1));
+        return new JSONObject();
     }
 
     /** One share (UserShareDetailData); each view counts a click. */

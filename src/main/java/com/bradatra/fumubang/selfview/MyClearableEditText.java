@@ -40,7 +40,7 @@ public class MyClearableEditText extends LinearLayout implements
 
     private void initview(Context context,AttributeSet attrs) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-        View baseview = inflater.inflate(R.layout.clearable_edittext, null);
+        View baseview = inflater.inflate(R.layout.clearable_edittext, this, false);
         edittext_input = ((EditText) baseview
                 .findViewById(R.id.edittext_input));
         // setTextSize(float) uses sp. The public setTextSize(float) below uses dip instead.
