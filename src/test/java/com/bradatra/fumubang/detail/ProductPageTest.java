@@ -49,6 +49,8 @@ public class ProductPageTest {
         assertTrue(text(root, R.id.btn_submit).startsWith("¥79"));
         assertTrue(text(root, R.id.normal_buy).startsWith("¥59"));
         assertEquals("周末爸爸", text(root, R.id.tv_first_name));
+        assertTrue(text(root, R.id.partner_top_tips).contains("3") && text(root, R.id.partner_top_tips).contains("79.00")); // 活动合伙人
+        assertTrue(text(root, R.id.setup2).contains("2")); // the friends still to invite
         assertEquals("2", text(root, R.id.tv_msg)); // questions asked
 
         AppDriver.tap(page.findViewById(R.id.rl_shop));

@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
@@ -18,6 +20,7 @@ import com.bradatra.fumubang.activity.GroupbuyDetailActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.UserShareListActivity;
 import com.bradatra.fumubang.activity.hotel.HotelMapActivity;
+import com.bradatra.fumubang.mediaperview.MediaPreviewActivity;
 import com.bradatra.fumubang.util.UIHelper;
 import com.bradatra.fumubang.widget.WebViewController;
 
@@ -81,5 +84,23 @@ public class SharesAndPlaceTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.findByText(map.findViewById(R.id.bmapView), "社区图书馆") != null, 30000));
         AppDriver.findByText(map.findViewById(R.id.bmapView), "社区图书馆").performClick();
         assertTrue(shadowOf(map).getNextStartedActivity().getData().toString().startsWith("geo:39.9"));
+    }
+
+    static int clicks(String sid) {
+        return AppDriver.rows("shares").stream().filter(r -> sid.equals(r.getString("sid"))).findFirst().get().getIntValue("clicknum");
+    }
+
+    @Test
+    public void aSharesPicturesLookedAtCountAClickAndLeavingThePageKeepsItsStay() {
+        GroupbuyDetailActivity page = DetailFlow.openFromHome(DetailFlow.loggedInIndex(), "欢乐谷亲子一日游");
+        int before = clicks("801");
+        AppDriver.tap(page.findViewById(R.id.iv1));
+        MediaPreviewActivity preview = AppDriver.open(page, MediaPreviewActivity.class);
+        assertEquals("801", preview.getIntent().getStringExtra("sid"));
+        assertTrue(AppDriver.idleUntil(() -> clicks("801") == before + 1, 30000));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page); // the page left
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows("page_stays").stream().anyMatch(r -> "501".equals(r.getString("aid"))
+                && DetailFlow.UID.equals(r.getString("uid")) && "activityDetail".equals(r.getString("page_name"))), 30000));
     }
 }
