@@ -138,14 +138,7 @@ final class LongTourApi {
                 all.add(t);
             }
         }
-        Comparator<JSONObject> byPrice = Comparator.comparing(t -> Store.money(minPrice(t)));
-        if (orderby == 1) {
-            all.sort(Comparator.comparing((JSONObject t) -> t.getIntValue("sell_num")).reversed());
-        } else if (orderby == 2) {
-            all.sort(byPrice);
-        } else if (orderby == 3) {
-            all.sort(byPrice.reversed());
-        }
+        sortTours(all, orderby);
         int size = req.pageSize(10);
         int page = req.page();
         JSONArray list = new JSONArray();
@@ -175,6 +168,18 @@ final class LongTourApi {
         out.put("status", "1");
         out.put("result", result);
         return out;
+    }
+
+    /** Sorts tours by orderby: 1 best-selling first, 2 cheapest first, 3 dearest first. */
+    private static void sortTours(List<JSONObject> all, int orderby) {
+        Comparator<JSONObject> byPrice = Comparator.comparing(t -> Store.money(minPrice(t)));
+        if (orderby == 1) {
+            all.sort(Comparator.comparing((JSONObject t) -> t.getIntValue("sell_num")).reversed());
+        } else if (orderby == 2) {
+            all.sort(byPrice);
+        } else if (orderby == 3) {
+            all.sort(byPrice.reversed());
+        }
     }
 
     /**
@@ -228,15 +233,7 @@ final class LongTourApi {
                 all.add(t);
             }
         }
-        Comparator<JSONObject> byPrice = Comparator.comparing(t -> Store.money(minPrice(t)));
-        int orderby = req.intParam("orderby", 0);
-        if (orderby == 1) {
-            all.sort(Comparator.comparing((JSONObject t) -> t.getIntValue("sell_num")).reversed());
-        } else if (orderby == 2) {
-            all.sort(byPrice);
-        } else if (orderby == 3) {
-            all.sort(byPrice.reversed());
-        }
+        sortTours(all, req.intParam("orderby", 0));
         int size = req.pageSize(10);
         JSONArray list = new JSONArray();
         for (JSONObject t : Shapes.page(all, req.page(), size)) {
