@@ -247,6 +247,10 @@ final class HotelApi {
         }
         dates.sort(String::compareTo);
         info.put("calendar_list", String.join(",", dates));
+        // the address row and the map of the page
+        info.put("show_map_name", h.getString("name"));
+        info.put("show_map_address", h.getString("address"));
+        info.put("show_map_coordinate", h.getString("lat") + "," + h.getString("lng"));
         JSONObject card = rightCardOf(s, p.getString("city_id"));
         JSONObject cardTip = new JSONObject(true);
         cardTip.put("display", card != null && (uid == null || rightCardOrder(s, card, uid) == null));

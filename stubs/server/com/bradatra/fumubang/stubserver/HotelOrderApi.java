@@ -9,6 +9,8 @@
  * from stock for each night. Payment requests (PayApi) leave an order unpaid. A stay booked with a
  * hotel code (param code, ReservationApi) is such an order of order_type 2 for what its nights cost
  * over the room's regular price, paid when that is nothing, with its row in "reservations" (or_id).
+ * A group-buy order (hotel.partner) belongs to the group of the group-buy orders of its room and
+ * check-in day (order/get_partner_info): formed once the room's partner_num of them are paid.
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -30,6 +32,7 @@ final class HotelOrderApi {
     static void register(Routes r) {
         // ticket orders (CheckoutApi) send "tickets", hotel orders "tid"
         r.v2("order/submit", req -> req.param("tid") != null ? submit(req) : CheckoutApi.submit(req)); // API_ORDER_SUBMIT
+        r.v2("order/get_partner_info", HotelOrderApi::partnerInfo); // API_GET_PARTNER_INFO
         // order/get_order_hotel_info is IntlHotelApi's, which hands these orders to orderInfo here;
         // payment requests are PayApi's
     }
@@ -267,6 +270,99 @@ final class HotelOrderApi {
                     java.time.LocalDateTime.now()).getSeconds();
             out.put("pay_time_remain", String.valueOf(Math.max(0, left)));
         }
+        return out;
+    }
+
+    /** HotelOrderResult: the group of a group-buy hotel order, its members and what is still missing. */
+    static JSONObject partnerInfo(Req req) {
+        Store s = req.store;
+        JSONObject o = hotelOrder(req, req.requireUser(), req.require("order_id"));
+        if (!o.getJSONObject("hotel").getBooleanValue("partner")) {
+            throw ApiError.notFound("拼团");
+        }
+        JSONObject[] pt = s.ticketById(o.getString("ticket_id"));
+        JSONObject p = pt[0];
+        JSONObject t = pt[1];
+        JSONObject g = HotelApi.packageOf(p, t.getString("ticket_id"));
+        List<JSONObject> members = s.where("orders", m -> m.getJSONObject("hotel") != null && m.getJSONObject("hotel").getBooleanValue("partner")
+                && o.getString("ticket_id").equals(m.getString("ticket_id")) && o.getString("play_date").equals(m.getString("play_date"))
+                && !"6".equals(m.getString("status")) && !m.getBooleanValue("deleted"));
+        int need = t.getIntValue("partner_num");
+        long paid = members.stream().filter(m -> !"0".equals(m.getString("status"))).count();
+        String end = java.time.LocalDateTime.parse(members.get(0).getString("ctime").replace(' ', 'T')).plusDays(1)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String partnerStatus = paid >= need ? "1" : "0";
+        JSONObject info = new JSONObject(true);
+        info.put("pid", members.get(0).getString("order_sn"));
+        info.put("order_sn", o.getString("order_sn"));
+        info.put("order_status", o.getString("status"));
+        info.put("uid", o.getString("uid"));
+        info.put("aid", p.getString("aid"));
+        info.put("partner_num", String.valueOf(need));
+        info.put("current_num", String.valueOf(paid));
+        info.put("partner_end_time", end);
+        info.put("partner_status", partnerStatus);
+        info.put("activity_title", p.getString("title"));
+        info.put("activity_sub_title", g.getString("name") + " " + t.getString("name"));
+        info.put("activity_banner", p.getString("banner"));
+        info.put("money_one", o.getString("price"));
+        info.put("origin_pirce", Store.fmt(Store.money(o.getString("price")).add(HotelApi.partnerOff(t, true)
+                .multiply(BigDecimal.valueOf(o.getJSONObject("hotel").getIntValue("nights"))))));
+        info.put("money_type", "1");
+        info.put("discount_des", g.getString("brief"));
+        JSONArray users = new JSONArray();
+        for (JSONObject m : members) {
+            JSONObject mu = s.find("users", "uid", m.getString("uid"));
+            JSONObject d = new JSONObject(true);
+            d.put("type1Name", "房型");
+            d.put("type1Value", t.getString("name"));
+            d.put("type2Name", "套餐");
+            d.put("type2Value", g.getString("name"));
+            d.put("type3Value", m.getString("play_date"));
+            d.put("type4Value", m.getJSONObject("hotel").getString("check_out"));
+            JSONObject u = new JSONObject(true);
+            u.put("uid", m.getString("uid"));
+            u.put("order_sn", m.getString("order_sn"));
+            u.put("order_status", m.getString("status"));
+            u.put("order_status_name", OrderApi.statusName(s, m.getString("status")));
+            u.put("create_time", m.getString("ctime"));
+            u.put("username", mu == null ? "" : mu.getString("username"));
+            u.put("header_img", mu == null ? "" : mu.getString("face"));
+            u.put("ticket_detail", d);
+            users.add(u);
+        }
+        JSONObject tips = new JSONObject(true);
+        tips.put("middel_tips", List.of("支付开团", "邀请好友参团", "人满成团"));
+        JSONObject dates = new JSONObject(true);
+        dates.put("start_date", o.getString("play_date"));
+        dates.put("leave_date", o.getJSONObject("hotel").getString("check_out"));
+        JSONObject pkg = new JSONObject(true);
+        pkg.put("package_id", g.getString("package_id"));
+        pkg.put("package_name", g.getString("name"));
+        pkg.put("package_brief", g.getString("brief"));
+        pkg.put("package_desc", g.getString("desc"));
+        JSONObject house = new JSONObject(true);
+        house.put("name", t.getString("name"));
+        List<JSONObject> actions = s.rows("partner_actions");
+        JSONObject out = new JSONObject(true);
+        out.put("id", o.getString("order_sn"));
+        out.put("server_time", Store.now());
+        out.put("order_info", info);
+        out.put("hotel_package", pkg);
+        out.put("house_data", house);
+        out.put("order_hotel_date", dates);
+        out.put("partner_tips", tips);
+        out.put("part_users", users);
+        out.put("top_tips", "0".equals(o.getString("status")) ? "订单待支付\n支付后即开团" : "1".equals(partnerStatus) ? "拼团成功" : "参团成功");
+        out.put("middle_tips", "1".equals(partnerStatus) ? "拼团成功，" + need + "人已成团" : "还差" + (need - paid) + "人成团");
+        out.put("bottom_tips", "0".equals(partnerStatus) ? "邀请好友参团" : "更多拼团");
+        out.put("show_end_time", 0);
+        out.put("share_title", p.getString("title"));
+        out.put("share_desc", g.getString("desc"));
+        out.put("invite_url", "http://m.tripapp.example/partner/hotel?order_sn=" + o.getString("order_sn"));
+        out.put("action_name", actions.isEmpty() ? "" : actions.get(0).getString("action_name"));
+        out.put("partner_wf", actions.isEmpty() ? "" : actions.get(0).getString("partner_wf"));
+        out.put("hd_detail_more", "");
         return out;
     }
 }

@@ -56,6 +56,24 @@ public class OlderHotelPagesTest {
     }
 
     @Test
+    public void aType8RoomsTitleShowsItsDialogWhoseBuyButtonBooks() {
+        IndexActivity index = AppDriver.launchToIndex();
+        HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
+        AppDriver.tap(AppDriver.findByText(detail.findViewById(R.id.ll_package), "亲子loft"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HotelFlow.layOut(dialog);
+        List<String> shown = AppDriver.visibleTexts(dialog);
+        assertTrue(shown.toString(), shown.containsAll(List.of("亲子loft", "￥428")));
+        android.widget.Button buy = dialog.findViewById(R.id.btn_buy);
+        assertTrue(buy.getText().length() > 0 && buy.getWidth() > 0 && buy.isShown());
+        // the room's buy button books it: after the login, its check-in calendar
+        AppDriver.tap(buy);
+        AppDriver.login(detail, HotelFlow.PHONE);
+        HotelDetailChooseDateActivity calendar = AppDriver.open(detail, HotelDetailChooseDateActivity.class);
+        assertEquals("428.00", calendar.queryDayPrice(HotelFlow.nextMonday().toString()));
+    }
+
+    @Test
     public void theCardsRecommendedHotelOpensTheHotelPage() {
         IndexActivity index = AppDriver.launchToIndex();
         HotelDetailActivity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL, "4", HotelDetailActivity.class);
