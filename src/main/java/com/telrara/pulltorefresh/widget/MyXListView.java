@@ -83,9 +83,7 @@ public class MyXListView extends XListView {
         int first = getFirstVisiblePosition();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getHeight() > 0) {
-                mChildrenHeights.put(first + i, child.getHeight());
-            }
+            mChildrenHeights.put(first + i, child.getHeight()); // a 0 px row (the closed refresh header) counts as 0
         }
         View firstChild = getChildAt(0);
         int skipped = 0;
