@@ -24,7 +24,9 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class LongTourApi {
 
@@ -143,16 +145,11 @@ final class LongTourApi {
         int page = req.page();
         JSONArray list = new JSONArray();
         for (JSONObject t : Shapes.page(all, page, size)) {
-            JSONObject o = Store.pick(t, "aid", "title", "sub_title", "banner", "ticket_type", "cate_name", "shop_name");
-            o.put("destination_city_names", t.getString("destination"));
-            o.put("sell_num", String.valueOf(t.getIntValue("sell_num")));
-            o.put("min_goods_price", minPrice(t));
+            JSONObject o = tourRow(t);
             o.put("min_market_price", minPrice(t));
             o.put("activity_type", t.getString("travel_type"));
-            o.put("app_tag_text", onSale(t) ? "" : "已售罄");
             o.put("start_time", "");
             o.put("end_time", "");
-            o.put("tag_list", Shapes.tags(t));
             list.add(o);
         }
         JSONObject pageInfo = new JSONObject(true);
@@ -168,6 +165,17 @@ final class LongTourApi {
         out.put("status", "1");
         out.put("result", result);
         return out;
+    }
+
+    /** A tour's row in a tour list, as both lists send it. */
+    private static JSONObject tourRow(JSONObject t) {
+        JSONObject o = Store.pick(t, "aid", "title", "sub_title", "banner", "ticket_type", "cate_name", "shop_name");
+        o.put("destination_city_names", t.getString("destination"));
+        o.put("sell_num", String.valueOf(t.getIntValue("sell_num")));
+        o.put("min_goods_price", minPrice(t));
+        o.put("app_tag_text", onSale(t) ? "" : "已售罄");
+        o.put("tag_list", Shapes.tags(t));
+        return o;
     }
 
     /** Sorts tours by orderby: 1 best-selling first, 2 cheapest first, 3 dearest first. */
@@ -205,21 +213,15 @@ final class LongTourApi {
                 ofType.add(t);
             }
         }
-        JSONArray groups = new JSONArray();
+        Map<String, JSONObject> groups = new LinkedHashMap<>();
         for (JSONObject t : ofType) {
-            JSONObject g = null;
-            for (int i = 0; i < groups.size(); i++) {
-                if (groups.getJSONObject(i).getString("id").equals(t.getString("cate_id"))) {
-                    g = groups.getJSONObject(i);
-                }
-            }
-            if (g == null) {
-                g = new JSONObject(true);
-                g.put("id", t.getString("cate_id"));
-                g.put("name", t.getString("cate_name"));
-                g.put("sub", new JSONArray());
-                groups.add(g);
-            }
+            JSONObject g = groups.computeIfAbsent(t.getString("cate_id"), id -> {
+                JSONObject n = new JSONObject(true);
+                n.put("id", id);
+                n.put("name", t.getString("cate_name"));
+                n.put("sub", new JSONArray());
+                return n;
+            });
             JSONObject city = new JSONObject(true);
             city.put("id", t.getString("destination"));
             city.put("name", t.getString("destination"));
@@ -237,13 +239,7 @@ final class LongTourApi {
         int size = req.pageSize(10);
         JSONArray list = new JSONArray();
         for (JSONObject t : Shapes.page(all, req.page(), size)) {
-            JSONObject o = Store.pick(t, "aid", "ticket_type", "title", "sub_title", "banner", "shop_name", "cate_name");
-            o.put("destination_city_names", t.getString("destination"));
-            o.put("sell_num", String.valueOf(t.getIntValue("sell_num")));
-            o.put("min_goods_price", minPrice(t));
-            o.put("app_tag_text", onSale(t) ? "" : "已售罄");
-            o.put("tag_list", Shapes.tags(t));
-            list.add(o);
+            list.add(tourRow(t));
         }
         JSONObject page = new JSONObject(true);
         page.put("num", String.valueOf(all.size()));
@@ -251,7 +247,7 @@ final class LongTourApi {
         JSONObject data = new JSONObject(true);
         data.put("page", page);
         data.put("list", list);
-        data.put("destination_list", groups);
+        data.put("destination_list", new JSONArray(new ArrayList<>(groups.values())));
         data.put("order_list", JSON.parseArray(JSON.toJSONString(s.rows("tour_sorts"))));
         JSONObject out = new JSONObject(true);
         out.put("status", "1");

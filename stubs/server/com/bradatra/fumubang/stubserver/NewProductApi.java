@@ -205,13 +205,11 @@ final class NewProductApi {
         // each city with its whole area (全部: the app sends the city itself) and the cities of the hotels in it
         JSONArray dests = new JSONArray();
         for (JSONObject c : s.rows("cities")) {
-            JSONObject d = new JSONObject(true);
-            d.put("id", c.getIntValue("link_city_id"));
-            d.put("text", c.getString("short_name"));
+            JSONObject d = destination(c.getIntValue("link_city_id"), c.getString("short_name"));
             JSONArray children = new JSONArray();
             children.add(destination(0, "全部"));
             if (s.find("hotels", "city_id", c.getString("link_city_id")) != null) {
-                children.add(destination(c.getIntValue("link_city_id"), c.getString("short_name")));
+                children.add(destination(d.getIntValue("id"), d.getString("text")));
             }
             d.put("children", children);
             dests.add(d);
@@ -231,7 +229,7 @@ final class NewProductApi {
         return out;
     }
 
-    static JSONObject destination(int id, String text) {
+    private static JSONObject destination(int id, String text) {
         JSONObject o = new JSONObject(true);
         o.put("id", id);
         o.put("text", text);
