@@ -7,7 +7,8 @@
  * to complete), visa_status, visa_status_name, ctime, describle [{key, value}], process, stuff
  * [{cate_name, master_cate, info: [{stuff_id, name, is_required, intro}]}], passengers [ids]};
  * visa_passengers {id, uid, name, cert_no, role (occupation 1-5), is_visa, cid};
- * visa_uploads {upload_id, uid, vio_id, mid, stuff_id, bytes, filename, image (Base64), ctime};
+ * visa_uploads {upload_id, uid, mid, stuff_id, bytes, filename, image (Base64), ctime}: a traveller's
+ * document, listed by each of the traveller's orders that asks for it;
  * visa_emails {vio_id, email, roles, ctime}.
  * Status of an order: "0" documents to complete, "1" documents saved, "2" handed in (visa_status
  * "2" 资料审核中).
@@ -134,9 +135,8 @@ final class VisaApi {
         return all.getJSONObject(0);
     }
 
-    static List<JSONObject> uploads(Store s, String vioId, String mid, String stuffId) {
-        return s.where("visa_uploads", u -> vioId.equals(u.getString("vio_id")) && mid.equals(u.getString("mid"))
-                && stuffId.equals(u.getString("stuff_id")));
+    static List<JSONObject> uploads(Store s, String mid, String stuffId) {
+        return s.where("visa_uploads", u -> mid.equals(u.getString("mid")) && stuffId.equals(u.getString("stuff_id")));
     }
 
     /** The visa's travellers with their documents and uploads (VisaPassengerBean). */
@@ -165,7 +165,7 @@ final class VisaApi {
                     JSONObject item = items.getJSONObject(j);
                     JSONObject in = Store.pick(item, "stuff_id", "name", "is_required", "is_origin", "intro");
                     JSONArray files = new JSONArray();
-                    for (JSONObject u : uploads(s, v.getString("vio_id"), p.getString("id"), item.getString("stuff_id"))) {
+                    for (JSONObject u : uploads(s, p.getString("id"), item.getString("stuff_id"))) {
                         JSONObject f = new JSONObject(true);
                         f.put("id", u.getString("upload_id"));
                         f.put("img_url", "http://img.tripapp.example/visa/upload/" + u.getString("upload_id") + ".jpg");
@@ -221,8 +221,8 @@ final class VisaApi {
     }
 
     /**
-     * One document image (multipart cert_image) of a traveller (mid) for a document (stuff_id), filed
-     * under the order of the traveller that asks for that document: {status, upload_id}.
+     * One document image (multipart cert_image) of a traveller (mid) for a document (stuff_id) that
+     * one of the traveller's orders asks for, kept by traveller and document: {status, upload_id}.
      */
     static JSONObject upload(Req req) {
         Store s = req.store;
@@ -237,22 +237,21 @@ final class VisaApi {
         if (p == null || !uid.equals(p.getString("uid"))) {
             throw ApiError.notFound("出行人");
         }
-        JSONObject v = null;
+        boolean asked = false;
         for (JSONObject o : s.where("visa_orders", o -> uid.equals(o.getString("uid")))) {
             JSONArray ids = o.getJSONArray("passengers");
             JSONObject stuff = stuffFor(o, p.getString("role"));
             if (ids != null && ids.contains(mid) && stuff != null
                     && stuff.getJSONArray("info").stream().anyMatch(i -> stuffId.equals(((JSONObject) i).getString("stuff_id")))) {
-                v = o;
+                asked = true;
             }
         }
-        if (v == null) {
+        if (!asked) {
             throw ApiError.notFound("签证订单");
         }
         JSONObject row = new JSONObject(true);
         row.put("upload_id", s.nextId("visa_uploads", "upload_id", 5401));
         row.put("uid", uid);
-        row.put("vio_id", v.getString("vio_id"));
         row.put("mid", mid);
         row.put("stuff_id", stuffId);
         row.put("bytes", image.length);

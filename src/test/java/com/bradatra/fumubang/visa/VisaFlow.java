@@ -37,7 +37,19 @@ final class VisaFlow {
 
     /** My page -> "签证办理" (asks to log in first) -> the user's visa orders. */
     static MyVisalistActivity visaList() {
+        return visaList(null);
+    }
+
+    /** The same, on the seed data as changed by seedChange (when not null). */
+    static MyVisalistActivity visaList(java.util.function.Consumer<JSONObject> seedChange) {
         IndexActivity index = AppDriver.launchToIndex();
+        try {
+            if (seedChange != null) {
+                AppDriver.changeServerData(seedChange);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         index.findViewById(R.id.radiobutton_my).performClick();
         AppDriver.idleUntil(() -> false, 500);
         index.findViewById(R.id.rl_visa).performClick();
