@@ -148,8 +148,8 @@ final class ReservationApi {
 
     /**
      * Saves the children and adults of an appointment (children_info, ChildrenInfo rows in list
-     * order; a new photo comes as the file part "files[position=...]"). Answers the ids of the
-     * children and of the adults, each in list order.
+     * order; a new photo comes as the file part "files[position=...]", kept and served at the
+     * child's children_pic). Answers the ids of the children and of the adults, each in list order.
      */
     static JSONObject saveChildren(Req req) {
         Store s = req.store;
@@ -178,6 +178,7 @@ final class ReservationApi {
             for (String f : req.files.keySet()) {
                 if (f.startsWith("files[" + i + "=")) {
                     c.put("children_pic", "http://img.tripapp.example/child/" + c.getString("id") + "_200x200.jpg");
+                    s.putFile(java.net.URI.create(c.getString("children_pic")).getPath(), req.files.get(f));
                 }
             }
             if (c.getString("children_pic") == null) {

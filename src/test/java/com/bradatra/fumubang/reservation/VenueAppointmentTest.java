@@ -5,6 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,14 +35,22 @@ import com.bradatra.fumubang.activity.fragment.MyOrderListFragment;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.stubserver.Store;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.sql.Date;
 
 /** Venue appointments: a bought code booked at a shop, on a day and a session, from the orders tab. */
@@ -91,6 +106,36 @@ public class VenueAppointmentTest {
         return shops;
     }
 
+    /** Taps the child's photo tile, 从相册 and a picture of that colour in the gallery, kept as the crop screen shows it. */
+    static void addPhoto(AppointmentChooseIDActivity choose, View tile, int colour) throws Exception {
+        assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppDriver.tap(tile);
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_photo));
+        File picture = new File(choose.getCacheDir(), "child.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream os = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
+        }
+        LocalMedia chosen = new LocalMedia();
+        chosen.setRealPath(picture.getPath());
+        chosen.setSandboxPath(picture.getPath());
+        java.util.ArrayList<LocalMedia> result = new java.util.ArrayList<>();
+        result.add(chosen);
+        AppDriver.idleUntil(() -> shadowOf(choose).peekNextStartedActivity() != null, 5000);
+        shadowOf(choose).getNextStartedActivity(); // the gallery
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        AppDriver.idleUntil(() -> shadowOf(choose).peekNextStartedActivityForResult() != null, 5000);
+        ShadowActivity.IntentForResult crop = shadowOf(choose).getNextStartedActivityForResult();
+        shadowOf(choose).getNextStartedActivity();
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(picture.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(choose).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        AppDriver.idleUntil(() -> false, 500);
+    }
+
     @Test
     public void booksASessionWithACode() {
         AppointmentStoreActivity shops = toShops();
@@ -125,7 +170,7 @@ public class VenueAppointmentTest {
     }
 
     @Test
-    public void aCodeThatNeedsAChildBooksWithTheChildsId() {
+    public void aCodeThatNeedsAChildBooksWithTheChildsId() throws Exception {
         pick(codePicker(), 1);
         AppointmentChooseIDActivity choose = AppDriver.open(index, AppointmentChooseIDActivity.class);
         RecyclerView kids = choose.findViewById(R.id.rv_store);
@@ -133,17 +178,21 @@ public class VenueAppointmentTest {
         ReservationFlow.layout(choose);
         ReservationFlow.assertShows(kids, "小鹿");
         // the one child on file is ticked already; without a child the booking cannot go on
-        kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        AppDriver.tap(kids.getChildAt(0).findViewById(R.id.ll_check));
         ReservationFlow.toastGone();
         AppDriver.tap(choose.findViewById(R.id.btn_submit));
         assertEquals("你需要选择1个孩子", ShadowToast.getTextOfLatestToast());
-        kids.getChildAt(0).findViewById(R.id.ll_check).performClick();
-        // the user renames the child: the screen saves the child's data first
+        AppDriver.tap(kids.getChildAt(0).findViewById(R.id.ll_check));
+        // the user renames the child and gives a new photo: the screen saves the child's data first
         ((android.widget.EditText) kids.getChildAt(0).findViewById(R.id.et_name)).setText("小鹿鹿");
+        int orange = Color.rgb(230, 120, 40);
+        addPhoto(choose, kids.getChildAt(0).findViewById(R.id.rl_photo), orange);
         AppDriver.tap(choose.findViewById(R.id.btn_submit));
 
         AppointmentStoreActivity shops = shops(choose);
         assertEquals("小鹿鹿", ReservationFlow.find("user_children", "id", "8801").getString("children_name"));
+        int kept = BitmapFactory.decodeStream(new URL("http://img.tripapp.example/child/8801_200x200.jpg").openStream()).getPixel(30, 30);
+        assertTrue(Integer.toHexString(kept), Math.abs(Color.red(kept) - 230) + Math.abs(Color.green(kept) - 120) + Math.abs(Color.blue(kept) - 40) < 12);
         assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
         ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
         AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
