@@ -474,17 +474,26 @@ final class NewProductApi {
         if (pt == null || !isNewui(pt[0])) {
             throw ApiError.notFound("房型");
         }
-        JSONObject room = room(s, pt[0], pt[1]);
+        JSONObject d = new JSONObject(true);
+        d.put("room", roomDetail(s, pt[0], pt[1]));
+        JSONObject out = new JSONObject(true);
+        out.put("data", d);
+        return out;
+    }
+
+    /** The room of a room SKU as the room dialog shows it (RoomSkuDetail's room, also an order's suiteInfo.room). */
+    static JSONObject roomDetail(Store s, JSONObject p, JSONObject sku) {
+        JSONObject room = room(s, p, sku);
         JSONObject r = new JSONObject(true);
-        r.put("skuName", pt[1].getString("name"));
-        r.put("minGoodsPrice", pt[1].getString("price"));
-        r.put("nightMin", Math.max(1, pt[1].getIntValue("night_min")));
+        r.put("skuName", sku.getString("name"));
+        r.put("minGoodsPrice", sku.getString("price"));
+        r.put("nightMin", Math.max(1, sku.getIntValue("night_min")));
         r.put("roomIntroduce", room.getString("bed"));
         r.put("addBedTypeStr", "");
         r.put("subsidyPricePrompt", "");
-        r.put("buyNote", pt[1].getString("buy_note") == null ? "" : pt[1].getString("buy_note"));
+        r.put("buyNote", sku.getString("buy_note") == null ? "" : sku.getString("buy_note"));
         JSONArray media = new JSONArray();
-        media.add(pt[0].getString("banner"));
+        media.add(p.getString("banner"));
         r.put("mediaUrl", media);
         JSONArray info = new JSONArray();
         for (String[] kv : new String[][]{{"床型", room.getString("bed")}, {"面积", room.getString("area") + "㎡"},
@@ -496,11 +505,7 @@ final class NewProductApi {
         }
         r.put("roomInfo", info);
         r.put("suiteContentList", new JSONArray());
-        JSONObject d = new JSONObject(true);
-        d.put("room", r);
-        JSONObject out = new JSONObject(true);
-        out.put("data", d);
-        return out;
+        return r;
     }
 
     /** ReserveSkuListResult: the pre-sell room vouchers. */
@@ -1500,6 +1505,9 @@ final class NewProductApi {
         suite.put("buyNote", "");
         suite.put("suiteContentList", new JSONArray());
         suiteInfo.put("suite", suite);
+        if (sku != null && !presell) {
+            suiteInfo.put("room", roomDetail(s, p, sku));
+        }
         suiteInfo.put("roomList", new JSONArray());
 
         JSONObject d = new JSONObject(true);

@@ -31,12 +31,13 @@ public class HotelAlbumTest {
         UIHelper.goToActivityDetail("504", "6", index, "");
         ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
         RecyclerView main = detail.findViewById(R.id.rv_main);
-        View pictures = NewuiFlow.rowWith(detail, main, "1/1");
-        View header = pictures;
-        while (header.findViewById(R.id.ll_indicator) == null) {
-            header = (View) header.getParent();
-        }
-        AppDriver.tap(header.findViewById(R.id.ll_indicator));
+        assertNotNull(NewuiFlow.rowWith(detail, main, "1/1"));
+        // the picture counter on the page's first row, as the page shows it
+        main.scrollToPosition(0);
+        NewuiFlow.layout(detail);
+        View counter = detail.findViewById(R.id.ll_indicator);
+        assertTrue(counter.isShown() && counter.getWidth() > 0 && counter.getHeight() > 0);
+        AppDriver.tap(counter);
 
         HotelAlbumActivity album = AppDriver.follow(detail, HotelAlbumActivity.class);
         RecyclerView list = album.findViewById(R.id.rv_album);
