@@ -1508,7 +1508,10 @@ final class NewProductApi {
         if (sku != null && !presell) {
             suiteInfo.put("room", roomDetail(s, p, sku));
         }
-        suiteInfo.put("roomList", new JSONArray());
+        if (presell) {
+            req.params.put("skuId", sku.getString("ticket_id"));
+        }
+        suiteInfo.put("roomList", presell ? voucherDetail(req).getJSONObject("data").getJSONArray("roomList") : new JSONArray());
 
         JSONObject d = new JSONObject(true);
         d.put("generalOrderSn", o.getString("order_sn"));

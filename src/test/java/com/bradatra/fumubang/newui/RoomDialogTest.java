@@ -14,6 +14,7 @@ import com.bradatra.fumubang.R;
 import com.alibaba.fastjson.JSON;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
+import com.bradatra.fumubang.newui.activity.CheckAvailableDatesActivity;
 import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
 import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
 import com.bradatra.fumubang.newui.activity.ProductOrderDetailActivity;
@@ -96,6 +97,39 @@ public class RoomDialogTest {
         View close = NewuiFlow.dialogRoot().findViewById(R.id.iv_close);
         assertTrue(sized(close));
         AppDriver.tap(close);
+        AppDriver.idleUntil(() -> !room.isShowing(), 5000);
+        assertFalse(room.isShowing());
+    }
+
+    /** A paid pre-sale voucher order's 套餐内容 opens the voucher's room dialog: its date button shows the dates, its close closes it. */
+    @Test
+    public void voucherOrderShowsItsRooms() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        AppDriver.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
+                "{\"order_sn\": \"20240430100022\", \"uid\": \"1001\", \"aid\": \"504\", \"ticket_id\": \"5042\", \"num\": 1,"
+                        + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
+                        + " \"play_date\": \"\", \"pay_source\": \"alipay\", \"newui\": true,"
+                        + " \"hotel_codes\": [{\"code\": \"HC5042000221\", \"nights\": 2}]}")));
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
+        AppDriver.login(index, "13800000001");
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        OrderListFragment all = NewuiFlow.orderList(index, 0);
+        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains("20240430100022"), 30000);
+        NewuiFlow.tapOrder(all, "20240430100022");
+        ProductOrderDetailActivity order = AppDriver.follow(index, ProductOrderDetailActivity.class);
+        assertTrue(NewuiFlow.shows(order, "去预约"));
+        NewuiFlow.layout(order);
+        AppDriver.tap(order.findViewById(R.id.ll_package_content));
+        Dialog room = ShadowDialog.getLatestDialog();
+        View tab = AppDriver.findByText(NewuiFlow.dialogRoot().findViewById(R.id.sctab_room_type), "家庭房");
+        assertTrue(sized(tab));
+        AppDriver.tap(tab);
+        assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("家庭房两晚房券"));
+        AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.ll_view_date));
+        CheckAvailableDatesActivity dates = AppDriver.follow(order, CheckAvailableDatesActivity.class);
+        assertTrue(NewuiFlow.shows(dates, "家庭房两晚房券"));
+        AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.iv_close));
         AppDriver.idleUntil(() -> !room.isShowing(), 5000);
         assertFalse(room.isShowing());
     }
