@@ -259,6 +259,7 @@ final class VisaApi {
         row.put("image", java.util.Base64.getEncoder().encodeToString(image));
         row.put("ctime", Store.now());
         s.insert("visa_uploads", row);
+        s.putFile("/visa/upload/" + row.getString("upload_id") + ".jpg", image); // served at the img_url its orders list
         JSONObject out = success();
         out.put("upload_id", row.getString("upload_id"));
         return out;
