@@ -236,7 +236,7 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
                     float temp = (StringUtil.safeParseFloat(value1) * longTourPlanInfo.getAdult_num()) + (StringUtil.safeParseFloat(value2) * longTourPlanInfo.getChild_num());
                     longTourPlanInfo.setBaseMoney(temp);
 
-                    findViewById(R.id.rl_hotel_ticket_price).setVisibility(View.GONE);
+                    runOnUiThread(() -> findViewById(R.id.rl_hotel_ticket_price).setVisibility(View.GONE));
                 } else {
                     freeTourPlanData = JSON.parseObject(jsonResult, FreeTourPlanData.class);
                     itemInfo.setItemType(1);
