@@ -21,6 +21,7 @@ import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.UserShareListActivity;
 import com.bradatra.fumubang.activity.usershare.CreateUserShareActivity;
 import com.bradatra.fumubang.activity.usershare.UserShareDetailActivity;
+import com.bradatra.fumubang.stubserver.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +57,11 @@ public class ShareReplyTest {
 
     static ActivityCommentlistActivity comments(UserShareDetailActivity detail) {
         detail.findViewById(R.id.tv_comment_count).performClick();
-        return AppDriver.follow(detail, ActivityCommentlistActivity.class);
+        ActivityCommentlistActivity screen = AppDriver.follow(detail, ActivityCommentlistActivity.class);
+        // the list's own answer first, as a user reads it before writing: a later list answer replaces what was sent
+        StandInServer.awaitQuiet();
+        AppDriver.idleUntil(() -> false, 500);
+        return screen;
     }
 
     @Test
