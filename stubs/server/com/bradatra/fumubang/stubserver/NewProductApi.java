@@ -396,7 +396,7 @@ final class NewProductApi {
         d.put("xaidStr", p.getString("aid"));
         JSONArray media = new JSONArray();
         JSONObject m = new JSONObject(true);
-        m.put("type", "1");
+        m.put("type", "img");
         m.put("url", p.getString("banner"));
         m.put("imgUrl", p.getString("banner"));
         media.add(m);
