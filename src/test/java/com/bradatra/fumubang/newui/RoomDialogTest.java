@@ -71,22 +71,27 @@ public class RoomDialogTest {
         assertTrue(NewuiFlow.shows(confirm, "1376.00"));
     }
 
-    /** A paid room order's 套餐内容 opens the same room dialog, which closes by its close. */
-    @Test
-    public void roomOrderShowsItsRoom() throws Exception {
+    /** The user's paid order of product 504 (sn, with the given fields) opened from the orders tab. */
+    static ProductOrderDetailActivity paidOrder(String sn, String fields) throws Exception {
         IndexActivity index = AppDriver.launchToIndex();
         AppDriver.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
-                "{\"order_sn\": \"20240430100021\", \"uid\": \"1001\", \"aid\": \"504\", \"ticket_id\": \"5041\", \"num\": 1,"
-                        + " \"price\": \"688.00\", \"sum_money\": \"1376.00\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
-                        + " \"play_date\": \"@+5d\", \"leave_date\": \"@+7d\", \"pay_source\": \"alipay\", \"newui\": true}")));
+                "{\"order_sn\": \"" + sn + "\", \"uid\": \"1001\", \"aid\": \"504\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
+                        + " \"pay_source\": \"alipay\", \"newui\": true, " + fields + "}")));
         index.findViewById(R.id.radiobutton_recommend).performClick();
         AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
         AppDriver.login(index, "13800000001");
         index.findViewById(R.id.radiobutton_recommend).performClick();
         OrderListFragment all = NewuiFlow.orderList(index, 0);
-        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains("20240430100021"), 30000);
-        NewuiFlow.tapOrder(all, "20240430100021");
-        ProductOrderDetailActivity order = AppDriver.follow(index, ProductOrderDetailActivity.class);
+        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains(sn), 30000);
+        NewuiFlow.tapOrder(all, sn);
+        return AppDriver.follow(index, ProductOrderDetailActivity.class);
+    }
+
+    /** A paid room order's 套餐内容 opens the same room dialog, which closes by its close. */
+    @Test
+    public void roomOrderShowsItsRoom() throws Exception {
+        ProductOrderDetailActivity order = paidOrder("20240430100021", "\"ticket_id\": \"5041\", \"num\": 1,"
+                + " \"price\": \"688.00\", \"sum_money\": \"1376.00\", \"play_date\": \"@+5d\", \"leave_date\": \"@+7d\"");
         assertTrue(NewuiFlow.shows(order, "家庭房"));
         NewuiFlow.layout(order);
         View content = order.findViewById(R.id.ll_package_content);
@@ -104,20 +109,9 @@ public class RoomDialogTest {
     /** A paid pre-sale voucher order's 套餐内容 opens the voucher's room dialog: its date button shows the dates, its close closes it. */
     @Test
     public void voucherOrderShowsItsRooms() throws Exception {
-        IndexActivity index = AppDriver.launchToIndex();
-        AppDriver.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
-                "{\"order_sn\": \"20240430100022\", \"uid\": \"1001\", \"aid\": \"504\", \"ticket_id\": \"5042\", \"num\": 1,"
-                        + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
-                        + " \"play_date\": \"\", \"pay_source\": \"alipay\", \"newui\": true,"
-                        + " \"hotel_codes\": [{\"code\": \"HC5042000221\", \"nights\": 2}]}")));
-        index.findViewById(R.id.radiobutton_recommend).performClick();
-        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
-        AppDriver.login(index, "13800000001");
-        index.findViewById(R.id.radiobutton_recommend).performClick();
-        OrderListFragment all = NewuiFlow.orderList(index, 0);
-        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains("20240430100022"), 30000);
-        NewuiFlow.tapOrder(all, "20240430100022");
-        ProductOrderDetailActivity order = AppDriver.follow(index, ProductOrderDetailActivity.class);
+        ProductOrderDetailActivity order = paidOrder("20240430100022", "\"ticket_id\": \"5042\", \"num\": 1,"
+                + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"play_date\": \"\","
+                + " \"hotel_codes\": [{\"code\": \"HC5042000221\", \"nights\": 2}]");
         assertTrue(NewuiFlow.shows(order, "去预约"));
         NewuiFlow.layout(order);
         AppDriver.tap(order.findViewById(R.id.ll_package_content));
