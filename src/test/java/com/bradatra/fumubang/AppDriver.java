@@ -111,6 +111,25 @@ public final class AppDriver {
         idleUntil(() -> true, 100);
     }
 
+    /** A finger's tap at the middle of the view, given to its window: it reaches what lies on top there. */
+    public static void touch(View view) {
+        if (!(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0)) {
+            throw new AssertionError("not shown with a size: " + view);
+        }
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("outside the window: " + view);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idleUntil(() -> false, 300);
+    }
+
     /** Launcher -> my tab -> logs in from the avatar -> another tab and back, the my tab refreshed. */
     public static IndexActivity loggedInMyTab(String phone) {
         IndexActivity index = launchToIndex();

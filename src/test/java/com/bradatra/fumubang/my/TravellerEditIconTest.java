@@ -3,9 +3,6 @@ package com.bradatra.fumubang.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,18 +23,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TravellerEditIconTest {
 
-    /** A tap where a finger lands: down and up at the view's middle, dispatched to the window. */
-    static void finger(Activity a, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        View window = a.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void theEditIconOpensTheTravellerAndKeepsIt() {
         IndexActivity index = MyFlow.loggedInMyTab();
@@ -49,7 +34,7 @@ public class TravellerEditIconTest {
         View edit = travellers.getChildAt(1).findViewById(R.id.img_modify);
         assertTrue(edit.isShown() && edit.getWidth() > 0);
 
-        finger(saved, edit);
+        AppDriver.touch(edit);
         ContactOperateActivity opened = AppDriver.open(saved, ContactOperateActivity.class);
         AppDriver.idleUntil(() -> false, 1500);
         assertEquals("李小鹿", ((MyClearableEditText) opened.findViewById(R.id.myClearableEditText_name))

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.newui.activity.ProductOrderDetailActivity;
 import com.bradatra.fumubang.activity.fragment.HomePage;
 import com.bradatra.fumubang.newui.activity.HotelListNewActivity;
 
@@ -180,6 +181,22 @@ final class NewuiFlow {
 
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** The user's paid order of product 504 (sn, with the given fields) opened from the orders tab. */
+    static ProductOrderDetailActivity paidOrder(String sn, String fields) throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        AppDriver.changeServerData(data -> data.getJSONArray("orders").add(com.alibaba.fastjson.JSON.parseObject(
+                "{\"order_sn\": \"" + sn + "\", \"uid\": \"1001\", \"aid\": \"504\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
+                        + " \"pay_source\": \"alipay\", \"newui\": true, " + fields + "}")));
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(index).peekNextStartedActivity() != null, 3000);
+        AppDriver.login(index, "13800000001");
+        index.findViewById(R.id.radiobutton_recommend).performClick();
+        OrderListFragment all = NewuiFlow.orderList(index, 0);
+        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains(sn), 30000);
+        NewuiFlow.tapOrder(all, sn);
+        return AppDriver.follow(index, ProductOrderDetailActivity.class);
     }
 
     /** Tab i of the orders tab (0 all, 1 unpaid), selected as a tap does. */

@@ -8,12 +8,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
-import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.newui.activity.HotelAppointmentRoomTypeDateActivity;
 import com.bradatra.fumubang.newui.activity.HotelReservationResultActivity;
 import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
@@ -36,20 +33,9 @@ public class ReserveWithCodeTest {
 
     @Test
     public void reserveTwoNightsWithAVoucherCode() throws Exception {
-        IndexActivity index = AppDriver.launchToIndex();
-        AppDriver.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
-                "{\"order_sn\": \"" + VOUCHER + "\", \"uid\": \"1001\", \"aid\": \"504\", \"ticket_id\": \"5042\", \"num\": 1,"
-                        + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
-                        + " \"play_date\": \"\", \"pay_source\": \"alipay\", \"newui\": true,"
-                        + " \"hotel_codes\": [{\"code\": \"HC5042000131\", \"nights\": 2}]}")));
-        index.findViewById(R.id.radiobutton_recommend).performClick();
-        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
-        AppDriver.login(index, "13800000001");
-        index.findViewById(R.id.radiobutton_recommend).performClick();
-        OrderListFragment all = NewuiFlow.orderList(index, 0);
-        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains(VOUCHER), 30000);
-        NewuiFlow.tapOrder(all, VOUCHER);
-        ProductOrderDetailActivity order = AppDriver.follow(index, ProductOrderDetailActivity.class);
+        ProductOrderDetailActivity order = NewuiFlow.paidOrder(VOUCHER, "\"ticket_id\": \"5042\", \"num\": 1,"
+                + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"play_date\": \"\","
+                + " \"hotel_codes\": [{\"code\": \"HC5042000131\", \"nights\": 2}]");
         assertTrue(NewuiFlow.shows(order, "去预约"));
         AppDriver.tap(AppDriver.findByText(order.getWindow().getDecorView(), "去预约"));
         RecyclerView codes = NewuiFlow.dialogRoot().findViewById(R.id.rv_room_list);

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
-import com.alibaba.fastjson.JSON;
 import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.newui.activity.CheckAvailableDatesActivity;
 import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
 import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
@@ -43,6 +41,15 @@ public class RoomDialogTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog's close is shown with a size and a tap on it closes the dialog. */
+    static void closeByItsClose(Dialog room) {
+        View close = NewuiFlow.dialogRoot().findViewById(R.id.iv_close);
+        assertTrue(sized(close));
+        AppDriver.tap(close);
+        AppDriver.idleUntil(() -> !room.isShowing(), 5000);
+        assertFalse(room.isShowing());
+    }
+
     @Test
     public void roomDialogClosesAndGoesOnToBooking() {
         IndexActivity index = AppDriver.launchToIndex();
@@ -54,11 +61,7 @@ public class RoomDialogTest {
 
         Dialog room = openRoom(detail);
         assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("家庭房"));
-        View close = NewuiFlow.dialogRoot().findViewById(R.id.iv_close);
-        assertTrue(sized(close));
-        AppDriver.tap(close);
-        AppDriver.idleUntil(() -> !room.isShowing(), 5000);
-        assertFalse(room.isShowing());
+        closeByItsClose(room);
 
         openRoom(detail);
         View buy = NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy);
@@ -71,26 +74,10 @@ public class RoomDialogTest {
         assertTrue(NewuiFlow.shows(confirm, "1376.00"));
     }
 
-    /** The user's paid order of product 504 (sn, with the given fields) opened from the orders tab. */
-    static ProductOrderDetailActivity paidOrder(String sn, String fields) throws Exception {
-        IndexActivity index = AppDriver.launchToIndex();
-        AppDriver.changeServerData(data -> data.getJSONArray("orders").add(JSON.parseObject(
-                "{\"order_sn\": \"" + sn + "\", \"uid\": \"1001\", \"aid\": \"504\", \"status\": \"1\", \"ctime\": \"@-4d 12:00:00\","
-                        + " \"pay_source\": \"alipay\", \"newui\": true, " + fields + "}")));
-        index.findViewById(R.id.radiobutton_recommend).performClick();
-        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
-        AppDriver.login(index, "13800000001");
-        index.findViewById(R.id.radiobutton_recommend).performClick();
-        OrderListFragment all = NewuiFlow.orderList(index, 0);
-        AppDriver.idleUntil(() -> NewuiFlow.orderSns(all).contains(sn), 30000);
-        NewuiFlow.tapOrder(all, sn);
-        return AppDriver.follow(index, ProductOrderDetailActivity.class);
-    }
-
     /** A paid room order's 套餐内容 opens the same room dialog, which closes by its close. */
     @Test
     public void roomOrderShowsItsRoom() throws Exception {
-        ProductOrderDetailActivity order = paidOrder("20240430100021", "\"ticket_id\": \"5041\", \"num\": 1,"
+        ProductOrderDetailActivity order = NewuiFlow.paidOrder("20240430100021", "\"ticket_id\": \"5041\", \"num\": 1,"
                 + " \"price\": \"688.00\", \"sum_money\": \"1376.00\", \"play_date\": \"@+5d\", \"leave_date\": \"@+7d\"");
         assertTrue(NewuiFlow.shows(order, "家庭房"));
         NewuiFlow.layout(order);
@@ -99,17 +86,13 @@ public class RoomDialogTest {
         AppDriver.tap(content);
         Dialog room = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("家庭房"));
-        View close = NewuiFlow.dialogRoot().findViewById(R.id.iv_close);
-        assertTrue(sized(close));
-        AppDriver.tap(close);
-        AppDriver.idleUntil(() -> !room.isShowing(), 5000);
-        assertFalse(room.isShowing());
+        closeByItsClose(room);
     }
 
     /** A paid pre-sale voucher order's 套餐内容 opens the voucher's room dialog: its date button shows the dates, its close closes it. */
     @Test
     public void voucherOrderShowsItsRooms() throws Exception {
-        ProductOrderDetailActivity order = paidOrder("20240430100022", "\"ticket_id\": \"5042\", \"num\": 1,"
+        ProductOrderDetailActivity order = NewuiFlow.paidOrder("20240430100022", "\"ticket_id\": \"5042\", \"num\": 1,"
                 + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"play_date\": \"\","
                 + " \"hotel_codes\": [{\"code\": \"HC5042000221\", \"nights\": 2}]");
         assertTrue(NewuiFlow.shows(order, "去预约"));
