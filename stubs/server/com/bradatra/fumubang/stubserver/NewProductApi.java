@@ -577,8 +577,11 @@ final class NewProductApi {
 
     /** ReserveSkuRoomResult: the voucher and the rooms it can be used for. */
     static JSONObject voucherRooms(Req req) {
-        Store s = req.store;
-        JSONObject[] pt = voucher(req);
+        return voucherRooms(req.store, voucher(req));
+    }
+
+    /** The same for the product and voucher pt. */
+    static JSONObject voucherRooms(Store s, JSONObject[] pt) {
         JSONObject v = pt[1];
         JSONArray rooms = new JSONArray();
         for (JSONObject sku : voucherRoomSkus(pt[0], v)) {
@@ -630,8 +633,12 @@ final class NewProductApi {
 
     /** ReserveSkuDetailResult: the voucher's sheet, its rooms with pictures and the suite's price, content and booking window. */
     static JSONObject voucherDetail(Req req) {
-        JSONObject out = voucherRooms(req);
-        JSONObject[] pt = voucher(req);
+        return voucherDetail(req.store, voucher(req));
+    }
+
+    /** The same for the product and voucher pt (also a pre-sell order's rooms). */
+    static JSONObject voucherDetail(Store s, JSONObject[] pt) {
+        JSONObject out = voucherRooms(s, pt);
         JSONObject v = pt[1];
         JSONObject suite = out.getJSONObject("data").getJSONObject("suite");
         suite.put("goodsPrice", v.getString("price"));
@@ -644,7 +651,7 @@ final class NewProductApi {
         JSONArray content = new JSONArray();
         for (Object o : out.getJSONObject("data").getJSONArray("roomList")) {
             JSONObject r = (JSONObject) o;
-            JSONObject room = room(req.store, pt[0], req.store.ticket(pt[0], r.getString("skuId")));
+            JSONObject room = room(s, pt[0], s.ticket(pt[0], r.getString("skuId")));
             JSONArray media = new JSONArray();
             media.add(pt[0].getString("banner"));
             r.put("mediaUrl", media);
@@ -1508,10 +1515,7 @@ final class NewProductApi {
         if (sku != null && !presell) {
             suiteInfo.put("room", roomDetail(s, p, sku));
         }
-        if (presell) {
-            req.params.put("skuId", sku.getString("ticket_id"));
-        }
-        suiteInfo.put("roomList", presell ? voucherDetail(req).getJSONObject("data").getJSONArray("roomList") : new JSONArray());
+        suiteInfo.put("roomList", presell ? voucherDetail(s, new JSONObject[]{p, sku}).getJSONObject("data").getJSONArray("roomList") : new JSONArray());
 
         JSONObject d = new JSONObject(true);
         d.put("generalOrderSn", o.getString("order_sn"));
