@@ -151,7 +151,7 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 		if (StringUtil.isblank(aid)) {
 			isShowTitle = true;
 			rl_top.setVisibility(View.GONE);
-			button_headbar_right.setVisibility(View.INVISIBLE);
+			((View) button_headbar_right.getParent()).setVisibility(View.INVISIBLE);
 			findViewById(R.id.vb).setVisibility(View.GONE);
 		}
 
@@ -407,7 +407,7 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 				}
 
 				if (StringUtil.isblank(sharedURL)) {
-					button_headbar_right.setVisibility(View.INVISIBLE);
+					((View) button_headbar_right.getParent()).setVisibility(View.INVISIBLE);
 				}
 				if (isShowTitle) {
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
