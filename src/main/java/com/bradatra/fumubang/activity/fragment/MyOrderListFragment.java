@@ -119,7 +119,7 @@ public class MyOrderListFragment extends Fragment implements View.OnClickListene
         headbar = rootview.findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
         imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback);
-        imageView_headback.setVisibility(View.GONE);
+        ((View) imageView_headback.getParent()).setVisibility(View.GONE); // with its word (my_orderlist)
         textView_headbartitle.setText(R.string.txt3);
         textview_nodata = (TextView) rootview.findViewById(R.id.textview_nodata);
         ImageView btn_order_search = (ImageView) rootview.findViewById(R.id.btn_order_search);

@@ -860,10 +860,10 @@ public class HotelConfirmOrderTemplate2Activity extends BaseActivity implements 
             ImageView iv_close = (ImageView) common.findViewById(R.id.iv_close);
 
             if (i == list.size() - 1 && i != 0) {
-                iv_close.setVisibility(View.VISIBLE);
+                ((View) iv_close.getParent()).setVisibility(View.VISIBLE); // with its word (view_hotel_date)
                 iv_close.setOnClickListener(this);
             } else {
-                iv_close.setVisibility(View.GONE);
+                ((View) iv_close.getParent()).setVisibility(View.GONE);
             }
 
             ll_dates.addView(common);

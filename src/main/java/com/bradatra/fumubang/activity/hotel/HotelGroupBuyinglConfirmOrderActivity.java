@@ -564,10 +564,10 @@ public class HotelGroupBuyinglConfirmOrderActivity extends BaseActivity implemen
 			// Every close icon shares the id iv_close, and onClick does not tell rows apart.
 			// Allowing only the last row keeps removal tied to the newest block.
 			if(i==dates.size()-1&&i!=0){ //只有最后一条（且不是第一条）可以删除
-				iv_close.setVisibility(View.VISIBLE);
+				((View) iv_close.getParent()).setVisibility(View.VISIBLE); // with its word (view_hotel_date)
 				iv_close.setOnClickListener(this);
 			}else{
-				iv_close.setVisibility(View.GONE);
+				((View) iv_close.getParent()).setVisibility(View.GONE);
 			}
 			ll_dates.addView(checkInTime);
 		}
