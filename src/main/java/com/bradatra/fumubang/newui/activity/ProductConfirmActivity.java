@@ -581,13 +581,13 @@ public class ProductConfirmActivity extends MyBaseActivity implements View.OnCli
 
                                 }
                             });
-                            // Only the first row shows the help icon; its click opens the name
-                            // notes from confirmOrder.
+                            // Only the first row shows the help icon (with its word, the
+                            // parent); its click opens the name notes from confirmOrder.
                             if(i==0){
-                                ivhelp.setVisibility(View.VISIBLE);
+                                ((View) ivhelp.getParent()).setVisibility(View.VISIBLE);
                                 ivhelp.setOnClickListener(ProductConfirmActivity.this);
                             }else{
-                                ivhelp.setVisibility(View.GONE);
+                                ((View) ivhelp.getParent()).setVisibility(View.GONE);
                             }
                             textView.setText("住客姓名" + (i + 1));
                             if (StringUtil.isnotblank(userInput.getName())) {
