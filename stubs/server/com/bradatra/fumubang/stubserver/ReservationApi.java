@@ -149,7 +149,8 @@ final class ReservationApi {
     /**
      * Saves the children and adults of an appointment (children_info, ChildrenInfo rows in list
      * order; a new photo comes as the file part "files[position=...]", kept and served at the
-     * child's children_pic). Answers the ids of the children and of the adults, each in list order.
+     * child's children_pic, a new URL for each photo). Answers the ids of the children and of the
+     * adults, each in list order.
      */
     static JSONObject saveChildren(Req req) {
         Store s = req.store;
@@ -177,7 +178,8 @@ final class ReservationApi {
             }
             for (String f : req.files.keySet()) {
                 if (f.startsWith("files[" + i + "=")) {
-                    c.put("children_pic", "http://img.tripapp.example/child/" + c.getString("id") + "_200x200.jpg");
+                    // a new name for each new photo: the app's image cache keeps a picture by its URL
+                    c.put("children_pic", "http://img.tripapp.example/child/" + c.getString("id") + "_" + System.currentTimeMillis() + "_200x200.jpg");
                     s.putFile(java.net.URI.create(c.getString("children_pic")).getPath(), req.files.get(f));
                 }
             }

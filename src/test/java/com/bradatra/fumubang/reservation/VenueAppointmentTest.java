@@ -64,8 +64,20 @@ public class VenueAppointmentTest {
 
     /** Orders tab -> "待预约" -> 去预约 on the aquarium order; returns the code picker. */
     static View codePicker() {
+        return codePicker(null);
+    }
+
+    /** The same, on the seed data as changed by seedChange (when not null). */
+    static View codePicker(java.util.function.Consumer<JSONObject> seedChange) {
         IndexActivity index = AppDriver.launchToIndex();
         VenueAppointmentTest.index = index;
+        try {
+            if (seedChange != null) {
+                AppDriver.changeServerData(seedChange);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         index.findViewById(R.id.radiobutton_recommend).performClick();
         AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 3000);
         AppDriver.login(index, ReservationFlow.PHONE);
@@ -191,8 +203,9 @@ public class VenueAppointmentTest {
 
         AppointmentStoreActivity shops = shops(choose);
         assertEquals("小鹿鹿", ReservationFlow.find("user_children", "id", "8801").getString("children_name"));
-        int kept = BitmapFactory.decodeStream(new URL("http://img.tripapp.example/child/8801_200x200.jpg").openStream()).getPixel(30, 30);
-        assertTrue(Integer.toHexString(kept), Math.abs(Color.red(kept) - 230) + Math.abs(Color.green(kept) - 120) + Math.abs(Color.blue(kept) - 40) < 12);
+        String pic = ReservationFlow.find("user_children", "id", "8801").getString("children_pic");
+        int kept = BitmapFactory.decodeStream(new URL(pic).openStream()).getPixel(30, 30);
+        assertTrue(Integer.toHexString(kept), near(orange, kept));
         assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
         ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
         AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
@@ -218,6 +231,98 @@ public class VenueAppointmentTest {
         ChildImageViewActivity photos = AppDriver.open(mine, ChildImageViewActivity.class);
         java.util.ArrayList<ChildrenInfo> shown = photos.getIntent().getParcelableArrayListExtra("children");
         assertEquals("小鹿鹿", shown.get(0).getChildren_name());
-        assertEquals("http://img.tripapp.example/child/8801_200x200.jpg", shown.get(0).getChildren_pic());
+        assertEquals(pic, shown.get(0).getChildren_pic());
+        ReservationFlow.layout(photos);
+        assertTrue(photos.findViewById(R.id.photo).getHeight() > 600);
+        assertPhoto(orange, photos.findViewById(R.id.photo));
+        ReservationFlow.assertShows(photos.findViewById(R.id.vp_images), "小名：", "小鹿鹿", "女");
+        AppDriver.screenshot(photos, "child_photos_one");
+    }
+
+    @Test
+    public void aCodeForTwoChildrenShowsBothPhotosPageByPage() throws Exception {
+        // the code is for two children, and a second child is on file without a photo: both are ticked
+        pick(codePicker(d -> {
+            d.getJSONArray("reserve_codes").getJSONObject(1).put("child_num", 2);
+            d.getJSONArray("user_children").add(com.alibaba.fastjson.JSON.parseObject("{\"id\": \"8802\", \"uid\": \"1001\", \"passport_type\": \"1\", "
+                    + "\"level\": \"1\", \"children_name\": \"小熊\", \"children_sex\": \"M\", \"children_birth\": \"2021-03-01\", \"children_pic\": \"\"}"));
+        }), 1);
+        AppointmentChooseIDActivity choose = AppDriver.open(index, AppointmentChooseIDActivity.class);
+        RecyclerView kids = choose.findViewById(R.id.rv_store);
+        AppDriver.idleUntil(() -> kids.getAdapter().getItemCount() == 2, 3000);
+        ReservationFlow.layout(choose);
+        addPhoto(choose, kids.getChildAt(0).findViewById(R.id.rl_photo), Color.rgb(230, 120, 40));
+        addPhoto(choose, kids.getChildAt(1).findViewById(R.id.rl_photo), Color.rgb(40, 120, 230));
+        AppDriver.tap(choose.findViewById(R.id.btn_submit));
+        AppointmentStoreActivity shops = shops(choose);
+        assertEquals("8801,8802", shops.getIntent().getStringExtra("childrenIDS"));
+        ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
+        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
+        dates.dateSelect(Date.valueOf(Store.today().plusDays(5).toString()));
+        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
+        AppDriver.tap(time.findViewById(R.id.btn_submit));
+        AppDriver.open(time, AppointmentSuccedActivity.class);
+
+        // my appointments -> 待打卡 -> 查看照片: the first child's photo large, its dot lit; a swipe shows the second
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        index.findViewById(R.id.my_appointment).performClick();
+        MyAppointmentActivity mine = AppDriver.open(index, MyAppointmentActivity.class);
+        ListView toClockIn = VenueRecordsTest.tab(mine, 1);
+        ReservationFlow.waitRows(toClockIn, 2);
+        View row = ReservationFlow.row(toClockIn, 0);
+        AppDriver.screenshot(mine, "child_photos_booking");
+        AppDriver.touch(row.findViewById(R.id.btn_view));
+        ChildImageViewActivity photos = AppDriver.open(mine, ChildImageViewActivity.class);
+        ReservationFlow.layout(photos);
+        androidx.viewpager.widget.ViewPager pager = photos.findViewById(R.id.vp_images);
+        android.view.ViewGroup dots = photos.findViewById(R.id.ll_dots);
+        assertEquals(2, dots.getChildCount());
+        assertTrue(pager.getHeight() > 1200 && dots.getHeight() < 120);
+        ReservationFlow.assertShows(pager, "小鹿", "小熊");
+        assertPhoto(Color.rgb(230, 120, 40), pager.getChildAt(0).findViewById(R.id.photo));
+        assertPhoto(Color.rgb(40, 120, 230), pager.getChildAt(1).findViewById(R.id.photo));
+        assertEquals(View.VISIBLE, dots.getChildAt(0).findViewById(R.id.iv_dot_focus).getVisibility());
+        AppDriver.screenshot(photos, "child_photos_1");
+        swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, dots.getChildAt(1).findViewById(R.id.iv_dot_focus).getVisibility());
+        assertEquals(View.GONE, dots.getChildAt(0).findViewById(R.id.iv_dot_focus).getVisibility());
+        AppDriver.screenshot(photos, "child_photos_2");
+        // 返回 closes the page
+        AppDriver.touch(photos.findViewById(R.id.imageView_headback));
+        AppDriver.idleUntil(photos::isFinishing, 3000);
+        assertTrue(photos.isFinishing());
+    }
+
+    /** Fails unless the photo comes to show that colour at its middle (once loaded) within a few seconds. */
+    static void assertPhoto(int colour, android.widget.ImageView photo) {
+        Bitmap b = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] seen = new int[1];
+        AppDriver.idleUntil(() -> {
+            photo.draw(new android.graphics.Canvas(b));
+            return near(colour, seen[0] = b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        }, 5000);
+        assertTrue(Integer.toHexString(seen[0]), near(colour, seen[0]));
+    }
+
+    static boolean near(int expected, int c) {
+        return Math.abs(Color.red(c) - Color.red(expected)) + Math.abs(Color.green(c) - Color.green(expected))
+                + Math.abs(Color.blue(c) - Color.blue(expected)) < 12;
+    }
+
+    /** A finger drags the view from right to left across most of its width. */
+    static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 900, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 900 - i * 70, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 200, y, 0));
+        AppDriver.idleUntil(() -> false, 1000);
     }
 }
