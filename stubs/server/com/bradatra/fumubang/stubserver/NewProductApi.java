@@ -2,7 +2,8 @@
  * Stand-in for the app's own servers: the new product and hotel flow (newui, product types 6 and
  * 7): the hotel channel list and its search, the product detail page with its room SKUs, pre-sell
  * room vouchers, date prices and album, order confirmation, order creation and the order detail
- * that the payment, result and order-detail screens read.
+ * that the payment, result and order-detail screens read, and the hotel's details page that the
+ * product page's hotel card opens at its bpsUrl.
  * A newui product is a "products" row with ticket_type 6 (hotel) or 7 (package) and hotel_id (a
  * "hotels" row). Its SKUs are the product's tickets: a room SKU names the hotel room it sells
  * (room_id) and its minimum nights (night_min); a pre-sell SKU (presell: true) is a room voucher
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
@@ -27,6 +29,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class NewProductApi {
 
@@ -390,6 +394,9 @@ final class NewProductApi {
         star.put("value", h.getIntValue("star") + "星");
         bpsInfo.put("startLevelInfo", star);
         a.put("bpsInfo", bpsInfo);
+        if (h.getString("hotel_id") != null) {
+            a.put("bpsUrl", "http://m.tripapp.example/hotel/" + h.getString("hotel_id") + ".html");
+        }
         JSONObject d = new JSONObject(true);
         d.put("activityDetail", a);
         d.put("xaid", p.getIntValue("aid"));
@@ -409,6 +416,19 @@ final class NewProductApi {
         JSONObject out = new JSONObject(true);
         out.put("data", d);
         return out;
+    }
+
+    /** The hotel's details page at its bpsUrl (GET m.tripapp.example/hotel/{hotel_id}.html), or null for any other address. */
+    static byte[] hotelPage(Store s, Req req) {
+        Matcher m = Pattern.compile("^/hotel/(\\d+)\\.html$").matcher(req.path);
+        JSONObject h = "GET".equals(req.method) && "m.tripapp.example".equals(req.host) && m.matches() ? s.find("hotels", "hotel_id", m.group(1)) : null;
+        if (h == null) {
+            return null;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + h.getString("name") + "</title></head><body><h1>"
+                + h.getString("name") + "</h1><p>" + h.getIntValue("star") + "星</p><p>" + h.getString("address") + "</p><p>"
+                + h.getString("phone") + "</p></body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
     }
 
     static JSONObject roomSkuRow(Store s, JSONObject p, JSONObject sku, String play, String leave) {

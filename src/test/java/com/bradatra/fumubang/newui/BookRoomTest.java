@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.BrowseActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.newui.activity.ProductConfirmActivity;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -111,5 +116,30 @@ public class BookRoomTest {
         AppDriver.tap(AppDriver.findByText(detail.getWindow().getDecorView(), "去支付"));
         ProductPaymentActivity again = AppDriver.follow(detail, ProductPaymentActivity.class);
         assertTrue(NewuiFlow.shows(again, "1376"));
+    }
+
+    @Test
+    public void hotelCardOpensTheHotelsPageAndSeeAllOpensTheNotes() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity product = AppDriver.follow(index, ProductDetailActivity.class);
+        // the hotel card under the product's name: its star row, its tag the hotel's page
+        assertTrue(AppDriver.idleUntil(() -> {
+            NewuiFlow.layout(product);
+            View card = product.findViewById(R.id.cl_hotel_info);
+            return card != null && card.getTag() != null && AppDriver.visibleTexts(card).contains("4星");
+        }, 30000));
+        AppDriver.touch(product.findViewById(R.id.cl_hotel_info));
+        BrowseActivity page = AppDriver.follow(product, BrowseActivity.class);
+        assertTrue(NewuiFlow.shows(page, "酒店详情"));
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://m.tripapp.example/hotel/801.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>雁栖湖亲子酒店</h1>"));
+        }
+
+        ProductConfirmActivity confirm = confirmFamilyRoom(index, nextMonday());
+        AppDriver.touch(confirm.findViewById(R.id.tv_view_all));
+        assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("入住前一天 18:00 前可免费取消"));
     }
 }
