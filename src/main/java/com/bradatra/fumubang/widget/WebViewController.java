@@ -462,6 +462,8 @@ public class WebViewController implements View.OnClickListener {
         } else {
             ib_shared.setVisibility(View.GONE);
         }
+        // the share button's word lies under it (its picture is a placeholder) and comes and goes with it
+        ((View) ib_shared.getParent()).findViewById(R.id.tv_shared_word).setVisibility(ib_shared.getVisibility());
     }
 
     public void setTitle(String text) {
