@@ -302,9 +302,9 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
-                    ivClear.setVisibility(View.GONE);
+                    ((View) ivClear.getParent()).setVisibility(View.GONE);
                 } else {
-                    ivClear.setVisibility(View.VISIBLE);
+                    ((View) ivClear.getParent()).setVisibility(View.VISIBLE);
                 }
             }
 
