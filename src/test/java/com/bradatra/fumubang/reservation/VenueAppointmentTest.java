@@ -207,22 +207,13 @@ public class VenueAppointmentTest {
         int kept = BitmapFactory.decodeStream(new URL(pic).openStream()).getPixel(30, 30);
         assertTrue(Integer.toHexString(kept), near(orange, kept));
         assertEquals("8801", shops.getIntent().getStringExtra("childrenIDS"));
-        ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
-        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
-        String day = Store.today().plusDays(5).toString();
-        dates.dateSelect(Date.valueOf(day));
-        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
-        AppDriver.tap(time.findViewById(R.id.btn_submit));
-        AppDriver.open(time, AppointmentSuccedActivity.class);
+        String day = book(shops, 5);
         JSONObject booked = ReservationFlow.find("reservations", "target_date", day);
         assertEquals("RV502102", booked.getString("code"));
         assertEquals("[\"8801\"]", booked.getJSONArray("children_ids").toJSONString());
 
         // my appointments show the child's photo of the booking
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        index.findViewById(R.id.my_appointment).performClick();
-        MyAppointmentActivity mine = AppDriver.open(index, MyAppointmentActivity.class);
+        MyAppointmentActivity mine = mine();
         ListView toClockIn = VenueRecordsTest.tab(mine, 1);
         ReservationFlow.waitRows(toClockIn, 2);
         View row = ReservationFlow.row(toClockIn, 0);
@@ -256,18 +247,10 @@ public class VenueAppointmentTest {
         AppDriver.tap(choose.findViewById(R.id.btn_submit));
         AppointmentStoreActivity shops = shops(choose);
         assertEquals("8801,8802", shops.getIntent().getStringExtra("childrenIDS"));
-        ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
-        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
-        dates.dateSelect(Date.valueOf(Store.today().plusDays(5).toString()));
-        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
-        AppDriver.tap(time.findViewById(R.id.btn_submit));
-        AppDriver.open(time, AppointmentSuccedActivity.class);
+        book(shops, 5);
 
         // my appointments -> 待打卡 -> 查看照片: the first child's photo large, its dot lit; a swipe shows the second
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        index.findViewById(R.id.my_appointment).performClick();
-        MyAppointmentActivity mine = AppDriver.open(index, MyAppointmentActivity.class);
+        MyAppointmentActivity mine = mine();
         ListView toClockIn = VenueRecordsTest.tab(mine, 1);
         ReservationFlow.waitRows(toClockIn, 2);
         View row = ReservationFlow.row(toClockIn, 0);
@@ -293,6 +276,26 @@ public class VenueAppointmentTest {
         AppDriver.touch(photos.findViewById(R.id.imageView_headback));
         AppDriver.idleUntil(photos::isFinishing, 3000);
         assertTrue(photos.isFinishing());
+    }
+
+    /** The first shop -> the day so many days ahead -> its first session -> 提交: booked; gives the day. */
+    static String book(AppointmentStoreActivity shops, int daysAhead) {
+        ((RecyclerView) shops.findViewById(R.id.rv_store)).getChildAt(0).performClick();
+        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
+        String day = Store.today().plusDays(daysAhead).toString();
+        dates.dateSelect(Date.valueOf(day));
+        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
+        AppDriver.tap(time.findViewById(R.id.btn_submit));
+        AppDriver.open(time, AppointmentSuccedActivity.class);
+        return day;
+    }
+
+    /** Back on the my tab -> 我的预约. */
+    static MyAppointmentActivity mine() {
+        index.findViewById(R.id.radiobutton_my).performClick();
+        AppDriver.idleUntil(() -> false, 500);
+        index.findViewById(R.id.my_appointment).performClick();
+        return AppDriver.open(index, MyAppointmentActivity.class);
     }
 
     /** Fails unless the photo comes to show that colour at its middle (once loaded) within a few seconds. */

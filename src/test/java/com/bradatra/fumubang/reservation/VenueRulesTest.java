@@ -15,7 +15,6 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.AppointmentDateActivity;
 import com.bradatra.fumubang.activity.AppointmentStoreActivity;
 import com.bradatra.fumubang.activity.AppointmentTimeActivity;
-import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyAppointmentActivity;
 import com.bradatra.fumubang.stubserver.Store;
 
@@ -54,20 +53,10 @@ public class VenueRulesTest {
     @Test
     public void aCodeWithNoTimesLeftBooksNothing() {
         AppointmentStoreActivity shops = VenueAppointmentTest.toShops();
-        RecyclerView rv = shops.findViewById(R.id.rv_store);
-        rv.getChildAt(0).performClick();
-        AppointmentDateActivity dates = AppDriver.open(shops, AppointmentDateActivity.class);
-        dates.dateSelect(Date.valueOf(Store.today().plusDays(4).toString()));
-        AppointmentTimeActivity time = AppDriver.open(dates, AppointmentTimeActivity.class);
-        AppDriver.tap(time.findViewById(R.id.btn_submit));
-        AppDriver.open(time, com.bradatra.fumubang.activity.AppointmentSuccedActivity.class);
+        VenueAppointmentTest.book(shops, 4);
 
         // the code's last time is gone: the picker refuses it
-        IndexActivity index = VenueAppointmentTest.index;
-        index.findViewById(R.id.radiobutton_my).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        index.findViewById(R.id.my_appointment).performClick();
-        MyAppointmentActivity mine = AppDriver.open(index, MyAppointmentActivity.class);
+        MyAppointmentActivity mine = VenueAppointmentTest.mine();
         ListView open = VenueRecordsTest.tab(mine, 0);
         ReservationFlow.waitRows(open, 1);
         View row = ReservationFlow.row(open, 0);
