@@ -9,8 +9,8 @@
  * coupon_id, use_status (0 unused, 1 using, 2 used), ctime}; sign_records {uid, date, score};
  * benefit_tasks {uid, task}; invite_activities {id, title, note, start_time, end_time, ...};
  * invites {invite_id, uid (inviter), name, img, accept_time, is_new_user, first_order, award};
- * invite_shares {uid, invite_id, ctime}; wenhui_registrations {uid}: users who may claim
- * cultural coupons. Settings: sign_in, benefit_center, wenhui.
+ * invite_shares {uid, invite_id, ctime}; wenhui_registrations {uid, idcard, name, ctime}: users
+ * who may claim cultural coupons. Settings: sign_in, benefit_center, wenhui.
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -33,6 +33,7 @@ final class CouponApi {
         r.v2("user/activate_coupon", CouponApi::activate);                  // API_USER_ACTIVATE_COUPON
         r.v2("user/get_entp_couponlist", CouponApi::wenHuiCoupons);         // FmbApiService.getWHCoupon
         r.v2("user/get_cultural_coupons", CouponApi::claimWenHui);          // FmbApiService.getCulturalCoupons
+        r.v2("user/user_register", CouponApi::registerWenHui);              // FmbApiService.wxUserRegister
         r.v2("user/user_wenhui_list", req -> myWenHui(req, false));         // FmbApiService.getWenHuiConList
         r.v2("user/user_wenhui_used_list", req -> myWenHui(req, true));     // FmbApiService.getUserWenHuiUsedList
         r.v2("user/user_sign_info", CouponApi::signInfo);                   // API_USER_SIGN_INFO
@@ -243,6 +244,34 @@ final class CouponApi {
         row.put("ctime", Store.now());
         req.store.insert("wenhui_user_coupons", row);
         out.put("is_success", "1");
+        return out;
+    }
+
+    /**
+     * Registers the user of that mobile for cultural coupons (the register dialog's id number,
+     * password and name, each required as its toasts say): register_status "1".
+     */
+    static JSONObject registerWenHui(Req req) {
+        JSONObject u = req.store.userByAccount(req.require("mobile"));
+        if (u == null) {
+            throw new ApiError(ApiError.NO_USER, "用户不存在，请重新登录");
+        }
+        String[][] fields = {{"idcard", "身份证不能为空"}, {"password", "密码不能为空"}, {"name", "名称不能为空"}};
+        for (String[] f : fields) {
+            if (req.param(f[0], "").trim().isEmpty()) {
+                throw new ApiError(ApiError.BAD_PARAM, f[1]);
+            }
+        }
+        if (req.store.find("wenhui_registrations", "uid", u.getString("uid")) == null) {
+            JSONObject row = new JSONObject(true);
+            row.put("uid", u.getString("uid"));
+            row.put("idcard", req.param("idcard").trim());
+            row.put("name", req.param("name").trim());
+            row.put("ctime", Store.now());
+            req.store.insert("wenhui_registrations", row);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("register_status", "1");
         return out;
     }
 

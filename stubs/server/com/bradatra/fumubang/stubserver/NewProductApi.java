@@ -13,6 +13,9 @@
  * stay booked with a code (hotelReserveCode) is an order of the room SKU that takes the code's
  * nights, costs only the weekend surcharge over the room's weekday price, and is confirmed
  * (status 1) when that is nothing.
+ * A pre-sell SKU with sell_start_in_days goes on sale that many days from today (10:00); until
+ * then a user may ask to be reminded (saveSkuNote: a "sale_notes" row {uid, aid, con
+ * sale_start_note, sku_id}, as the older page's reminders; goods_up_note is the product's).
  */
 package com.bradatra.fumubang.stubserver;
 
@@ -21,7 +24,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -61,6 +66,7 @@ final class NewProductApi {
         r.add("/fmbx/front/order/orderDetail", NewProductApi::orderDetail);
         r.add("/fmbx/front/coupon/getCouponBySku", NewProductApi::couponsForSku);
         r.add("/fmbx/front/order/hotelCodeQueryInConfirmPage", detailError(NewProductApi::codeConfirmPage));
+        r.add("/fmbx/front/activity/saveSkuNote", NewProductApi::saveSkuNote);
     }
 
     /**
@@ -372,7 +378,7 @@ final class NewProductApi {
         a.put("goodsPriceStr", "￥" + s.minPrice(p));
         a.put("marketPriceStr", "￥" + s.minMarketPrice(p));
         a.put("goodsPriceUnit", "/" + p.getString("unit") + "起");
-        a.put("goodsUpNoteFlg", "0");
+        a.put("goodsUpNoteFlg", u != null && !notes(s, u.getString("uid"), p.getString("aid"), "goods_up_note", null).isEmpty() ? "1" : "0");
         a.put("saleNum", p.getIntValue("sell_num"));
         a.put("saleNumStr", "已售" + p.getIntValue("sell_num"));
         a.put("status", 1);
@@ -532,8 +538,11 @@ final class NewProductApi {
     static JSONObject reserveSkuList(Req req) {
         JSONObject p = product(req);
         JSONArray list = new JSONArray();
+        JSONObject u = req.user();
         for (JSONObject sku : skus(p, true)) {
-            list.add(reserveRow(sku));
+            JSONObject row = reserveRow(sku);
+            row.put("saleStartNoteFlg", noteFlg(req.store, u, p, sku));
+            list.add(row);
         }
         JSONObject d = new JSONObject(true);
         d.put("skuCount", list.size());
@@ -566,13 +575,58 @@ final class NewProductApi {
         o.put("subsidyPricePrompt", "");
         o.put("saleStartNoteFlg", "0");
         o.put("hotelReserveSplit", "2");
-        o.put("sellStartTime", "");
-        o.put("sellStartTimeStr", "");
+        LocalDateTime start = Store.today().plusDays(sku.getIntValue("sell_start_in_days")).atTime(10, 0);
+        boolean later = sku.getIntValue("sell_start_in_days") > 0;
+        o.put("sellStartTime", later ? start.toString().replace('T', ' ') + ":00" : "");
+        o.put("sellStartTimeStr", later ? start.getMonthValue() + "月" + start.getDayOfMonth() + "日 10:00开抢" : "");
+        o.put("sellStartTimeInterval", later ? String.valueOf(Math.max(1, Duration.between(LocalDateTime.now(), start).getSeconds())) : "");
         o.put("sellEndTime", "");
         o.put("sellEndTimeStr", "");
         o.put("buttonStr", "立即抢购");
         o.put("suiteContentGroupList", new JSONArray());
         return o;
+    }
+
+    /** The user's reminders (con) of the product, or of its SKU when sku is given. */
+    static List<JSONObject> notes(Store s, String uid, String aid, String con, String sku) {
+        return s.where("sale_notes", n -> uid.equals(n.getString("uid")) && aid.equals(n.getString("aid"))
+                && con.equals(n.getString("con")) && (sku == null || sku.equals(n.getString("sku_id"))));
+    }
+
+    /** A pre-sell SKU's saleStartNoteFlg for the user (null: none logged in). */
+    static String noteFlg(Store s, JSONObject u, JSONObject p, JSONObject sku) {
+        return u != null && !notes(s, u.getString("uid"), p.getString("aid"), "sale_start_note", sku.getString("ticket_id")).isEmpty() ? "1" : "0";
+    }
+
+    /**
+     * Sets (subStatus 1) or cancels (2) the user's reminder: subMsgType sale_start_note for a
+     * pre-sell SKU not on sale yet (skuId), goods_up_note for the product back on sale.
+     */
+    static JSONObject saveSkuNote(Req req) {
+        String uid = req.requireUser().getString("uid");
+        String aid = product(req).getString("aid");
+        String con = req.require("subMsgType");
+        String sku = "sale_start_note".equals(con) ? req.require("skuId") : null;
+        List<JSONObject> mine = notes(req.store, uid, aid, con, sku);
+        String status = req.require("subStatus");
+        if ("1".equals(status) && mine.isEmpty()) {
+            JSONObject row = new JSONObject(true);
+            row.put("uid", uid);
+            row.put("aid", aid);
+            row.put("con", con);
+            if (sku != null) {
+                row.put("sku_id", sku);
+            }
+            row.put("ctime", Store.now());
+            req.store.insert("sale_notes", row);
+        } else if ("2".equals(status)) {
+            for (JSONObject n : mine) {
+                req.store.remove("sale_notes", n);
+            }
+        } else if (!"1".equals(status)) {
+            throw ApiError.badParam("subStatus");
+        }
+        return new JSONObject();
     }
 
     /** The pre-sell SKU named by skuId with its product, or NOT_FOUND. */
@@ -597,7 +651,10 @@ final class NewProductApi {
 
     /** ReserveSkuRoomResult: the voucher and the rooms it can be used for. */
     static JSONObject voucherRooms(Req req) {
-        return voucherRooms(req.store, voucher(req));
+        JSONObject[] pt = voucher(req);
+        JSONObject out = voucherRooms(req.store, pt);
+        out.getJSONObject("data").getJSONObject("suite").put("saleStartNoteFlg", noteFlg(req.store, req.user(), pt[0], pt[1]));
+        return out;
     }
 
     /** The same for the product and voucher pt. */
@@ -639,7 +696,7 @@ final class NewProductApi {
         suite.put("eachOrderMaxNum", v.getIntValue("daily_stock"));
         suite.put("flagBuyLimit", 0);
         suite.put("maxBuyAllNum", 0);
-        suite.put("sellStatus", "1");
+        suite.put("sellStatus", reserveRow(v).getString("sellStartTime").isEmpty() ? "1" : "2");
         suite.put("saleStartNoteFlg", "0");
         JSONObject d = new JSONObject(true);
         d.put("skuId", v.getIntValue("ticket_id"));
@@ -653,7 +710,10 @@ final class NewProductApi {
 
     /** ReserveSkuDetailResult: the voucher's sheet, its rooms with pictures and the suite's price, content and booking window. */
     static JSONObject voucherDetail(Req req) {
-        return voucherDetail(req.store, voucher(req));
+        JSONObject[] pt = voucher(req);
+        JSONObject out = voucherDetail(req.store, pt);
+        out.getJSONObject("data").getJSONObject("suite").put("saleStartNoteFlg", noteFlg(req.store, req.user(), pt[0], pt[1]));
+        return out;
     }
 
     /** The same for the product and voucher pt (also a pre-sell order's rooms). */

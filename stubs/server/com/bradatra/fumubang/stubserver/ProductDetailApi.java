@@ -27,6 +27,7 @@ package com.bradatra.fumubang.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -46,6 +47,7 @@ final class ProductDetailApi {
     static void register(Routes r) {
         r.v2("activity/get_single_info", ProductDetailApi::detail);                 // API_ACTIVITY_GET_SINGLE_INFO
         r.v2("activity/detail_coupon", ProductDetailApi::financeAssistant);         // FmbApiService.detailCoupon
+        r.v2("activity/detail_distribute_coupon", ProductDetailApi::takeAllCoupons); // FmbApiService.detailDistributeCoupon
         r.v2("activity/get_activity_coupon", ProductDetailApi::coupons);            // API_ACTIVITY_GET_ACTIVITY_COUPON
         r.v2("activity/distribute_coupon", ProductDetailApi::takeCoupon);           // API_ACTIVITY_ACTIVITY_DISTRIBUTE_COUPON
         r.v2("activity/get_question_list", ProductDetailApi::questions);            // API_ACTIVITY_GET_QUESTION_LIST
@@ -527,9 +529,62 @@ final class ProductDetailApi {
     }
 
     /** The finance assistant (DetailCouponData) has no offer here: no data. */
+    /**
+     * The page's money saver (省钱助手) for a user, when the product offers coupons: type 3 (一键领券)
+     * with their sum while some are not taken yet, type 1 (no button) once the user has them all.
+     */
     static JSONObject financeAssistant(Req req) {
-        product(req);
-        return new JSONObject();
+        JSONObject p = product(req);
+        JSONObject u = req.user();
+        List<JSONObject> offered = couponsOf(req.store, p.getString("aid"));
+        if (u == null || offered.isEmpty()) {
+            return new JSONObject();
+        }
+        List<JSONObject> open = new ArrayList<>();
+        for (JSONObject c : offered) {
+            if (!taken(req.store, u.getString("uid"), c.getString("cc_id"))) {
+                open.add(c);
+            }
+        }
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject c : open.isEmpty() ? offered : open) {
+            sum = sum.add(Store.money(c.getString("coupon_money")));
+        }
+        JSONArray text = new JSONArray();
+        text.add(part("text", open.isEmpty() ? "已领取本商品" : "本商品有"));
+        text.add(part("money", "¥" + sum.stripTrailingZeros().toPlainString()));
+        text.add(part("text", open.isEmpty() ? "优惠券，下单可用" : "优惠券可领，领券下单更省钱"));
+        JSONObject data = new JSONObject(true);
+        data.put("type", open.isEmpty() ? 1 : 3);
+        data.put("text_arr", text);
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        return out;
+    }
+
+    private static JSONObject part(String type, String content) {
+        JSONObject o = new JSONObject(true);
+        o.put("type", type);
+        o.put("content", content);
+        return o;
+    }
+
+    /** The money saver's 一键领券: gives the user every coupon of the product not taken yet. */
+    static JSONObject takeAllCoupons(Req req) {
+        String uid = req.requireUser().getString("uid");
+        int given = 0;
+        for (JSONObject c : couponsOf(req.store, product(req).getString("aid"))) {
+            if (!taken(req.store, uid, c.getString("cc_id"))) {
+                give(req.store, uid, c);
+                given++;
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("success", given > 0);
+        data.put("msg", given > 0 ? "领取成功" : "您已领取过该优惠券");
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        return out;
     }
 
     // ---- coupons ----
@@ -579,6 +634,14 @@ final class ProductDetailApi {
         if (taken(s, uid, ccId)) {
             throw new ApiError(ApiError.REFUSED, "您已领取过该优惠券");
         }
+        give(s, uid, c);
+        JSONObject out = new JSONObject(true);
+        out.put("status", "success");
+        return out;
+    }
+
+    /** A product_coupons row taken by the user: a new row of "coupons" with its cc_id. */
+    static void give(Store s, String uid, JSONObject c) {
         JSONObject row = new JSONObject(true);
         row.put("coupon_id", s.nextId("coupons", "coupon_id", 9001));
         row.put("uid", uid);
@@ -587,11 +650,8 @@ final class ProductDetailApi {
         row.put("min_amount", c.getString("min_amount"));
         row.put("end_date", Store.today().plusDays(c.getIntValue("valid_days")).toString());
         row.put("status", "0");
-        row.put("cc_id", ccId);
+        row.put("cc_id", c.getString("cc_id"));
         s.insert("coupons", row);
-        JSONObject out = new JSONObject(true);
-        out.put("status", "success");
-        return out;
     }
 
     // ---- questions ----

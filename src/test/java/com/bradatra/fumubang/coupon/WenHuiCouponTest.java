@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,5 +91,20 @@ public class WenHuiCouponTest {
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone) != null, 30000));
         assertTrue(AppDriver.rows("wenhui_user_coupons").stream().noneMatch(w -> "1002".equals(w.getString("uid"))));
+
+        Dialog register = ShadowDialog.getLatestDialog(); // registers, then the claim goes through
+        AppDriver.touch(register.findViewById(R.id.tv_register));
+        assertTrue(CouponFlow.toastShown("身份证不能为空"));
+        ((EditText) register.findViewById(R.id.et_id_number)).setText("310101199001011234");
+        ((EditText) register.findViewById(R.id.et_password)).setText("wh123456");
+        ((EditText) register.findViewById(R.id.et_name)).setText("王小明");
+        AppDriver.touch(register.findViewById(R.id.tv_register));
+        assertTrue(CouponFlow.toastShown("注册成功"));
+        assertFalse(register.isShowing());
+        assertTrue(AppDriver.rows("wenhui_registrations").stream()
+                .anyMatch(w -> "1002".equals(w.getString("uid")) && "王小明".equals(w.getString("name"))));
+        getButton(get, "剧场演出文惠券").performClick();
+        assertTrue(AppDriver.idleUntil(() -> "去使用".contentEquals(getButton(get, "剧场演出文惠券").getText()), 30000));
+        assertTrue(AppDriver.rows("wenhui_user_coupons").stream().anyMatch(w -> "1002".equals(w.getString("uid"))));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,5 +78,19 @@ public class FavouriteCouponTest {
         list.getAdapter().getView(0, null, list).performClick();
         assertTrue(DetailFlow.waitForToast(page.getString(R.string.txt1760)));
         assertEquals(1, AppDriver.rows("coupons").stream().filter(c -> "7101".equals(c.getString("cc_id"))).count());
+    }
+
+    @Test
+    public void theMoneySaverTakesAllThePagesCoupons() {
+        GroupbuyDetailActivity page = DetailFlow.openFromHome(DetailFlow.loggedInIndex(), "欢乐谷亲子一日游");
+        TextView text = page.findViewById(R.id.tv_finance_assistant_txt);
+        TextView action = page.findViewById(R.id.tv_finance_assistant_action);
+        assertTrue(AppDriver.idleUntil(() -> action.isShown() && "一键领券".contentEquals(action.getText()), 30000));
+        assertEquals("本商品有¥20优惠券可领，领券下单更省钱", text.getText().toString());
+        AppDriver.tap(action);
+        assertTrue(AppDriver.idleUntil(() -> "已领取本商品¥20优惠券，下单可用".contentEquals(text.getText()), 30000));
+        assertEquals(View.GONE, action.getVisibility());
+        assertEquals(2, AppDriver.rows("coupons").stream().filter(c -> DetailFlow.UID.equals(c.getString("uid"))
+                && ("7101".equals(c.getString("cc_id")) || "7102".equals(c.getString("cc_id")))).count());
     }
 }

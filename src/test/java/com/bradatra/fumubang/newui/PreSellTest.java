@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,5 +58,32 @@ public class PreSellTest {
         assertEquals("5042", made.getString("ticket_id"));
         assertEquals("0", made.getString("status"));
         assertEquals("", made.getString("play_date"));
+    }
+
+    private static TextView remindButton(ProductDetailActivity detail) {
+        View row = NewuiFlow.rowWith(detail, detail.findViewById(R.id.rv_main), "湖景套房两晚房券");
+        while (row.findViewById(R.id.tvRemindMeButton) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tvRemindMeButton);
+    }
+
+    @Test
+    public void remindMeOfAVoucherBeforeItsSale() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
+        AppDriver.tap(remindButton(detail));
+        AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null, 30000);
+        AppDriver.login(detail, "13800000001");
+        assertTrue(AppDriver.idleUntil(() -> "提醒我".contentEquals(remindButton(detail).getText()), 30000));
+        AppDriver.tap(remindButton(detail));
+        assertTrue(AppDriver.idleUntil(() -> "已提醒".contentEquals(remindButton(detail).getText()), 30000));
+        assertTrue(AppDriver.rows("sale_notes").stream().anyMatch(n -> "1001".equals(n.getString("uid"))
+                && "5044".equals(n.getString("sku_id")) && "sale_start_note".equals(n.getString("con"))));
+
+        UIHelper.goToActivityDetail("504", "6", detail, ""); // opened again: the reminder is read back
+        ProductDetailActivity again = AppDriver.follow(detail, ProductDetailActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> "已提醒".contentEquals(remindButton(again).getText()), 30000));
     }
 }
