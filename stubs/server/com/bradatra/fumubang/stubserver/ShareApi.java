@@ -4,7 +4,10 @@
  * ShareListFragment, MyChooseSharedOrder).
  * Rows: shares {sid, uid, aid, oa_id, type, style, title, content, status ("1" published, "0"
  * draft), is_great, clicknum, uptime, favours [uid], pics [{pid, big_pic, small_pic, width,
- * height, filter_id}]}; share_replies {content_id, sid, uid, to_uid, pid (the comment replied to,
+ * height, filter_id}], vid (its video, "" for none)}; share_videos {video_id, file_name, title, uid (owner),
+ * sid, pid (the share and the tile id it was added as, "" before), ctime}: the videos whose upload
+ * address the app asked for (the Aliyun VOD upload itself is a stand-in in stubs/lib);
+ * share_coupon_notices [{title, note, notice [lines]}]: the coupon a share earns; share_replies {content_id, sid, uid, to_uid, pid (the comment replied to,
  * "" for a comment), content, ctime}. Uploaded pictures are kept by the store and served at their
  * URL.
  */
@@ -37,6 +40,10 @@ final class ShareApi {
         r.v2("share_choice/get_order_apply_list", ShareApi::ordersToShare); // API_SHARE_GET_ORDER_APPLY_LIST (MyChooseSharedOrder)
         r.v2("share_choice/del_share_choice_pic", ShareApi::deletePic);     // FmbApiService.delShareChoicePic, API_SHARE_DEL_SHARE_CHOICE_PIC
         r.v2("share_choice/add_share_clicknum", ShareApi::addClick);        // FmbApiService.addShareClicknum (a share's pictures previewed)
+        r.v2("share_choice/create_upload_video", ShareApi::createUploadVideo); // FmbApiService.createUploadVideo
+        r.v2("share_choice/delete_video", ShareApi::deleteVideo);           // FmbApiService.deleteVideo
+        r.v2("share_choice/get_video_play_auth", ShareApi::playAuth);       // FmbApiService.getVideoPlayAuth (FmbPlayerUtil)
+        r.v2("other/get_comment_coupon_notice", ShareApi::couponNotice);    // FmbApiService.getCommentCouponNotice
     }
 
     private static JSONObject share(Req req) {
@@ -96,12 +103,16 @@ final class ShareApi {
             o.put("favournum", String.valueOf(s.getJSONArray("favours").size()));
             o.put("is_favour", favoured(s, user) ? "1" : "0");
             o.put("is_great", s.getString("is_great"));
-            o.put("has_video", "0");
+            o.put("has_video", vid(s).isEmpty() ? "0" : "1");
+            o.put("video_id", vid(s));
             o.put("username", name(req.store, s.getString("uid")));
             o.put("user_face", face(req.store, s.getString("uid")));
             JSONObject product = req.store.product(s.getString("aid"));
             o.put("buy_des", product == null ? "" : product.getString("title"));
             JSONArray pics = new JSONArray();
+            if (!vid(s).isEmpty()) { // with a video, the first cell is its cover
+                pics.add(new JSONObject(true).fluentPut("big_pic", cover(vid(s))).fluentPut("thumb_pic", cover(vid(s))));
+            }
             for (Object p : s.getJSONArray("pics")) { // JXListData reads big_pic; ShareInfo (the product page) also thumb_pic
                 pics.add(Store.pick((JSONObject) p, "big_pic").fluentPut("thumb_pic", ((JSONObject) p).getString("small_pic")));
             }
@@ -149,11 +160,16 @@ final class ShareApi {
         info.put("seid", "");
         info.put("favournum", String.valueOf(favours.size()));
         info.put("is_favour", favoured(s, user) ? "1" : "0");
-        info.put("has_video", "0");
+        info.put("has_video", vid(s).isEmpty() ? "0" : "1");
+        JSONObject video = req.store.find("share_videos", "video_id", vid(s));
+        if (video != null) {
+            info.put("video_info", new JSONObject(true).fluentPut("video_id", vid(s)).fluentPut("pid", video.getString("pid"))
+                    .fluentPut("aliyun_video_pic", cover(vid(s))));
+        }
         info.put("face_img", face(req.store, s.getString("uid")));
         info.put("comment_total", req.store.where("share_replies", r -> s.getString("sid").equals(r.getString("sid"))).size());
         info.put("comment_father_total", comments.size());
-        info.put("comment_top_coupon_note", "");
+        info.put("comment_top_coupon_note", own && !"1".equals(s.getString("status")) ? couponNotice(req).getString("note") : "");
         JSONArray pics = new JSONArray();
         for (Object p : s.getJSONArray("pics")) {
             JSONObject pic = (JSONObject) p;
@@ -163,7 +179,9 @@ final class ShareApi {
             o.put("lvjing_type", pic.getString("filter_id"));
             pics.add(o);
         }
-        info.put("banner", pics.isEmpty() ? "" : pics.getJSONObject(0).getString("big_pic"));
+        info.put("banner", video != null ? cover(vid(s)) : pics.isEmpty() ? "" : pics.getJSONObject(0).getString("big_pic"));
+        info.put("banner_width", video != null ? 750 : 0); // the player's height follows the cover's
+        info.put("banner_height", video != null ? 500 : 0);
         JSONObject owner = new JSONObject(true);
         owner.put("username", name(req.store, s.getString("uid")));
         owner.put("user_face", face(req.store, s.getString("uid")));
@@ -421,6 +439,8 @@ final class ShareApi {
                 return style(req, user);
             case "publish":
                 return publish(req, user);
+            case "create":
+                return addVideo(req, user);
             default:
                 throw ApiError.badParam("action");
         }
@@ -532,7 +552,7 @@ final class ShareApi {
         if (content == null || content.trim().isEmpty()) {
             throw ApiError.badParam("content");
         }
-        if (s.getJSONArray("pics").isEmpty()) {
+        if (s.getJSONArray("pics").isEmpty() && vid(s).isEmpty()) {
             throw new ApiError(ApiError.REFUSED, "需要添加一张图片或者视频");
         }
         s.put("title", req.param("title", s.getString("title")));
@@ -547,10 +567,105 @@ final class ShareApi {
         JSONObject product = req.store.product(s.getString("aid"));
         out.put("title", product == null ? "" : product.getString("title"));
         out.put("share_desc", content);
-        out.put("banner", s.getJSONArray("pics").getJSONObject(0).getString("big_pic"));
+        out.put("banner", vid(s).isEmpty() ? s.getJSONArray("pics").getJSONObject(0).getString("big_pic") : cover(vid(s)));
         out.put("uptime", s.getString("uptime"));
         out.put("share_score", 0);
         out.put("erweimapng", "");
         return out;
+    }
+
+    // ---- a share's video (the upload and the playing go through Aliyun VOD, a stand-in) ----
+
+    private static String vid(JSONObject share) {
+        String v = share.getString("vid");
+        return v == null ? "" : v;
+    }
+
+    /** The cover picture of a video, served as a placeholder. */
+    private static String cover(String videoId) {
+        return "http://img.tripapp.example/share/video_" + videoId + "_750x500.jpg";
+    }
+
+    private static String base64(JSONObject o) {
+        return java.util.Base64.getEncoder().encodeToString(o.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A video id with the upload address and auth for the file (file_name): CreateUploadVideoBean. */
+    static JSONObject createUploadVideo(Req req) {
+        JSONObject user = req.requireUser();
+        JSONObject v = new JSONObject(true);
+        v.put("video_id", req.store.nextId("share_videos", "video_id", 60001));
+        v.put("file_name", req.require("file_name"));
+        v.put("title", req.param("title", ""));
+        v.put("uid", user.getString("uid"));
+        v.put("sid", "");
+        v.put("pid", "");
+        v.put("ctime", Store.now());
+        req.store.insert("share_videos", v);
+        JSONObject out = new JSONObject(true);
+        out.put("RequestId", "req-" + v.getString("video_id"));
+        out.put("UploadAddress", base64(new JSONObject(true).fluentPut("Endpoint", "https://oss.tripapp.example")
+                .fluentPut("Bucket", "share-video").fluentPut("FileName", "sv/" + v.getString("video_id") + "/" + v.getString("file_name"))));
+        out.put("UploadAuth", base64(new JSONObject(true).fluentPut("VideoId", v.getString("video_id")).fluentPut("uid", v.getString("uid"))));
+        out.put("VideoId", v.getString("video_id"));
+        return out;
+    }
+
+    /** The user's stored video (video_id), or not found. */
+    private static JSONObject ownVideo(Req req, JSONObject user, String videoId) {
+        JSONObject v = req.store.find("share_videos", "video_id", videoId);
+        if (v == null || !user.getString("uid").equals(v.getString("uid"))) {
+            throw ApiError.notFound("视频");
+        }
+        return v;
+    }
+
+    /** The uploaded video (vid) joins the user's share (sid, or a new draft): SharedResult with the video's pic.pid. */
+    private static JSONObject addVideo(Req req, JSONObject user) {
+        JSONObject v = ownVideo(req, user, req.require("vid"));
+        JSONObject s = own(req, user);
+        s.put("vid", v.getString("video_id"));
+        v.put("sid", s.getString("sid"));
+        v.put("pid", "v" + v.getString("video_id"));
+        JSONObject out = result(s);
+        out.put("pic", new JSONObject(true).fluentPut("pid", v.getString("pid")));
+        out.put("pid", v.getString("pid"));
+        JSONObject product = req.store.product(s.getString("aid"));
+        out.put("title", product == null ? "" : product.getString("title"));
+        out.put("banner", cover(v.getString("video_id")));
+        out.put("uptime", s.getString("uptime"));
+        out.put("erweimapng", "");
+        return out;
+    }
+
+    /** Deletes the user's video (video_id) and takes it out of its share. */
+    static JSONObject deleteVideo(Req req) {
+        JSONObject v = ownVideo(req, req.requireUser(), req.require("video_id"));
+        JSONObject s = req.store.find("shares", "sid", v.getString("sid"));
+        if (s != null && v.getString("video_id").equals(vid(s))) {
+            s.put("vid", "");
+        }
+        req.store.remove("share_videos", v);
+        return new JSONObject(true).fluentPut("status", "success");
+    }
+
+    /** The play auth of a stored video (video_id): VideoPlayAuthBean. */
+    static JSONObject playAuth(Req req) {
+        JSONObject v = req.store.find("share_videos", "video_id", req.require("video_id"));
+        if (v == null) {
+            throw ApiError.notFound("视频");
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("playAuth", base64(new JSONObject(true).fluentPut("VideoId", v.getString("video_id")).fluentPut("FileName", v.getString("file_name"))));
+        return out;
+    }
+
+    /** The coupon a share earns: ShaereMoenyResponse {title, notice [lines]} (and the note shown on the share page). */
+    static JSONObject couponNotice(Req req) {
+        List<JSONObject> rows = req.store.rows("share_coupon_notices");
+        if (rows.isEmpty()) {
+            throw ApiError.noData();
+        }
+        return Store.pick(rows.get(0), "title", "note", "notice");
     }
 }
