@@ -592,12 +592,11 @@ final class ShareApi {
 
     /** A video id with the upload address and auth for the file (file_name): CreateUploadVideoBean. */
     static JSONObject createUploadVideo(Req req) {
-        JSONObject user = req.requireUser();
         JSONObject v = new JSONObject(true);
         v.put("video_id", req.store.nextId("share_videos", "video_id", 60001));
         v.put("file_name", req.require("file_name"));
         v.put("title", req.param("title", ""));
-        v.put("uid", user.getString("uid"));
+        v.put("uid", ""); // the app sends no uid here: the share that takes the video names its owner
         v.put("sid", "");
         v.put("pid", "");
         v.put("ctime", Store.now());
@@ -614,7 +613,7 @@ final class ShareApi {
     /** The user's stored video (video_id), or not found. */
     private static JSONObject ownVideo(Req req, JSONObject user, String videoId) {
         JSONObject v = req.store.find("share_videos", "video_id", videoId);
-        if (v == null || !user.getString("uid").equals(v.getString("uid"))) {
+        if (v == null || !v.getString("uid").isEmpty() && !user.getString("uid").equals(v.getString("uid"))) {
             throw ApiError.notFound("视频");
         }
         return v;
@@ -625,6 +624,7 @@ final class ShareApi {
         JSONObject v = ownVideo(req, user, req.require("vid"));
         JSONObject s = own(req, user);
         s.put("vid", v.getString("video_id"));
+        v.put("uid", user.getString("uid"));
         v.put("sid", s.getString("sid"));
         v.put("pid", "v" + v.getString("video_id"));
         JSONObject out = result(s);
@@ -638,9 +638,12 @@ final class ShareApi {
         return out;
     }
 
-    /** Deletes the user's video (video_id) and takes it out of its share. */
+    /** Deletes the video (video_id) and takes it out of its share. */
     static JSONObject deleteVideo(Req req) {
-        JSONObject v = ownVideo(req, req.requireUser(), req.require("video_id"));
+        JSONObject v = req.store.find("share_videos", "video_id", req.require("video_id")); // the app sends no uid here
+        if (v == null) {
+            throw ApiError.notFound("视频");
+        }
         JSONObject s = req.store.find("shares", "sid", v.getString("sid"));
         if (s != null && v.getString("video_id").equals(vid(s))) {
             s.put("vid", "");

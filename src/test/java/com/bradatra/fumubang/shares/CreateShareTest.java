@@ -8,7 +8,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,11 +19,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.aliyun.vodplayer.media.AliyunPlayAuth;
+import com.aliyun.vodplayerview.widget.FmbAliyunVodPlayerView;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.MyChooseSharedOrder;
 import com.bradatra.fumubang.activity.MyShareActivity;
+import com.bradatra.fumubang.activity.UserShareListActivity;
 import com.bradatra.fumubang.activity.eventbus_domain.FilterImgMessageEvent;
 import com.bradatra.fumubang.activity.fragment.OrderListFragment;
 import com.bradatra.fumubang.activity.fragment.ShareListFragment;
@@ -29,6 +38,7 @@ import com.bradatra.fumubang.activity.usershare.CreateUserShareActivity;
 import com.bradatra.fumubang.activity.usershare.ImageFilterActivity;
 import com.bradatra.fumubang.domain.ImgInfo;
 import com.bradatra.fumubang.domain.UserOrder;
+import com.bradatra.fumubang.mediaperview.MediaPreviewActivity;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -241,5 +251,131 @@ public class CreateShareTest {
         screen.get().findViewById(R.id.tv_save).performClick();
         assertTrue(AppDriver.idleUntil(() -> shareOf(ORDER) != null, 30000));
         assertEquals("选了订单来写", shareOf(ORDER).getString("content"));
+    }
+
+    /** The upload auth and address the app handed to the video uploader, per file. */
+    static final List<String> uploadAuths = new ArrayList<>();
+
+    /**
+     * A recorded video handed in and uploaded. The recorder and the Aliyun VOD upload are stand-ins
+     * that can't record or upload (no camera, no VOD service here): the test hands back the
+     * recorder's result as its 完成 does, and plays the VOD service, which takes the file with the
+     * auth and address the app got from the server and reports it uploaded.
+     */
+    static void addVideo(CreateUserShareActivity create) throws Exception {
+        java.lang.reflect.Field field = CreateUserShareActivity.class.getDeclaredField("uploader");
+        field.setAccessible(true);
+        java.lang.reflect.Field cb = Class.forName("com.alibaba.sdk.android.vod.upload.VODUploadClientImpl").getDeclaredField("callback");
+        cb.setAccessible(true);
+        VODUploadCallback callback = (VODUploadCallback) cb.get(field.get(create));
+        uploadAuths.clear();
+        field.set(create, new VODUploadClient() {
+            final List<UploadFileInfo> files = new ArrayList<>();
+            public void init(VODUploadCallback c) { }
+            public void setPartSize(long size) { }
+            public void addFile(String path, VodInfo info) { files.add(new UploadFileInfo(path, info)); }
+            public void setUploadAuthAndAddress(UploadFileInfo info, String auth, String address) { uploadAuths.add(auth + " " + address); }
+            public void start() {
+                for (UploadFileInfo f : files) {
+                    callback.onUploadStarted(f);
+                    callback.onUploadSucceed(f);
+                }
+                files.clear();
+            }
+        });
+        File video = new File(create.getCacheDir(), "share_clip.mp4");
+        try (FileOutputStream os = new FileOutputStream(video)) {
+            os.write(new byte[64]);
+        }
+        Intent recorded = new Intent().putExtra("result_type", 4002).putExtra("output_path", video.getPath());
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(create, 2001, Activity.RESULT_OK, recorded);
+        RecyclerView tiles = create.findViewById(R.id.rv_images);
+        assertTrue(ShadowToast.getTextOfLatestToast() + AppDriver.rows("share_videos") + uploadAuths + shareOf(ORDER), AppDriver.idleUntil(() -> tiles.getAdapter().getItemViewType(0) == 1, 30000));
+    }
+
+    static JSONObject video(String videoId) {
+        for (JSONObject v : AppDriver.rows("share_videos")) {
+            if (videoId.equals(v.getString("video_id"))) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** "vid playAuth" the first player under root was given (null: none). */
+    static String playAuth(View root) {
+        if (root instanceof FmbAliyunVodPlayerView) {
+            try {
+                java.lang.reflect.Field f = FmbAliyunVodPlayerView.class.getDeclaredField("source");
+                f.setAccessible(true);
+                Object source = f.get(root);
+                if (!(source instanceof AliyunPlayAuth)) {
+                    return null;
+                }
+                java.lang.reflect.Field vid = AliyunPlayAuth.class.getDeclaredField("vid");
+                java.lang.reflect.Field auth = AliyunPlayAuth.class.getDeclaredField("playAuth");
+                vid.setAccessible(true);
+                auth.setAccessible(true);
+                return vid.get(source) + " " + auth.get(source);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String found = playAuth(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A share with a recorded video, published: the store keeps the video and the share its id. */
+    static JSONObject publishVideoShare() throws Exception {
+        CreateUserShareActivity create = shareFromOrder();
+        addVideo(create);
+        JSONObject share = shareOf(ORDER);
+        JSONObject video = video(share.getString("vid"));
+        assertEquals("share_clip.mp4", video.getString("file_name"));
+        assertEquals("1001", video.getString("uid"));
+        assertEquals(share.getString("sid"), video.getString("sid"));
+        assertTrue(uploadAuths.toString(), uploadAuths.size() == 1 && !uploadAuths.get(0).startsWith("null"));
+        ((EditText) create.findViewById(R.id.et_content)).setText("鲨鱼从头顶游过去的视频");
+        create.findViewById(R.id.tv_publish).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.idleUntil(() -> "1".equals(shareOf(ORDER).getString("status")), 30000));
+        assertEquals(video.getString("video_id"), shareOf(ORDER).getString("vid"));
+        return shareOf(ORDER);
+    }
+
+    @Test
+    public void publishesAShareWithARecordedVideo() throws Exception {
+        JSONObject share = publishVideoShare();
+        assertEquals(0, share.getJSONArray("pics").size()); // the video alone is enough
+        assertEquals("鲨鱼从头顶游过去的视频", share.getString("content"));
+    }
+
+    @Test
+    public void aSharesVideoPlaysFromTheShareList() throws Exception {
+        JSONObject share = publishVideoShare();
+        Activity from = opened.get(0).get();
+        UserShareListActivity.start(from, share.getString("aid")); // the product page's share card
+        UserShareListActivity list = AppDriver.follow(from, UserShareListActivity.class);
+        ListView rows = list.findViewById(R.id.listView_groupbuy);
+        assertTrue(AppDriver.idleUntil(() -> ShareBrowseTest.rowTexts(rows).contains("鲨鱼从头顶游过去的视频"), 30000));
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            if (AppDriver.visibleTexts(rows.getChildAt(i)).contains("鲨鱼从头顶游过去的视频")) {
+                row = rows.getChildAt(i);
+            }
+        }
+        View shown = row;
+        assertTrue(AppDriver.idleUntil(() -> shown.findViewById(R.id.iv_play) != null && shown.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE, 5000));
+        ((View) shown.findViewById(R.id.iv_play).getParent()).findViewById(R.id.iv).performClick(); // the video's cell
+        MediaPreviewActivity media = AppDriver.follow(list, MediaPreviewActivity.class);
+        View window = media.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> playAuth(window) != null, 30000));
+        assertTrue(playAuth(window), playAuth(window).startsWith(share.getString("vid") + " "));
     }
 }
