@@ -46,7 +46,8 @@ public final class Routes {
             VisaApi::register,
             CouponApi::register,
             ArticleApi::register,
-            ShareApi::register);
+            ShareApi::register,
+            CustomerServiceApi::register);
 
     public interface Handler {
         JSONObject handle(Req req);
