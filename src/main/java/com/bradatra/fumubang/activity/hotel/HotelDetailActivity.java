@@ -915,6 +915,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         UIUtil.initDisCountInfo(ll_discounts, info, getThisActivity());
         //透明浮窗
         UIUtil.initActivityFloat(fl_float, info, getThisActivity(), UmEventHelper.HOTEL_PRODUCT_TYPE);
+        ((View) findViewById(R.id.fl_ad_close).getParent()).setVisibility(findViewById(R.id.fl_ad_close).getVisibility()); // the close's word comes and goes with it
         //底部图片广告位
         UIUtil.initBottomAdBtn(iv_ad, info, getThisActivity());
         //横向推荐
@@ -943,6 +944,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                     ll_to_top.setVisibility(View.VISIBLE);
                 else
                     ll_to_top.setVisibility(View.GONE);
+                ((View) ll_to_top.getParent()).setVisibility(ll_to_top.getVisibility()); // with its word
 
             }
         });

@@ -484,6 +484,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                 } else {
                     ll_to_top.setVisibility(View.GONE);
                 }
+                ((View) ll_to_top.getParent()).setVisibility(ll_to_top.getVisibility()); // with its word
             }
         });
         ll_to_top.setOnClickListener(new View.OnClickListener() {
@@ -935,6 +936,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
         UIHelper.initBusinessCooperation(findViewById(R.id.ctl_business), hotelInfo.getInfo().getShowBusinessCooperation(), getThisActivity());
         UIUtil.initDisCountInfo(ll_discounts, info, getThisActivity());
         UIUtil.initActivityFloat(fl_float, info, getThisActivity(), UmEventHelper.HOTEL_PRICE_CALENDAR_TYPE);
+        ((View) findViewById(R.id.fl_ad_close).getParent()).setVisibility(findViewById(R.id.fl_ad_close).getVisibility()); // the close's word comes and goes with it
         UIUtil.initBottomAdBtn(iv_ad, info, getThisActivity());
         UIUtil.initHorizontalRecommend(findViewById(R.id.adHorizontalRecommend), info, getThisActivity());
 
