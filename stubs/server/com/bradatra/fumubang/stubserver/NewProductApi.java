@@ -576,7 +576,7 @@ final class NewProductApi {
         o.put("saleStartNoteFlg", "0");
         o.put("hotelReserveSplit", "2");
         LocalDateTime start = Store.today().plusDays(sku.getIntValue("sell_start_in_days")).atTime(10, 0);
-        boolean later = sku.getIntValue("sell_start_in_days") > 0;
+        boolean later = onSaleLater(sku);
         o.put("sellStartTime", later ? start.toString().replace('T', ' ') + ":00" : "");
         o.put("sellStartTimeStr", later ? start.getMonthValue() + "月" + start.getDayOfMonth() + "日 10:00开抢" : "");
         o.put("sellStartTimeInterval", later ? String.valueOf(Math.max(1, Duration.between(LocalDateTime.now(), start).getSeconds())) : "");
@@ -585,6 +585,11 @@ final class NewProductApi {
         o.put("buttonStr", "立即抢购");
         o.put("suiteContentGroupList", new JSONArray());
         return o;
+    }
+
+    /** A pre-sell SKU that goes on sale some days from today (sell_start_in_days). */
+    static boolean onSaleLater(JSONObject sku) {
+        return sku.getIntValue("sell_start_in_days") > 0;
     }
 
     /** The user's reminders (con) of the product, or of its SKU when sku is given. */
@@ -652,7 +657,11 @@ final class NewProductApi {
     /** ReserveSkuRoomResult: the voucher and the rooms it can be used for. */
     static JSONObject voucherRooms(Req req) {
         JSONObject[] pt = voucher(req);
-        JSONObject out = voucherRooms(req.store, pt);
+        return noted(req, pt, voucherRooms(req.store, pt));
+    }
+
+    /** A voucher answer (for the product and voucher pt) with the asking user's saleStartNoteFlg on its suite. */
+    private static JSONObject noted(Req req, JSONObject[] pt, JSONObject out) {
         out.getJSONObject("data").getJSONObject("suite").put("saleStartNoteFlg", noteFlg(req.store, req.user(), pt[0], pt[1]));
         return out;
     }
@@ -696,7 +705,7 @@ final class NewProductApi {
         suite.put("eachOrderMaxNum", v.getIntValue("daily_stock"));
         suite.put("flagBuyLimit", 0);
         suite.put("maxBuyAllNum", 0);
-        suite.put("sellStatus", reserveRow(v).getString("sellStartTime").isEmpty() ? "1" : "2");
+        suite.put("sellStatus", onSaleLater(v) ? "2" : "1");
         suite.put("saleStartNoteFlg", "0");
         JSONObject d = new JSONObject(true);
         d.put("skuId", v.getIntValue("ticket_id"));
@@ -711,9 +720,7 @@ final class NewProductApi {
     /** ReserveSkuDetailResult: the voucher's sheet, its rooms with pictures and the suite's price, content and booking window. */
     static JSONObject voucherDetail(Req req) {
         JSONObject[] pt = voucher(req);
-        JSONObject out = voucherDetail(req.store, pt);
-        out.getJSONObject("data").getJSONObject("suite").put("saleStartNoteFlg", noteFlg(req.store, req.user(), pt[0], pt[1]));
-        return out;
+        return noted(req, pt, voucherDetail(req.store, pt));
     }
 
     /** The same for the product and voucher pt (also a pre-sell order's rooms). */

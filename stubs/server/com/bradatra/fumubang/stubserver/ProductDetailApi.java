@@ -528,7 +528,6 @@ final class ProductDetailApi {
         return o;
     }
 
-    /** The finance assistant (DetailCouponData) has no offer here: no data. */
     /**
      * The page's money saver (省钱助手) for a user, when the product offers coupons: type 3 (一键领券)
      * with their sum while some are not taken yet, type 1 (no button) once the user has them all.
@@ -540,12 +539,7 @@ final class ProductDetailApi {
         if (u == null || offered.isEmpty()) {
             return new JSONObject();
         }
-        List<JSONObject> open = new ArrayList<>();
-        for (JSONObject c : offered) {
-            if (!taken(req.store, u.getString("uid"), c.getString("cc_id"))) {
-                open.add(c);
-            }
-        }
+        List<JSONObject> open = untaken(req.store, u.getString("uid"), p.getString("aid"));
         BigDecimal sum = BigDecimal.ZERO;
         for (JSONObject c : open.isEmpty() ? offered : open) {
             sum = sum.add(Store.money(c.getString("coupon_money")));
@@ -569,19 +563,27 @@ final class ProductDetailApi {
         return o;
     }
 
+    /** The product's coupons (aid) that the user has not taken yet. */
+    private static List<JSONObject> untaken(Store s, String uid, String aid) {
+        List<JSONObject> open = new ArrayList<>();
+        for (JSONObject c : couponsOf(s, aid)) {
+            if (!taken(s, uid, c.getString("cc_id"))) {
+                open.add(c);
+            }
+        }
+        return open;
+    }
+
     /** The money saver's 一键领券: gives the user every coupon of the product not taken yet. */
     static JSONObject takeAllCoupons(Req req) {
         String uid = req.requireUser().getString("uid");
-        int given = 0;
-        for (JSONObject c : couponsOf(req.store, product(req).getString("aid"))) {
-            if (!taken(req.store, uid, c.getString("cc_id"))) {
-                give(req.store, uid, c);
-                given++;
-            }
+        List<JSONObject> open = untaken(req.store, uid, product(req).getString("aid"));
+        for (JSONObject c : open) {
+            give(req.store, uid, c);
         }
         JSONObject data = new JSONObject(true);
-        data.put("success", given > 0);
-        data.put("msg", given > 0 ? "领取成功" : "您已领取过该优惠券");
+        data.put("success", !open.isEmpty());
+        data.put("msg", open.isEmpty() ? "您已领取过该优惠券" : "领取成功");
         JSONObject out = new JSONObject(true);
         out.put("data", data);
         return out;

@@ -610,10 +610,19 @@ final class ShareApi {
         return out;
     }
 
-    /** The user's stored video (video_id), or not found. */
-    private static JSONObject ownVideo(Req req, JSONObject user, String videoId) {
+    /** The stored video (video_id), or not found. */
+    private static JSONObject video(Req req, String videoId) {
         JSONObject v = req.store.find("share_videos", "video_id", videoId);
-        if (v == null || !v.getString("uid").isEmpty() && !user.getString("uid").equals(v.getString("uid"))) {
+        if (v == null) {
+            throw ApiError.notFound("视频");
+        }
+        return v;
+    }
+
+    /** The user's stored video (video_id, or one no share has taken yet), or not found. */
+    private static JSONObject ownVideo(Req req, JSONObject user, String videoId) {
+        JSONObject v = video(req, videoId);
+        if (!v.getString("uid").isEmpty() && !user.getString("uid").equals(v.getString("uid"))) {
             throw ApiError.notFound("视频");
         }
         return v;
@@ -640,10 +649,7 @@ final class ShareApi {
 
     /** Deletes the video (video_id) and takes it out of its share. */
     static JSONObject deleteVideo(Req req) {
-        JSONObject v = req.store.find("share_videos", "video_id", req.require("video_id")); // the app sends no uid here
-        if (v == null) {
-            throw ApiError.notFound("视频");
-        }
+        JSONObject v = video(req, req.require("video_id")); // the app sends no uid here
         JSONObject s = req.store.find("shares", "sid", v.getString("sid"));
         if (s != null && v.getString("video_id").equals(vid(s))) {
             s.put("vid", "");
@@ -654,10 +660,7 @@ final class ShareApi {
 
     /** The play auth of a stored video (video_id): VideoPlayAuthBean. */
     static JSONObject playAuth(Req req) {
-        JSONObject v = req.store.find("share_videos", "video_id", req.require("video_id"));
-        if (v == null) {
-            throw ApiError.notFound("视频");
-        }
+        JSONObject v = video(req, req.require("video_id"));
         JSONObject out = new JSONObject(true);
         out.put("playAuth", base64(new JSONObject(true).fluentPut("VideoId", v.getString("video_id")).fluentPut("FileName", v.getString("file_name"))));
         return out;
