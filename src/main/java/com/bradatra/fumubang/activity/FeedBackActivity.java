@@ -548,6 +548,7 @@ public class FeedBackActivity extends BaseActivity {
                 Glide.with(FeedBackActivity.this).load(imagePath).into(iv);
             } else {
                 iv.setImageResource(R.drawable.ic_choose_pic);
+                view1.findViewById(R.id.tv_add_pic).setVisibility(View.VISIBLE);
             }
             if (position == imageViewList.size()) {
                 tv.setVisibility(View.GONE);

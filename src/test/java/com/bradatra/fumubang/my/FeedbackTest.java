@@ -56,7 +56,7 @@ public class FeedbackTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         GridView grid = screen.findViewById(R.id.gvClassification);
         AppDriver.idleUntil(() -> grid.getChildCount() == 1, 2000);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppDriver.touch(AppDriver.findByText(grid.getChildAt(0), screen.getString(R.string.shares_add_picture)));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_pop_photo).performClick();
 
