@@ -272,8 +272,31 @@ public class MyAboutActivity extends BaseActivity implements
         }
     }
 
-	private void shareToQQ(){ }
-	private void shareToQzone(){ }
+	private void shareToQQ(){
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.setTitle("是不是想不到周末带孩子去哪儿玩？");
+		params.setText("给你推荐一个不错的app--童趣汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。");
+		params.setUrl("http://m.app.example/mobile/clientapp");
+		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
+		params.setShareType(1);
+		params.setShareType(4);
+		Platform mPlatform = ShareSDK.getPlatform("QQ");
+		mPlatform.setPlatformActionListener(this);
+		mPlatform.share(params);
+	}
+
+	private void shareToQzone(){
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.setTitle("童趣汇-周末亲子活动，周边游");//title
+		params.setText("");
+		params.setShareType(1);
+		params.setShareType(4);
+		params.setUrl("http://m.app.example/mobile/clientapp");
+		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
+		Platform mPlatform = ShareSDK.getPlatform("QZone");
+		mPlatform.setPlatformActionListener(this);
+		mPlatform.share(params);
+	}
 
 	/**
 	 * Results arrive on onComplete, onCancel or onError because this activity is the listener.
@@ -372,6 +395,7 @@ public class MyAboutActivity extends BaseActivity implements
 			text = getString(R.string.txt2115);
 		} break;
 		}
+		if(loadingDialog!=null)loadingDialog.dismiss();
 		Toast.makeText(getThisActivity(), text, Toast.LENGTH_LONG)
 		     .show();
 		

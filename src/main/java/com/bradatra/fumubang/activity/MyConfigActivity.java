@@ -493,11 +493,16 @@ public class MyConfigActivity extends BaseActivity implements
     }
 
     private void shareToQzone() {
-
+        Platform qzone = ShareSDK.getPlatform("QZone");
+        String title = "乐童汇-周末亲子活动，周边游";
+        sharedByPlatform(qzone, title, "", true);
     }
 
     private void shareToQQ() {
-
+        Platform qq = ShareSDK.getPlatform("QQ");
+        String title = "是不是想不到周末带孩子去哪儿玩？";
+        String text = "给你推荐一个不错的app--乐童汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。";
+        sharedByPlatform(qq, title, text, true);
     }
 
     private void shareToWeChatSession() {
@@ -631,6 +636,9 @@ public class MyConfigActivity extends BaseActivity implements
                 expName = getString(R.string.txt2115);
                 break;
             }
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         Toast.makeText(getThisActivity(), expName, Toast.LENGTH_LONG).show();
         // Returning false marks the message as not consumed.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,5 +101,23 @@ public class SettingsTest {
         about.findViewById(R.id.userAgreement).performClick();
         assertEquals(View.GONE, about.findViewById(R.id.iv_red_dot).getVisibility());
         assertNotNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    /** 推荐给好友 → QQ好友 in settings and → QQ空间 in about end with the share's answer, 请稍候 closed. */
+    @Test
+    public void recommendToQqRowsEndWithTheShareAnswer() {
+        MyConfigActivity config = openSettings(MyFlow.myTab());
+        shareByTap(config, 2);
+        AppDriver.touch(config.findViewById(R.id.ll_config_about));
+        shareByTap(AppDriver.open(config, MyAboutActivity.class), 3);
+    }
+
+    private static void shareByTap(Activity screen, int row) {
+        AppDriver.touch(screen.findViewById(R.id.shared));
+        AppDriver.touch(AppDriver.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getResources().getStringArray(R.array.share_dialog_text)[row]));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.idleUntil(() -> screen.getString(R.string.txt2115).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(loading.isShowing());
     }
 }
