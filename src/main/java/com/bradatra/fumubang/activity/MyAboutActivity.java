@@ -196,12 +196,12 @@ public class MyAboutActivity extends BaseActivity implements
 				// icons in dataLogo.
 				switch(position) {
 				case 0:
-					shareToWeChatSession();
+					shareToWeChatSession("Wechat");
 					if(dialog!=null)dialog.dismiss();
 					showDialog(getString(R.string.txt1016));
 					break;
 				case 1:
-					shareToWeChatTimeline();
+					shareToWeChatTimeline("WechatMoments");
 					if(dialog!=null)dialog.dismiss();
 					showDialog(getString(R.string.txt1016));
 					break;
@@ -272,37 +272,14 @@ public class MyAboutActivity extends BaseActivity implements
         }
     }
 
-	private void shareToQQ(){
-		Platform.ShareParams params = new Platform.ShareParams();
-		params.setTitle("是不是想不到周末带孩子去哪儿玩？");
-		params.setText("给你推荐一个不错的app--童趣汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。");
-		params.setUrl("http://m.app.example/mobile/clientapp");
-		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
-		params.setShareType(1);
-		params.setShareType(4);
-		Platform mPlatform = ShareSDK.getPlatform("QQ");
-		mPlatform.setPlatformActionListener(this);
-		mPlatform.share(params);
-	}
-
-	private void shareToQzone(){
-		Platform.ShareParams params = new Platform.ShareParams();
-		params.setTitle("童趣汇-周末亲子活动，周边游");//title
-		params.setText("");
-		params.setShareType(1);
-		params.setShareType(4);
-		params.setUrl("http://m.app.example/mobile/clientapp");
-		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
-		Platform mPlatform = ShareSDK.getPlatform("QZone");
-		mPlatform.setPlatformActionListener(this);
-		mPlatform.share(params);
-	}
+	private void shareToQQ(){ shareToWeChatSession("QQ"); }
+	private void shareToQzone(){ shareToWeChatTimeline("QZone"); }
 
 	/**
 	 * Results arrive on onComplete, onCancel or onError because this activity is the listener.
 	 * "WechatMoments" is the ShareSDK platform name for the timeline.
 	 */
-	private void shareToWeChatTimeline(){
+	private void shareToWeChatTimeline(String platformName){
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle("童趣汇-周末亲子活动，周边游");//title
 		params.setText("");
@@ -310,12 +287,12 @@ public class MyAboutActivity extends BaseActivity implements
 		params.setShareType(4);
 		params.setUrl("http://m.app.example/mobile/clientapp");
 		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
-		Platform mPlatform = ShareSDK.getPlatform("WechatMoments");
+		Platform mPlatform = ShareSDK.getPlatform(platformName);
 		mPlatform.setPlatformActionListener(this);
 		mPlatform.share(params);
 	}
 
-	private void shareToWeChatSession(){
+	private void shareToWeChatSession(String platformName){
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle("是不是想不到周末带孩子去哪儿玩？");
 		params.setText("给你推荐一个不错的app--童趣汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。");
@@ -323,7 +300,7 @@ public class MyAboutActivity extends BaseActivity implements
 		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
 		params.setShareType(1);
 		params.setShareType(4);
-		Platform mPlatform = ShareSDK.getPlatform("Wechat");
+		Platform mPlatform = ShareSDK.getPlatform(platformName);
 		mPlatform.setPlatformActionListener(this);
 		mPlatform.share(params);
 	}
