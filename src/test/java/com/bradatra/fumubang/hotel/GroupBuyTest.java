@@ -47,6 +47,11 @@ public class GroupBuyTest {
         HotelGroupBuyinglConfirmOrderActivity confirm = AppDriver.open(calendar, HotelGroupBuyinglConfirmOrderActivity.class);
         AppDriver.idleUntil(() -> AppDriver.texts(confirm).contains("￥398"), 30000);
         assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).contains("￥398"));
+        // back asks before the group buy is left; 取消 stays
+        confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.view.View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(confirm.getString(R.string.i52c_leave_order), ((android.widget.TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
+        AppDriver.tap(leave.findViewById(R.id.btn_cancel));
         int before = HotelFlow.ordersOf("1001").size();
         AppDriver.tap(confirm.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").size() > before, 30000);

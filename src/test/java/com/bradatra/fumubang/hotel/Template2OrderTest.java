@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.hotel.HotelConfirmOrderTemplate2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -25,6 +27,11 @@ public class Template2OrderTest {
         HotelConfirmOrderTemplate2Activity confirm = HotelFlow.template2Confirm();
         LocalDate monday = HotelFlow.nextMonday();
         assertTrue(AppDriver.texts(confirm).toString(), AppDriver.texts(confirm).containsAll(List.of("连住两晚套餐-亲子loft", "￥408")));
+        // the title bar's back asks before the booking is left; 取消 stays
+        AppDriver.touch(confirm.findViewById(R.id.imageView_headback));
+        android.view.View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(confirm.getString(R.string.i52c_leave_order), ((android.widget.TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
+        AppDriver.touch(leave.findViewById(R.id.btn_cancel));
         JSONObject order = HotelFlow.submit(confirm);
         assertEquals("5221", order.getString("ticket_id"));
         assertEquals("408.00", order.getString("sum_money"));

@@ -88,6 +88,13 @@ public class SavedInfoTest {
         AppDriver.tap(add.findViewById(R.id.button_headbar_right));
         assertEquals(add.getString(R.string.txt247), ShadowToast.getTextOfLatestToast());
         assertTrue(TourFlow.rowsOf("passengers", "name", "Tom").isEmpty());
+        // a passport whose fields are missing shows its hint, and a finger on it opens the passport page
+        ListView certs = add.findViewById(R.id.listView_new_contact);
+        AppDriver.tap(certs.getChildAt(0).findViewById(R.id.ll_cert_type_choose));
+        AppDriver.tap(AppDriver.findByText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.txt193)));
+        AppDriver.idleUntil(() -> false, 300);
+        AppDriver.touch(certs.getChildAt(0).findViewById(R.id.tv_huzhao_hint));
+        AppDriver.open(add, com.bradatra.fumubang.activity.AddPassportActivity.class);
     }
 
     @Test
