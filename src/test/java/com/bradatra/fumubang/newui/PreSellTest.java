@@ -86,4 +86,35 @@ public class PreSellTest {
         ProductDetailActivity again = AppDriver.follow(detail, ProductDetailActivity.class);
         assertTrue(AppDriver.idleUntil(() -> "已提醒".contentEquals(remindButton(again).getText()), 30000));
     }
+
+    /** Four room vouchers: the first three are listed, the fourth shows after a tap on the more row. */
+    @Test
+    public void moreRowShowsTheFourthVoucher() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        AppDriver.changeServerData(data -> {
+            com.alibaba.fastjson.JSONArray products = data.getJSONArray("products");
+            for (int i = 0; i < products.size(); i++) {
+                if ("504".equals(products.getJSONObject(i).getString("aid"))) {
+                    com.alibaba.fastjson.JSONArray tickets = products.getJSONObject(i).getJSONArray("tickets");
+                    tickets.add(com.alibaba.fastjson.JSON.parseObject("{\"ticket_id\": \"5045\", \"name\": \"家庭房三晚房券\", \"price\": \"1699.00\", \"weekend_price\": \"1699.00\", \"market_price\": \"2664.00\", \"daily_stock\": 10, \"days_ahead\": 90, \"closed_weekdays\": [], \"presell\": true, \"nights\": 3, \"room_id\": \"80101\"}"));
+                    tickets.add(com.alibaba.fastjson.JSON.parseObject("{\"ticket_id\": \"5046\", \"name\": \"湖景套房三晚房券\", \"price\": \"2899.00\", \"weekend_price\": \"2899.00\", \"market_price\": \"4464.00\", \"daily_stock\": 5, \"days_ahead\": 90, \"closed_weekdays\": [], \"presell\": true, \"nights\": 3, \"room_id\": \"80102\"}"));
+                }
+            }
+        });
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity detail = AppDriver.follow(index, ProductDetailActivity.class);
+        RecyclerView main = detail.findViewById(R.id.rv_main);
+        NewuiFlow.rowWith(detail, main, "家庭房两晚房券");
+        View more = null;
+        for (int i = 0; more == null && i < main.getAdapter().getItemCount(); i++) {
+            if (main.getAdapter().getItemViewType(i) == 16) {
+                ((androidx.recyclerview.widget.LinearLayoutManager) main.getLayoutManager()).scrollToPositionWithOffset(i, 900);
+                NewuiFlow.layout(detail);
+                more = main.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_more_room);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("4", "Show all"), AppDriver.visibleTexts(more));
+        AppDriver.touch(more);
+        assertTrue(NewuiFlow.rowWith(detail, main, "湖景套房三晚房券") != null);
+    }
 }
