@@ -1,5 +1,6 @@
 package com.bradatra.fumubang.newui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.mediaperview.MediaPreviewActivity;
 import com.bradatra.fumubang.newui.activity.HotelAlbumActivity;
 import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
 import com.bradatra.fumubang.util.UIHelper;
@@ -43,10 +45,15 @@ public class HotelAlbumTest {
         RecyclerView list = album.findViewById(R.id.rv_album);
         assertNotNull(NewuiFlow.rowWith(album, list, "房间(2)"));
         assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
+        // a finger on a room picture opens the album's pictures at that one
+        AppDriver.touch((View) NewuiFlow.rowWith(album, list, "房间").getParent());
+        assertEquals("2/3", AppDriver.text(AppDriver.follow(album, MediaPreviewActivity.class), R.id.tv_count));
 
         AppDriver.tap(AppDriver.findByText(album.findViewById(R.id.ll_tags), "外观(1)"));
         NewuiFlow.layout(album);
         assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
         assertFalse(NewuiFlow.rowTexts(list).contains("房间(2)"));
+        AppDriver.touch((View) NewuiFlow.rowWith(album, list, "外观").getParent());
+        assertEquals("1/3", AppDriver.text(AppDriver.follow(album, MediaPreviewActivity.class), R.id.tv_count));
     }
 }

@@ -87,13 +87,13 @@ public class HotelAlbumAdapter extends RecyclerView.Adapter implements View.OnCl
             // With no second image, the right half is INVISIBLE rather than GONE, so the single
             // image keeps its left-column position.
             if (itemData1.bean2 != null) {
-                h.binding.ivRight.setVisibility(View.VISIBLE);
+                h.binding.rightImg.setVisibility(View.VISIBLE);
                 h.binding.tvTag2.setVisibility(View.VISIBLE);
                 h.binding.tvTag2.setText(itemData1.bean2.getGroupvalName());
 
                 Glide.with(h.binding.ivRight).load(itemData1.bean2.getUrl()).into(h.binding.ivRight);
             } else {
-                h.binding.ivRight.setVisibility(View.INVISIBLE);
+                h.binding.rightImg.setVisibility(View.INVISIBLE);
                 h.binding.tvTag2.setVisibility(View.INVISIBLE);
             }
         }else if (viewType == TYPE_TITLE) {
