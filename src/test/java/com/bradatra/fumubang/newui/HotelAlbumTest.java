@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,13 +51,32 @@ public class HotelAlbumTest {
         assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
         // a finger on a room picture opens the album's pictures at that one
         AppDriver.touch((View) NewuiFlow.rowWith(album, list, "房间").getParent());
-        assertEquals("2/3", AppDriver.text(AppDriver.follow(album, MediaPreviewActivity.class), R.id.tv_count));
+        MediaPreviewActivity preview = AppDriver.follow(album, MediaPreviewActivity.class);
+        assertEquals("2/3", AppDriver.text(preview, R.id.tv_count));
+        // its picture shows in colour across the page (the first frame drawn starts its decoding)
+        assertTrue(AppDriver.idleUntil(() -> colourAcross(preview), 10000));
 
-        AppDriver.tap(AppDriver.findByText(album.findViewById(R.id.ll_tags), "外观(1)"));
+        // the filter tags sit in one row
+        View all = AppDriver.findByText(album.findViewById(R.id.ll_tags), "全部");
+        View outside = AppDriver.findByText(album.findViewById(R.id.ll_tags), "外观(1)");
+        int[] a = new int[2], o = new int[2];
+        all.getLocationInWindow(a);
+        outside.getLocationInWindow(o);
+        assertTrue(a[1] == o[1] && o[0] > a[0]);
+        AppDriver.touch(outside);
         NewuiFlow.layout(album);
         assertTrue(NewuiFlow.rowTexts(list).contains("外观(1)"));
         assertFalse(NewuiFlow.rowTexts(list).contains("房间(2)"));
         AppDriver.touch((View) NewuiFlow.rowWith(album, list, "外观").getParent());
         assertEquals("1/3", AppDriver.text(AppDriver.follow(album, MediaPreviewActivity.class), R.id.tv_count));
+    }
+
+    private static boolean colourAcross(Activity screen) {
+        try {
+            Bitmap shot = BitmapFactory.decodeFile(AppDriver.screenshot(screen, "hotel_album_preview").getPath());
+            return shot.getPixel(1, 960) != Color.BLACK && shot.getPixel(1078, 960) != Color.BLACK;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
