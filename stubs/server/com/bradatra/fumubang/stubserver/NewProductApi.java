@@ -389,6 +389,7 @@ final class NewProductApi {
         a.put("latitude", p.getDoubleValue("lat"));
         a.put("aidContent", "<p>" + p.getString("sub_title") + "</p>");
         a.put("otherNote", "");
+        a.put("bdInfoUrl", "http://m.tripapp.example/business.html");
         a.put("elder", "0");
         a.put("timeInterval", 0L);
         a.put("recommendDesc", "");

@@ -142,4 +142,21 @@ public class BookRoomTest {
         AppDriver.touch(confirm.findViewById(R.id.tv_view_all));
         assertTrue(AppDriver.visibleTexts(NewuiFlow.dialogRoot()).contains("入住前一天 18:00 前可免费取消"));
     }
+
+    /** The product page's 商务合作 row, under the details, opens the business page. */
+    @Test
+    public void businessRowOpensItsPage() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        ProductDetailActivity product = AppDriver.follow(index, ProductDetailActivity.class);
+        RecyclerView main = product.findViewById(R.id.rv_main);
+        int at = main.getChildAdapterPosition(main.findContainingItemView(
+                NewuiFlow.rowWith(product, main, product.getString(R.string.detail_business))));
+        ((androidx.recyclerview.widget.LinearLayoutManager) main.getLayoutManager()).scrollToPositionWithOffset(at, 900);
+        NewuiFlow.layout(product);
+        AppDriver.touch(main.findViewHolderForAdapterPosition(at).itemView);
+        BrowseActivity page = AppDriver.follow(product, BrowseActivity.class);
+        assertTrue(NewuiFlow.shows(page, "商务合作"));
+        assertEquals("http://m.tripapp.example/business.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }
