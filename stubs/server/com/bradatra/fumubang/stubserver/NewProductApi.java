@@ -2,8 +2,8 @@
  * Stand-in for the app's own servers: the new product and hotel flow (newui, product types 6 and
  * 7): the hotel channel list and its search, the product detail page with its room SKUs, pre-sell
  * room vouchers, date prices and album, order confirmation, order creation and the order detail
- * that the payment, result and order-detail screens read, and the hotel's details page that the
- * product page's hotel card opens at its bpsUrl.
+ * that the payment, result and order-detail screens read, the hotel's details page that the
+ * product page's hotel card opens at its bpsUrl, and the product's detail page at its aidContentInfoUrl.
  * A newui product is a "products" row with ticket_type 6 (hotel) or 7 (package) and hotel_id (a
  * "hotels" row). Its SKUs are the product's tickets: a room SKU names the hotel room it sells
  * (room_id) and its minimum nights (night_min); a pre-sell SKU (presell: true) is a room voucher
@@ -388,6 +388,7 @@ final class NewProductApi {
         a.put("longitude", p.getDoubleValue("lng"));
         a.put("latitude", p.getDoubleValue("lat"));
         a.put("aidContent", "<p>" + p.getString("sub_title") + "</p>");
+        a.put("aidContentInfoUrl", "http://m.tripapp.example/product/" + p.getString("aid") + ".html");
         a.put("otherNote", "");
         a.put("bdInfoUrl", "http://m.tripapp.example/business.html");
         a.put("elder", "0");
@@ -425,16 +426,25 @@ final class NewProductApi {
         return out;
     }
 
-    /** The hotel's details page at its bpsUrl (GET m.tripapp.example/hotel/{hotel_id}.html), or null for any other address. */
-    static byte[] hotelPage(Store s, Req req) {
-        Matcher m = Pattern.compile("^/hotel/(\\d+)\\.html$").matcher(req.path);
-        JSONObject h = "GET".equals(req.method) && "m.tripapp.example".equals(req.host) && m.matches() ? s.find("hotels", "hotel_id", m.group(1)) : null;
-        if (h == null) {
+    /**
+     * The hotel's details page at its bpsUrl (GET m.tripapp.example/hotel/{hotel_id}.html) or the product's
+     * picture-and-text detail at its aidContentInfoUrl (GET m.tripapp.example/product/{aid}.html), or null for any other address.
+     */
+    static byte[] webPage(Store s, Req req) {
+        Matcher m = Pattern.compile("^/(hotel|product)/(\\d+)\\.html$").matcher(req.path);
+        if (!"GET".equals(req.method) || !"m.tripapp.example".equals(req.host) || !m.matches()) {
             return null;
         }
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + h.getString("name") + "</title></head><body><h1>"
-                + h.getString("name") + "</h1><p>" + h.getIntValue("star") + "星</p><p>" + h.getString("address") + "</p><p>"
-                + h.getString("phone") + "</p></body></html>";
+        boolean hotel = "hotel".equals(m.group(1));
+        JSONObject r = hotel ? s.find("hotels", "hotel_id", m.group(2)) : s.find("products", "aid", m.group(2));
+        if (r == null) {
+            return null;
+        }
+        String name = hotel ? r.getString("name") : r.getString("title");
+        String body = hotel ? "<p>" + r.getIntValue("star") + "星</p><p>" + r.getString("address") + "</p><p>" + r.getString("phone") + "</p>"
+                : "<p>" + r.getString("sub_title") + "</p>";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1>"
+                + body + "</body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
     }
 

@@ -255,7 +255,7 @@ public final class StandInServer {
             return new Reply(200, "application/vnd.android.package-archive", update);
         }
         byte[] article = ArticleApi.page(store, req);
-        article = article == null ? NewProductApi.hotelPage(store, req) : article;
+        article = article == null ? NewProductApi.webPage(store, req) : article;
         if (article != null) {
             return new Reply(200, "text/html; charset=utf-8", article);
         }

@@ -154,6 +154,9 @@ public class BookRoomTest {
                 NewuiFlow.rowWith(product, main, product.getString(R.string.detail_business))));
         ((androidx.recyclerview.widget.LinearLayoutManager) main.getLayoutManager()).scrollToPositionWithOffset(at, 900);
         NewuiFlow.layout(product);
+        // the picture-and-text detail above it loads the product's own page
+        assertEquals("http://m.tripapp.example/product/504.html",
+                shadowOf((WebView) main.findViewHolderForAdapterPosition(at - 1).itemView.findViewById(R.id.web_view)).getLastLoadedUrl());
         AppDriver.touch(main.findViewHolderForAdapterPosition(at).itemView);
         BrowseActivity page = AppDriver.follow(product, BrowseActivity.class);
         assertTrue(NewuiFlow.shows(page, "商务合作"));
