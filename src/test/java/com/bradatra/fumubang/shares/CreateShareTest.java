@@ -196,7 +196,7 @@ public class CreateShareTest {
         MyShareActivity mine = myShares.get();
         ListView drafts = null;
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if ("2".equals(((ShareListFragment) f).save_type)) {
+            if (f instanceof ShareListFragment && "2".equals(((ShareListFragment) f).save_type)) {
                 drafts = f.getView().findViewById(R.id.list);
             }
         }

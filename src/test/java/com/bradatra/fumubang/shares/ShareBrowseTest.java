@@ -108,6 +108,9 @@ public class ShareBrowseTest {
         ListView[] lists = new ListView[2];
         View[] masks = new View[2];
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof ShareListFragment)) {
+                continue; // Glide's own fragment
+            }
             int i = "1".equals(((ShareListFragment) f).save_type) ? 0 : 1;
             lists[i] = f.getView().findViewById(R.id.list);
             masks[i] = f.getView().findViewById(R.id.ll_mainmask);
