@@ -424,14 +424,14 @@ public class MyConfigActivity extends BaseActivity implements
                 // session, 1 WeChat timeline, 2 QQ, 3 Qzone.
                 switch (position) {
                     case 0:
-                        shareToWeChatSession();
+                        shareToWeChatSession("Wechat");
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         showDialog(getString(R.string.txt1016));
                         break;
                     case 1:
-                        shareToWeChatTimeline();
+                        shareToWeChatTimeline("WechatMoments");
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -486,27 +486,22 @@ public class MyConfigActivity extends BaseActivity implements
         super.onResume();
     }
 
-    private void shareToWeChatTimeline() {
-        Platform wxMoments = ShareSDK.getPlatform("WechatMoments");
+    private void shareToWeChatTimeline(String platformName) {
+        Platform wxMoments = ShareSDK.getPlatform(platformName);
         String title = "乐童汇-周末亲子活动，周边游";
         sharedByPlatform(wxMoments, title, "", true);
     }
 
     private void shareToQzone() {
-        Platform qzone = ShareSDK.getPlatform("QZone");
-        String title = "乐童汇-周末亲子活动，周边游";
-        sharedByPlatform(qzone, title, "", true);
+        shareToWeChatTimeline("QZone");
     }
 
     private void shareToQQ() {
-        Platform qq = ShareSDK.getPlatform("QQ");
-        String title = "是不是想不到周末带孩子去哪儿玩？";
-        String text = "给你推荐一个不错的app--乐童汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。";
-        sharedByPlatform(qq, title, text, true);
+        shareToWeChatSession("QQ");
     }
 
-    private void shareToWeChatSession() {
-        Platform wxSession = ShareSDK.getPlatform("Wechat");
+    private void shareToWeChatSession(String platformName) {
+        Platform wxSession = ShareSDK.getPlatform(platformName);
         String title = "是不是想不到周末带孩子去哪儿玩？";
         String text = "给你推荐一个不错的app--乐童汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。";
         sharedByPlatform(wxSession, title, text, true);
