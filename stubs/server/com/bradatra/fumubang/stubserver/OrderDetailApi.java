@@ -183,8 +183,9 @@ final class OrderDetailApi {
         out.put("cash_money", "0.00");
         out.put("shipping_fee", "0.00");
         out.put("postscript", o.getString("postscript") == null ? "" : o.getString("postscript"));
-        out.put("receiver", firstNonBlank(u.getString("realname"), u.getString("username")));
-        out.put("mobile", u.getString("phone_number"));
+        JSONObject contact = o.getJSONObject("hotel") == null ? o : o.getJSONObject("hotel"); // the order's own contact, else the account's
+        out.put("receiver", firstNonBlank(contact.getString("receiver"), firstNonBlank(u.getString("realname"), u.getString("username"))));
+        out.put("mobile", firstNonBlank(contact.getString("mobile"), u.getString("phone_number")));
         out.put("pay_time", paid(o) ? o.getString("ctime") : "");
         out.put("pay_time_remain", String.valueOf(IntlHotelApi.payMinutesLeft(o, 30))); // the pay page's countdown: 30 minutes from ordering
         out.put("pay_source", payName(o.getString("pay_source")));
@@ -292,6 +293,8 @@ final class OrderDetailApi {
             g.put("pro1", "票种：" + (t == null ? "" : t.getString("name")));
             String date = lines == null ? o.getString("play_date") : line.getString("date");
             g.put("pro2", "出行日期：" + (date == null || date.isEmpty() ? "不限" : date));
+            // the pay page of a ticket type 8 order reads the ticket (part 0) and the date (part 2)
+            g.put("product_detail", g.getString("pro1") + "<br/>数量：" + line.getIntValue("num") + "<br/>" + g.getString("pro2"));
             g.put("goods_price", line.getString("price"));
             g.put("app_price", line.getString("price"));
             g.put("total_num", String.valueOf(line.getIntValue("num")));
