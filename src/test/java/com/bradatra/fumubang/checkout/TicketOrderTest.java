@@ -46,11 +46,13 @@ public class TicketOrderTest {
         CreateOrderStep2Activity step2 = CheckoutFlow.confirm(step1);
         // the server picks the best coupon that fits: 满 100 减 20
         assertTrue(CheckoutFlow.texts(step2).contains("-￥20"));
+        ((EditText) AppDriver.findByText(step2.getWindow().getDecorView(), "13800000001")).setText("13900000009"); // not the account's
         step2.findViewById(R.id.button_submit).performClick();
 
         CreateOrderStep3Activity step3 = AppDriver.open(step2, CreateOrderStep3Activity.class);
         JSONObject order = CheckoutFlow.lastOrder();
         AppDriver.idleUntil(() -> CheckoutFlow.texts(step3).contains(order.getString("order_sn")), 30000);
+        assertEquals(java.util.List.of("李小鹿", "13900000009"), CheckoutFlow.texts(step3.findViewById(R.id.rl_address))); // the order's contact
         CheckoutFlow.tapRow(step3.findViewById(R.id.listview_product), step3.getString(R.string.txt614));
         step3.findViewById(R.id.button_submit).performClick();
         AppDriver.idleUntil(() -> "yinlian".equals(CheckoutFlow.lastOrder().getString("pay_channel")), 30000);
