@@ -293,8 +293,11 @@ final class OrderDetailApi {
             g.put("pro1", "票种：" + (t == null ? "" : t.getString("name")));
             String date = lines == null ? o.getString("play_date") : line.getString("date");
             g.put("pro2", "出行日期：" + (date == null || date.isEmpty() ? "不限" : date));
-            // the pay page of a ticket type 8 order reads the ticket (part 0) and the date (part 2)
-            g.put("product_detail", g.getString("pro1") + "<br/>数量：" + line.getIntValue("num") + "<br/>" + g.getString("pro2"));
+            // the pay page of a ticket type 8 order reads the ticket (part 0) and the date (part 2); the app's
+            // Goods takes product_detail's parts as pro1..pro3, so other orders keep pro2, their date
+            if ("8".equals(act.getString("ticket_type"))) {
+                g.put("product_detail", g.getString("pro1") + "<br/>数量：" + line.getIntValue("num") + "<br/>" + g.getString("pro2"));
+            }
             g.put("goods_price", line.getString("price"));
             g.put("app_price", line.getString("price"));
             g.put("total_num", String.valueOf(line.getIntValue("num")));

@@ -40,7 +40,7 @@ public class OrderDetailTest {
 
         assertEquals("已付款", OrdersFlow.text(detail, R.id.textView_order_status));
         assertTrue(OrdersFlow.texts(detail).containsAll(java.util.Arrays.asList(
-                "欢乐谷亲子一日游", "成人票", "￥99×2", "￥198", "支付宝")));
+                "欢乐谷亲子一日游", "成人票", "出行日期", "￥99×2", "￥198", "支付宝")));
         // both e-codes, each with its state, and the button that sends them to the phone
         assertEquals("81000701 未使用\n81000702 未使用", OrdersFlow.text(detail, R.id.tv_ecode));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_send_ecode).getVisibility());
