@@ -179,13 +179,17 @@ final class OrderDetailApi {
         out.put("relpad_total_money", "0.00");
         out.put("use_coupon", o.containsKey("coupon_sn") ? "1" : "0");
         out.put("coupon_desc", "");
-        out.put("coupon_money", o.getString("coupon_money") == null ? "0" : o.getString("coupon_money"));
+        out.put("coupon_money", firstNonBlank(o.getString("coupon_money"), o.getJSONObject("hotel") == null ? "0" : o.getJSONObject("hotel").getString("coupon_money")));
         out.put("cash_money", "0.00");
         out.put("shipping_fee", "0.00");
         out.put("postscript", o.getString("postscript") == null ? "" : o.getString("postscript"));
         JSONObject contact = o.getJSONObject("hotel") == null ? o : o.getJSONObject("hotel"); // the order's own contact, else the account's
         out.put("receiver", firstNonBlank(contact.getString("receiver"), firstNonBlank(u.getString("realname"), u.getString("username"))));
         out.put("mobile", firstNonBlank(contact.getString("mobile"), u.getString("phone_number")));
+        if (o.getString("address") != null) { // a goods order's postal address (CheckoutApi.address)
+            JSONObject a = JSONObject.parseObject(o.getString("address"));
+            out.put("address", a.getString("province_name") + a.getString("city_name") + a.getString("address"));
+        }
         out.put("pay_time", paid(o) ? o.getString("ctime") : "");
         out.put("pay_time_remain", String.valueOf(IntlHotelApi.payMinutesLeft(o, 30))); // the pay page's countdown: 30 minutes from ordering
         out.put("pay_source", payName(o.getString("pay_source")));

@@ -14,6 +14,7 @@ import com.bradatra.fumubang.activity.AddressAddActivity;
 import com.bradatra.fumubang.activity.AddressListActivity;
 import com.bradatra.fumubang.activity.CreateOrderStep1Activity;
 import com.bradatra.fumubang.activity.coupon.CreateOrderStep2Activity;
+import com.bradatra.fumubang.activity.coupon.CreateOrderStep3Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +107,9 @@ public class AddressTest {
         assertEquals("330212", added.getString("area_id"));
         assertEquals(added.getString("address_id"), CheckoutFlow.lastOrder().getString("address_id"));
         assertEquals("王小明", CheckoutFlow.lastOrder().getString("receiver"));
+        // the pay page sends the goods to that address
+        CreateOrderStep3Activity pay = AppDriver.open(step2, CreateOrderStep3Activity.class);
+        assertTrue(AppDriver.idleUntil(() -> pay.findViewById(R.id.tv_addr) != null && "浙江宁波中山路 8 号".equals(AppDriver.text(pay, R.id.tv_addr)), 30000));
     }
 
     @Test

@@ -51,5 +51,8 @@ public class Template2OrderTest {
                 AppDriver.text(pay, R.id.tv_ticket_date), AppDriver.text(pay, R.id.tv_buyAmount), AppDriver.text(pay, R.id.tv_contact),
                 AppDriver.text(pay, R.id.tv_phone_acttype8)));
         assertEquals(android.view.View.GONE, pay.findViewById(R.id.rl_address).getVisibility());
+        // its breakdown holds the booking's coupon
+        AppDriver.touch(pay.findViewById(R.id.rl_head));
+        assertEquals("-￥20.00", AppDriver.text(pay, R.id.tv_coupon_money));
     }
 }
