@@ -179,11 +179,12 @@ final class OrderDetailApi {
         out.put("relpad_total_money", "0.00");
         out.put("use_coupon", o.containsKey("coupon_sn") ? "1" : "0");
         out.put("coupon_desc", "");
-        out.put("coupon_money", firstNonBlank(o.getString("coupon_money"), o.getJSONObject("hotel") == null ? "0" : o.getJSONObject("hotel").getString("coupon_money")));
+        JSONObject hotel = o.getJSONObject("hotel"); // a hotel booking keeps its coupon and contact there
+        out.put("coupon_money", firstNonBlank(o.getString("coupon_money"), hotel == null ? "0" : hotel.getString("coupon_money")));
         out.put("cash_money", "0.00");
         out.put("shipping_fee", "0.00");
         out.put("postscript", o.getString("postscript") == null ? "" : o.getString("postscript"));
-        JSONObject contact = o.getJSONObject("hotel") == null ? o : o.getJSONObject("hotel"); // the order's own contact, else the account's
+        JSONObject contact = hotel == null ? o : hotel; // the order's own contact, else the account's
         out.put("receiver", firstNonBlank(contact.getString("receiver"), firstNonBlank(u.getString("realname"), u.getString("username"))));
         out.put("mobile", firstNonBlank(contact.getString("mobile"), u.getString("phone_number")));
         if (o.getString("address") != null) { // a goods order's postal address (CheckoutApi.address)
