@@ -175,16 +175,15 @@ public class RootApp extends MultiDexApplication {
             if(mobileNetInfo!=null) {
                 mobileState = mobileNetInfo.getState();
             }
-            // Codes are 1 for Wi-Fi, 2 for mobile only, 3 for neither. If either NetworkInfo is
-            // null and Wi-Fi is not connected, no branch matches and netStatus keeps its last
-            // value.
+            // Codes are 1 for Wi-Fi, 2 for mobile only, 3 for neither. A missing NetworkInfo
+            // counts as not connected.
             if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState) {
                 // 无线网络连接成功
                 netStatus =   1;
-            } else if (wifiState != null && mobileState != null && NetworkInfo.State.CONNECTED != wifiState && NetworkInfo.State.CONNECTED == mobileState) {
+            } else if (mobileState != null && NetworkInfo.State.CONNECTED == mobileState) {
                 // 手机网络连接成功
                 netStatus =   2;
-            } else if (wifiState != null && mobileState != null && NetworkInfo.State.CONNECTED != wifiState && NetworkInfo.State.CONNECTED != mobileState) {
+            } else {
                 // 手机没有任何的网络
                 netStatus =   3;
             }
@@ -461,7 +460,7 @@ public class RootApp extends MultiDexApplication {
 	@Override
 	public void onTerminate() {
 		stoplocation();
-		if(connectionReceiver!=null) {
+		if(connectionReceiver!=null && isInitConnetionReceiver) {
 			unregisterReceiver(connectionReceiver);
 		}
 		super.onTerminate();
