@@ -93,6 +93,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 		public LinearLayout ll_comment_info;
 		public TextView tv_reply;
 		public SharedDetailsData.CommentsEntity data;
+		public SimpleTarget<Drawable> avatarTarget;
 
 	}
 
@@ -134,7 +135,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 				holder.ll_reply_comments = v.findViewById(R.id.ll_reply_comments);
 				holder.tv_view_more_comment = v.findViewById(R.id.tv_view_more_comment);
 				holder.tv_reply = v.findViewById(R.id.tv_reply);
-				holder.tv_reply.setTag(commentsEntity = listview_userasksadapter.adapterlist.get(p));
+				holder.tv_reply.setTag(listview_userasksadapter.adapterlist.get(p));
 				holder.tv_reply.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -172,10 +173,18 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 			// recycled rows must reply to the comment they currently show
 			holder.tv_reply.setTag(holder.data);
 
-			Glide.with(getThisActivity()).load(holder.data.getSender_avatar()).into(new SimpleTarget<Drawable>() {
+			if (fholder.avatarTarget != null) {
+				Glide.with(getThisActivity()).clear(fholder.avatarTarget);
+			}
+			fholder.avatarTarget = Glide.with(getThisActivity()).load(holder.data.getSender_avatar()).into(new SimpleTarget<Drawable>() {
 				@Override
 				public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 					fholder.p1.setImageDrawable(resource);
+				}
+
+				@Override
+				public void onLoadCleared(Drawable placeholder) {
+					fholder.p1.setImageDrawable(placeholder);
 				}
 			});
 
@@ -593,9 +602,12 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 							repliesBean1.setDate_msg(data.getDate_msg());
 							List<SharedDetailsData.CommentsEntity.RepliesBean> replies = commentsEntity.getReplies() == null ? new ArrayList<SharedDetailsData.CommentsEntity.RepliesBean>() : commentsEntity.getReplies();
 							replies.add(0, repliesBean1);
+							commentsEntity.setReplies(replies);
 							listview_userasksadapter.notifyDataSetChanged();
 						} else if (cModel == 1) {
 							listview_userasksadapter.adapterlist.add(0, addShareContentResult.getData().get(0));
+							count++;
+							allcount++;
 							listview_userasksadapter.notifyDataSetChanged();
 						}
 					}
@@ -666,6 +678,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 			@Override
 			public void doBusinessjob(String custom, JSONObject jo2) {
 				ActivityCommentListData fmbd = JSON.parseObject(custom, ActivityCommentListData.class);
+				isError = false;
 				JSONObject pager = jo2.getJSONObject("pager");
 				// Paging totals come from the pager's "total" and "page_size". count mirrors the
 				// total so back() can return it.
