@@ -108,7 +108,7 @@ public class ActivityImageView extends BaseActivity implements ViewPager.OnPageC
 
 		@Override
 		public void onLongPress(MotionEvent e) {
-			UIHelper.openImage(getThisActivity(), imgUrls.get(0));
+			UIHelper.openImage(getThisActivity(), imgUrls.get(vp_images.getCurrentItem()));
 		}
 	}
 
@@ -116,7 +116,9 @@ public class ActivityImageView extends BaseActivity implements ViewPager.OnPageC
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// The detector sees every touch before the children do, so a single tap closes the screen
 		// even over a zoomable PhotoView; the event is still dispatched normally.
-		gestureDetector.onTouchEvent(ev);
+		if (gestureDetector != null) {
+			gestureDetector.onTouchEvent(ev);
+		}
 		return super.dispatchTouchEvent(ev);
 	}
 

@@ -72,7 +72,9 @@ public class ActivityImageViewFullScreen extends BaseActivity implements
 		// Every touch reaches the detector before the pager and image view can consume it, so a
 		// single tap anywhere closes the screen; the super call still lets pages swipe, pan and
 		// zoom.
-		gestureDetector.onTouchEvent(ev);
+		if (gestureDetector != null) {
+			gestureDetector.onTouchEvent(ev);
+		}
 		return super.dispatchTouchEvent(ev);
 	}
 
