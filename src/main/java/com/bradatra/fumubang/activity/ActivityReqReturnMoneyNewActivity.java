@@ -164,6 +164,7 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
             case R.id.tv_my_reason:
                 // Switching reason type replaces the list contents, so the old index would point
                 // at a different reason.
+                if (data == null) break;
                 currentReasonType = 1;
                 currentCheckedReasonIndex = -1;
                 lv_return_money_reasonadapter.adapterlist.clear();
@@ -173,6 +174,7 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
                 noCheckStyle(tv_shop_reason);
                 break;
             case R.id.tv_shop_reason:
+                if (data == null) break;
                 currentReasonType = 2;
                 currentCheckedReasonIndex = -1;
                 lv_return_money_reasonadapter.adapterlist.clear();
@@ -182,6 +184,7 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
                 noCheckStyle(tv_my_reason);
                 break;
             case R.id.button_sumit: {
+                if (data == null) return;
                 // Codes are required only when the page shows them. Otherwise the dummy entry from
                 // loadData is in the set.
                 if (codesChecked.size() == 0 && data.isShow_codes()) {
@@ -218,10 +221,11 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
                 break;
             case R.id.ll_returnmoney_container: {
                 Lv_return_ecodeViewHolder holder = (Lv_return_ecodeViewHolder) arg0.getTag();
-                // Toggles the tapped code. lastCheckedCode is only updated on add, so a failed
-                // calculation can undo that add.
+                // Toggles the tapped code. lastCheckedCode is set on add and cleared on remove, so
+                // a failed calculation can only undo an add.
                 if (codesChecked.contains(holder.code[0])) {
                     codesChecked.remove(holder.code[0]);
+                    lastCheckedCode = null;
                 } else {
                     codesChecked.add(lastCheckedCode = holder.code[0]);
                 }
@@ -449,6 +453,8 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
                     // calling loadData.
                     lv_return_money_reasonadapter.adapterlist.clear();
                     lv_return_ecodeadapter.adapterlist.clear();
+                    currentCheckedReasonIndex = -1;
+                    currentReasonType = 1;
                     // 处理原因选择
                     lv_return_money_reasonadapter.adapterlist.addAll(result.getNew_reason_list());
                     lv_return_money_reasonadapter.notifyDataSetChanged();
@@ -507,9 +513,10 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
                             StringUtil.safeParseMoneyFloat(result.getGood_return_order_return_money()));
 
                     if (result.isShow_codes()) {
-                        // With codes shown, the first code from the server list is preselected.
-                        // This relies on that list being non-empty.
-                        codesChecked.add(result.getCodes().get(0).getExchange_code());
+                        // With codes shown, the first returnable code is preselected, if there is one.
+                        if (!listPair.isEmpty()) {
+                            codesChecked.add(listPair.get(0)[0]);
+                        }
                     } else {
                         // When no codes are shown, a dummy entry keeps the selection non-empty so
                         // checkCodeChange calculates. availableCount 1 makes the proportion 1/1,
