@@ -34,6 +34,7 @@ public class ActivityTypeChooseActivity extends Activity implements View.OnClick
                     new int[] { android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation });
             activityCloseEnterAnimation = a.getResourceId(0, 0);
             activityCloseExitAnimation = a.getResourceId(1, 0);
+            a.recycle();
         } catch (Exception e) {
         }
         initView();
