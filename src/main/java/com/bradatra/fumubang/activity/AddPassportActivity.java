@@ -308,6 +308,9 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
                 if (resultCode == -1) {
                     // Crops the captured file to cropsize x cropsize. The result is written back
                     // to imageUri and returns under code 3.
+                    if (file == null) {
+                        initFile();
+                    }
                     Uri tmpUri = Uri.fromFile(file);
                     PhotoUtil.cropImageUri(tmpUri, cropsize, cropsize,
                             3, imageUri, getThisActivity());
@@ -351,6 +354,9 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
         Tiny.getInstance().source(files).batchAsFile().withOptions(options).batchCompress(new FileBatchCallback() {
             @Override
             public void callback(boolean isSuccess, String[] outfiles) {
+                if (!isSuccess || outfiles == null || outfiles.length == 0) {
+                    return;
+                }
                 getLoadingView().setVisibility(View.VISIBLE);
                 FMbClient.getIns().uploadPassportImage(outfiles[0], getCurrentUID(), new TextHttpResponseHandler() {
                     @Override
