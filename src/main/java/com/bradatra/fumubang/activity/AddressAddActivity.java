@@ -139,7 +139,11 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			initAreaInfo();
 		}else{
 			String jsoninfo=readFile(file);
-			parseArrayInfoFromFile(jsoninfo);
+			if (jsoninfo == null) {
+				initAreaInfo();
+			} else {
+				parseArrayInfoFromFile(jsoninfo);
+			}
 		}
 	}
 	
@@ -294,6 +298,12 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 	private void updateCitySpinner(String now_provinceid){
 		this.now_provinceid=now_provinceid;
 		List<AreaInfo> citys=areamap.get(now_provinceid);
+		if (citys==null || citys.isEmpty()) {
+			areaCity_Adapter.adapterlist.clear();
+			areaCity_Adapter.notifyDataSetChanged();
+			updateAreaSpinner("");
+			return;
+		}
 		int cityposition=0;
 		if (editAddress != null) {
 			// This loop has no break, so if ids repeat, the last match wins.
