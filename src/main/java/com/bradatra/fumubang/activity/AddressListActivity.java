@@ -56,6 +56,7 @@ public class AddressListActivity extends XListviewBaseActivity implements View.O
         initView();
         initListener();
         Bundle extras = getIntent().getExtras();
+        from=null;
         if(extras!=null&&extras.containsKey("from")){
             from=extras.getString("from");
         }
@@ -230,8 +231,8 @@ public class AddressListActivity extends XListviewBaseActivity implements View.O
         setResultAndBack();
     }
     /**
-     * Static, so the value outlives this instance. onCreate overwrites it only when the extra is
-     * present.
+     * Static, so the value outlives this instance. onCreate clears it, then sets it when the extra
+     * is present.
      */
     static   String from;
     boolean issetdefaulting=false;
