@@ -553,6 +553,7 @@ public class AppointmentChooseIDActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ll_loading.setVisibility(View.GONE);
                         UIHelper.toast(getThisActivity(), "错误");
                     }
                 });
@@ -1070,6 +1071,9 @@ public class AppointmentChooseIDActivity extends BaseActivity {
         Tiny.getInstance().source(fileS).batchAsFile().withOptions(options).batchCompress(new FileBatchCallback() {
             @Override
             public void callback(boolean isSuccess, String[] outfile) {
+                if (!isSuccess || outfile == null || outfile.length == 0) {
+                    return;
+                }
                 childrenInfos.get(curPosition).setChildren_pic("file://" + outfile[0]);
                 // Pic_update "1" together with the changePic entry marks this row's photo for
                 // upload in saveInfo.
@@ -1124,7 +1128,7 @@ public class AppointmentChooseIDActivity extends BaseActivity {
         int minYear = cal.get(Calendar.YEAR) - 100;
         int maxYear = cal.get(Calendar.YEAR);
 
-        String birth = getUserInfo().getChild_birthday();
+        String birth = childrenInfos.get(curPosition).getChildren_birth();
         try {
             java.util.Date date;
             date = sp.parse(birth);
