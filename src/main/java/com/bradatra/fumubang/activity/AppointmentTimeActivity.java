@@ -84,6 +84,14 @@ public class AppointmentTimeActivity extends BaseActivity implements NumberChang
 
 		initExtField(ext_field);
 
+		// After recreation, point again at the field that opened the picker.
+		if (savedInstanceState != null && extInput != null) {
+			int index = savedInstanceState.getInt("currentInputIndex", -1);
+			if (index >= 0 && index < extInput.size()) {
+				currentInputType = extInput.get(index);
+			}
+		}
+
 	}
 
 	private void initView() {
@@ -484,6 +492,14 @@ public class AppointmentTimeActivity extends BaseActivity implements NumberChang
 			}
 		}
 	};
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (extInput != null) {
+			outState.putInt("currentInputIndex", extInput.indexOf(currentInputType));
+		}
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
