@@ -229,6 +229,9 @@ void initview(){
             @Override
             public void onPageFinished(WebView view, String url){
                 super.onPageFinished(view, url);
+                if(pb_html_load!=null){
+                    pb_html_load.setVisibility(View.GONE);
+                }
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -482,6 +485,7 @@ void initview(){
             webView.clearHistory();
             webView.setVisibility(View.GONE);
             webView.removeAllViews();
+            webView.destroy();
             webView=null;
         }
         super.onDestroy();
@@ -663,15 +667,6 @@ void initview(){
                 urlAddress		=	data.getNews_url()+"?is_app=1&from=android";
                 urlAddress		=	attachUserInfo(urlAddress);
                 webView.loadUrl(urlAddress);
-                webView.setWebViewClient(new WebViewClient(){
-                    @Override
-                    public void onPageFinished(WebView view, String url){
-                        super.onPageFinished(view, url);
-                        if(pb_html_load!=null){
-                            pb_html_load.setVisibility(View.GONE);
-                        };
-                    }
-                });
                 pb_html_load=	(RelativeLayout) holder.findViewById(R.id.pb_html_load);
                 pb_html_load.setVisibility(View.VISIBLE);
                 isLoad		=	true;
