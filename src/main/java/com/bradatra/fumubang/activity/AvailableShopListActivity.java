@@ -184,6 +184,7 @@ public class AvailableShopListActivity extends MyBaseActivity {
             if (StringUtil.isnotblank(listBean.getDistance_num())) {
                 holder.tv_location.setVisibility(View.VISIBLE);
                 holder.tv_location.setText("距我" + listBean.getDistance_num());
+                holder.iv_location2.setVisibility(View.GONE);
             } else {
                 holder.tv_location.setVisibility(View.GONE);
                 if (StringUtil.isnotblank(listBean.getShop_address())) {
