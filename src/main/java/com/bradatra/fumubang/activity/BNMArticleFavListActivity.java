@@ -165,10 +165,12 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
     }
 
     /**
-     * Position of the row whose delete was tapped. after_un_favActivity removes this index when
-     * the server confirms, so the list must not shift between request and reply.
+     * Position of the row whose delete was tapped. after_un_favActivity takes each reply's
+     * article from unfav_pending, in request order.
      */
     private int unfav_index;
+
+    private final List<MyFavArticleList> unfav_pending = new ArrayList<>();
 
     @SuppressLint("HandlerLeak")
     Handler mainHandler = new Handler() {
@@ -198,6 +200,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
             // Type "unlike" on the like endpoint removes the like.
             postparams.put("type", "unlike");
             postparams.put("news_id", myFavArticleList.getNews_id());
+            unfav_pending.add(myFavArticleList);
             apiPost(FMBConstant.API_CHILD_LIKE, postparams, mainHandler, 102);
         } else {
             notLoginToLoginActivity(mainHandler);
@@ -208,6 +211,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
      * 取消收藏文章完成后执行
      */
     private void after_un_favActivity(Message msg) {
+        final MyFavArticleList unfav_item = unfav_pending.isEmpty() ? null : unfav_pending.remove(0);
         new DoBusinessjob() {
             @Override
             public void doBusinessjob(String responseString, JSONObject resultjson) {
@@ -216,7 +220,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
                         && "1".equals(resultjson.getString("status"))
                         ) {
                     // Only status "1" removes the row; any other status leaves the list unchanged.
-                    listView_myactiviyAdapter.adapterlist.remove(unfav_index);
+                    listView_myactiviyAdapter.adapterlist.remove(unfav_item);
                     listView_myactiviyAdapter.notifyDataSetChanged();
                 }
             }
@@ -313,7 +317,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
 
             final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            if (!holder.swipeListenerAdded) swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // Item clicks are disabled while a row is open, so a tap on it does not open
@@ -332,6 +336,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
                     }, 400);
                 }
             });
+            holder.swipeListenerAdded = true;
             swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                 @Override
                 public void onDoubleClick(SwipeLayout layout, boolean surface) {
@@ -340,8 +345,6 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
             convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index is stored here because the reply handler has no other way to find
-                    // the row.
                     unfav_index = position;
                     MyFavArticleList collectionActivity = listView_myactiviyAdapter.adapterlist.get(unfav_index);
                     un_favActivity(collectionActivity);
@@ -360,6 +363,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
         public TextView like_count;
         public TextView category_tag;
         public MyFavArticleList data;
+        public boolean swipeListenerAdded;
     }
 
     @Override
