@@ -331,13 +331,14 @@ public class BindPhoneActivity extends ButtonTimerActivity implements View.OnCli
         cellphone = editTextUsername.getText().toString();
         if (StringUtil.iscellphone(cellphone)) {
             // Per-number rate limit. The key is the prefix plus the number, and a default of 0
-            // means never sent. Within 60000 ms of the stored time, only a toast is shown.
+            // means never sent. While the countdown runs, or within 60000 ms of the stored time,
+            // only a toast is shown.
             long time = PreferenceUtils.getPrefLong(getThisActivity(), "lastruntime_api_login_send_messages" + cellphone, 0);
-            if (System.currentTimeMillis() - time < 60*1000) {
+            if (isTimerRunning || System.currentTimeMillis() - time < 60*1000) {
                 getThisActivity().toast(getString(R.string.time_limit));
                 return;
             }
-            // The countdown starts before the reply, so it runs even if the send later fails.
+            // The countdown starts before the reply; afterGetSmsCode ends it if the send fails.
             countDown();
             HashMap<String,String> par = new HashMap<>();
             par.put("phone_num", cellphone);
@@ -357,13 +358,25 @@ public class BindPhoneActivity extends ButtonTimerActivity implements View.OnCli
      */
     protected void afterGetSmsCode(final Message msg) {
         new DoBusinessjob(){
+            boolean sent;
+
             @Override
             public void doBusinessjob(String data, JSONObject jb) {
                 String status = jb.getString("status");
                 if (StringUtil.isnotblank(status) && "success".equals(status)) {
+                    sent = true;
                     toast(getString(R.string.txt307));
                     userRegUseTimeBegin = System.currentTimeMillis();
                     PreferenceUtils.setPrefLong(getThisActivity(), "lastruntime_api_login_send_messages" + cellphone, System.currentTimeMillis());
+                }
+            }
+
+            @Override
+            public void finaldo() {
+                // A failed send ends the countdown, so the number can be retried at once.
+                if (!sent && countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
                 }
             }
         }.dojob(msg, getThisActivity());
@@ -423,8 +436,8 @@ public class BindPhoneActivity extends ButtonTimerActivity implements View.OnCli
 
         userRegUseTimeend = System.currentTimeMillis();
         long time = (userRegUseTimeend - userRegUseTimeBegin);
-        // The elapsed time is added only when it is positive.
-        if (time > 0) {
+        // The elapsed time is added only when a code was sent on this screen and it is positive.
+        if (userRegUseTimeBegin > 0 && time > 0) {
             maps.put("reg_use_mil_second", time + "");
         }
         apiPost(FMBConstant.API_LOGIN_BIND_PHONE_NUM, maps, mainHandler, 201);
