@@ -22,7 +22,7 @@ public class BnmActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BabyAskMainFragment babyAskMainFragment = new BabyAskMainFragment();
         RecommendFragment mainContainerFragment= RecommendFragment.getInstance(babyAskMainFragment);
-        ft.add(R.id.container, mainContainerFragment);
+        ft.replace(R.id.container, mainContainerFragment);
         ft.commit();
     }
 }
