@@ -93,10 +93,15 @@ public class BrowseActivity extends BaseActivity {
         //统计cps
         CPSUtils.copyIntentCps(getIntent(), intent);
 
-        browseFragment.setArguments(bundle);
-        // commitAllowingStateLoss does not throw if state was already saved, but the added
-        // fragment can then be lost on restore.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, browseFragment).commitAllowingStateLoss();
+        BrowseFragment restored = (BrowseFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored != null) {
+            browseFragment = restored;
+        } else {
+            browseFragment.setArguments(bundle);
+            // commitAllowingStateLoss does not throw if state was already saved, but the added
+            // fragment can then be lost on restore.
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, browseFragment).commitAllowingStateLoss();
+        }
         browseFragment.setEventListener(new WebViewController.EventListener() {
             @Override
             public void onUploadImg(String position) {
@@ -141,8 +146,13 @@ public class BrowseActivity extends BaseActivity {
             }
 
             Tiny.getInstance().source(path).asFile().compress(new FileCallback() {
-                // Runs even when isSuccess is false, and outfile is used either way.
+                // Runs even when isSuccess is false; outfile is used only on success.
                 @Override public void callback(boolean isSuccess, String outfile) {
+                    if (!isSuccess || outfile == null) {
+                        UIHelper.toast(getThisActivity(), "上传失败,请重试!");
+                        show.cancel();
+                        return;
+                    }
                     try {
                         File file = new File(outfile);
                         String dir = file.getParent();
