@@ -255,6 +255,7 @@ public class CancelOrderNewActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onError(String error) {
 						UIHelper.toast(getThisActivity(), error);
+						button_sumit.setClickable(true);
 					}
 
 					@Override
@@ -274,6 +275,7 @@ public class CancelOrderNewActivity extends BaseActivity implements View.OnClick
 							}, 300);
 						} else {
 							UIHelper.toast(getThisActivity(), result.getMessage());
+							button_sumit.setClickable(true);
 						}
 					}
 				});
