@@ -50,6 +50,7 @@ public class CityChooseActivity extends BaseActivity implements
 							android.R.attr.activityCloseExitAnimation });
 			activityCloseEnterAnimation = a.getResourceId(0, 0);
 			activityCloseExitAnimation = a.getResourceId(1, 0);
+			a.recycle();
 		} catch (Exception e) {
 		}
 		((TextView) findViewById(R.id.tv_current_city)).setText(getString(R.string.txt778)
