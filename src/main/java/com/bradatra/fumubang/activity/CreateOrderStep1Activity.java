@@ -252,7 +252,8 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 						// 第一个和最后一个日期决定日历可翻页的范围
 						if (i == 0) {
 							sDate = month;
-						} else if (i == ticketsbycategories.size() - 1) {
+						}
+						if (i == ticketsbycategories.size() - 1) {
 							eDate = month;
 						}
 
@@ -308,6 +309,12 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 								}
 							}
 						}
+					}
+					if (curDate == null && showTicketsMap.size() > 0) {
+						curDate = showTicketsMap.keySet().iterator().next();
+						level1Select = curDate;
+						curShowDate = curDate;
+						ticketsmap = (LinkedHashMap<String, ArrayList<Ticket1>>) showTicketsMap.get(curDate);
 					}
 					initCalendar();
 					checkBtnState();
@@ -837,9 +844,9 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 			level2Select=getTicketFullName(selectTicket);
 			checkTextView((TextView) ((LinearLayout) fl_scenic_pro
 					.getChildAt(selectIndex)).getChildAt(0));
-		}
 
-		initScenicPriceInfo(selectTicket, todayPrice);
+			initScenicPriceInfo(selectTicket, todayPrice);
+		}
 	}
 
 	/***
