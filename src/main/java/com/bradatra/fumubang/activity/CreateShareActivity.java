@@ -230,9 +230,11 @@ public class CreateShareActivity extends SharedBaseActivity {
                             UIHelper.toast(getThisActivity(), getString(R.string.txt221));
                             finish();
                         } else {
+                            llLoading.setVisibility(View.GONE);
                             UIHelper.toast(getThisActivity(), sharedResult.getError_msg());
                         }
                     } catch (Exception e) {
+                        llLoading.setVisibility(View.GONE);
                         UIHelper.toast(getThisActivity(), getString(R.string.txt2077));
 
                     }
@@ -303,6 +305,11 @@ public class CreateShareActivity extends SharedBaseActivity {
                 try {
                     SharedResult sharedResult = JSON.parseObject(s, SharedResult.class);
                     if (StringUtil.isblank(sharedResult.getError_code())) {
+                        if (userShareImgInfo == null) {
+                            MyShareActivity.start(getThisActivity(), MyShareActivity.TAB_TYPE_PUBLISHED);
+                            finish();
+                            return;
+                        }
                         // Only non-blank fields from the reply overwrite userShareImgInfo, so the
                         // share image keeps the values passed in for anything the reply leaves
                         // blank.
@@ -425,10 +432,11 @@ public class CreateShareActivity extends SharedBaseActivity {
                         myAdapter.notifyDataSetChanged();
 
                     } else {
+                        llLoading.setVisibility(View.GONE);
                         UIHelper.toast(getThisActivity(), sharedResult.getError_msg());
                     }
                 } catch (Exception e) {
-
+                    llLoading.setVisibility(View.GONE);
                     UIHelper.toast(getThisActivity(), getString(R.string.txt2084));
                 }
 
@@ -522,6 +530,11 @@ public class CreateShareActivity extends SharedBaseActivity {
         Tiny.getInstance().source(bannerPath).asFile().compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, final String outfile) {
+                if (!isSuccess || outfile == null) {
+                    llLoading.setVisibility(View.GONE);
+                    UIHelper.toast(getThisActivity(), getString(R.string.txt2085));
+                    return;
+                }
                 //return the compressed file path
                 UpLoadManager.getInstance(getThisActivity()).upLoadBanner(sid, oa_id, getUserInfo().getUid() + "", outfile, new TextHttpResponseHandler() {
                     @Override
@@ -548,7 +561,6 @@ public class CreateShareActivity extends SharedBaseActivity {
                         }
                     }
                 });
-                llLoading.setVisibility(View.GONE);
 
 
             }
@@ -569,6 +581,10 @@ public class CreateShareActivity extends SharedBaseActivity {
             @Override
             public void callback(boolean isSuccess, String[] outfile) {
                 llLoading.setVisibility(View.GONE);
+                if (!isSuccess) {
+                    UIHelper.toast(getThisActivity(), getString(R.string.txt2092));
+                    return;
+                }
                 ArrayList<String> uploadList = new ArrayList<>();
                 for (int i = 0; i < outfile.length; i++) {
                     uploadList.add(outfile[i]);
@@ -965,6 +981,7 @@ public class CreateShareActivity extends SharedBaseActivity {
                 ItemInfo itemInfo = itemInfos.get(position);
                 holder.edit.setTag(position);
                 holder.rl_day_info.setVisibility(View.VISIBLE);
+                holder.ll_btn_add.setVisibility(View.GONE);
 
                 if (itemInfo.isShowMode()) {
                     //照片形式
