@@ -214,6 +214,11 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
                         try {
                             SharedResult result = JSON.parseObject(responseString, SharedResult.class);
                             if (StringUtil.isblank(result.getError_code())) {
+                                if (userShareImgInfo == null) {
+                                    MyShareActivity.start(getThisActivity(), MyShareActivity.TAB_TYPE_PUBLISHED);
+                                    finish();
+                                    return;
+                                }
                                 if (StringUtil.isnotblank(result.getBanner())) {
                                     userShareImgInfo.setBanner(result.getBanner());
                                 }
@@ -344,6 +349,7 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    llLoading.setVisibility(View.GONE);
                     try {
                         SharedResult result = JSON.parseObject(responseString, SharedResult.class);
                         // Only a response without error_code counts as saved.
@@ -405,6 +411,11 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
         Tiny.getInstance().source(filePath).asFile().compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, final String outfile) {
+                if (!isSuccess) {
+                    llLoading.setVisibility(View.GONE);
+                    UIHelper.toast(getThisActivity(), getString(R.string.txt2090));
+                    return;
+                }
                 UpLoadManager.getInstance(getThisActivity()).upLoadBanner(sid, oaid, getUserInfo().getUid() + "", outfile, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -442,6 +453,10 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
             @Override
             public void callback(boolean isSuccess, String[] outfile) {
                 llLoading.setVisibility(View.GONE);
+                if (!isSuccess) {
+                    UIHelper.toast(getThisActivity(), getString(R.string.txt2092));
+                    return;
+                }
                 ArrayList<ItemInfo> items = new ArrayList<>();
                 for (int i = 0; i < outfile.length; i++) {
                     ItemInfo info = new ItemInfo();
@@ -700,10 +715,10 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
 
                         break;
                     case R.id.btn_change_cover:
-                        isChooseBanner = true;
                         PermissionsUtil.getPermission(new PermissionClickListener() {
                             @Override
                             public void onGranted() {
+                                isChooseBanner = true;
                                 ImageSelectorActivity.start(CreateShareSingleActivity.this, 1, 2, false, false, true);
                             }
 
