@@ -102,6 +102,9 @@ public class DatepickActivity extends BaseActivity implements View.OnClickListen
      * array.
      */
     private Date[] getDateSource(Date validstart, int maxmonth) throws ParseException {
+        if (validstart == null) {
+            return new Date[0];
+        }
         Calendar cal = Calendar.getInstance();
         cal.setTime(validstart);
         List<Date> eachd = new ArrayList<Date>();
