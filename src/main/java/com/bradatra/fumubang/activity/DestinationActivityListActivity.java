@@ -923,7 +923,7 @@ public class DestinationActivityListActivity extends XListviewBaseActivity imple
                     rvProvinceListAdapter.notifyDataSetChanged();
                     rvProvinceList.setBackgroundResource(R.color.white);
                     rvCityListAdapter.sub = null;
-                    rvProvinceListAdapter.notifyDataSetChanged();
+                    rvCityListAdapter.notifyDataSetChanged();
                 } else {
                     // When destinations are present the destination filter is shown. The city
                     // column starts empty until a province row is bound as current or tapped.
