@@ -150,6 +150,7 @@ public class DestinationListActivity extends BaseActivity implements View.OnClic
                 destinationListAdapter.data = nameListItemData;
                 destinationListAdapter.notifyDataSetChanged();
                 initDestinationListRecyclerView(0);
+                currentTabType = (data.getResult().getList() != null && data.getResult().getList().size() > 0) ? 1 : 2;
             }
         }.dojob(msg, getThisActivity());
     }
