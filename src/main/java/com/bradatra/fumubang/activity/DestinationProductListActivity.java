@@ -237,7 +237,7 @@ public class DestinationProductListActivity extends   XListviewBaseActivity impl
 
 
 	/**
-	 * A sort change calls this without resetting pageno. The request sends the current page, page
+	 * A sort change resets pageno to 1 before calling this. The request sends the current page, page
 	 * size and sort. is_normal is added only when it is not blank.
 	 */
 	@Override
@@ -291,6 +291,7 @@ public class DestinationProductListActivity extends   XListviewBaseActivity impl
 				// The sort options are replaced on every load, not only the first.
 				sortAdapter.order_list.clear();
 				sortAdapter.order_list.addAll(data.getResult().getOrder_list());
+				sortAdapter.notifyDataSetChanged();
 				listAdapter.notifyDataSetChanged();
 				// Resizes the sort panel to the new number of options.
 				initHeight();
@@ -413,6 +414,9 @@ public class DestinationProductListActivity extends   XListviewBaseActivity impl
 				String priceStr = "\uffe5" + indexGoodsData.getMin_goods_price() + getString(R.string.txt182);
 				holder.price.setText(StringUtil.setStringColor(getThisActivity(), priceStr, R.color.c_ff6600, 17, 1, priceStr.length() - 1));
 				holder.amount.setText(getString(R.string.txt788)+indexGoodsData.getSell_num());
+			}else{
+				holder.price.setVisibility(View.GONE);
+				holder.amount.setVisibility(View.GONE);
 			}
 
 			return convertView;
@@ -450,6 +454,7 @@ public class DestinationProductListActivity extends   XListviewBaseActivity impl
 			// before the reload.
 			sortAdapter.notifyDataSetChanged();
 			getXListView().setSelection(0);
+			pageno = 1;
 			manual_setLoadingStatus();
 			loaddata();
 		}
