@@ -134,7 +134,7 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
-                if (i == adapterView.getChildCount() - 1) {
+                if (i == adapterView.getCount() - 1) {
                     if (imageViewList.size() == MAX_PHOTO_NUM) {
                         toImageViewFullScreenPage(i);
                     } else {
@@ -209,7 +209,7 @@ public class FeedBackActivity extends BaseActivity {
                             Intent intentCapture = new Intent(
                                     MediaStore.ACTION_IMAGE_CAPTURE);
 
-                            File destination = new File(path + currentPhotoName);
+                            File destination = new File(path, currentPhotoName);
                             //适配android N
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intentCapture.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -331,19 +331,18 @@ public class FeedBackActivity extends BaseActivity {
 
     private File createFileFromInputStream(Uri uri) {
         try{
-            InputStream inputStream = getContentResolver().openInputStream(uri);
             //在缓存目录下创建临时图片文件
             File file = new File(getExternalCacheDir(), "temp_image" + UUID.randomUUID().toString());
-            OutputStream outputStream = new FileOutputStream(file);
-            byte buffer[] = new byte[1024];
-            int length = 0;
-            //用一个buffer把图片信息同步到outputStream
-            while((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer,0,length);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri);
+                 OutputStream outputStream = new FileOutputStream(file)) {
+                byte buffer[] = new byte[1024];
+                int length = 0;
+                //用一个buffer把图片信息同步到outputStream
+                while((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer,0,length);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             //执行图片压缩
             compressImages(new ArrayList<>(Arrays.asList(file.getAbsolutePath())));
@@ -364,8 +363,13 @@ public class FeedBackActivity extends BaseActivity {
         Tiny.getInstance().source(files).batchAsFile().withOptions(compressOptions).batchCompress(new FileBatchCallback() {
             @Override
             public void callback(boolean isSuccess, String[] outfile) {
-                imageViewList.addAll(Arrays.asList(outfile));
-                feedBackAdapter.notifyDataSetChanged();
+                if (isSuccess && outfile != null) {
+                    imageViewList.addAll(Arrays.asList(outfile));
+                    feedBackAdapter.notifyDataSetChanged();
+                }
+                for (File f : files) {
+                    f.delete();
+                }
             }
         });
     }
