@@ -767,6 +767,7 @@ private GroupBuyFilterInfo groupBuyFilterInfo;
 
 			filtermap.clear();//清空请求参数
 			resetType2Value();//清空一级类型值存储
+			show_times_api.clear();
 			showTab4reddot(false);//设置第4个标签红点消失
 			if(listView_filter2level_right!=null){
 				ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) listView_filter2level_right.getLayoutParams();
@@ -942,6 +943,8 @@ private GroupBuyFilterInfo groupBuyFilterInfo;
 				checktv_filtertag.setBackgroundResource(R.drawable.back_filter_rect_checked);
 				show_filter_level1_show_reddot(1, false);
 				show_times.clear();
+				tv_time_choose.setText("");
+				current_choose_date = "";
 				break;
 			}else{
 				if(show_times.contains(show_time_listInfo.getShow_time())){
@@ -1050,7 +1053,7 @@ private GroupBuyFilterInfo groupBuyFilterInfo;
 	}
 
 	private void resetShowDateTagInfoToDefault() {
-		if(fl_time_tag!=null){
+		if(fl_time_tag!=null && fl_time_tag.getChildCount()>0){
 			int childIndex = 0;
 			// Chip 0 is the default "all times" chip.
 			TextView ctv_first = (TextView)fl_time_tag.getChildAt(childIndex).findViewById(R.id.checktv_filtertag);
