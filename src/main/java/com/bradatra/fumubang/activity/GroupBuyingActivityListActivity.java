@@ -356,10 +356,10 @@ public class GroupBuyingActivityListActivity extends XListviewBaseActivity imple
 			public void finaldo() {
 				GroupBuyingActivityListActivity.this
 						.onFinishLoadList(getXListView());
-				// Every handled page-1 response adds the banner placeholder, so the list is empty
-				// only while no page-1 response has been handled. isLoadSucceed is read by
+				// Every handled page-1 response adds the banner placeholder, so a list holding at
+				// most that placeholder has no items. isLoadSucceed is read by
 				// showNoDataInfo before it is reset to false for the next load.
-				if (getListViewData().isEmpty()) {
+				if (getListViewData().size() <= 1) {
 					getXListView().setPullLoadEnable(false);
 					showNoDataInfo();
 				}
@@ -427,7 +427,7 @@ public class GroupBuyingActivityListActivity extends XListviewBaseActivity imple
 			// The strike-through flag is set once per inflated view, so recycled rows keep it.
 			tv_old_price = (TextView) v.findViewById(R.id.tv_old_price);
 			tv_old_price.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tv_notes = (TextView) v.findViewById(R.id.tv_notes);
 			count = (TextView) v.findViewById(R.id.count);
 		}
