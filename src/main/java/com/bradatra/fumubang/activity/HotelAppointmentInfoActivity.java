@@ -324,7 +324,7 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
 
     /**
      * The calendar request starts before curPackageID is set. The response is asynchronous, so
-     * saveCalendarData reads the new ID.
+     * the request's own ID is passed to saveCalendarData.
      */
     private void selectHotelPackage(TextView textView,
                                    String ticketsID) {
@@ -366,7 +366,7 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
                     public void onSuccess(TicketHotelReserveCalendar care) {
                         monthsKeys.add(getSaveKey(ticketsID,
                                 care.getData().getMonth()));
-                        saveCalendarData(care.getData().getDate_price());
+                        saveCalendarData(ticketsID, care.getData().getDate_price());
                         initFamilyTravelCalendar(care.getData().getAll_date().getStart_date(),
                                 care.getData().getAll_date().getEnd_date());
                     }
@@ -375,7 +375,8 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
     }
 
     private void loadCalendarData(String date) {
-        RetrofitUtil.getFmbApiService().get_ticket_hotel_reserve_calendar(curPackageID, date, tid)
+        final String packageID = curPackageID;
+        RetrofitUtil.getFmbApiService().get_ticket_hotel_reserve_calendar(packageID, date, tid)
                 .compose(Transformer.switchSchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<TicketHotelReserveCalendar>() {
@@ -386,9 +387,9 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
 
                     @Override
                     public void onSuccess(TicketHotelReserveCalendar care) {
-                        monthsKeys.add(getSaveKey(curPackageID,
+                        monthsKeys.add(getSaveKey(packageID,
                                 care.getData().getMonth()));
-                        saveCalendarData(care.getData().getDate_price());
+                        saveCalendarData(packageID, care.getData().getDate_price());
                         //刷新
                         for (int i = 0; i < viewList.size(); i++) {
                             String formatDateMM = StringUtil.formatDateMM(viewList.get(i).getCurrentMonth());
@@ -404,10 +405,9 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
 
     /**
      * Parses "date:price:stock" entries separated by commas; an entry that does not split into
-     * exactly three parts is skipped. Days are stored under curPackageID as it stands when the
-     * response arrives, not under the ID the request was made with.
+     * exactly three parts is skipped. Days are stored under the given package ID.
      */
-    private void saveCalendarData(String datePrice) {
+    private void saveCalendarData(String packageID, String datePrice) {
         String[] split = datePrice.split(",");
         for (int i = 0; i < split.length; i++) {
             DatePriceStock datePriceStock = new DatePriceStock();
@@ -416,7 +416,7 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
                 datePriceStock.setDate(split1[0]);
                 datePriceStock.setStock(split1[2]);
                 datePriceStock.setPrice(split1[1]);
-                calendarData.put(getSaveKey(curPackageID,
+                calendarData.put(getSaveKey(packageID,
                         datePriceStock.getDate()), datePriceStock);
             }
         }
