@@ -883,7 +883,7 @@ public class HotelAppointmentRecordDetailActivity extends ButtonTimerActivity im
 
 	/**
 	 * tv_nav, tv_tell, tv_check_return, rl_customer_service and button_cancel read hotelorderinfo
-	 * directly. They expect the first response to have loaded it.
+	 * directly. Those reachable before the first response do nothing until it has loaded it.
 	 */
 	@Override
 	public void onClick(View view)
@@ -892,6 +892,8 @@ public class HotelAppointmentRecordDetailActivity extends ButtonTimerActivity im
 		{
 
 			case R.id.tv_nav:
+				if (hotelorderinfo == null)
+					break;
 				// The coordinate is two comma-separated parts. The pair "0.000000,0.000000" is
 				// treated as no location. The second part is passed to goToMap first.
 				if (hotelorderinfo.getShow_map_coordinate() != null && StringUtil.isnotblank(hotelorderinfo.getShow_map_coordinate())
@@ -906,6 +908,8 @@ public class HotelAppointmentRecordDetailActivity extends ButtonTimerActivity im
 				break;
 
 			case R.id.tv_tell:
+				if (hotelorderinfo == null)
+					break;
 				if (StringUtil.isnotblank(hotelorderinfo.getShop_contact()))
 				{
 					call(hotelorderinfo.getShop_contact());
@@ -935,6 +939,8 @@ public class HotelAppointmentRecordDetailActivity extends ButtonTimerActivity im
 				break;
 
 			case R.id.rl_customer_service:
+				if (hotelorderinfo == null)
+					break;
 				msg = "用户咨询订单号：" + hotelorderinfo.getOrder_sn();
 
 				UIUtil.customerList(getThisActivity(), "4", null, hotelorderinfo.getOrder_sn(),
@@ -944,6 +950,8 @@ public class HotelAppointmentRecordDetailActivity extends ButtonTimerActivity im
 
 			case R.id.button_cancel:
 			{
+				if (hotelorderinfo == null)
+					break;
 				Intent intent = new Intent(getThisActivity(), CancelOrderActivity.class);
 				intent.putExtra("order_sn", hotelorderinfo.getOrder_sn());
 				startActivity(intent);
@@ -1083,6 +1091,11 @@ public class HotelAppointmentRecordDetailActivity extends ButtonTimerActivity im
 	@Override
 	protected void onDestroy()
 	{
+		if (call_dialog != null)
+		{
+			call_dialog.dismiss();
+			call_dialog = null;
+		}
 		super.onDestroy();
 	}
 
