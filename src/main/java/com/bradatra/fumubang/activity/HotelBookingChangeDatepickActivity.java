@@ -47,9 +47,9 @@ public class HotelBookingChangeDatepickActivity extends BaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null reserveChangeDate ends the activity before any layout is set.
+        // A null reserveChangeDate or an empty date list ends the activity before any layout is set.
         reserveChangeDate = (HotelReserveChangeDate) getIntent().getExtras().get("reserveChangeDate");
-        if (reserveChangeDate == null) {
+        if (reserveChangeDate == null || reserveChangeDate.getData().isEmpty()) {
             toast("数据异常！");
             finish();
             return;
