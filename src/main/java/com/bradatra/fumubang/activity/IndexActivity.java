@@ -541,7 +541,8 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 			}
 		}
 		
-		if((Intent.FLAG_ACTIVITY_CLEAR_TOP & intent.getFlags()) != 0 && canexit){
+		if((Intent.FLAG_ACTIVITY_CLEAR_TOP & intent.getFlags()) != 0 && canexit
+				&& extras!=null&&extras.containsKey("exit")&&extras.getBoolean("exit")){
 				if(extras!=null&&extras.containsKey("exit")&&extras.getBoolean("exit")){
 					intent.getExtras().clear();
 					DownLoadService.stop(getThisActivity());
@@ -591,7 +592,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 		    checkIsFromSplashAd(extras);
 				Intent it=new Intent(getThisActivity(),ArticleDetailActivity.class);
 				it.putExtra("news_id", extras.getString("to_article_detail"));
-				CPSUtils.setCPSPar(intent,"notification_clicked");
+				CPSUtils.setCPSPar(it,"notification_clicked");
 				notificationClickedEvent2(extras);
 				startActivity(it);
 		}
@@ -632,7 +633,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 					cps=CPSUtils.getCPSTypeSubTitle(StringUtil.getRecName(opurl));
 				}
 				if(extras.containsKey("isAdClicked")){
-					CPSUtils.addParentCps("splash_ad_clicked", cps);
+					cps=CPSUtils.addParentCps("splash_ad_clicked", cps);
 				}
 				
 				UIHelper.goToBrowse(getThisActivity(), title, opurl, true, true, true,extras.getString("to_activity_subject"),cps);
