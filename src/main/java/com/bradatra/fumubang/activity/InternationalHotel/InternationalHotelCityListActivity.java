@@ -133,21 +133,24 @@ public class InternationalHotelCityListActivity extends MyBaseActivity {
     protected void load() {
         // Fetches the list for the current tab. The result is cached per tab, so switching back
         // reuses it without reloading.
+        final String requested = position;
         RetrofitUtil.getFmbApiService()
-                .getDestinationList(position)
+                .getDestinationList(requested)
                 .compose(Transformer.switchSchedulers())
                 .as(AutoDispose.<InternationalCityData>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<InternationalCityData>(this) {
                     @Override
                     public void onSuccess(InternationalCityData data) {
-                        // position decides which tab cache receives the data. initCityList then
-                        // reads the same field.
-                        if ("inline".equals(position)) {
+                        // The requested tab decides which cache receives the data. The list is
+                        // only rebuilt if that tab is still the current one.
+                        if ("inline".equals(requested)) {
                             inLineCityData = data;
                         } else {
                             outLineCityData = data;
                         }
-                        initCityList();
+                        if (TextUtils.equals(requested, position)) {
+                            initCityList();
+                        }
                     }
 
                     @Override
@@ -348,6 +351,7 @@ public class InternationalHotelCityListActivity extends MyBaseActivity {
         if (!TextUtils.isEmpty(s)) {
             str = s.trim();
         }
+        final String query = str;
         RetrofitUtil.getFmbApiService()
                 .searchCity(str)
                 .compose(Transformer.switchSchedulers())
@@ -355,6 +359,9 @@ public class InternationalHotelCityListActivity extends MyBaseActivity {
                 .subscribe(new BaseObserver<InternationalSearchCityBean>() {
                     @Override
                     public void onSuccess(InternationalSearchCityBean bean) {
+                        if (!query.equals(etSearch.getText().toString().trim())) {
+                            return;
+                        }
                         rvCitySearchResult.setVisibility(android.view.View.VISIBLE);
                         // Each response replaces the previous results completely.
                         searchCityAdapter.data.clear();
@@ -383,17 +390,26 @@ public class InternationalHotelCityListActivity extends MyBaseActivity {
             // entries, a code not yet in the string drops the oldest entry, so the list stays at
             // 8. For example, "a,A|…|h,H" plus i becomes "b,B|…|h,H|i,I".
             String[] split = prefString.split("\\|");
-            if (split.length >= 8 && !prefString.contains(citycode)) {
+            if (split.length >= 8 && !containsCityCode(prefString, citycode)) {
                 prefString = prefString.substring(prefString.indexOf("|") + 1, prefString.length());
             }
         }
         String s = citycode + "," + cityName;
         if (TextUtils.isEmpty(prefString)) {
             prefString += s;
-        } else if (!prefString.contains(citycode)) {
+        } else if (!containsCityCode(prefString, citycode)) {
             prefString += "|" + s;
         }
         PreferenceUtils.setPrefString(this, "citySearchHistory", prefString);
+    }
+
+    private boolean containsCityCode(String prefString, String citycode) {
+        for (String entry : prefString.split("\\|")) {
+            if (entry.split(",")[0].equals(citycode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<InternationalCityData.HotCitysBean> getSearchHistory() {
