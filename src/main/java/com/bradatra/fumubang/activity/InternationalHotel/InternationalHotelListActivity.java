@@ -374,7 +374,9 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
                         error.setVisibility(View.GONE);
                     }
                 }
-                myBaseAdapter.data.addAll(internationalHotelListData.getResult());
+                if (internationalHotelListData.getResult() != null) {
+                    myBaseAdapter.data.addAll(internationalHotelListData.getResult());
+                }
                 myBaseAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
