@@ -207,7 +207,7 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
     };
     private boolean showLoadingBar = true;
     private Dialog dialog;
-    private static Dialog call_dialog;
+    private Dialog call_dialog;
 
     @SuppressLint("NewApi")
     @Override
@@ -337,6 +337,8 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
         // A blank hint hides the whole status row; the text is set first either way.
         if(StringUtil.isblank(hotelorderinfo.getOrder_status_tishi())){
             findViewById(R.id.ll_order_status).setVisibility(View.GONE);
+        }else if(!"1".equals(hotelorderinfo.getOrigin_partner_order())){
+            findViewById(R.id.ll_order_status).setVisibility(View.VISIBLE);
         }
     }
 
@@ -646,6 +648,9 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
         Intent mIntent;
         switch (v.getId()) {
             case R.id.button_share:
+                if (hotelorderinfo == null) {
+                    break;
+                }
                 GetOrderApplyListData.DataEntity data = new GetOrderApplyListData.DataEntity();
                 // Builds a share entity from the loaded order. style_id is the stid of the first
                 // template_ext entry, or an empty string when there is none.
@@ -954,7 +959,7 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
             intent.putExtra("from", "buyCart");
             startActivity(intent);
         } else if (extras.containsKey("isNeedToADetail")
-                && extras.getBoolean("isNeedToADetail")) {
+                && extras.getBoolean("isNeedToADetail") && hotelorderinfo != null) {
             // 返回酒店详情页,需要重新启动Activity
             Intent intent = new Intent(this, InternationalHotelDeatilActivity.class);
             intent.putExtra("aid", aid);
