@@ -187,6 +187,16 @@ public class InternationalHotelPaymentResultActivity extends BaseActivity implem
     	mainHandler.removeCallbacks(refreshjob);
     }
 
+    @Override
+    protected void onRestart() {
+    	super.onRestart();
+    	// Starts again a poll that onStop cancelled before it ran.
+    	if (pollPending) {
+    		mainHandler.removeCallbacks(refreshjob);
+    		refreshOrderStatus();
+    	}
+    }
+
     //轮询支付结果的间隔（毫秒），用完后提示特殊文案
     
     Handler mainHandler = new MyHandler(this);
@@ -197,11 +207,13 @@ public class InternationalHotelPaymentResultActivity extends BaseActivity implem
     int[] refreshInterval = new int[] {100, 2000, 2000, 2000, 2000,
     		2000, 5000, 5000, 10000, 10000, 60000};
     int refreshIndex = 0;
+    boolean pollPending = false;
     
     Runnable refreshjob = new Runnable() {
 		
 		@Override
 		public void run() {
+			pollPending = false;
 			HashMap<String, String> map = new HashMap<String, String>();
 	    	map.put("order_sn", ordersn);
 	    	AddOutTradeNo(map);
@@ -210,6 +222,7 @@ public class InternationalHotelPaymentResultActivity extends BaseActivity implem
 	};
     
     private void refreshOrderStatus() {
+    	pollPending = true;
     	mainHandler.postDelayed(refreshjob, refreshInterval[refreshIndex]);
 	}
     
@@ -406,6 +419,7 @@ public class InternationalHotelPaymentResultActivity extends BaseActivity implem
 			intent.putExtra("type", 1);
 		}
 		startActivity(intent);
+		finish();
 	}
 	
 	@Override
