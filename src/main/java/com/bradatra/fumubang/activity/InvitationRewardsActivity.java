@@ -317,6 +317,7 @@ public class InvitationRewardsActivity extends MyBaseActivity {
                         binding.rvInvitationLog.setLayoutManager(new LinearLayoutManager(getThisActivity()));
                         // The log first shows my_invite_record, which matches tab 1's indicator
                         // and visible notice state.
+                        invitationLogAdapter.getData().clear();
                         invitationLogAdapter.getData().addAll(inviteIndex.getData().getMy_invite_record());
                         binding.rvInvitationLog.setAdapter(invitationLogAdapter);
                         // This must run after every change to the adapter list, because the empty
