@@ -552,11 +552,10 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 						.getBusinessDomain();
 
 				// The list is cleared first so the refreshed data replaces the rows instead of
-				// appending to them. Recommendations are merged again only if the first load has
-				// not yet completed.
+				// appending to them. Recommendations are merged again in list mode.
 				live_shows.live_shows.clear();
 
-				if (isShowTitle && isFirstLoad) {
+				if (isShowTitle) {
 					if (data.getLive_recommand() != null
 							&& data.getLive_recommand().size() > 0) {
 						List<LiveShowsEntity> live_shows = data.getLive_shows();
@@ -728,12 +727,12 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 	 */
 	private void addComment(String content, String live_id, String to_uid) {
 
-		disableLoadingBar();
-
 		if (content.length() > 1500) {
 			toast(getString(R.string.txt2029));
 			return;
 		}
+
+		disableLoadingBar();
 
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("uid", getCurrentUID());
@@ -898,6 +897,10 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 
 			// currentPAndTop is null until a comment click has set it, so sending relies on that
 			// click having happened first.
+			if (comment.length() > 1500) {
+				toast(getString(R.string.txt2029));
+				return;
+			}
 			addComment(comment, currentPAndTop.data.getLive_id(), "");
 
 			closeInputMethod();
