@@ -167,8 +167,11 @@ public class LiveShowComments extends XListviewBaseActivity implements View.OnCl
 				}
 				addComment(msg, liveShowID, "");
 				closeInputMethod();
-				// The box is cleared only after the comment has been handed to addComment.
-				edit_comment.setText("");
+				// The box is cleared only after the comment has been handed to addComment and not
+				// rejected as too long.
+				if (msg.length()<=1500) {
+					edit_comment.setText("");
+				}
 				break;
 		}
 	}
@@ -189,6 +192,7 @@ public class LiveShowComments extends XListviewBaseActivity implements View.OnCl
 	private void addComment(String comment, String liveId, String toUid){
 		if (comment.length()>1500){
 			toast(getString(R.string.txt2029));
+			return;
 		}
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("uid", getCurrentUID());
