@@ -371,6 +371,7 @@ public class MyChooseSharedOrder extends XListviewBaseActivity implements  Adapt
                 // new page appended.
                 if (pageno == 1) {
                     getListViewData().clear();
+                    currentSelected = -1;
                 }
                 adapter.dataEntities.addAll(getOrderApplyListData.getData());
                 // The header, hint and submit controls show only once at least one order exists.
