@@ -181,18 +181,25 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 	};
 	
 	/**
-	 * Holds the position of the row whose delete was tapped. after_un_favActivity removes this
-	 * index when the server confirms. Only one pending delete is tracked, so the index must still
-	 * point at the same row when the reply arrives.
+	 * Holds the position of the row whose delete was tapped. after_un_favActivity removes the row
+	 * whose aid is unfav_aid when the server confirms; each request sets unfav_aid for its reply.
 	 */
 	private int unfav_index;
+	private String unfav_aid;
 	private void un_favActivity(MyActivity activity) {
 		if (isUserLogin()) {
 			HashMap<String,String> par = new HashMap<String,String>() ;
 			par.put("uid", getCurrentUID());
 			par.put("aid", activity.getAid());
 			par.put("type", "0");
-			apiPost(FMBConstant.API_ACTIVITY_LIKE, par, mainHandler, 102);
+			final String aid = activity.getAid();
+			apiPost(FMBConstant.API_ACTIVITY_LIKE, par, new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					unfav_aid = aid;
+					mainHandler.handleMessage(msg);
+				}
+			}, 102);
 		} else {
 			// Without a login no request is sent, and the user is routed to login instead.
 			this.notLoginToLoginActivity(mainHandler);
@@ -208,7 +215,13 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 					// The row is removed only when status is "1"; any other reply keeps it in the
 					// list.
 					if ("1".equals(userid)) {
-						listView_myactiviyAdapter.adapterlist.remove(unfav_index);
+						List<MyActivity> rows = listView_myactiviyAdapter.adapterlist;
+						for (int i = 0; i < rows.size(); i++) {
+							if (unfav_aid != null && unfav_aid.equals(rows.get(i).getAid())) {
+								rows.remove(i);
+								break;
+							}
+						}
 						listView_myactiviyAdapter.notifyDataSetChanged();
 					}
 				}
@@ -242,6 +255,27 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 		@Override
 		public View generateView(int position, ViewGroup parent) {
 			View v = LayoutInflater.from(mContext).inflate(R.layout.item_my_favactivitylist, null);
+			SwipeLayout swipeLayout = (SwipeLayout)v.findViewById(getSwipeLayoutResourceId(position));
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                	// While a row is swiped open, item clicks are switched off so that tapping the
+                	// open row does not open its detail page.
+                	listView_myactiviy.setOnItemClickListener(null);
+                }
+
+                @Override
+                public void onClose(SwipeLayout layout) {
+                	// Clicks are restored after 400 ms so the touch that closes the row is not
+                	// also taken as an item click.
+                	mainHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							listView_myactiviy.setOnItemClickListener(MyFavactivitylistActivity.this);
+						}
+					}, 400);
+                }
+            });
 			return v;
 		}
 
@@ -335,26 +369,6 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 			}
 			
 			final SwipeLayout swipeLayout = (SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                	// While a row is swiped open, item clicks are switched off so that tapping the
-                	// open row does not open its detail page.
-                	listView_myactiviy.setOnItemClickListener(null);
-                }
-
-                @Override
-                public void onClose(SwipeLayout layout) {
-                	// Clicks are restored after 400 ms so the touch that closes the row is not
-                	// also taken as an item click.
-                	mainHandler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							listView_myactiviy.setOnItemClickListener(MyFavactivitylistActivity.this);
-						}
-					}, 400);
-                }
-            });
             swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                 @Override
                 public void onDoubleClick(SwipeLayout layout, boolean surface) {
@@ -363,8 +377,7 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
             convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	// The position is recorded before the request so the reply handler can remove
-                	// that index.
+                	// The position is recorded to look up the tapped row before the request.
                 	unfav_index = position;
                 	MyActivity activity = listView_myactiviyAdapter.adapterlist.get(unfav_index);
                     un_favActivity(activity);
