@@ -78,6 +78,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -158,8 +159,8 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
     // 孩子的信息
     ArrayList<ChildInfo> children = new ArrayList<ChildInfo>();
     /**
-     * Number of children as loaded from the server. checkBabyInfo compares the counter against
-     * this value, not against the current list size.
+     * Number of children as loaded from the server, lowered when checkBabyInfo removes children.
+     * checkBabyInfo compares the counter against this value, not against the current list size.
      */
     int childCount = 0;
 
@@ -195,6 +196,8 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_home_userdetail);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null)
+            tempFile = new File(savedInstanceState.getString("tempFile"));
         // 头像文件路径
         File dir = getExternalFilesDir(Environment.DIRECTORY_DCIM);
         file = new File(dir, "headicon.jpg");
@@ -828,6 +831,7 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
             for (int i = 0; i < cha; i++) {
                 this.children.remove(this.children.size() - 1);
             }
+            this.childCount = value;
             this.updateChildenInfo();
         }
     }
@@ -1425,6 +1429,13 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         }
         startActivityForResult(imageCaptureIntent, 1);
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null)
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+    }
     /**
      * The crop result returns to onActivityResult with request code 69.
      */
@@ -1495,7 +1506,16 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
                     //获取uri
                     final Uri resultUri = UCrop.getOutput(data);
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(resultUri));
+                        InputStream in = this.getContentResolver().openInputStream(resultUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                            }
+                        }
                         IMAGE_FILE_LOCATION = this.save("crop", bitmap);
                         this.uploadHeadIcon();
                     } catch (FileNotFoundException e) {
