@@ -433,18 +433,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
             // The handler is static, so each new adapter replaces it for every user. Message 100
             // carries company search results, which are handed to
             // MyInvoiceNewActivity.initCouponData.
-            handler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    super.handleMessage(msg);
-                    switch (msg.what) {
-                        case 100:
-                            MyInvoiceNewActivity.MsgData msgData = (MyInvoiceNewActivity.MsgData) msg.obj;
-                            MyInvoiceNewActivity.initCouponData(msgData.baseActivity, msgData.list, msgData.keyWord);
-                            break;
-                    }
-                }
-            };
+            handler = createHandler();
             ArrayList<String> listarray = new ArrayList<>();
             // One suggestion adapter is shared by the company title fields of all invoice rows.
             autoAdapter = new MyCompanyArrayList(context, android.R.layout.simple_list_item_1, listarray);
@@ -629,35 +618,34 @@ public class MyInvoiceActivity extends MyBaseActivity {
                         item.personOrCompany = 2;
                     }
                 });
-                // Only non-blank stored values are pushed back into the views. This restores the
+                detachWatcher(invoiceInfoVh.auto_input);
+                detachWatcher(invoiceInfoVh.et_company_sn);
+                detachWatcher(invoiceInfoVh.et_company_address);
+                detachWatcher(invoiceInfoVh.et_company_phone);
+                detachWatcher(invoiceInfoVh.et_company_bank_name);
+                detachWatcher(invoiceInfoVh.et_company_bank_number);
+                detachWatcher(invoiceInfoVh.et_person_invoice_title);
+                boolean isPerson = item.personOrCompany == 1;
+                invoiceInfoVh.ll_person_invoice_info.setVisibility(isPerson ? View.VISIBLE : View.GONE);
+                invoiceInfoVh.ll_company_invoice_info.setVisibility(isPerson ? View.GONE : View.VISIBLE);
+                if (isPerson) {
+                    checkedStyle(invoiceInfoVh.iv_person);
+                    uncheckedStyle(invoiceInfoVh.iv_company);
+                } else {
+                    checkedStyle(invoiceInfoVh.iv_company);
+                    uncheckedStyle(invoiceInfoVh.iv_person);
+                }
+                // Stored values, blank ones included, are pushed back into the views. This restores the
                 // user's input when a row is rebound after scrolling.
-                if (StringUtil.isnotblank(item.person_invoice_content)) {
-                    invoiceInfoVh.tv_person_invoice_content.setText(item.person_invoice_content);
-                }
-                if (StringUtil.isnotblank(item.person_invoice_title)) {
-                    invoiceInfoVh.et_person_invoice_title.setText(item.person_invoice_title);
-                }
-                if (StringUtil.isnotblank(item.company_address)) {
-                    invoiceInfoVh.et_company_address.setText(item.company_address);
-                }
-                if (StringUtil.isnotblank(item.company_bank_name)) {
-                    invoiceInfoVh.et_company_bank_name.setText(item.company_bank_name);
-                }
-                if (StringUtil.isnotblank(item.company_bank_number)) {
-                    invoiceInfoVh.et_company_bank_number.setText(item.company_bank_number);
-                }
-                if (StringUtil.isnotblank(item.company_invoice_content)) {
-                    invoiceInfoVh.tv_company_invoice_content.setText(item.company_invoice_content);
-                }
-                if (StringUtil.isnotblank(item.company_invoice_title)) {
-                    invoiceInfoVh.auto_input.setText(item.company_invoice_title);
-                }
-                if (StringUtil.isnotblank(item.company_phone)) {
-                    invoiceInfoVh.et_company_phone.setText(item.company_phone);
-                }
-                if (StringUtil.isnotblank(item.company_sn)) {
-                    invoiceInfoVh.et_company_sn.setText(item.company_sn);
-                }
+                invoiceInfoVh.tv_person_invoice_content.setText(item.person_invoice_content);
+                invoiceInfoVh.et_person_invoice_title.setText(item.person_invoice_title);
+                invoiceInfoVh.et_company_address.setText(item.company_address);
+                invoiceInfoVh.et_company_bank_name.setText(item.company_bank_name);
+                invoiceInfoVh.et_company_bank_number.setText(item.company_bank_number);
+                invoiceInfoVh.tv_company_invoice_content.setText(item.company_invoice_content);
+                invoiceInfoVh.auto_input.setText(item.company_invoice_title);
+                invoiceInfoVh.et_company_phone.setText(item.company_phone);
+                invoiceInfoVh.et_company_sn.setText(item.company_sn);
                 // Suggestions appear only after three characters have been typed.
                 invoiceInfoVh.auto_input.setThreshold(3);
                 invoiceInfoVh.auto_input.setAdapter(autoAdapter);
@@ -675,7 +663,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.auto_input.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.auto_input, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -703,7 +691,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.et_company_sn.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.et_company_sn, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -720,7 +708,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.et_company_address.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.et_company_address, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -737,7 +725,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.et_company_phone.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.et_company_phone, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -754,7 +742,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.et_company_bank_name.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.et_company_bank_name, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -771,7 +759,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.et_company_bank_number.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.et_company_bank_number, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -832,7 +820,7 @@ public class MyInvoiceActivity extends MyBaseActivity {
                     }
                 });
 
-                invoiceInfoVh.et_person_invoice_title.addTextChangedListener(new TextWatcher() {
+                attachWatcher(invoiceInfoVh.et_person_invoice_title, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -991,6 +979,33 @@ public class MyInvoiceActivity extends MyBaseActivity {
             }
         }
 
+
+        private static Handler createHandler() {
+            return new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    switch (msg.what) {
+                        case 100:
+                            MyInvoiceNewActivity.MsgData msgData = (MyInvoiceNewActivity.MsgData) msg.obj;
+                            MyInvoiceNewActivity.initCouponData(msgData.baseActivity, msgData.list, msgData.keyWord);
+                            break;
+                    }
+                }
+            };
+        }
+
+        private static void attachWatcher(EditText et, TextWatcher watcher) {
+            et.setTag(watcher);
+            et.addTextChangedListener(watcher);
+        }
+
+        private static void detachWatcher(EditText et) {
+            if (et.getTag() instanceof TextWatcher) {
+                et.removeTextChangedListener((TextWatcher) et.getTag());
+                et.setTag(null);
+            }
+        }
 
         /**
          * The selected and unselected states differ only in the image resource; the visibility of
