@@ -1038,6 +1038,18 @@ public class MyInvoiceNewActivity extends MyBaseActivity {
 
     public static Handler handler;
 
+    @Override
+    protected void onDestroy() {
+        if (InvoiceAdapter.context == this) {
+            InvoiceAdapter.context = null;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+        }
+        super.onDestroy();
+    }
+
 
     private void confirmInfoDialog(int type, String title, String taxpayerNum, String invoiceContent, String address, String mobile) {
 
