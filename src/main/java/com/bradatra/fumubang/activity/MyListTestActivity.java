@@ -52,13 +52,12 @@ public class MyListTestActivity extends MyListBaseActivity {
         setContentView(R.layout.activity_my_list_test);
         ButterKnife.bind(this);
 
-        // Refresh restarts from page 1 and empties the data before loading, because onSuccess
-        // always appends.
+        // Refresh restarts from page 1. The rows are replaced only when that page arrives, so a
+        // failed refresh keeps them.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                myAdapter.data.clear();
                 load();
             }
         });
@@ -90,6 +89,7 @@ public class MyListTestActivity extends MyListBaseActivity {
         super.load();
         // Fixes five rows per request, whatever page size the base class set.
         pageSize = 5;
+        isLoadError = false;
         RetrofitUtil.getFmbApiService().getListData("37", "" + page, "" + pageSize, "3", "1")
                 .compose(Transformer.<TestListData>switchSchedulers())
                 .as(AutoDispose.<TestListData>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -98,11 +98,15 @@ public class MyListTestActivity extends MyListBaseActivity {
                     public void onError(String err) {
                         toast(err);
                         isLoadError = true;
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(TestListData testListData) {
-                        // Appends only, so a page 1 load needs the data cleared first.
+                        // Page 1 replaces the rows; later pages append.
+                        if (page == 1) {
+                            myAdapter.data.clear();
+                        }
                         myAdapter.data.addAll(testListData.getTuan_list());
                         myAdapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
