@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -221,9 +222,20 @@ public class MyMessageslistActivity extends XListviewBaseActivity implements Vie
             holder.textView_username.setText(thismessage.getMsgfrom());
             // The message is HTML, and its tags are rendered as spans. Linkify then adds URLSpans
             // for plain web addresses.
-            holder.textView_msg_content.setText(Html.fromHtml(thismessage.getMessage()));
+            Spannable content = new SpannableString(Html.fromHtml(thismessage.getMessage()));
+            URLSpan[] htmlspans = content.getSpans(0, content.length(), URLSpan.class);
+            int[] htmlstarts = new int[htmlspans.length];
+            int[] htmlends = new int[htmlspans.length];
+            for (int i = 0; i < htmlspans.length; i++) {
+                htmlstarts[i] = content.getSpanStart(htmlspans[i]);
+                htmlends[i] = content.getSpanEnd(htmlspans[i]);
+            }
 
-            Linkify.addLinks(holder.textView_msg_content, Linkify.WEB_URLS);// 自动加上UL的超连接
+            Linkify.addLinks(content, Linkify.WEB_URLS);// 自动加上UL的超连接
+            for (int i = 0; i < htmlspans.length; i++) {
+                content.setSpan(htmlspans[i], htmlstarts[i], htmlends[i], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            holder.textView_msg_content.setText(content);
             // Without LinkMovementMethod the spans receive no taps.
             holder.textView_msg_content.setMovementMethod(LinkMovementMethod.getInstance());
 
