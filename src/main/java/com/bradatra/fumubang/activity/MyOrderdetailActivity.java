@@ -307,6 +307,8 @@ public class MyOrderdetailActivity extends ButtonTimerActivity implements View.O
         // later non-blank tip only needs the row shown again.
         if (StringUtil.isblank(orderdetail.getOrder_status_tishi())) {
             findViewById(R.id.ll_order_status).setVisibility(View.GONE);
+        } else if (!"1".equals(orderdetail.getOrigin_partner_order())) {
+            findViewById(R.id.ll_order_status).setVisibility(View.VISIBLE);
         }
     }
 
@@ -432,7 +434,7 @@ public class MyOrderdetailActivity extends ButtonTimerActivity implements View.O
             ll_coupon.setVisibility(View.VISIBLE);
             data.setCoupon_money(data.getCoupon_money());
             textView_order_coupon.setText(StringUtil.setStringColor("-￥" + StringUtil.cleanMoney(data.getCoupon_money()), getResources().getColor(R.color.c_333333), DensityUtils.dip2px(getThisActivity(), 12), 1, 2));//1-2处颜色变化
-            textView_order_coupon.setText(textView_order_coupon.getText() + data.getCoupon_desc());
+            textView_order_coupon.append(String.valueOf(data.getCoupon_desc()));
         }
 
         // Any non-blank cultural coupon value shows the row, and the amount is shown as sent,
