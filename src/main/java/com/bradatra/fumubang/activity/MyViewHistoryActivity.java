@@ -300,6 +300,26 @@ public class MyViewHistoryActivity extends XListviewBaseActivity implements
 		@Override
 		public View generateView(final int position, ViewGroup parent) {
 			View v = LayoutInflater.from(mContext).inflate(R.layout.item_my_favactivitylist, null);
+			SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+				@Override
+				public void onOpen(SwipeLayout layout) {
+					// While a row is open, taps must not open a detail page.
+					listView_myactiviy.setOnItemClickListener(null);
+				}
+
+				@Override
+				public void onClose(SwipeLayout layout) {
+					// when the SurfaceView totally cover the BottomView.
+					mainHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							listView_myactiviy.setOnItemClickListener(MyViewHistoryActivity.this);
+						}
+					}, 400);
+				}
+
+			});
 			return v;
 		}
 
@@ -403,28 +423,9 @@ public class MyViewHistoryActivity extends XListviewBaseActivity implements
 
 			SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 
-			// Swiping is turned off, so the open/close listeners below only matter if it is turned
-			// back on.
+			// Swiping is turned off, so the open/close listeners added in generateView only matter
+			// if it is turned back on.
 			swipeLayout.setSwipeEnabled(false);
-			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-				@Override
-				public void onOpen(SwipeLayout layout) {
-					// While a row is open, taps must not open a detail page.
-					listView_myactiviy.setOnItemClickListener(null);
-				}
-
-				@Override
-				public void onClose(SwipeLayout layout) {
-					// when the SurfaceView totally cover the BottomView.
-					mainHandler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							listView_myactiviy.setOnItemClickListener(MyViewHistoryActivity.this);
-						}
-					}, 400);
-				}
-
-			});
 			swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
 				@Override
 				public void onDoubleClick(SwipeLayout layout, boolean surface) {
