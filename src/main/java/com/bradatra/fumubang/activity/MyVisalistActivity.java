@@ -208,9 +208,9 @@ public class MyVisalistActivity extends XListviewBaseActivity implements View.On
                 listView_myactiviyViewHolder.btn_go.setVisibility(View.VISIBLE);
                 listView_myactiviyViewHolder.btn_go.setOnClickListener(MyVisalistActivity.this);
 
-                // The button label is "完善材料" only when both status and visa_status are "1";
+                // The button label is "完善材料" only when status is "0" and visa_status is "1";
                 // otherwise it is "上传材料".
-                if("1".equals( visaDataBean.getStatus() ) && "1".equals( visaDataBean.getVisa_status()) ){
+                if("0".equals( visaDataBean.getStatus() ) && "1".equals( visaDataBean.getVisa_status()) ){
                     listView_myactiviyViewHolder.btn_go.setText("完善材料");
                 }else{
                     listView_myactiviyViewHolder.btn_go.setText("上传材料");
