@@ -155,11 +155,20 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
     }
 
     /**
-     * Both tabs call this, and each call flips isHistory no matter which tab was tapped.
+     * Each tab switches the list only when it is not already the active one.
      */
-    @OnClick({R.id.ll_available, R.id.ll_not_available})
+    @OnClick({R.id.ll_available})
     public void availableList() {
-        switchList();
+        if (this.isHistory) {
+            switchList();
+        }
+    }
+
+    @OnClick({R.id.ll_not_available})
+    public void notAvailableList() {
+        if (!this.isHistory) {
+            switchList();
+        }
     }
 
     private void initRecyclerView() {
@@ -311,6 +320,13 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
         this.couponList.add(new WenHuiConListData.DataBean.ListBean());
         if (response.getData().getList() != null) {
             this.couponList.addAll(response.getData().getList());
+            if (!TextUtils.isEmpty(this.mMoney) && this.mWenHuiConponID != null) {
+                for (WenHuiConListData.DataBean.ListBean item : response.getData().getList()) {
+                    if ("1".equals(item.getIs_can_use() + "") && this.mWenHuiConponID.equals(item.getUser_coupon_id() + "")) {
+                        this.selectedCoupon = item;
+                    }
+                }
+            }
         }
         this.couponList.add(new WenHuiConListData.DataBean.ListBean());
         this.adapter.notifyDataSetChanged();
@@ -420,6 +436,8 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
                     // own text is shown.
                     if (isHistory){
                         historyViewHolder.tv_empty.setText("无相关文惠券");
+                    } else {
+                        historyViewHolder.tv_empty.setText(historyViewHolder.defaultEmptyText);
                     }
                 } else {
                     historyViewHolder.tv_empty.setVisibility(View.GONE);
@@ -454,8 +472,8 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
                         couponViewHolder.itemView.setAlpha(0.5f);
                     } else {
                         couponViewHolder.tv_reason.setVisibility(View.GONE);
-                        // A coupon id passed in by the caller becomes selectedCoupon only here,
-                        // once its row is bound. If it is never bound, selectedCoupon stays null.
+                        // A coupon id passed in by the caller becomes selectedCoupon in initData
+                        // and again here, once its row is bound.
                         if (mWenHuiConponID == null || !mWenHuiConponID.equals(coupon.getUser_coupon_id()+"")) {
                         } else {
                             couponViewHolder.iv_coupon_state.setVisibility(View.VISIBLE);
@@ -513,10 +531,12 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
 
         public class HistoryViewHolder extends RecyclerView.ViewHolder {
             TextView tv_empty;
+            CharSequence defaultEmptyText;
 
             public HistoryViewHolder(View view) {
                 super(view);
                 this.tv_empty = (TextView) view.findViewById(R.id.tv_empty);
+                this.defaultEmptyText = this.tv_empty.getText();
             }
         }
 

@@ -51,8 +51,7 @@ public class MyWenHuiListActivity_ViewBinding implements Unbinder {
         target.not_available_line = Utils.findRequiredView(source, R.id.not_available_line, "field 'not_available_line'");
         target.tv_available = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_available, "field 'tv_available'", TextView.class);
         target.available_line = Utils.findRequiredView(source, R.id.available_line, "field 'available_line'");
-        // Both tabs route to availableList. The debouncing limits rapid repeated taps, each of
-        // which would flip isHistory again.
+        // Each tab routes to its own method, which switches only away from the other tab.
         View view2 = Utils.findRequiredView(source, R.id.ll_available, "field 'll_available' and method 'availableList'");
         target.ll_available = (LinearLayout) Utils.castView(view2, R.id.ll_available, "field 'll_available'", LinearLayout.class);
         this.view7f0905f5 = view2;
@@ -62,13 +61,13 @@ public class MyWenHuiListActivity_ViewBinding implements Unbinder {
                 target.availableList();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.ll_not_available, "field 'll_not_available' and method 'availableList'");
+        View view3 = Utils.findRequiredView(source, R.id.ll_not_available, "field 'll_not_available' and method 'notAvailableList'");
         target.ll_not_available = (LinearLayout) Utils.castView(view3, R.id.ll_not_available, "field 'll_not_available'", LinearLayout.class);
         this.view7f090724 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View p0) {
-                target.availableList();
+                target.notAvailableList();
             }
         });
     }
