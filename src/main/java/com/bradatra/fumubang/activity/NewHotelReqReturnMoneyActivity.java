@@ -367,9 +367,11 @@ public class NewHotelReqReturnMoneyActivity  extends MyBaseActivity implements V
                     @Override
                     public void onSuccess(HotelReserveCodeReturn result) {
                         data = result;
+                        currentReasonType = 1;
+                        currentCheckedReasonIndex = -1;
                         lv_return_money_reasonadapter.adapterlist.clear();
                         // The first reason list comes from getNew_reason_list, not from either
-                        // tab's list. currentReasonType stays at its initial 1, so a submit from
+                        // tab's list. currentReasonType is reset to 1 above, so a submit from
                         // this list gets the "我的原因-" prefix.
                         lv_return_money_reasonadapter.adapterlist.addAll(data.getData().getNew_reason_list());
                         lv_return_money_reasonadapter.notifyDataSetChanged();
@@ -384,9 +386,11 @@ public class NewHotelReqReturnMoneyActivity  extends MyBaseActivity implements V
                                 codeList.add(new String[]{data.getData().getCodes().get(i).getCode(),data.getData().getCodes().get(i).getCode()+data.getData().getCodes().get(i).getCodeDesc()});
                             }
                         }
-                        // Whatever code comes first in the response is preselected before any
-                        // status filter applies, then the amounts are refreshed for that one code.
-                        codesChecked.add(data.getData().getCodes().get(0).getCode());
+                        // The first available code, if any, is preselected, then the amounts are
+                        // refreshed for that one code.
+                        if (!codeList.isEmpty()) {
+                            codesChecked.add(codeList.get(0)[0]);
+                        }
                         checkCodeChange();
                         lv_return_ecodeadapter.adapterlist.clear();
                         lv_return_ecodeadapter.adapterlist.addAll(codeList);
