@@ -67,11 +67,15 @@ public class OrderSearchResultActivity extends MyBaseActivity implements View.On
         initView();
         initListener();
         findViewById(R.id.rl_titlebar).setVisibility(View.GONE);
-        orderListFragment = OrderListFragment.newInstance("0", null);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.order_list_box, orderListFragment);
-        beginTransaction.commit();
-        // commit() is asynchronous, so the fragment's lifecycle has not started yet. The key set
+        orderListFragment = savedInstanceState == null ? null
+                : (OrderListFragment) getSupportFragmentManager().findFragmentById(R.id.order_list_box);
+        if (orderListFragment == null) {
+            orderListFragment = OrderListFragment.newInstance("0", null);
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.order_list_box, orderListFragment);
+            beginTransaction.commit();
+        }
+        // commit() is asynchronous, and a restored fragment has not built its views yet. The key set
         // here is in place before the fragment builds its views.
         orderListFragment.searchKey = searchkey;
     }
