@@ -160,6 +160,8 @@ public class PayResultActivity extends BaseActivity implements
 
 	// 刷新订单状态
 	int refreshIndex = 0;
+	// 是否有已排队、尚未执行的轮询
+	boolean refreshPending = false;
 	/**
 	 * Sends order_sn, plus out_trade_no for split orders; the reply is routed to mainHandler with
 	 * what 100.
@@ -168,6 +170,7 @@ public class PayResultActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
+			refreshPending = false;
 			// 检测支付状态
 			HashMap<String, String> mapForPay = new HashMap<String, String>();
 			mapForPay.put("order_sn", ordersn);
@@ -236,6 +239,18 @@ public class PayResultActivity extends BaseActivity implements
 	}
 
 	/**
+	 * Re-queues a poll that was dropped in onStop.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (refreshPending) {
+			mainHandler.removeCallbacks(refreshjob);
+			refreshOrderStatus();
+		}
+	}
+
+	/**
 	 * out_trade_no is added only when the order is split and the value is non-blank.
 	 */
 	public void AddOutTradeNo(HashMap<String, String> mapForPay) {
@@ -250,6 +265,7 @@ public class PayResultActivity extends BaseActivity implements
 	 * before incrementing.
 	 */
 	private void refreshOrderStatus() {
+		refreshPending = true;
 		mainHandler.postDelayed(refreshjob, refreshInterval[refreshIndex]);
 	}
 
@@ -522,7 +538,7 @@ public class PayResultActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Opens the order list with type 2 when paid, otherwise 1. This page is not finished here.
+	 * Opens the order list with type 2 when paid, otherwise 1, and finishes this page.
 	 */
 	private void back() {
 		Intent myorderId = new Intent(getThisActivity(), MyOrderlistActivity.class);
@@ -531,6 +547,7 @@ public class PayResultActivity extends BaseActivity implements
 		else
 			myorderId.putExtra("type", 1);
 		startActivity(myorderId);
+		finish();
 	}
 	/**
 	 * Consumes the back key so the default finish does not run. Other keys return false.
