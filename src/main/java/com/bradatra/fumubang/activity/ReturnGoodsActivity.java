@@ -161,6 +161,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 	}
 	private void cancelOrder(){
 		int selectposition = spinner_cancelreason.getSelectedItemPosition();
+		if(selectposition < 0 || selectposition >= reasonspinneradapter.adapterlist.size()){
+			return;
+		}
 		// The spinner position indexes the same list the adapter shows, so the two must never be
 		// filled from different sources.
 		String selectreason = reasonspinneradapter.adapterlist.get(selectposition);
