@@ -482,6 +482,8 @@ public class SearchResultActivity extends XListviewBaseActivity implements
 			holder.price.setText(item.getMin_goods_price());
 			if (StringUtil.isnotblank(item.getSell_min_price_unit())) {
 				holder.tvStart.setText("起" + item.getSell_min_price_unit());
+			} else {
+				holder.tvStart.setText("起");
 			}
 
 			holder.marketPrice.setVisibility(View.VISIBLE);
