@@ -217,6 +217,7 @@ public class SharedDetailsActivity extends SharedBaseActivity {
                     user_share_img_create_view.loadImg(data.getBanner(),data.getInfo().getFace_img(),data.getErweimapng(), new UserShareImgCreateView.LoadListener() {
                         @Override
                         public void onError() {
+                            getLoadingView().setVisibility(View.GONE);
                             UIHelper.toast(getThisActivity(), "分享失败，请重试！");
                             isSharing = false;
                         }
@@ -516,6 +517,7 @@ public class SharedDetailsActivity extends SharedBaseActivity {
                     }
                 }
                 if(data.getComments()!=null && data.getComments().size()>0){
+                    holder.ll_comment.setVisibility(View.VISIBLE);
                     initComment(data.getComments(),holder.comments);
                     int count = 0 ;
                     // An unparsable comment_total counts as 0, which hides the "more comments"
@@ -723,7 +725,7 @@ public class SharedDetailsActivity extends SharedBaseActivity {
             cccount = Integer.parseInt(data.getInfo().getFavournum())+1;
             data.getInfo().setFavournum(cccount+"");
         }else {
-            data.getInfo().setFavournum("0");
+            data.getInfo().setFavournum("1");
         }
         favCount = Integer.parseInt(data.getInfo().getFavournum());
         initFavCount();
