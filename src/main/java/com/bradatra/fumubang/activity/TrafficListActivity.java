@@ -47,7 +47,11 @@ public class TrafficListActivity extends BaseActivity implements View.OnClickLis
 
         ButterKnife.bind(this);
         adapter = new TrafficAdapter();
-        adapter.data = DataHolder.getDataHolder().getData().get() ;
+        WeakReference<List<List<FreeTourData.TrafficInfoEntity>>> dataRef = DataHolder.getDataHolder().getData();
+        List<List<FreeTourData.TrafficInfoEntity>> list = dataRef != null ? dataRef.get() : null;
+        if (list != null) {
+            adapter.data = list;
+        }
         recyclerView.setAdapter(adapter);
 
         int orientation = getLayoutManagerOrientation(getResources().getConfiguration().orientation);
