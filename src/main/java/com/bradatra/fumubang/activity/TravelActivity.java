@@ -679,7 +679,7 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
 
         @Override
         public int getItemCount() {
-            return data.size();
+            return data == null ? 0 : data.size();
         }
 
         @Override
@@ -688,8 +688,8 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
 
             DestinationProductListActivity.start(getThisActivity(), data.get(position).getTitle(), "1", data.get(position).getShow_name());
 
-            // Reads the activity's currentTab, which only DestinationViewHolder.onClick sets.
-            // Until a tab is tapped, its default of 0 falls into the weekend branch.
+            // Reads the activity's currentTab, which DestinationViewHolder.onClick sets and the
+            // destination row's bind copies from its holder.
             if (currentTab == 1) {//当前为[节假日]页
                 UmEventHelper.eventFamilyHolidayHotCity(data.get(position).getTitle(), "1", queryCityID(), getApplicationContext());
             } else {
@@ -794,7 +794,7 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
                             /*
                         推荐目的地的 逻辑，设置数据
                          */
-                    if (data.getHoliday_destination() != null && data.getHoliday_scenic().size() > 0) {
+                    if (data.getHoliday_destination() != null && data.getHoliday_destination().size() > 0) {
                         // The holiday tab is preferred when holiday data exists, and otherwise
                         // weekend. If neither applies, currentTab keeps its value, which is 1 on a
                         // new holder.
@@ -802,6 +802,7 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
                     } else if (data.getWeekend_destination() != null && data.getWeekend_destination().size() > 0) {
                         destinationViewHolder.currentTab = 2;
                     }
+                    currentTab = destinationViewHolder.currentTab;
                     destinationViewHolder.init(data);
                 }
                 position2Refresh = false;
@@ -1512,8 +1513,8 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
 
                 // One new marker is made per activity, so removals by identity on tab switches
                 // find exactly these objects.
+                hot_item_list = new ArrayList<>();
                 if (data.getHot_activity() != null && data.getHot_activity().size() != 0) {
-                    hot_item_list = new ArrayList<>();
                     for (int i = 0; i < data.getHot_activity().size(); i++) {
                         Item item_hot = new Item();
                         item_hot.itemType = 5;
@@ -1521,8 +1522,8 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
                     }
                 }
 
+                new_item_list = new ArrayList<>();
                 if (data.getNew_activity() != null && data.getNew_activity().size() != 0) {
-                    new_item_list = new ArrayList<>();
                     for (int i = 0; i < data.getNew_activity().size(); i++) {
                         Item item_new = new Item();
                         item_new.itemType = 5;
