@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.base.BaseActivity;
 import com.bradatra.fumubang.activity.fragment.UserFogetpasswdEmail1Fragment;
+import com.bradatra.fumubang.activity.fragment.UserFogetpasswdEmail2Fragment;
 import com.bradatra.fumubang.activity.fragment.UserFogetpasswdSmscode1Fragment;
 
 /**
@@ -50,8 +51,12 @@ public class UserFogetpasswdActivity extends BaseActivity implements View.OnClic
 
 		initView();
 		initListener();
-		// Opens on the SMS tab. Tab colours come from the layout until a tab is tapped.
-		toSmsCodeFindBack();
+		// Opens on the SMS tab, or keeps the restored tab after recreation. Tab colours come from the layout until a tab is tapped.
+		if (savedInstanceState == null)
+			toSmsCodeFindBack();
+		else if (getSupportFragmentManager().findFragmentById(R.id.ll_findpasswd_manview) instanceof UserFogetpasswdEmail1Fragment
+				|| getSupportFragmentManager().findFragmentById(R.id.ll_findpasswd_manview) instanceof UserFogetpasswdEmail2Fragment)
+			toggbutton(textView_findpasswdbymail, textView_findpasswdbysmscode);
 	}
 
 	private void toSmsCodeFindBack() {
