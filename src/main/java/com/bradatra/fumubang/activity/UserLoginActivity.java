@@ -745,7 +745,7 @@ public class UserLoginActivity extends ButtonTimerActivity implements View.OnCli
 					login_with_sms.setVisibility(View.VISIBLE);
 					AniUtils.rightIn(login_with_sms);
 					currentPanelType=LOGIN_WITH_SMS;
-					changeChecked(true);
+					changeChecked(false);
 					break;
 				case RETRIEVE_PASSWORD_PHONE:
 					retrieve_password_phone.setVisibility(View.VISIBLE);
@@ -1243,11 +1243,11 @@ public class UserLoginActivity extends ButtonTimerActivity implements View.OnCli
 			params.put("email", username);
 			params.put("password", password);
 			
-			apiPost(FMBConstant.API_LOGIN_IN, params, mainHandler, 100);
 			if(StringUtil.isnotblank(PreferenceUtils.getPrefString(getThisActivity(), "promotion_key", ""))){
 				params.put("promotion_key", PreferenceUtils.getPrefString(getThisActivity(), "promotion_key", ""));
 			}
-			button_login.setEnabled(false);	
+			apiPost(FMBConstant.API_LOGIN_IN, params, mainHandler, 100);
+			button_login_with_pwd.setEnabled(false);	
 		}
 		private CustomEditText editText_username;
 		private Button button_login_with_pwd;
@@ -1486,7 +1486,7 @@ public class UserLoginActivity extends ButtonTimerActivity implements View.OnCli
 			new DoBusinessjob(){			
 				@Override
 				public void finaldo() {
-					button_login.setEnabled(true);
+					button_login_with_pwd.setEnabled(true);
 				}
 				@Override
 				public void doBusinessjob(String businessname, JSONObject data) {
