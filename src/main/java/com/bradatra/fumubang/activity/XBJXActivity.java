@@ -21,11 +21,14 @@ public class XBJXActivity  extends BaseActivity {
 		setContentView(R.layout.buycart_activity);
 		ll_indexmain=(FrameLayout) findViewById(R.id.ll_indexmain);
 		FragmentManager manager=getSupportFragmentManager();
+		xbjxFragment=(BabyAskMainFragment) manager.findFragmentById(R.id.ll_indexmain);
+		if(xbjxFragment==null){
 		FragmentTransaction transaction=manager.beginTransaction();
 		xbjxFragment=new BabyAskMainFragment();
 		// commitAllowingStateLoss lets the add go through even after state was saved; if that
 		// happens, the transaction is not kept in the saved state.
 		transaction.add(R.id.ll_indexmain,xbjxFragment);
 		transaction.commitAllowingStateLoss();
+		}
 	}
 }
