@@ -463,16 +463,17 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 
 		getThisActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		float pixelsperdp=MetricsUtil.dip2px(getThisActivity(), 1);
+		float pixelsperdp=dm.density;
 		
-		// pixelsperdp is truncated to an int. Example: 1080 px wide, margin 20, density 3 gives
+		// The margin in pixels is truncated to an int. Example: 1080 px wide, margin 20, density 3 gives
 		// 1080-60=1020.
-		int shown_withd=dm.widthPixels-margin*(int)pixelsperdp;//得到屏幕要显示的宽度
+		int shown_withd=dm.widthPixels-(int)(margin*pixelsperdp);//得到屏幕要显示的宽度
 		
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
 		// Keeps the aspect ratio. Example: a 750x500 original shown 1020 wide gets height 680.
 		params.height=(int)((float)originalheight/orginalwithd*shown_withd);
+		imageView.setLayoutParams(params);
 		
 	}
 	
