@@ -24,6 +24,10 @@ public class ButtonTimerActivity extends BaseActivity {
      * back and the button is re-enabled.
      */
     protected void timerButton(Button button) {
+        // Sets the shared flag back to true on the UI thread before the task is queued, so a stop
+        // from onStop after this point is not overwritten. This also keeps any other countdown
+        // running.
+        disCountRunning = true;
         // Runs before the task is queued, so it applies even while the countdown waits for a free
         // pool thread.
         disablebutton(button);
@@ -34,9 +38,6 @@ public class ButtonTimerActivity extends BaseActivity {
             @Override
             protected String doInBackground(Object... z) {
                 button_resendcode = (Button) z[0];
-                // Sets the shared flag back to true after onStop may have cleared it. This also
-                // keeps any other countdown running.
-                disCountRunning = true;
                 // Captured before the first tick so onPostExecute can restore the original label.
                 oldtext = button_resendcode.getText().toString();
                 // Shows 60 down to 1, one step per second, and never shows 0. That is about 60
@@ -77,6 +78,7 @@ public class ButtonTimerActivity extends BaseActivity {
      * sets the enabled background and orange text, and calls timerFinsh.
      */
     protected void timerButton2(Button button, TimerFinsh timerFinsh) {
+        disCountRunning = true;
         disablebutton(button);
         new AsyncTask<Object, Integer, String>() {
             Button button_resendcode;
@@ -88,7 +90,6 @@ public class ButtonTimerActivity extends BaseActivity {
                 button_resendcode = (Button) z[0];
                 // timerFinsh may be null; the finish step checks it.
                 timerFinsh = (TimerFinsh) z[1];
-                disCountRunning = true;
                 oldtext = button_resendcode.getText().toString();
                 for (int randomNum = 60; randomNum > 0; randomNum--) {
                     if (!isDisCountRunning()) {
@@ -128,6 +129,7 @@ public class ButtonTimerActivity extends BaseActivity {
      * finish callback.
      */
     protected void timerButton1(Button button, TimerFinsh timerFinsh) {
+        disCountRunning = true;
         disablebutton(button);
         new AsyncTask<Object, Integer, String>() {
             Button button_resendcode;
@@ -138,7 +140,6 @@ public class ButtonTimerActivity extends BaseActivity {
             protected String doInBackground(Object... z) {
                 button_resendcode = (Button) z[0];
                 timerFinsh = (TimerFinsh) z[1];
-                disCountRunning = true;
                 oldtext = button_resendcode.getText().toString();
                 for (int randomNum = 60; randomNum > 0; randomNum--) {
                     if (!isDisCountRunning()) {
@@ -176,6 +177,7 @@ public class ButtonTimerActivity extends BaseActivity {
      * Like timerButton2, but the text turns grey before the countdown starts.
      */
     protected void timerButton3(Button button, TimerFinsh timerFinsh) {
+        disCountRunning = true;
         disablebutton(button);
         // Set before queueing so the grey shows at once. onPostExecute replaces it with orange.
         button.setTextColor(getResources().getColor(R.color.c_999999));
@@ -188,7 +190,6 @@ public class ButtonTimerActivity extends BaseActivity {
             protected String doInBackground(Object... z) {
                 button_resendcode = (Button) z[0];
                 timerFinsh = (TimerFinsh) z[1];
-                disCountRunning = true;
                 oldtext = button_resendcode.getText().toString();
                 for (int randomNum = 60; randomNum > 0; randomNum--) {
                     if (!isDisCountRunning()) {
@@ -227,6 +228,7 @@ public class ButtonTimerActivity extends BaseActivity {
      * drawable.
      */
     protected void timerButton4(Button button, TimerFinsh timerFinsh) {
+        disCountRunning = true;
         disablebutton(button);
         new AsyncTask<Object, Integer, String>() {
             Button button_resendcode;
@@ -237,7 +239,6 @@ public class ButtonTimerActivity extends BaseActivity {
             protected String doInBackground(Object... z) {
                 button_resendcode = (Button) z[0];
                 timerFinsh = (TimerFinsh) z[1];
-                disCountRunning = true;
                 oldtext = button_resendcode.getText().toString();
                 for (int randomNum = 60; randomNum > 0; randomNum--) {
                     if (!isDisCountRunning()) {
@@ -280,7 +281,7 @@ public class ButtonTimerActivity extends BaseActivity {
         public void finsh();
     }
 
-    boolean disCountRunning = true;
+    volatile boolean disCountRunning = true;
     protected String cellphonenumber;
     protected String smscode;
 
@@ -300,5 +301,11 @@ public class ButtonTimerActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         setDisCountRunning(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdownNow();
     }
 }
