@@ -25,10 +25,13 @@ public class FileOperate {
                 // Replaces any existing content rather than appending. A missing parent folder
                 // makes this open fail, and that is only printed.
                 FileOutputStream fout = new FileOutputStream(file);
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fout, "UTF-8");
-                outputStreamWriter.write(x);
-                outputStreamWriter.flush();
-                fout.close();
+                try {
+                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fout, "UTF-8");
+                    outputStreamWriter.write(x);
+                    outputStreamWriter.flush();
+                } finally {
+                    fout.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
