@@ -37,6 +37,7 @@ public abstract class MyBaseActivity extends BaseActivity implements PageState {
             return;
         }
         rl_error.setVisibility(View.VISIBLE);
+        btn_refresh.setVisibility(View.VISIBLE);
 
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
