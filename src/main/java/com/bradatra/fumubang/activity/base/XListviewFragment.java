@@ -44,7 +44,7 @@ public abstract class XListviewFragment extends Fragment implements XListView.IX
 			totalpage = (count / pagesize) + 1;
 		}
 		
-		if (pageno == totalpage) {
+		if (pageno >= totalpage) {
 			getXListView().setPullLoadEnable(false); 
 			return true;
         } else {
