@@ -20,6 +20,10 @@ public class BuyCartActivity extends BaseActivity {
         ll_indexmain = (FrameLayout) findViewById(R.id.ll_indexmain);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if (fm.findFragmentById(R.id.ll_indexmain) instanceof BuyCartFragment) {
+            buyCartFragment = (BuyCartFragment) fm.findFragmentById(R.id.ll_indexmain);
+            buyCartFragment.setCartActivity(true);
+        } else {
         buyCartFragment = new BuyCartFragment();
         // Set before the transaction adds the fragment, so the flag is in place before the
         // fragment's lifecycle starts.
@@ -27,5 +31,6 @@ public class BuyCartActivity extends BaseActivity {
         transaction.add(R.id.ll_indexmain, buyCartFragment);
         // Does not throw if the activity state is already saved, but the add may then be lost.
         transaction.commitAllowingStateLoss();
+        }
 	}
 }
