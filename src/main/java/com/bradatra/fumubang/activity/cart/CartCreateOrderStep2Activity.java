@@ -513,6 +513,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                 break;
             case R.id.ll_coupon_sel:
                 // Collects the coupons already used on all rows so the picker can exclude them.
+                chooseCouponMap.clear();
                 for (ChartItem chartItem : listview_productadapter.adapterlist) {
                     if (StringUtil.isnotblank(chartItem.getCoupon())) {
                         chooseCouponMap.put(chartItem.getCoupon(), chartItem.getCoupon_money());
@@ -1813,11 +1814,12 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                 }
             }
 
-            // Each pass overwrites call_user, so the value sent follows the last activity of the
-            // shop.
+            // A checked activity ends the loop, so call_user is 1 when any activity of the shop
+            // is checked.
             for (LTActivity ltActivity : iteminfo.getShopUser().getActivity()) {
                 if (ltActivity.isChoosed()) {
                     cart_orderinfo.setCall_user("1");
+                    break;
                 } else {
                     cart_orderinfo.setCall_user("0");
                 }
