@@ -127,14 +127,26 @@ public class CartPayResultActivity extends XListviewBaseActivity implements View
 		mainHandler.removeCallbacks(refreshjob);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (refreshPending) {
+			mainHandler.removeCallbacks(refreshjob);
+			refreshOrderStatus();
+		}
+	}
+
 	/**
 	 * 刷新支付结果
 	 */
 	private void refreshOrderStatus() {
 		// The first poll, from onCreate, waits 100 ms. Each later poll waits for the delay at the
 		// index it has been advanced to.
+		refreshPending = true;
 		mainHandler.postDelayed(refreshjob, refreshInterval[refreshIndex]);
 	}
+
+	private boolean refreshPending = false;
 
 	// 轮询频率控制
 	int[] refreshInterval = new int[] { 100, 2000, 2000, 2000, 2000, 2000, 5000, 5000, 10000, 10000, 60000 };
@@ -148,6 +160,7 @@ public class CartPayResultActivity extends XListviewBaseActivity implements View
 
 		@Override
 		public void run() {
+			refreshPending = false;
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("order_sn", ordersn);
 			//给参数添加拆单的系统交易号，没有拆单或者拆单的订单采用本系统的系统交易号
@@ -478,13 +491,14 @@ public class CartPayResultActivity extends XListviewBaseActivity implements View
 	 */
 	private void back() {
 		Intent intent = new Intent(getThisActivity(), MyOrderlistActivity.class);
-		// type 2 after a confirmed payment, otherwise 1. This activity is not finished here.
+		// type 2 after a confirmed payment, otherwise 1. This activity is finished here.
 		if (isPaySucess) {
 			intent.putExtra("type", 2);
 		} else {
 			intent.putExtra("type", 1);
 		}
 		startActivity(intent);
+		finish();
 	}
 
 	@Override
@@ -601,9 +615,11 @@ public class CartPayResultActivity extends XListviewBaseActivity implements View
 		}else{
 			tv_share_red_envelope.setVisibility(View.GONE);
 		}
-		// The status text set above is replaced by the server's pay_info. Before the first reply,
-		// resultMsg is null.
-		textview_result.setText(resultMsg);
+		// Once a reply has arrived, the status text set above is replaced by the server's pay_info.
+		// Before the first reply, resultMsg is null and the text above stays.
+		if (resultMsg != null) {
+			textview_result.setText(resultMsg);
+		}
 
 	}
  
