@@ -164,6 +164,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
     boolean isLineTicket = false;
     LineTicket lineTicket;
     private EditText edittext_contractemail;
+    private TextWatcher contractEmailWatcher;
     boolean agreeContract = false;
     private String discount_des;
     private TicketRule currentTicketRule;
@@ -1301,7 +1302,10 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
             edittext_contractemail = myClearableEditText_contract_email
                     .getEdittext_input();
             edittext_contractemail.setHint(getString(R.string.txt511));
-            edittext_contractemail.addTextChangedListener(new TextWatcher() {
+            if (contractEmailWatcher != null) {
+                edittext_contractemail.removeTextChangedListener(contractEmailWatcher);
+            }
+            edittext_contractemail.addTextChangedListener(contractEmailWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
@@ -1664,9 +1668,10 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
         new DoBusinessjob() {
             @Override
             public void doBusinessjobUseDomain(ApiRes res) {
-                shippingFee = (ShippingFee) res.getBusinessDomain();
+                ShippingFee fee = (ShippingFee) res.getBusinessDomain();
+                shippingFee = (fee.getData() != null && fee.getData().size() > 0) ? fee : null;
                 // 解析数据
-                if (shippingFee.getData() != null && shippingFee.getData().size() > 0) {
+                if (shippingFee != null) {
                     ChartItem chartItem = listview_productadapter.adapterlist
                             .get(1);
                     // Shipping type 1 offers a list of templates. The price follows the template
