@@ -319,7 +319,7 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
 				if(!isPriceCalendar){
 					UmEventHelper.umCountEvent("order_pay_payment", UmEventHelper.ticketPayOrderEventArgs(getAct(), aid), getAct());
 				} else {
-					UmEventHelper.umCountEvent("order_pay_payment", UmEventHelper.ticketPayOrderEventArgs(getAct(), aid), getAct());
+					UmEventHelper.umCountEvent("order_pay_payment", UmEventHelper.hotelPriceCalendarPayOrderEArgs(getAct(), aid), getAct());
 				}
 				break;
 		}
@@ -925,8 +925,8 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
 				// 易宝支付通过支付宝客户端打开
 				if(vb && !split_info && StringUtil.isblank(split_money) && !"1".equals(isPartner)){
 					String prepaytn = obj.getString("prepaytn");
-					startH5(prepaytn);
 					isStartYiBao = true;
+					startH5(prepaytn);
 					return;
 				}
 				
@@ -1066,11 +1066,12 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
 			String param = URLEncoder.encode(prepaytn, "UTF-8");
 			String url  = "alipays://platformapi/startapp?saId=10000007&qrcode="+param;
 			// NEW_TASK starts the Alipay client outside this task. Any failure, such as no app
-			// handling the alipays scheme, only shows a toast.
+			// handling the alipays scheme, clears the Yeepay flag and shows a toast.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		} catch (Exception e) {
+			isStartYiBao = false;
 			UIHelper.toast(getThisActivity(), "未安装支付宝客户端");
 		}
 
