@@ -21,7 +21,8 @@ public class PayInfoUtil {
 	 * Appends the enabled channels to the caller's list in the order weixin, alipay, unionpay,
 	 * without clearing it first. It also sets PAYTYPE_DEFAULT: a 3 is never overwritten, and a 1
 	 * is kept over 2, so the default goes to weixin, then alipay, then unionpay. PAYTYPE_DEFAULT
-	 * is static and not reset here, so a value from an earlier call stays in effect.
+	 * is static and not reset here, so a value from an earlier call stays in effect, except that
+	 * a weixin default is cleared to 0 when weixin is not offered.
 	 */
 	public static void initPayChannelInfo(List<PayChannel> payChannel, Context context) {
         PayChannel payChannel_zhifubao = new PayChannel(1, RootApp.getRootApp().getString(R.string.txt1257), R.drawable.icon_alipay);
@@ -38,6 +39,8 @@ public class PayInfoUtil {
         if(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= 0x22000001 && payWeixin){
             payChannel.add(payChannel_weixin);
             PAYTYPE_DEFAULT = 3 ;
+        } else if (PAYTYPE_DEFAULT == 3) {
+            PAYTYPE_DEFAULT = 0 ;
         }
         
         if(payAlipay){
@@ -48,7 +51,7 @@ public class PayInfoUtil {
         }
         
         // If no channel is enabled, nothing is appended and PAYTYPE_DEFAULT keeps its previous
-        // value.
+        // value, unless that was weixin, which is cleared to 0.
         if(payUnionPay){
             payChannel.add(payChannel_yinlian);
             if (PAYTYPE_DEFAULT != 3 && PAYTYPE_DEFAULT != 1) {
@@ -78,6 +81,8 @@ public class PayInfoUtil {
         if(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= 0x22000001 && payWeixin){
             payChannel.add(payChannel_weixin);
             PAYTYPE_DEFAULT = 3 ;
+        } else if (PAYTYPE_DEFAULT == 3) {
+            PAYTYPE_DEFAULT = 0 ;
         }
         
         // Returning here skips alipay and unionpay entirely. PAYTYPE_DEFAULT is left as the weixin
