@@ -242,7 +242,8 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
         RetrofitUtil.getFmbApiService().travelHotelActivity("" + activityType, "" + page, "" + pageSize, "" + cityid).compose(Transformer.switchSchedulers()).subscribe(new BaseObserver<FamilyHotelActivityMoreData>() {
             @Override
             public void onError(String msg) {
-
+                UIHelper.toast(FamilyHotelActivity.this, msg);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -283,6 +284,7 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
                     // subList(0, 2) keeps the header and bar placeholders and drops the current
                     // activity rows. The new tab's rows are then appended after them.
                     adapter.datas = adapter.datas.subList(0, 2);
+                    page = 2;
                     if (familyHotelData.getHot_activity() != null) {
                         for (int i = 0; i < familyHotelData.getHot_activity().size(); i++) {
                             Item item = new Item();
@@ -298,6 +300,7 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
                 activityType = 2;
                 isHaveMore = true;
                 refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 break;
             case R.id.ll_recommend:
                 MyAdapter.FloatBarViewHolder rec_holder = (MyAdapter.FloatBarViewHolder) view.getTag();
@@ -308,6 +311,7 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
                 recyclerView.scrollToPosition(1);
                 if (activityType != 1) {
                     adapter.datas = adapter.datas.subList(0, 2);
+                    page = 2;
                     if (familyHotelData.getChoice_activity() != null) {
                         for (int i = 0; i < familyHotelData.getChoice_activity().size(); i++) {
                             Item item = new Item();
@@ -321,6 +325,7 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
                 activityType = 1;
                 isHaveMore = true;
                 refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 break;
         }
     }
