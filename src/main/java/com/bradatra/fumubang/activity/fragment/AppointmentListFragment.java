@@ -99,7 +99,7 @@ public class AppointmentListFragment extends XListviewFragment implements View.O
     DisplayImageOptions options;
     /**
      * Set once a hint header has been added. It is shared by the type "1" header in initListener
-     * and the type "2" header in afterLoaddata, so each fragment instance adds at most one header.
+     * and the type "2" header in afterLoaddata, so each list view gets at most one header.
      */
     boolean isAddHead = false;
     public AppointmentListFragment() {
@@ -246,7 +246,9 @@ public class AppointmentListFragment extends XListviewFragment implements View.O
 
                     }
                 }
-                getListViewData().addAll(data.getReserve_list());
+                if (!isEmpty) {
+                    getListViewData().addAll(data.getReserve_list());
+                }
                 appointmentAdapter.notifyDataSetChanged();
             }
 
@@ -625,6 +627,7 @@ public class AppointmentListFragment extends XListviewFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isAddHead = false;
         LogUtil.logi("testFragment", "销毁了,listView:" + listView);
     }
 
