@@ -213,7 +213,9 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
         rl_askmain_fragment.setOnClickListener(this);
         // This runs only once, after the first successful response. It flags the category row so
         // the page-1 rebuild can recognise it at the head of templist.
-        headTopArticle.setIsCategory(true);
+        if (headTopArticle != null) {
+            headTopArticle.setIsCategory(true);
+        }
     }
 
     @Override
@@ -294,12 +296,16 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                         templist.clear();
                         JSONArray jsonArray = (JSONArray) parse.getJSONArray("list");
                         if (xlist_askmainadapter.adapterlist.size() > 0) {
-                            // On later loads the list already holds the top row at index 0, so
-                            // that slot is swapped for the newly built category row, and templist
+                            // On later loads any top row already at index 0 is swapped for the
+                            // newly built category row, when there is one, and templist
                             // then carries only time and article rows. On the first load the
                             // category row goes into templist instead, so it still ends up first.
-                            xlist_askmainadapter.adapterlist.remove(0);
-                            xlist_askmainadapter.adapterlist.add(0, headTopArticle);
+                            if (!xlist_askmainadapter.adapterlist.get(0).isBlocktime()) {
+                                xlist_askmainadapter.adapterlist.remove(0);
+                            }
+                            if (headTopArticle != null) {
+                                xlist_askmainadapter.adapterlist.add(0, headTopArticle);
+                            }
                         } else {
                             if (headTopArticle != null) {
                                 templist.add(0, headTopArticle);
@@ -415,7 +421,7 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                     // top row never appears twice.
                     if (getListViewData().size() > 0) {
                         getListViewData().clear();
-                        if (templist != null && templist.size() > 0 && !templist.get(0).isCategory()) {
+                        if (headTopArticle != null && templist != null && templist.size() > 0 && !templist.get(0).isCategory()) {
                             getListViewData().add(headTopArticle);
                         }
                     }
@@ -510,6 +516,9 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                 startActivity(intent);
                 break;
             case R.id.ll_center:
+                if (articleCates.getArticle_cate().size() < 2) {
+                    break;
+                }
                 intent.putExtra("cate_id", articleCates.getArticle_cate().get(1).getCate_id());
                 intent.putExtra("cate_name", articleCates.getArticle_cate().get(1).getCate_name());
                 startActivity(intent);
@@ -697,11 +706,15 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                 // shows the live-show info rather than the third category. This matches onClick,
                 // where ll_right opens the live show.
                 viewHolder.tv_category_lef.setText(article.getLeftArticleCate().getCate_name());
-                viewHolder.tv_category_center.setText(article.getCenterArticleCate().getCate_name());
-                viewHolder.tv_category_right.setText(liveShowInfo.getTitle());
+                viewHolder.tv_category_center.setText(article.getCenterArticleCate() != null ? article.getCenterArticleCate().getCate_name() : "");
+                viewHolder.tv_category_right.setText(liveShowInfo != null ? liveShowInfo.getTitle() : "");
                 getThisActivity().loadImage(article.getLeftArticleCate().getBanner(), viewHolder.iv_category_left, cateOptionLeft);
-                getThisActivity().loadImage(article.getCenterArticleCate().getBanner(), viewHolder.iv_category_cente, cateOptionCenter);
-                getThisActivity().loadImage(liveShowInfo.getIcon(), viewHolder.iv_category_right, cateOptionRight);
+                if (article.getCenterArticleCate() != null) {
+                    getThisActivity().loadImage(article.getCenterArticleCate().getBanner(), viewHolder.iv_category_cente, cateOptionCenter);
+                }
+                if (liveShowInfo != null) {
+                    getThisActivity().loadImage(liveShowInfo.getIcon(), viewHolder.iv_category_right, cateOptionRight);
+                }
             } else {
                 if (isToday) {
                     if (article.isLast) {
