@@ -14,7 +14,7 @@ public class BaseFragment extends Fragment {
 	protected String smscode;
 
 	protected String cellphonenumber;
-	boolean disCountRunning = true;
+	volatile boolean disCountRunning = true;
 	/**
 	 * 单线程
 	 */
@@ -24,6 +24,8 @@ public class BaseFragment extends Fragment {
 	 * re-enables it.
 	 */
 	protected void timerButton(Button bt) {
+        // Reset on the UI thread before the task is queued, so a later stop is not overwritten.
+        disCountRunning = true;
         disablebutton(bt);
         AsyncTask<Object,Integer,String>  task =  new AsyncTask<Object,Integer,String>() {
 
@@ -34,9 +36,6 @@ public class BaseFragment extends Fragment {
 			protected String doInBackground(Object... params) {
 
 				bt = (Button) params[0];
-                // Reset when the task starts on the worker thread, so a stop requested before this
-                // point is overwritten.
-                disCountRunning = true;
 
 				oldtext = bt.getText().toString();
 
@@ -87,6 +86,12 @@ public class BaseFragment extends Fragment {
 	public void onStop() {
 		super.onStop();
         setDisCountRunning(false);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		executorService.shutdownNow();
 	}
 
 	protected void disablebutton(Button focusbutton) {
