@@ -200,9 +200,9 @@ public class HomePage extends Fragment implements View.OnClickListener {
                 curOffset = abs;
                 binding.llSearchInput.setBackgroundResource(R.drawable.bg_home_search_box_grey);
                 binding.tvCity.setTextColor(getResources().getColor(R.color.black));
-                // The floating tab row is made VISIBLE in both branches. Below full collapse it is
-                // hidden only by the near-zero alpha set above.
-                binding.categoryTabFloatTab.setVisibility(View.VISIBLE);
+                // The floating tab row is VISIBLE only at full collapse. Below it, it is INVISIBLE
+                // as well as nearly transparent, so bar touches reach the banner.
+                binding.categoryTabFloatTab.setVisibility(abs >= appBarLayout.getTotalScrollRange() ? View.VISIBLE : View.INVISIBLE);
                 binding.ivCityArrow.setImageResource(R.drawable.ic_home_page_city_arow_black);
                 ImmersionBar.with(HomePage.this)
                         .statusBarColorTransformEnable(false)
@@ -233,6 +233,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                 // A refresh restarts category paging. The payload handler then fetches page 1 of
                 // the first category again.
                 page = 1;
+                isNoMore = false;
                 requestHomepageData();
             }
         });
@@ -1075,6 +1076,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFinish() {
                         // When the countdown ends, the whole home payload is reloaded.
+                        page = 1;
                         requestHomepageData();
 
                     }
@@ -1115,6 +1117,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
             binding.llNewUser.setVisibility(View.GONE);
             return;
         }
+        binding.llNewUser.setVisibility(View.VISIBLE);
         String use_time = mIndexData.getNew_user_coupon().getCoupon_use_time();
         String userNum = mIndexData.getNew_user_coupon().getShow_coupon_num() + "万人已领取";
         boolean isReceive = mIndexData.getNew_user_coupon().isIs_receive();
@@ -1159,6 +1162,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
+                    page = 1;
                     requestHomepageData();
 
                 }
@@ -2072,11 +2076,16 @@ public class HomePage extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onCreateView. The off-shelf countdown is stopped here.
+        // Pairs with the register call in onCreateView. The off-shelf and new-user countdowns
+        // are stopped here.
         EventBus.getDefault().unregister(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (newUserTimer != null) {
+            newUserTimer.cancel();
+            newUserTimer = null;
         }
     }
 
