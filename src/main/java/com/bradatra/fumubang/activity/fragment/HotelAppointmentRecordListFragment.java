@@ -176,6 +176,7 @@ public class HotelAppointmentRecordListFragment extends XListviewFragment implem
 
                 // Undoes the enlarged page size set by refresh. Later pages load 10 at a time
                 // again.
+                int loadedPages = pagesize / 10;
                 pagesize = 10;
 
                 HotelReserveRecord reserveRecord = JSON.parseObject(data, HotelReserveRecord.class);
@@ -207,6 +208,12 @@ public class HotelAppointmentRecordListFragment extends XListviewFragment implem
                     listView.addHeaderView(header);
                 }
                 getListViewData().addAll(reserveRecord.getData());
+                // After a refresh, the next load continues after the last page it covered, and the
+                // page count is taken again at the normal page size.
+                if (loadedPages > 1) {
+                    pageno = loadedPages;
+                    pagemath2(total, pagesize);
+                }
                 appointmentAdapter.notifyDataSetChanged();
 
             }
