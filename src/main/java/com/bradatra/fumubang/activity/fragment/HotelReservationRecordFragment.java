@@ -236,7 +236,16 @@ public class HotelReservationRecordFragment extends XListviewFragment implements
 
                     @Override
                     public void onError(String message) {
-
+                        if (!isAdded()) return;
+                        if (getXListView() == null) {
+                            return;
+                        }
+                        onFinishLoadList(listView);
+                        baseActivity.toast(message);
+                        if (getListViewData().isEmpty()) {
+                            getXListView().setPullLoadEnable(false);
+                            showNoDataInfo();
+                        }
                     }
                 });
         // Runs as soon as the request is started, so the no-data label stays hidden while waiting.
