@@ -186,6 +186,7 @@ public class MyHomeLoginedFragment extends Fragment implements
 			binding = MyHomeLoginedBinding.bind(rootview);
 		}
 		binding.smartRefreshLayout.setEnableRefresh(false);
+		if (!loaddataflag) {
 		binding.rvFeature.addOnItemTouchListener(new OnItemChildClickListener() {
 			@Override
 			public void onSimpleItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -230,6 +231,7 @@ public class MyHomeLoginedFragment extends Fragment implements
 				}
 			}
 		});
+		}
 		binding.llNav1Bar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -639,7 +641,7 @@ public class MyHomeLoginedFragment extends Fragment implements
 				if (StringUtil.isnotblank(noshare_order) && !"0".equals(noshare_order)) {
 					int userp = Integer.parseInt(noshare_order);
 					if (userp > 99) userp = 99;
-					tv_not_share_msg.setVisibility(View.GONE);
+					tv_not_share_msg.setVisibility(View.VISIBLE);
 					tv_not_share_msg.setText(userp + "");
 				} else {
 					tv_not_share_msg.setVisibility(View.INVISIBLE);
@@ -842,7 +844,7 @@ public class MyHomeLoginedFragment extends Fragment implements
 	private void updateMessageUI(String pmsnumStr) {
 
 		if (!"0".equals(pmsnumStr)) {
-			my_message.setVisibility(View.GONE);
+			my_message.setVisibility(View.VISIBLE);
 			my_message.setMsg(pmsnumStr);
 		}
 	}
@@ -1268,9 +1270,9 @@ public class MyHomeLoginedFragment extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// A pending action is run, and then cleared, when the fragment is reported as no longer
-		// visible to the user.
-		if(!isVisibleToUser) {
+		// A pending action is run, and then cleared, when the fragment is reported as visible
+		// to the user.
+		if(isVisibleToUser) {
 			runAction();
 		}
 	}
@@ -1365,7 +1367,9 @@ public class MyHomeLoginedFragment extends Fragment implements
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Registration in onActivityCreated pairs with unregistering in onDestroy.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
