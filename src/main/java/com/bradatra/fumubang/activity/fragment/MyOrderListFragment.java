@@ -146,6 +146,8 @@ public class MyOrderListFragment extends Fragment implements View.OnClickListene
         if (type == 5) {
             indicators = new String[]{getString(R.string.txt9)};
         }
+        tabFragments.clear();
+        tabIndicators.clear();
         for (int i = 0; i < indicators.length; i++) {
 
             int itype = 0;
