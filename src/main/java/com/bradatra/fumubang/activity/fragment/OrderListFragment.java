@@ -332,8 +332,8 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
                             if (!isAdded()) {
                                 return;
                             }
-                            // The page size given to pagemath2 is the literal 10, not pagesize.
-                            OrderListFragment.this.pagemath2(data.getCount(), 10);
+                            // The page size given to pagemath2 is the current pagesize.
+                            OrderListFragment.this.pagemath2(data.getCount(), pagesize);
                             // Page 1 replaces the list and later pages append to it.
                             if (pageno == 1) {
                                 getListViewData().clear();
@@ -365,6 +365,11 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
                         // On failure the list keeps its previous rows.
                         @Override
                         public void onError(String e) {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            OrderListFragment.this.onFinishLoadList(listViewMyorderlist);
+                            UIHelper.toast(getActivity(), "发生错误:" + e + "-请稍后重试");
                         }
                     });
         }
