@@ -424,7 +424,11 @@ public class ShareListFragment extends XListviewFragment {
             // Opening a row removes its click listener, so a tap on an open row does not also open
             // its details. Closing restores the listener after 400 ms, so the tap that closes the
             // row is not taken as a click.
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            Object oldListener = swipeLayout.getTag(R.id.delete);
+            if (oldListener != null) {
+                swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) oldListener);
+            }
+            SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     convertView.setOnClickListener(null);
@@ -439,7 +443,9 @@ public class ShareListFragment extends XListviewFragment {
                         }
                     }, 400L);
                 }
-            });
+            };
+            swipeLayout.addSwipeListener(swipeListener);
+            swipeLayout.setTag(R.id.delete, swipeListener);
             convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -539,8 +545,8 @@ public class ShareListFragment extends XListviewFragment {
                     // delete request is tracked.
                     if (currentDelPosition != -1) {
                         adapter.dataEntities.remove(currentDelPosition);
-                        // changeCount is given the total from the last list load, minus one.
-                        baseActivity.changeCount(total - 1, save_type);
+                        // The stored total is lowered by one and passed to changeCount.
+                        baseActivity.changeCount(--total, save_type);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
