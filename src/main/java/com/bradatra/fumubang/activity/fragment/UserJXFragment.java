@@ -99,8 +99,8 @@ public class UserJXFragment extends XListviewFragment {
 		View view = inflater.inflate(R.layout.fragment_jx, container, false);
 		rootview = view;
 		ButterKnife.bind(this, view);
-		// The listener setup and the first load run only once per fragment instance, even if the
-		// view is inflated again.
+		// The listener setup runs for every inflated view, and the first load runs only once per
+		// fragment instance, even if the view is inflated again.
 		if (!loaddataflag) {
 			loaddataflag = true;
 			initListener();
@@ -109,6 +109,11 @@ public class UserJXFragment extends XListviewFragment {
 			// getView uses these options for the banner and user face images.
 			options = baseActivity.createImageLoadOption(R.drawable.icon_loading_index_item);
 			optionPhone = baseActivity.createImageLoadOption(R.color.c_e9e9e9);
+		} else {
+			initListener();
+			if (loadView != null) {
+				loadView.setVisibility(View.GONE);
+			}
 		}
 		return view;
 	}
