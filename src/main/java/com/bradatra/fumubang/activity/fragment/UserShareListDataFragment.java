@@ -353,7 +353,9 @@ public class UserShareListDataFragment extends MyListBaseFragment {
                             baseAdapter.data.clear();
                         }
 
-                        baseAdapter.data.addAll(data.getData());
+                        if (data.getData() != null) {
+                            baseAdapter.data.addAll(data.getData());
+                        }
 
                         if (data.getData() != null) {
                             // Each new item gets a random index from 0 to placeholderColors.size()
@@ -430,6 +432,9 @@ public class UserShareListDataFragment extends MyListBaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
         super.onDestroyView();
     }
 
@@ -444,6 +449,7 @@ public class UserShareListDataFragment extends MyListBaseFragment {
                 mLocationClient = new LocationClient(getContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             LocationClientOption option = new LocationClientOption();
