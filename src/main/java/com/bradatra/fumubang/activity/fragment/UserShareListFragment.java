@@ -47,8 +47,8 @@ public class UserShareListFragment extends Fragment {
     private String mParam2;
 
     /**
-     * The manager is kept only in a field and is not part of the arguments Bundle. initView hands
-     * it to the pager adapter, so it must be set before the view is created.
+     * The manager is kept only in a field and is not part of the arguments Bundle. The pager does
+     * not use it; its pages are held by this fragment's child manager.
      */
     public static UserShareListFragment newInstance(String param1, String param2, FragmentManager fragmentManager) {
         UserShareListFragment fragment = new UserShareListFragment();
@@ -124,8 +124,8 @@ public class UserShareListFragment extends Fragment {
     private UserShareListDataFragment nearbyFragment;
 
     private void initView() {
-        // The pages are created and held by the manager passed to newInstance.
-        MainAdapter adapter = new MainAdapter(fragmentManager);
+        // The pages are created and held by this fragment's child manager.
+        MainAdapter adapter = new MainAdapter(getChildFragmentManager());
         viewpager.setAdapter(adapter);
         tab.setupWithViewPager(viewpager);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -243,8 +243,8 @@ public class UserShareListFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             // Position 1 requests type "2" and position 0 requests "1". FragmentPagerAdapter calls
-            // getItem only when it holds no fragment for that position, so these fields are set
-            // only when a page is first created.
+            // getItem only when it holds no fragment for that position, so these fields are also
+            // set in instantiateItem for pages restored from saved state.
             UserShareListDataFragment fragment = UserShareListDataFragment.newInstance((position == 1 ? "2" : "1"), "");
             if (position == 0) {
                 defaultFragment = fragment;
@@ -252,6 +252,17 @@ public class UserShareListFragment extends Fragment {
                 nearbyFragment = fragment;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                defaultFragment = (UserShareListDataFragment) item;
+            } else {
+                nearbyFragment = (UserShareListDataFragment) item;
+            }
+            return item;
         }
 
         @Override
