@@ -197,7 +197,8 @@ public class VenueReservationRecordFragment extends XListviewFragment implements
 
                     @Override
                     public void onError(String msg) {
-
+                        onFinishLoadList(listView);
+                        baseActivity.toast(msg);
                     }
                 });
         // This runs right after the request is subscribed, before any reply. The empty-state text
@@ -373,6 +374,8 @@ public class VenueReservationRecordFragment extends XListviewFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         LogUtil.logi("testFragment", "销毁了,listView:" + listView);
+        EventBus.getDefault().unregister(this);
+        isAddHead = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
