@@ -137,11 +137,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HotelDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
-     * Both fields are static and hold the most recently shown dialog. closeDialog and the cancel
+     * Both fields hold the most recently shown dialog of this page. closeDialog and the cancel
      * buttons dismiss only that one.
      */
-    private static Dialog call_dialog;
-    private static Dialog dialog;
+    private Dialog call_dialog;
+    private Dialog dialog;
 
     private TextView tv_hotel_title, tv_hotel_sub_title, textView_pro_price, tv_cost_price, textview_pro_soldcount, textview_pro_soldcount_tip, tv_product_number, tv_app_vip, tv_special;
     TextView tv_want_count;
@@ -817,7 +817,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                 // throws after state has been saved.
                 if (getThisActivity() == null || getThisActivity().isFinishing()) return;
                 if (browseFragment.isDetached()) return;
-                getFragmentManager().beginTransaction().add(R.id.fl_webview, browseFragment).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().replace(R.id.fl_webview, browseFragment).commitAllowingStateLoss();
                 pb_html_load.setVisibility(View.VISIBLE);
                 tv_activity_more.setVisibility(View.GONE);
 
@@ -863,7 +863,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             ll_app_vipactivity.setVisibility(View.VISIBLE);
             findViewById(R.id.tv_is_official_lable).setVisibility(View.VISIBLE);
         } else {
-            ll_app_vipactivity.setVisibility(View.GONE);
+            ll_app_vipactivity.setVisibility(tv_app_vip.getVisibility() == View.VISIBLE || tv_special.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             findViewById(R.id.tv_is_official_lable).setVisibility(View.GONE);
         }
         if (isHide) {
@@ -883,7 +883,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                 setup2.setText((CharSequence) hotelInfo.getInfo().getPartner_tips().getMiddel_tips().get(1));
                 setup3.setText((CharSequence) hotelInfo.getInfo().getPartner_tips().getMiddel_tips().get(2));
             }
-            partner_top_tips.setText(hotelInfo.getInfo().getPartner_tips().getTop_tips());
+            if (hotelInfo.getInfo().getPartner_tips() != null) {
+                partner_top_tips.setText(hotelInfo.getInfo().getPartner_tips().getTop_tips());
+            }
         } else {
             ll_partner.setVisibility(View.GONE);
         }
@@ -2324,7 +2326,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             expandableView.setTile(ticket.getPackage_name());
             expandableView.setTvSubTitle(ticket.getPackage_brief());
             ((TextView)view_middle.findViewById(R.id.tv_package_desc)).setText(ticket.getPackage_desc());
-            ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList((TextView)expandableView.getTvTitle(), (TextView) expandableView.getTvSubTitle()));
+            if (isElderly) {
+                ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList((TextView)expandableView.getTvTitle(), (TextView) expandableView.getTvSubTitle()));
+            }
             expandableView.hideRightPart();
 
             expandableView.addContentView(view_middle);
@@ -2348,7 +2352,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                         .findViewById(R.id.tv_reserve);
                 TextView tv_price = (TextView) vg_hotel.findViewById(R.id.tv_price);
                 final TextView group_buy = (TextView) vg_hotel.findViewById(R.id.group_buy);
-                ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList(tv_title, tv_price));
+                if (isElderly) {
+                    ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList(tv_title, tv_price));
+                }
                 if ("1".equals(hotel.getPartner_status())) {
                     group_buy.setVisibility(View.VISIBLE);
                     group_buy.setTag(hotel);
@@ -2513,6 +2519,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             if (what < 0) {
                 AppException e = (AppException) msg.obj;
                 e.makeToast(mActivity.get());
+                mActivity.get().restoreAfterRequestError();
                 return;
             }
             switch (what) {
@@ -2537,6 +2544,17 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
 
+        }
+    }
+
+    private void restoreAfterRequestError() {
+        showLoadingBar = true;
+        if (tv_fav != null) {
+            tv_fav.setEnabled(true);
+        }
+        if (ll_loading_package_data != null && ll_loading_package_data.getVisibility() == View.VISIBLE) {
+            ll_loading_package_data.setVisibility(View.GONE);
+            ll_package.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2838,6 +2856,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             }
             final ViewFlipper vf = (ViewFlipper) findViewById(R.id.viewFlipper);
             vf.stopFlipping();
+        } else {
+            ll.setVisibility(View.GONE);
+            btn_reserve.setVisibility(View.VISIBLE);
         }
         ll.setOnClickListener(new View.OnClickListener() {
 
@@ -3115,7 +3136,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void showCallDialog() {
         final String finalPhone = RootApp.CUSTOMER_PHONE;
-        // A local dialog, not the static field, so closeDialog does not affect it.
+        // A local dialog, not the dialog field, so closeDialog does not affect it.
         final Dialog dialog = new AlertDialog.Builder(getThisActivity()).create();
         dialog.show();
         Window window = dialog.getWindow();
