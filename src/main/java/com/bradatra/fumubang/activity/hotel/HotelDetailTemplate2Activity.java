@@ -190,10 +190,9 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
     String lnt, lat, show_map_address, show_map_coordinate, show_map_name, shopName, tid, code;
     private TextView tv_call;
     /**
-     * Static fields: one dialog and one call dialog at a time across all instances of this
-     * activity.
+     * One dialog and one call dialog at a time for this activity.
      */
-    private static Dialog dialog, call_dialog;
+    private Dialog dialog, call_dialog;
     private AlertDialog dlg;
     private HashMap<String, String> data;
     private View dialogView, split, split_faq, split_choose, rl_reserve_info, split_choose_data1, split_choose_data2,
@@ -836,7 +835,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                 if (getThisActivity() == null || getThisActivity().isFinishing() || browseFragment.isDetached()) {
                     return;
                 }
-                getFragmentManager().beginTransaction().add(R.id.fl_webview, browseFragment).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().replace(R.id.fl_webview, browseFragment).commitAllowingStateLoss();
                 pb_html_load.setVisibility(View.VISIBLE);
                 tv_activity_more.setVisibility(View.GONE);
             } else {
@@ -886,7 +885,8 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
             ll_app_vipactivity.setVisibility(View.VISIBLE);
             findViewById(R.id.tv_is_official_lable).setVisibility(View.VISIBLE);
         } else {
-            ll_app_vipactivity.setVisibility(View.GONE);
+            ll_app_vipactivity.setVisibility(tv_app_vip.getVisibility() == View.VISIBLE
+                    || tv_special.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             findViewById(R.id.tv_is_official_lable).setVisibility(View.GONE);
 
         }
@@ -1784,8 +1784,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
         lv_choose.setAdapter(getCouponInfoAdapter);
 
-        // The dialog field is static, so it is shared by every instance of this activity. Failures
-        // while showing it are ignored.
+        // Failures while showing the dialog are ignored.
         try {// 为Dialog设置样式
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 没有标题
@@ -2325,7 +2324,9 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                 TextView tv_reserve = (TextView) roomView.findViewById(R.id.tv_reserve);
                 TextView tv_price = (TextView) roomView.findViewById(R.id.tv_price);
                 TextView group_buy = (TextView) roomView.findViewById(R.id.group_buy);
-                ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList(tv_title, tv_price));
+                if (isElderly) {
+                    ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList(tv_title, tv_price));
+                }
                 if ("1".equals(hotel.getPartner_status())) {
                     group_buy.setVisibility(View.VISIBLE);
                     group_buy.setTag(hotel);
@@ -2687,6 +2688,9 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
             }
             ((ViewFlipper) findViewById(R.id.viewFlipper)).stopFlipping();
 
+        } else {
+            llRemind.setVisibility(View.GONE);
+            btn_reserve.setVisibility(View.VISIBLE);
         }
         llRemind.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2925,6 +2929,17 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
     public TextView tv_all_share;
 
+    private void restoreAfterRequestError() {
+        showLoadingBar = true;
+        if (tv_fav != null) {
+            tv_fav.setEnabled(true);
+        }
+        if (ll_loading_package_data != null && ll_loading_package_data.getVisibility() == View.VISIBLE) {
+            ll_loading_package_data.setVisibility(View.GONE);
+            ll_package.setVisibility(View.VISIBLE);
+        }
+    }
+
 
     /**
      * Routes API replies by their request code. 100 is the page data, 101 the favourite toggle,
@@ -2953,6 +2968,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
             // method is called.
             if (msg.what < 0) {
                 ((AppException) msg.obj).makeToast(mActivity.get());
+                mActivity.get().restoreAfterRequestError();
                 return;
             }
 
