@@ -212,6 +212,7 @@ public class HotelDiscountCardActivity extends MyBaseActivity implements Adapter
                             // Replaces the list the grid reads. When recommend_activity is null,
                             // the previous list stays.
                             gridViewdapter.adapterlist = recommend_activity;
+                            gridViewdapter.notifyDataSetChanged();
                         }
                     }
                 });
