@@ -154,7 +154,7 @@ public class HotelMapActivity extends BaseActivity implements OnClickListener {
         button.setCompoundDrawables(null, null, drawable, null);
         button.setTextColor(getResources().getColor(R.color.text_gray1));
         // Uses the "title" extra when it is present, otherwise mapLabel.
-        button.setText(getIntent().getExtras().getString("title",mapLabel));
+        button.setText(getIntent().getExtras() != null ? getIntent().getExtras().getString("title",mapLabel) : mapLabel);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
