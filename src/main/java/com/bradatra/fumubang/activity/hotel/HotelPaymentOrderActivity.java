@@ -856,8 +856,8 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
                 // then makes onResume treat the return as paid.
                 if (fmb_yeepay_pay && !split_info && StringUtil.isblank(split_money) && !"1".equals(origin_partner_order)) {
                     String url = obj.getString("prepaytn");
-                    startH5(url);
                     isStartYiBao = true;
+                    startH5(url);
                 } else {
                     // payV2 blocks until the Alipay flow ends, so it runs off the main thread. Its
                     // result comes back as message 1.
@@ -894,6 +894,7 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
+            isStartYiBao = false;
             UIHelper.toast(getThisActivity(), "未安装支付宝客户端");
         }
     }
