@@ -124,6 +124,7 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
 
     //支付成功后的状态显示
     private void paySuccess() {
+        boolean wasPaid = isPaySucess;
         Drawable drawable = getResources().getDrawable(R.drawable.icon_pay_ok);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_result.setCompoundDrawables(drawable, null, null, null);
@@ -134,7 +135,7 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
         // For a price-difference payment, the booking info goes to HotelBookingSuccessActivity as
         // a sticky event. general_order_sn is preferred over ordersn when it is present. This
         // screen then closes instead of showing share or ad content.
-        if (isDiffPrice) {
+        if (isDiffPrice && !wasPaid) {
             hotelBookingInfo.setOrderSN(ordersn);
             if (StringUtil.isnotblank(general_order_sn))
                 hotelBookingInfo.setOrderSN(general_order_sn);
@@ -202,6 +203,15 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
         mainHandler.removeCallbacks(refreshjob);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (refreshPending) {
+            mainHandler.removeCallbacks(refreshjob);
+            refreshOrderStatus();
+        }
+    }
+
     /**
      * Polling delays in milliseconds, indexed by refreshIndex. The first check runs after 100 ms,
      * then the wait grows. If all 11 entries are used, the checks span 100 + 5×2000 + 2×5000 +
@@ -209,11 +219,13 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
      */
     int refreshInterval[] = new int[]{100, 2000, 2000, 2000, 2000, 2000, 5000, 5000, 10000, 10000, 60000};//刷新的时间间隔
     int refreshIndex = 0;
+    boolean refreshPending = false;
 
     //请求订单支付状态
     Runnable refreshjob = new Runnable() {
         @Override
         public void run() {
+            refreshPending = false;
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("order_sn", ordersn);
             AddOutTradeNo(map);
@@ -222,6 +234,7 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
     };
 
     private void refreshOrderStatus() {
+        refreshPending = true;
         mainHandler.postDelayed(refreshjob, refreshInterval[refreshIndex]);
     }
 
@@ -493,10 +506,11 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the order list without finishing this activity. Other keys return false
+        // Back opens the order list and finishes this activity. Other keys return false
         // without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            finish();
             return true;
         }
 
