@@ -346,6 +346,8 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 		// A blank tip hides the whole status block rather than showing an empty line.
 		if (StringUtil.isblank(hotelorderinfo.getOrder_status_tishi())) {
 			findViewById(R.id.ll_order_status).setVisibility(View.GONE);
+		} else if (!"1".equals(hotelorderinfo.getOrigin_partner_order())) {
+			findViewById(R.id.ll_order_status).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -479,7 +481,9 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 				StringUtil.setStringColor("-￥" + StringUtil.cleanMoney(orderdetailInfo.getCoupon_money()),
 					getResources().getColor(R.color.c_333333), DensityUtils.dip2px(getThisActivity(), 12), 1, 2));
 			textView_goods_coupon.setText("-￥" + StringUtil.cleanMoney(orderdetailInfo.getCoupon_money()));
-			textView_order_coupon.setText(textView_order_coupon.getText() + orderdetailInfo.getCoupon_desc());
+			if (orderdetailInfo.getCoupon_desc() != null) {
+				textView_order_coupon.append(orderdetailInfo.getCoupon_desc());
+			}
 		}
 
 		//应付
@@ -1107,7 +1111,7 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 			case R.id.tv_nav: {//导航
 				// "0.000000,0.000000" counts as no location. The second comma-separated part is
 				// passed to goToMap before the first.
-				if (hotelorderinfo.getShow_map_coordinate() != null && StringUtil.isnotblank(hotelorderinfo.getShow_map_coordinate()) && !"0.000000,0.000000".equals(hotelorderinfo.getShow_map_coordinate())) {
+				if (hotelorderinfo != null && hotelorderinfo.getShow_map_coordinate() != null && StringUtil.isnotblank(hotelorderinfo.getShow_map_coordinate()) && !"0.000000,0.000000".equals(hotelorderinfo.getShow_map_coordinate())) {
 					String[] shop_coords = hotelorderinfo.getShow_map_coordinate().split(",");
 					if (shop_coords.length > 1) {
 						UIHelper.goToMap(getThisActivity(), shop_coords[1], shop_coords[0], hotelorderinfo.getShow_map_address(), hotelorderinfo.getShow_map_address());
@@ -1116,8 +1120,11 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 				break;
 			}
 			case R.id.tv_tell: {//打电话
-				// tv_nav, tv_tell and share dereference hotelorderinfo directly, so they expect
-				// the detail to have loaded first.
+				// tv_nav and tv_tell do nothing until the detail has loaded; share dereferences
+				// hotelorderinfo directly, so it expects the detail to have loaded first.
+				if (hotelorderinfo == null) {
+					break;
+				}
 				if (StringUtil.isnotblank(hotelorderinfo.getShop_contact())) {
 					call(hotelorderinfo.getShop_contact());
 				} else {
@@ -1401,6 +1408,10 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 
 	@Override
 	protected void onDestroy() {
+		if (call_dialog != null) {
+			call_dialog.dismiss();
+			call_dialog = null;
+		}
 		super.onDestroy();
 	}
 
@@ -1409,7 +1420,7 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 	Button button_refund;
 
 	/**************************** 拨打电话 ******************************************/
-	private static Dialog call_dialog;
+	private Dialog call_dialog;
 
 	public void call(final String phone) {
 		View dialog_layout = View.inflate(getThisActivity(), R.layout.dialog_list_choose, null);
@@ -1445,7 +1456,7 @@ public class MyHotelOrderdetailActivity extends ButtonTimerActivity implements O
 
 			}
 		});
-		// The dialog is kept in a static field so the cancel button and list clicks above can
+		// The dialog is kept in a field so the cancel button and list clicks above can
 		// dismiss it.
 		call_dialog = new Dialog(getThisActivity());
 		call_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
