@@ -73,7 +73,7 @@ public class MyOrderReturnActivity extends MyBaseActivity implements
 		if (bundle.containsKey("order_type")) {
 			isNormalOrder = true;
 		}
-		String order_sn = bundle.getString("order_sn");
+		order_sn = bundle.getString("order_sn");
 		String row_index = bundle.getString("row_index");
 		String goods_id = bundle.getString("goods_id");
 		HashMap<String, String> kv = new HashMap<>();
@@ -103,9 +103,8 @@ public class MyOrderReturnActivity extends MyBaseActivity implements
 				}
 				if (o.containsKey("order_sn"))
 				{
-					// This is the only place the order_sn field is set; initData keeps its own
-					// local copy, so the new refund page receives order_sn only when the response
-					// carries this key.
+					// When the response carries this key, its value replaces the order_sn taken
+					// from the intent in initData.
 					order_sn = o.getString("order_sn");
 
 				}
