@@ -125,6 +125,7 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
     }
 
     private void paySuccess() {
+        boolean wasPaid = isPaySucess;
         Drawable drawable = getResources().getDrawable(R.drawable.icon_pay_ok);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_result.setCompoundDrawables(drawable, null, null, null);
@@ -134,7 +135,7 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
         setSplitOrder();
         // Price-difference orders go on to the reservation result page. This page dismisses any
         // open red envelope dialog and closes itself 1 s later.
-        if (isDiffPrice) {
+        if (isDiffPrice && !wasPaid) {
             HotelReservationResultActivity.start(getThisActivity(), ordersn);
             if (redEnvelopeDialog != null) {
                 redEnvelopeDialog.dismiss();
@@ -201,6 +202,7 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
      */
     int[] refreshInterval = {100, 2000, 2000, 2000, 2000, 2000, 5000, 5000, 10000, 10000, 60000};
     int refreshIndex = 0;
+    boolean refreshPending = false;
 
     @Override
     protected void onStop() {
@@ -210,7 +212,17 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
         mainHandler.removeCallbacks(refreshjob);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (refreshPending) {
+            mainHandler.removeCallbacks(refreshjob);
+            refreshOrderStatus();
+        }
+    }
+
     private void refreshOrderStatus() {
+        refreshPending = true;
         mainHandler.postDelayed(refreshjob, refreshInterval[refreshIndex]);
     }
 
@@ -327,6 +339,7 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
     Runnable refreshjob = new Runnable() {
         @Override
         public void run() {
+            refreshPending = false;
             HashMap<String, String> par = new HashMap<String, String>();
             par.put("order_sn", ordersn);
             AddOutTradeNo(par);
@@ -459,12 +472,13 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
             i.putExtra("type", 1);
         }
         startActivity(i);
+        finish();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the order list without finishing this page and consumes the key. Other keys
-        // return false without calling super.
+        // Back opens the order list, finishes this page and consumes the key. Other keys return
+        // false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
         } else {
