@@ -278,10 +278,13 @@ public class HotelSubmitInfo1 implements Serializable
         }
 
         String thispack_date = date;
-        int mount = Integer.valueOf(hotelTicktInfo.getDatePriceStocks().get(thispack_date).getStock());
-        // The loop walks from date in steps of one package length. It stops only when the stepped
-        // date equals endDate, so endDate must be date plus a whole number of steps.
-        while (!thispack_date.equals(endDate))
+        DatePriceStock firstDs = hotelTicktInfo.getDatePriceStocks().get(thispack_date);
+        int mount = firstDs == null ? 0 : Integer.valueOf(firstDs.getStock());
+        int needpacknum = packageNightNum / hotelTicktInfo.getPackage_night_num();
+        int checkedpacknum = 0;
+        // The loop walks from date in steps of one package length. It stops when the stepped
+        // date equals endDate or after as many packages as updateSumMoney counts.
+        while (!thispack_date.equals(endDate) && checkedpacknum < needpacknum)
         {
             DatePriceStock ds = hotelTicktInfo.getDatePriceStocks().get(thispack_date);
             // A date with no stock entry reuses the stock of the previous date checked.
@@ -295,6 +298,7 @@ public class HotelSubmitInfo1 implements Serializable
                 return false;
             }
             thispack_date = StringUtil.addDate(thispack_date, hotelTicktInfo.getPackage_night_num());
+            checkedpacknum++;
         }
         return true;
     }
@@ -446,6 +450,11 @@ public class HotelSubmitInfo1 implements Serializable
         {
             DateCountPrice dcp = new DateCountPrice();
             DatePriceStock ds = hotelTicktInfo.getDatePriceStocks().get(thispack_date);
+            if (ds == null)
+            {
+                // 当天没有价格库存时不再列出
+                break;
+            }
             //以市场价为准，所以这里价格明细要注意
             float sp = StringUtil.safeParseMoneyFloat(ds.getPrice());
             // The shown unit price is pushed back up by the discount. With a market price it
