@@ -552,7 +552,7 @@ public class Info implements Serializable{
 	 * and can only be created through one. Build it from the Info it will be attached to with
 	 * setPartner_tips.
 	 */
-	public class MiddelTipsEntrity{
+	public class MiddelTipsEntrity implements Serializable{
 		private ArrayList<String> middel_tips;
 		private String top_tips;
 
@@ -650,7 +650,7 @@ public class Info implements Serializable{
 	/**
 	 * This is a static nested class, so it can be created without an Info instance.
 	 */
-	public static class ShowHotelRightCardBean {
+	public static class ShowHotelRightCardBean implements Serializable {
 		//是否展示年卡
 		private boolean display;
 		private String card_word_first;
