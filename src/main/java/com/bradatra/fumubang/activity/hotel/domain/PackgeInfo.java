@@ -253,7 +253,7 @@ public class PackgeInfo  implements Serializable {
 	 * from outside as pkg.new GoodsDetail(). It holds per-item price, count, dates and bed
 	 * requirement alongside the package-level fields of the same names.
 	 */
-	public class GoodsDetail  {
+	public class GoodsDetail  implements Serializable {
 		private String goods_number;
 		private String goods_price;
 		private String leave_time;
