@@ -391,16 +391,16 @@ public class IdentityAddActivity extends BaseActivity implements View.OnClickLis
                     toast(getString(R.string.txt312));
                     List<IdentityInfo> cert_info = JSON.parseObject(jsonObject.getString("cert_info"), new TypeReference<List<IdentityInfo>>() {
                     });
-                    if (!cert_info.isEmpty()) {
+                    Intent intent = new Intent();
+                    if (cert_info != null && !cert_info.isEmpty()) {
                         // Other screens receive the change through EventBus as well as through the
                         // activity result.
                         IdentityModify identityModify = new IdentityModify();
                         identityModify.setIdentityInfo(cert_info.get(0));
                         EventBus.getDefault().post(identityModify);
+                        intent.putExtra("newadd", cert_info.get(0));
+                        setResult(RESULT_OK, intent);
                     }
-                    Intent intent = new Intent();
-                    intent.putExtra("newadd", cert_info.get(0));
-                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
