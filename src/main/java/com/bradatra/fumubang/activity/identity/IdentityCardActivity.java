@@ -180,6 +180,9 @@ public class IdentityCardActivity extends XListviewBaseActivity implements View.
 			}
 			break;
 		case R.id.button_headbar_right: {
+			if(certListInfoData == null){
+				break;
+			}
 			Intent intent = new Intent(getThisActivity(),IdentityAddActivity.class);
 			if(StringUtil.isnotblank(suite_id))
 				intent.putExtra("suite_id", suite_id);
