@@ -31,6 +31,7 @@ import com.bradatra.fumubang.util.UIHelper;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -158,12 +159,12 @@ public class InvoiceOrderListActivity extends MyBaseActivity {
             iv_all_checked.setImageResource(R.drawable.icon_invoice_order_list_unchecked);
             isChecked = false;
         }
-        // Float sum, e.g. 12.5 and 30 picked gives "42.5", and nothing picked gives "0.0".
-        float money = 0;
+        // Decimal sum, e.g. 12.5 and 30 picked gives "42.5", and nothing picked gives "0.0".
+        BigDecimal money = new BigDecimal("0.0");
         for (int i = 0; i < checkedOrder.size(); i++) {
-            money += StringUtil.safeParseMoneyFloat(checkedOrder.get(i).getFapiao_money());
+            money = money.add(new BigDecimal(Float.toString(StringUtil.safeParseMoneyFloat(checkedOrder.get(i).getFapiao_money()))));
         }
-        tv_money.setText("" + money);
+        tv_money.setText(money.toPlainString());
         tv_order_count.setText("" + checkedOrder.size());
     }
 
@@ -218,6 +219,9 @@ public class InvoiceOrderListActivity extends MyBaseActivity {
                     // The position is read at click time because the holder is reused for other
                     // rows.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     InvoiceOrderListData.DataBean dataBean = data.get(position);
                     // Toggles this order's pick, then redraws only this row's check icon.
                     if (checkedOrder.contains(dataBean)) {
