@@ -220,13 +220,14 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 			modifyPublicDataConfig();
 			listview_new_contactadapter.adapterlist.addAll(contractDomain.getCerts());
 		}
-		// New passenger starts with a single row named after the first allowed type. Only the name
-		// is set, not the key. The add button is hidden, so the type can only be swapped, never
+		// New passenger starts with a single row of the first allowed type. Both the name and the
+		// key are set. The add button is hidden, so the type can only be swapped, never
 		// added to.
 		if (current_page_type == 204) {
 			String typeName = certs.get(0).getValue();
 			CertsEntity temp1 = new CertsEntity();
 			temp1.setTypeName(typeName);
+			temp1.setCert_type(certs.get(0).getKey());
 			listview_new_contactadapter.adapterlist.add(temp1);
 			listview_new_contactadapter.notifyDataSetChanged();
 			ll_add_cert.setVisibility(View.GONE);
