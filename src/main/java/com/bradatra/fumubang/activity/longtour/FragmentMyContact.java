@@ -282,7 +282,7 @@ protected void after_loaddata(Message msg) {
 			// placeholder entry rendered as the "add contact" row at position 0
 			LongtourCertInfo con = new LongtourCertInfo();
 			con.setPid("-100");
-			if(!(listview_contactadapter.adapterlist.size()==1 && "-100".equals(listview_contactadapter.adapterlist.get(0).getPassenger_id())))
+			if(!(!listview_contactadapter.adapterlist.isEmpty() && "-100".equals(listview_contactadapter.adapterlist.get(0).getPid())))
 			{
 				listview_contactadapter.adapterlist.add(0, con);
 			}
@@ -295,8 +295,8 @@ protected void after_loaddata(Message msg) {
 }
 private LongtourCertInfo nowDel;
 private void delCert(LongtourCertInfo tag) {
-	// Only one pending delete is tracked. A second tap before the reply arrives replaces it, and
-	// after_delCert then removes that later item.
+	// Only one pending delete is tracked. A second tap before the reply arrives is ignored.
+	if (nowDel != null) return;
 	nowDel = tag;
 	HashMap<String, String> nameValuePairs = new HashMap<String, String>();
 	nameValuePairs.put("uid", getThisActivity().getCurrentUID());
@@ -316,6 +316,11 @@ protected void after_delCert(Message msg) {
 				listview_contactadapter.adapterlist.remove(nowDel);
 				listview_contactadapter.notifyDataSetChanged();
 			}
+		}
+
+		@Override
+		public void finaldo() {
+			nowDel = null;
 		}
 		};
 	job.dojob(msg, getThisActivity());
