@@ -457,9 +457,10 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
     }
 
     private void initData(final FreeTourData tourInfo) {
-        // An empty banner list gets one blank entry so the banner has a page to show.
-        if (tourInfo.getBanner() == null || tourInfo.getBanner().size() <= 0) {
-            tourInfo.getBanner().add("");
+        // A missing or empty banner list gets one blank entry so the banner has a page to show.
+        List<String> banners = tourInfo.getBanner() != null ? tourInfo.getBanner() : new ArrayList<String>();
+        if (banners.size() <= 0) {
+            banners.add("");
         }
         initTitle();
         tv_week.loadData(UIHelper.getFullHtml(tourInfo.getRecommend_desc()),
@@ -487,7 +488,7 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
                     public int getLayoutId() {
                         return R.layout.item_banner_image;
                     }
-                }, tourInfo.getBanner())
+                }, banners)
 
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -495,7 +496,7 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
                         // The click handler reads the field rather than the captured argument, so
                         // it uses the data from the latest load.
                         FreeTourData current = FreeTourActivity.this.tourInfo;
-                        if (current != null && current.getBanner().size() > 0) {
+                        if (current != null && current.getBanner() != null && current.getBanner().size() > 0) {
                             if (isCanClick(convenientBanner.getId())) {
                                 UIHelper.viewImageFullScreen(getThisActivity(),
                                         current.getBanner(), current.getBanner(),
@@ -685,10 +686,13 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
 
     private void initDateRange(final List<FreeTourData.DatePriceStockEntity> date_price_stock) {
         // This runs after layout so the date and date1 views have measured widths. dates and
-        // dateChoose are appended to here, not replaced.
+        // dateChoose are refilled here, and date views added by an earlier load are removed.
         date.post(new Runnable() {
             @Override
             public void run() {
+                dates.clear();
+                dateChoose.clear();
+                dateRange.removeAllViews();
                 for (FreeTourData.DatePriceStockEntity datePriceStockEntity : date_price_stock) {
                     dates.add(StringUtil.formatDateMMDD(datePriceStockEntity.getDate()));
                     dateChoose.add(datePriceStockEntity.getDate());
