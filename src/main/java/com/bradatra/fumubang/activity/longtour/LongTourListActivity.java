@@ -355,13 +355,11 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
                 refreshCurrentFragment();
                 notificationRefresh();
                 break;
-            // The calendar is reset only when no date is applied.
+            // The calendar is reset to the applied date, or cleared when none is applied.
             case R.id.date_cancel:
                 toggleDates();
                 initTemp();
-                if (StringUtil.isblank(longTourListFilter.getCurrentChooseDate())) {
-                    reSetDate();
-                }
+                reSetDate();
                 break;
             case R.id.ll_sort:
                 toggleSort();
@@ -555,11 +553,15 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
         }
 
         sort.setText("默认排序");
-        // The label is looked up by using the sort value as an index into order_list. It is used
-        // only when that index is in range; otherwise the default label stays.
-        if (longTourListFilter.getOrder_list() != null && longTourListFilter.getOrder_list().size() > 0
-                && longTourListFilter.getOrder_list().size() > longTourListFilter.getSortValue()) {
-            sort.setText(longTourListFilter.getOrder_list().get(longTourListFilter.getSortValue()).getName());
+        // The label is taken from the order_list entry whose orderby equals the sort value. If no
+        // entry matches, the default label stays.
+        if (longTourListFilter.getOrder_list() != null && longTourListFilter.getOrder_list().size() > 0) {
+            for (LongTourListEntity.DataEntity.OrderListEntity order : longTourListFilter.getOrder_list()) {
+                if (order.getOrderby() == longTourListFilter.getSortValue()) {
+                    sort.setText(order.getName());
+                    break;
+                }
+            }
         }
 
         // The location icon is marked only when at least one group has a non-empty selection.
@@ -847,7 +849,7 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
         //所有child view都会调用这个方法设置他们的偏移量，这样就实现了divider效果。
         @Override
         public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-            outRect.set(0, 0, 0, mDrawable.getIntrinsicWidth());
+            outRect.set(0, 0, 0, mDrawable.getIntrinsicHeight());
         }
     }
 
