@@ -65,8 +65,8 @@ public class LongTourListFragment extends XListviewFragment {
 	DisplayMetrics metric = new DisplayMetrics();
 
 	/**
-	 * The host activity is held weakly. It must be set, through newInstance, before onViewCreated,
-	 * because many calls dereference it.
+	 * The host activity is held weakly. It is set through newInstance, or from the host at attach
+	 * time, before onViewCreated, because many calls dereference it.
 	 */
 	private WeakReference<LongTourListActivity> longTourListActivity;
 
@@ -80,6 +80,9 @@ public class LongTourListFragment extends XListviewFragment {
 		// The screen size is captured at attach time so that getView can cap the category width
 		// before any row is drawn.
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+		if (longTourListActivity == null && activity instanceof LongTourListActivity) {
+			setBaseActivity((LongTourListActivity) activity);
+		}
 	}
 
 	private LongTourListFilter longTourListFilter = new LongTourListFilter();
@@ -452,6 +455,7 @@ public class LongTourListFragment extends XListviewFragment {
 			String priceInfo = "￥"+StringUtil.cleanMoney(item.getMin_goods_price())+getString(R.string.txt182);
 			viewHolder.price.setText(StringUtil.setStringColor(longTourListActivity.get(), priceInfo, R.color.c_ff6600, 17, 1, priceInfo.length()-1));
 			if (StringUtil.isnotblank(item.getApp_tag_text())){
+				viewHolder.tag.setVisibility(View.VISIBLE);
 				viewHolder.tag.setText(item.getApp_tag_text());
 				// These two tag texts get a gray background. All others get orange.
 				if (getString(R.string.txt183).equals(item.getApp_tag_text())||getString(R.string.txt1766).equals(item.getApp_tag_text())){
