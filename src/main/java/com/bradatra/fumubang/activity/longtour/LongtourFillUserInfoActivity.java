@@ -389,12 +389,13 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 
 				// On cancel, every passenger already confirmed is ticked again in the picker, so
 				// reopening it shows the confirmed selection.
-				if (!listview_contactadapter_choosed.adapterlist.isEmpty()){
-					for(LongtourCertInfo itemchoose:listview_contactadapter_choosed.adapterlist){
-						itemchoose.setChoose(true);
-					}
-					listview_contactadapter_all_display.notifyDataSetChanged();
+				for(LongtourCertInfo itemall:listview_contactadapter_all_display.adapterlist){
+					itemall.setChoose(false);
 				}
+				for(LongtourCertInfo itemchoose:listview_contactadapter_choosed.adapterlist){
+					itemchoose.setChoose(true);
+				}
+				listview_contactadapter_all_display.notifyDataSetChanged();
 				break;
 			case R.id.tv_contact_confirm: {
 				int selectedPassengerChild = 0;
@@ -534,8 +535,8 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 
 	/**
 	 * Each check stops at the first failure, toasts, and returns. The params map belongs to
-	 * longTourPlanInfo and is never cleared here, so keys written by an earlier attempt (weixin,
-	 * coupon_sn, postscript) stay in it for later attempts.
+	 * longTourPlanInfo and is never cleared here, so keys written by an earlier attempt (weixin)
+	 * stay in it for later attempts; coupon_sn and postscript are removed when now blank.
 	 */
 	private void submitOrder() {
 		String receiver = myClearableEditText_user_realname.getEdittext_input().getText().toString().trim();
@@ -606,11 +607,15 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 
 		if (StringUtil.isnotblank(businessDomain.getCouponSn())) {
 			longTourPlanInfo.getLongTourPlanPar().put("coupon_sn", businessDomain.getCouponSn());
+		} else {
+			longTourPlanInfo.getLongTourPlanPar().remove("coupon_sn");
 		}
 
 		String express = myClearableEditText_note.getEdittext_input().getText().toString().trim();
 		if (StringUtil.isnotblank(express)){
 			longTourPlanInfo.getLongTourPlanPar().put("postscript", express);
+		} else {
+			longTourPlanInfo.getLongTourPlanPar().remove("postscript");
 		}
 
 		// This joins the first cert id of each confirmed passenger and then drops the trailing
@@ -798,6 +803,7 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 					});
 					listview_contactadapter_all_display.adapterlist.clear();
 					listview_contactadapter_all_display.adapterlist.addAll(data);
+					listview_contactadapter_all_display.notifyDataSetChanged();
 				}
 			}
 		}.dojob(msg, getThisActivity());
