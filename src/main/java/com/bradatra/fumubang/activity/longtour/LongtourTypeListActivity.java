@@ -177,6 +177,8 @@ public class LongtourTypeListActivity extends XListviewBaseActivity implements V
                 // orderby value from the server's order list.
                 sortid = viewHolder.data.getId();
                 pageno = 1;
+                mainHandler = new MyHandler(this);
+                loading = false;
                 listview_proadapter.adapterlist.clear();
                 listview_proadapter.notifyDataSetChanged();
                 manual_setLoadingStatus();
@@ -202,6 +204,8 @@ public class LongtourTypeListActivity extends XListviewBaseActivity implements V
                 LongtourTagList.ResultEntity.CateListEntity entity = (LongtourTagList.ResultEntity.CateListEntity) v.getTag();
                 cate_id = entity.getCate_id();
                 pageno = 1;
+                mainHandler = new MyHandler(this);
+                loading = false;
                 listview_proadapter.adapterlist.clear();
                 listview_proadapter.notifyDataSetChanged();
                 manual_setLoadingStatus();
@@ -410,8 +414,9 @@ public class LongtourTypeListActivity extends XListviewBaseActivity implements V
 
     @Override
     protected void loaddata() {
-        // Blocks a second request while one is in flight. The flag is cleared only in finaldo of
-        // after_loaddata. A call made during a load is dropped, not queued.
+        // Blocks a second request while one is in flight. The flag is cleared in finaldo of
+        // after_loaddata, or when a sort or category change replaces the handler. A call made
+        // during a load is dropped, not queued.
         if (loading)
                 return;
         loading = true;
@@ -543,7 +548,7 @@ public class LongtourTypeListActivity extends XListviewBaseActivity implements V
         @Override
         public void handleMessage(Message msg) {
             LongtourTypeListActivity activity = holder.get();
-            if (activity != null) {
+            if (activity != null && activity.mainHandler == this) {
                 switch (msg.what) {
                     // 100 is the what code passed to apiPost in loaddata.
                     case 100:
