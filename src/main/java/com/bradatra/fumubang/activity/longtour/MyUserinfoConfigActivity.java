@@ -46,6 +46,8 @@ public class MyUserinfoConfigActivity extends BaseActivity implements View.OnCli
     View headbar;
     android.widget.TextView textView_headbartitle;
     int defaultTab = 0;
+    int currentTab = 0;
+    boolean fragmentRestored = false;
     // tab: 页签位置，默认0，可选0, 1,
     public static void start(Context context, int tab){
         Intent intent = new Intent(context, MyUserinfoConfigActivity.class);
@@ -62,9 +64,19 @@ public class MyUserinfoConfigActivity extends BaseActivity implements View.OnCli
         if(null != getIntent() && null != getIntent().getExtras() && getIntent().getExtras().containsKey("tab")){
             this.defaultTab = getIntent().getExtras().getInt("tab");
         }
+        if(null != savedInstanceState){
+            this.defaultTab = savedInstanceState.getInt("tab", this.defaultTab);
+            this.fragmentRestored = true;
+        }
         initView();
         initListener();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", currentTab);
     }
 
     void initView() {
@@ -90,8 +102,9 @@ public class MyUserinfoConfigActivity extends BaseActivity implements View.OnCli
     }
 
     private void checktab(int index){
-        // Each call builds a new fragment and replaces whatever is in fr_content. Switching tabs,
-        // or tapping the current one, discards the previous fragment and its state.
+        // Each call, except the first after recreation, builds a new fragment and replaces whatever
+        // is in fr_content. Switching tabs, or tapping the current one, discards the previous fragment and its state.
+        currentTab = index;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if(index == 0){
             v_contract_select.setVisibility( View.VISIBLE );
@@ -108,7 +121,11 @@ public class MyUserinfoConfigActivity extends BaseActivity implements View.OnCli
         }
         // commit is asynchronous; the fragment is attached when the transaction runs, not on
         // return. Committing after the activity's state is saved throws IllegalStateException.
-        ft.commit();
+        if (fragmentRestored) {
+            fragmentRestored = false;
+        } else {
+            ft.commit();
+        }
 
     }
 
