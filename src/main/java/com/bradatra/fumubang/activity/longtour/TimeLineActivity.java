@@ -65,8 +65,8 @@ public class TimeLineActivity extends BaseActivity implements View.OnClickListen
         // 450px.
         int mCartItemWidth = getResources().getDisplayMetrics().widthPixels / 2 - DensityUtils.dip2px(getThisActivity(), 30);
         adapter = new TimeLineAdapter(this, mCartItemWidth);
-        // The intent must carry extras. They are read here, before the null check below.
-        adapter.setGroupTrip(getIntent().getExtras().getBoolean("isGroupTrip"));
+        // Read here, before the null check below; missing extras mean not a group trip.
+        adapter.setGroupTrip(getIntent().getBooleanExtra("isGroupTrip", false));
         rTimeLine.setAdapter(adapter);
         int orientation = getLayoutManagerOrientation(getResources().getConfiguration().orientation);
         LinearLayoutManager llm = new LinearLayoutManager(getThisActivity(),
