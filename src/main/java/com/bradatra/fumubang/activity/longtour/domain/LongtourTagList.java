@@ -34,13 +34,13 @@ public class LongtourTagList implements Serializable {
 	 * Groups paging, the item list, sort options and categories. Any of these stays null when it
 	 * was never set, so callers must check.
 	 */
-	public static class ResultEntity {
+	public static class ResultEntity implements Serializable {
 		private PageEntity page;
 		private List<ListEntity> list;
 		private List<OrderListEntity> order_list;
 		private List<CateListEntity> cate_list;
 		
-		public static class PageEntity {
+		public static class PageEntity implements Serializable {
 			/**
 			 * num is a string, while page and pagesize are ints.
 			 */
@@ -73,7 +73,7 @@ public class LongtourTagList implements Serializable {
 		/**
 		 * A single list item. Prices, sale counts and ids are strings, and is_official is an int.
 		 */
-		public static class ListEntity {
+		public static class ListEntity implements Serializable {
 			String cate_name;//所属栏目
 			String shop_name; 
 			String destination_city_names;
@@ -218,7 +218,7 @@ public class LongtourTagList implements Serializable {
 			 * TagList is an inner, non-static class, so each instance holds a reference to an
 			 * enclosing ListEntity. It cannot be created with new TagList() outside one.
 			 */
-			public class TagList {
+			public class TagList implements Serializable {
 				private String tag_name;
 
 				public String getTag_name() {
@@ -232,7 +232,7 @@ public class LongtourTagList implements Serializable {
 
 		}
 		
-		public static class OrderListEntity {
+		public static class OrderListEntity implements Serializable {
 			private String name;
 			/**
 			 * A sort option pairs a display name with an int orderby value.
@@ -253,7 +253,7 @@ public class LongtourTagList implements Serializable {
 			
 		}
 		
-		public static class CateListEntity {
+		public static class CateListEntity implements Serializable {
 			/**
 			 * A category pairs an int id with its display name.
 			 */
