@@ -39,7 +39,7 @@ public class TripScheduleList implements Serializable {
      * One entry of trip_schedule_list. Ids, counts and flags are held as text, not numbers, so
      * compare them with equals and parse before doing arithmetic.
      */
-    public static class TripScheduleListEntity {
+    public static class TripScheduleListEntity implements Serializable {
         /**
          * trip_id : 9
          * package_id : 683
@@ -172,7 +172,7 @@ public class TripScheduleList implements Serializable {
          * Pairs a direction string with one schedule record. The sample shows schedule as a nested
          * JSON object, not a string, and it maps onto ScheduleEntity.
          */
-        public static class ScheduleDataEntity {
+        public static class ScheduleDataEntity implements Serializable {
             /**
              * direction : a
              * schedule : {"info_id":"34","trip_id":"9","event_type":"1","event_type_name":"时间","traffic_type":"0","diet_type":"0","product_id":"0","title":"香港","address":"香港","time_cost":"","timeline":"09\/00-09\/59","travel_tips":null,"detail_info":null,"advice_desc":null,"traffic_info":null,"fee_info":null,"images":"","extend_info":null,"create_uid":"1","admin_uid":"1","ctime":"1509448455","uptime":"1509448455","is_delete":"0","vehicles_name":null}
@@ -202,7 +202,7 @@ public class TripScheduleList implements Serializable {
              * advice_desc, traffic_info, fee_info, extend_info, vehicles_name) are typed Object,
              * so check their type before use. The rest are text.
              */
-            public static class ScheduleEntity {
+            public static class ScheduleEntity implements Serializable {
                 /**
                  * info_id : 34
                  * trip_id : 9
