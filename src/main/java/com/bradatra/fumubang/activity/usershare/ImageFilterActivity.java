@@ -561,6 +561,8 @@ public class ImageFilterActivity extends MyBaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("图片" + (i + 1) + "保存失败，请重试");
+                return;
             }
         }
 
@@ -593,9 +595,10 @@ public class ImageFilterActivity extends MyBaseActivity {
                     EventBus.getDefault().post(filterImgDelMessageEvent);
                     delPicData();
                     
-                    flLoading.setVisibility(View.GONE);
+                } else {
+                    toast("删除失败！");
                 }
-
+                flLoading.setVisibility(View.GONE);
             }
         });
     }
