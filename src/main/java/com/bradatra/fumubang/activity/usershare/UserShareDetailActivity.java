@@ -291,6 +291,7 @@ public class UserShareDetailActivity extends MyBaseActivity {
                     @Override
                     public void onError() {
                         UIHelper.toast(getThisActivity(), "分享失败，请重试！");
+                        getLoadingView().setVisibility(View.GONE);
                         isSharing=false;
                     }
 
@@ -359,6 +360,9 @@ public class UserShareDetailActivity extends MyBaseActivity {
 
         mainAdater = new MainAdater();
         recyclerView.setAdapter(mainAdater);
+
+        overallYScroll = 0;
+        recyclerView.clearOnScrollListeners();
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -589,7 +593,7 @@ public class UserShareDetailActivity extends MyBaseActivity {
                         if ("success".equals(baseBeanStatus.getStatus())) {
 
 
-                            int favnum = Integer.parseInt(shareDetailData.getInfo().getFavournum());
+                            int favnum = TextUtils.isEmpty(shareDetailData.getInfo().getFavournum()) ? 0 : Integer.parseInt(shareDetailData.getInfo().getFavournum());
 
                             // The count and the liker list are adjusted locally from the old
                             // is_favour, before it is overwritten below.
@@ -825,6 +829,9 @@ public class UserShareDetailActivity extends MyBaseActivity {
                                 viewHolder.vp_banner.setLayoutParams(params);
                             }
                             view = playerV;
+                            if (playerV.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) playerV.getParent()).removeView(playerV);
+                            }
                             playerUtil.start();
 
                         }else  {
@@ -1052,6 +1059,7 @@ public class UserShareDetailActivity extends MyBaseActivity {
 
 
                 if (shareDetailData.getFavours() != null && shareDetailData.getFavours().size() > 0) {
+                    viewHolder.ll_like_user_list.setVisibility(View.VISIBLE);
                     viewHolder.ll_like_user_list.removeAllViews();
 
                     // Drawn in reverse list order. The first avatar drawn has no margin, and each
