@@ -255,10 +255,12 @@ public class VaritripListActivity extends MyListBaseActivity {
                                         e.setCity(bean.getCity().getOutline().getCityname_cn());
                                         e.setCityCode(bean.getCity().getOutline().getCity_code());
                                         RootApp.getRootApp().locationBean = e;
-                                        mCity = bean.getCity().getInline().getCityname_cn();
-                                        cityCode = bean.getCity().getInline().getCity_code();
-                                        tvChooseCity.setText(mCity);
-                                        listFilter.setCity_name(mCity);
+                                        if (bean.getCity().getInline() != null) {
+                                            mCity = bean.getCity().getInline().getCityname_cn();
+                                            cityCode = bean.getCity().getInline().getCity_code();
+                                            tvChooseCity.setText(mCity);
+                                            listFilter.setCity_name(mCity);
+                                        }
                                     }
                                 } else {
                                     if (bean.getCity().getInline() != null) {
@@ -285,11 +287,15 @@ public class VaritripListActivity extends MyListBaseActivity {
                                 error.setVisibility(View.GONE);
                             }
                         }
-                        myBaseAdapter.data.addAll(bean.getList());
+                        if (bean.getList() != null) {
+                            myBaseAdapter.data.addAll(bean.getList());
+                        }
                         // position is captured once, from the first response. After that it
                         // changes only through VaritripCityEvent.
                         if (isFirst){
-                            position = bean.getCity().getPosition();
+                            if (bean.getCity() != null) {
+                                position = bean.getCity().getPosition();
+                            }
                             isFirst = false;
                         }
                         myBaseAdapter.notifyDataSetChanged();
