@@ -419,6 +419,7 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
         }
         String ticket_time = orderDetail.getData().getTicket_time();
         if (StringUtil.isnotblank(ticket_time)) {
+            ll_time.setVisibility(View.VISIBLE);
             tv_time.setText(ticket_time);
         }else {
             ll_time.setVisibility(View.GONE);
@@ -426,6 +427,7 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
         //套餐名
         String package_name = orderDetail.getData().getPackage_name();
         if (!StringUtil.isblank(package_name)) {
+            ll_package.setVisibility(View.VISIBLE);
             tvPackageName.setText(package_name);
         } else {
             ll_package.setVisibility(View.GONE);
@@ -507,9 +509,10 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
 
 //        联系人信息
         List<VaritripOrderDetail.DataBean.ContactListBean.ContactInfoBean> infoBeans =
-                orderDetail.getData().getContact_list().getContact_info();
+                orderDetail.getData().getContact_list() != null
+                        ? orderDetail.getData().getContact_list().getContact_info() : null;
         ll_contact_info.removeAllViews();
-        if (infoBeans.size() > 0) {
+        if (infoBeans != null && infoBeans.size() > 0) {
             ll_contact_info_total.setVisibility(View.VISIBLE);
             for (int i = 0; i < infoBeans.size(); i++) {
                 View view = inflater.inflate(R.layout.varitrip_orderdetail_userinfo, null);
@@ -529,6 +532,7 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
         button_go.setVisibility(View.GONE);
         button_cancel.setVisibility(View.GONE);
         button_parter.setVisibility(View.GONE);
+        ll_yi_fu.setVisibility(View.GONE);
 //       status 不等于 0 或者 6  实付
         if (!"0".equals(orderDetail.getData().getOrder_status())
                 && !"6".equals(orderDetail.getData().getOrder_status())) {
@@ -674,7 +678,9 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
                 break;
 
             case R.id.rl_to_product_detail:
-                VaritripProductDetailsActivity.start(getThisActivity(), "" + orderDetail.getData().getProduct_id());
+                if (orderDetail != null) {
+                    VaritripProductDetailsActivity.start(getThisActivity(), "" + orderDetail.getData().getProduct_id());
+                }
                 break;
 
             default:
@@ -790,7 +796,8 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
             intentS.putExtra("type", 1);
             intentS.putExtra("from", "buyCart");
             startActivity(intentS);
-        } else if (bundle.containsKey("isNeedToADetail") && bundle.getBoolean("isNeedToADetail")) {
+        } else if (bundle.containsKey("isNeedToADetail") && bundle.getBoolean("isNeedToADetail")
+                && orderDetail != null) {
             Intent i = new Intent(VaritripOrderDetailActivity.this, VaritripProductDetailsActivity.class);
             i.putExtra("product_id", orderDetail.getData().getProduct_id());
             // CLEAR_TOP together with SINGLE_TOP brings an existing product detail instance to the
