@@ -273,6 +273,7 @@ public class VaritripPaymentOrderActivity extends XListviewBaseActivity implemen
             return;
         }
 		listview_productadapter.adapterlist.add(data);
+		isSplitOrder = data.getData().getSplit_order()!=null && data.getData().getSplit_order().isStatus();
 		// The countdown runs only for status "0", or for status "7" on a split order. Any other
 		// status hides the pay-time bar.
 		if("0".equals(data.getData().getOrder_status()) || ("7".equals(data.getData().getOrder_status()) && isSplitOrder) ){
