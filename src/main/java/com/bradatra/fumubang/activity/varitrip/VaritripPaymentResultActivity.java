@@ -202,6 +202,15 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 		mainHandler.removeCallbacks(refreshjob);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (pollPending) {
+			mainHandler.removeCallbacks(refreshjob);
+			refreshOrderStatus();
+		}
+	}
+
 	private String ordersn;
 	String aid;
 	private String resultMsg;
@@ -221,10 +230,12 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 	 * Index into refreshInterval. It is advanced only after a reply that is not success.
 	 */
 	int refreshIndex = 0;
+	boolean pollPending = false;
 	Runnable refreshjob = new Runnable() {
 
 		@Override
 		public void run() {
+			pollPending = false;
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("order_sn", ordersn);
 			AddOutTradeNo(params);
@@ -235,6 +246,7 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 	private void refreshOrderStatus() {
 		// refreshIndex must stay below refreshInterval.length. The caller checks this before
 		// incrementing.
+		pollPending = true;
 		mainHandler.postDelayed(refreshjob, refreshInterval[refreshIndex]);
 	}
 
@@ -451,6 +463,7 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 			intent.putExtra("type", 1);
 		}
 		startActivity(intent);
+		finish();
 
 	}
 
