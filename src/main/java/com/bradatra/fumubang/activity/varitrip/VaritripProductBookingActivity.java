@@ -224,6 +224,7 @@ public class VaritripProductBookingActivity extends MyBaseActivity implements Eg
                     @Override
                     public void onError(Throwable e) {
                         UIHelper.toast(getApplicationContext(), "请求失败！");
+                        hideLoading();
                     }
 
                     @Override
