@@ -268,7 +268,7 @@ public class AddTravellerActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("0", "没有可用签证");
         map.put("1", "已有可用签证");
-        UIHelper.showOccupationDialog(findViewById(R.id.rl_occupation_dialog), map, getThisActivity(), is_havs_visa, new UIHelper.OccupationCheckedListener() {
+        UIHelper.showOccupationDialog(findViewById(R.id.rl_occupation_dialog), map, getThisActivity(), (String) tvIsHaveVisa.getTag(), new UIHelper.OccupationCheckedListener() {
             @Override
             public void onChecked(String key, String value) {
                 tvIsHaveVisa.setText(value);
