@@ -276,7 +276,7 @@ public class TravellerListActivity extends XListviewBaseActivity implements View
 
             // Role "0" means no occupation has been chosen, so the prompt is shown instead of a
             // label.
-            if(StringUtil.isnotblank(""+visaDataBean.getRole())&&!"0".equals(visaDataBean.getRole())) {
+            if(StringUtil.isnotblank(visaDataBean.getRole())&&!"0".equals(visaDataBean.getRole())) {
                 viewHolder.tvOccupation.setText(UIHelper.getOccupation(""+visaDataBean.getRole()));
             } else {
                 viewHolder.tvOccupation.setText("请选择职业类型");
@@ -408,7 +408,7 @@ public class TravellerListActivity extends XListviewBaseActivity implements View
                         // The dialog opens on the bean's current role, or on "1" when that role
                         // string is blank.
                         String role_tmp ="1";
-                        if(StringUtil.isnotblank(""+visaDataBean.getRole())) {
+                        if(StringUtil.isnotblank(visaDataBean.getRole())) {
                             role_tmp=""+visaDataBean.getRole();
                         }
 
