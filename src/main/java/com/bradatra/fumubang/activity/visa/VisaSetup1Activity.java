@@ -351,6 +351,9 @@ public class VisaSetup1Activity extends BaseActivity implements View.OnClickList
     RelativeLayout rl_email_root;
 
     private void showEmailDialog() {
+        if (visaStuffBeanList == null) {
+            return;
+        }
         // The selection resets on every open. Only the first category is preselected (see i == 0
         // below).
         sendType.clear();
