@@ -193,6 +193,9 @@ public class VisaSetup2Activity extends BaseActivity implements View.OnClickList
             case R.id.ll_traveler:
                 // visaDetailFirst is read here, so this only works once the detail response has
                 // been parsed.
+                if (visaDetailFirst == null) {
+                    break;
+                }
                 TravellerListActivity.start(getThisActivity(), traveler, orderSN, vioID, visaDetailFirst.getBase_data().getVisa_record().getVisa_type(), visaDetailFirst.getBase_data().getVisa_record().getVisa_total());
                 break;
         }
@@ -264,6 +267,9 @@ public class VisaSetup2Activity extends BaseActivity implements View.OnClickList
 
     @OnClick(R.id.btn_submit)
     public void onBtnSubmitViewClicked() {
+        if (visaDetailFirst == null) {
+            return;
+        }
         int visa_total = visaDetailFirst.getBase_data().getVisa_record().getVisa_total();
         // Only too few travelers is blocked here. With visa_total 2 and 1 selected, a toast
         // appears; a list longer than visa_total passes through.
