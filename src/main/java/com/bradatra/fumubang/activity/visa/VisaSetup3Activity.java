@@ -713,8 +713,9 @@ public class VisaSetup3Activity extends BaseActivity {
                     return;
                 }
                 if (travelerChecked.size() > 0) {
-                    // The picked travelers are added to the list already in travelers, then the
+                    // The picked travelers replace the list in travelers, then the
                     // detail is requested again with them.
+                    travelers.clear();
                     travelers.addAll(travelerChecked.values());
                 }
                 loaddate();
@@ -794,10 +795,13 @@ public class VisaSetup3Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back runs the same logic as the header back button before the default handling.
+        // Back runs the same logic as the header back button. The default handling follows only
+        // for a read-only screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackClick();
-
+            if (isCanEdit) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
