@@ -154,7 +154,7 @@ public class VisaUploadActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击的是最后一个
-                if (position==(parent.getChildCount()-1)){
+                if (position==(parent.getCount()-1)){
                     // 10 is MAX_PHOTO_NUM. At that size there is no add cell, so a tap on the last
                     // cell opens the viewer.
                     if (certImgResults.size()==10){
@@ -370,7 +370,12 @@ public class VisaUploadActivity extends BaseActivity {
         Tiny.getInstance().source(files).batchAsFile().withOptions(options).batchCompress(new FileBatchCallback() {
             @Override
             public void callback(boolean isSuccess, String[] outfile) {
-                uploadPic(outfile[0]);/*上传压缩后的图片*/
+                if (!isSuccess || outfile == null || outfile.length == 0) {
+                    return;
+                }
+                for (String outPath : outfile) {
+                    uploadPic(outPath);/*上传压缩后的图片*/
+                }
                 imageViewList.addAll(Arrays.asList(outfile));
                 feedBackAdapter.notifyDataSetChanged();
             }
@@ -513,7 +518,16 @@ public class VisaUploadActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 llMainmask.setVisibility(View.GONE);
-                UploadVisaCertImgResult uploadVisaCertImgResult = JSON.parseObject(responseString,UploadVisaCertImgResult.class);
+                UploadVisaCertImgResult uploadVisaCertImgResult = null;
+                try {
+                    uploadVisaCertImgResult = JSON.parseObject(responseString,UploadVisaCertImgResult.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (uploadVisaCertImgResult == null || uploadVisaCertImgResult.getUpload_id() == null) {
+                    toast(getString(R.string.txt2098));
+                    return;
+                }
                 VisaFileDataBean visaFileDataBean=new VisaFileDataBean();
                 visaFileDataBean.setId(uploadVisaCertImgResult.getUpload_id());
                 // Keeps the local path rather than a server URL, so the grid and viewer show the
