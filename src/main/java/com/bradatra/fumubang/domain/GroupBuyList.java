@@ -30,7 +30,7 @@ public class GroupBuyList implements Serializable {
     /**
      * Stays null until calPrice runs.
      */
-    SpannableStringBuilder priceSpannable;
+    transient SpannableStringBuilder priceSpannable;
     private boolean isHeadInfo;
     private boolean isTab;
     private boolean isShowMarketPrice;
@@ -442,7 +442,7 @@ public class GroupBuyList implements Serializable {
      * A non-static inner class: each TagList keeps a reference to a GroupBuyList, and creating one
      * outside this class needs an outer instance.
      */
-    public class TagList{
+    public class TagList implements Serializable {
         private String tag_name;
 
         public String getTag_name() {
