@@ -50,7 +50,7 @@ public class HotActivityList implements Serializable {
     /**
      * Stays null until calPrice runs, so callers that read it first get null.
      */
-    SpannableStringBuilder priceSpannable;
+    transient SpannableStringBuilder priceSpannable;
 
     public SpannableStringBuilder getPriceSpannable() {
         return priceSpannable;
@@ -313,7 +313,7 @@ public class HotActivityList implements Serializable {
      * Non-static inner class, so each instance needs an enclosing HotActivityList and keeps a
      * reference to it.
      */
-    public class TagList {
+    public class TagList implements Serializable {
         private String tag_name;
 
         public String getTag_name() {
