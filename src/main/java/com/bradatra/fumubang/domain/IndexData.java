@@ -151,7 +151,7 @@ public class IndexData extends BaseBean implements Serializable{
      * Static nested holder. Unlike HotDestination, it needs no enclosing IndexData and can be
      * created on its own.
      */
-    public static class HotScenic{
+    public static class HotScenic implements Serializable{
         private String show_name;
 
         public String getShow_name() {
@@ -240,7 +240,7 @@ public class IndexData extends BaseBean implements Serializable{
      * One entry of group_list_data. Only layoutType has a non-null default; the int fields read 0
      * and cate_name reads null until set.
      */
-    public static class GroupListDataBean {
+    public static class GroupListDataBean implements Serializable {
 
         public String getLayoutType() {
             return layoutType;
@@ -305,7 +305,7 @@ public class IndexData extends BaseBean implements Serializable{
      * instance of one cannot be passed where the other is expected, and a field added to one is
      * not added to the other.
      */
-    public static class SuspendRecommandBean{
+    public static class SuspendRecommandBean implements Serializable{
 
         private String title;
         private String description;
@@ -453,7 +453,7 @@ public class IndexData extends BaseBean implements Serializable{
      * Mirror of SuspendRecommandBean. Keep the two field lists in step by hand if both must carry
      * the same data.
      */
-    public static class CrossbandRecommandBean{
+    public static class CrossbandRecommandBean implements Serializable{
 
         private String title;
         private String description;
@@ -605,7 +605,7 @@ public class IndexData extends BaseBean implements Serializable{
      * Item in comeing_to_start_list. Its nested TagListBean is also the tag type for
      * HoteSaleListBean.AidListBean.
      */
-    public static class ComeingToStartListBean {
+    public static class ComeingToStartListBean implements Serializable {
 
         private String aid;
         private String title;
@@ -745,7 +745,7 @@ public class IndexData extends BaseBean implements Serializable{
          * Shared tag type. HoteSaleListBean.AidListBean.tag_list points to this class, so changing
          * it changes the tag lists of both lists.
          */
-        public static class TagListBean {
+        public static class TagListBean implements Serializable {
 
             private String tag_name;
 
@@ -759,7 +759,7 @@ public class IndexData extends BaseBean implements Serializable{
         }
     }
 
-    public static class HoteSaleListBean {
+    public static class HoteSaleListBean implements Serializable {
 
         private String icon;
         private String url;
@@ -802,7 +802,7 @@ public class IndexData extends BaseBean implements Serializable{
          * Item inside HoteSaleListBean.aid_list. It matches ComeingToStartListBean except that it
          * has sell_num and lacks the sale-start fields.
          */
-        public static class AidListBean {
+        public static class AidListBean implements Serializable {
 
             private String aid;
             private String title;
@@ -913,7 +913,7 @@ public class IndexData extends BaseBean implements Serializable{
      * Item in comeing_to_over_list. over_time is a String here, while ComeingToStartListBean keeps
      * its time as an int.
      */
-    public static class ComeingToOverListBean {
+    public static class ComeingToOverListBean implements Serializable {
 
         private String title;
         private String banner;
@@ -1040,7 +1040,7 @@ public class IndexData extends BaseBean implements Serializable{
     /**
      * Entry of hot_keyword_list.
      */
-    public static class HotKeywordListBean {
+    public static class HotKeywordListBean implements Serializable {
 
         private String keyword;
         /**
@@ -1129,7 +1129,7 @@ public class IndexData extends BaseBean implements Serializable{
      * Both booleans read false until set. A payload that leaves them out therefore looks like "not
      * a new user" and "not received".
      */
-    public static class NewUserCouponBean {
+    public static class NewUserCouponBean implements Serializable {
 
         private boolean is_new_user;
         private String coupon_money;
@@ -1229,7 +1229,7 @@ public class IndexData extends BaseBean implements Serializable{
      * Outside this class it can only be created as indexData.new HotDestination(). It also differs
      * from the static HotScenic, which has the same shape plus img_url.
      */
-    public class HotDestination {
+    public class HotDestination implements Serializable {
         private String show_name;
         private String title;
         private int type;
