@@ -39,7 +39,7 @@ public class LiveShowComments implements Serializable {
         return live_show_comments;
     }
 
-    public static class PageEntity {
+    public static class PageEntity implements Serializable {
 
         /**
          * num is a String, while page and page_size are ints that read 0 when never set. A
