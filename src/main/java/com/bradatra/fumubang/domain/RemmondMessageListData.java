@@ -20,7 +20,7 @@ public class RemmondMessageListData implements Serializable {
         this.msg_list = msg_list;
     }
 
-    public static class MsgListEntity {
+    public static class MsgListEntity implements Serializable {
 
 
         private String msg_time;
@@ -65,7 +65,7 @@ public class RemmondMessageListData implements Serializable {
          * Absent ones stay null, and notification_type reads 0. Nothing here ties a field to a
          * given notification_type, so a reader must cope with any mix of nulls.
          */
-        public static class ExtFieldEntity {
+        public static class ExtFieldEntity implements Serializable {
 
             private String wxapp_path;
             private int notification_type;
