@@ -49,7 +49,7 @@ public class ReturnMoneyMapInfo implements Serializable {
         return goods_item;
     }
 
-    public static class GoodsItemEntity {
+    public static class GoodsItemEntity implements Serializable {
         private String rec_id;
         private String order_sn;
         /**
@@ -327,7 +327,7 @@ public class ReturnMoneyMapInfo implements Serializable {
          * One refund option. key selects it in queryReturnMoneyEntity, and return_money and
          * coupon_fentan are strings.
          */
-        public static class ReturnMoneyEntity {
+        public static class ReturnMoneyEntity implements Serializable {
             private int key;
             private String return_money;
             private String coupon_fentan;
