@@ -30,7 +30,7 @@ public class ShippingFee implements Serializable {
         this.currentChooseShippingType = currentChooseShippingType;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String shop_user_id;
         private String shop_warehouse_id;
         private ShippingTypesEntity shipping_types;
