@@ -232,11 +232,11 @@ public class Ticket1 implements Serializable {
 		} else
 			result = goods_price;
 		// For partners this replaces the result, so app_price is ignored. Example: goods_price
-		// "100" minus discount "15" gives 85, passed to formatMoney. Float.parseFloat throws on
-		// null or non-numeric text.
+		// "100" minus discount "15" gives 85, passed to formatMoney. safeParseFloat handles
+		// null or non-numeric text without throwing.
 		if (isPartner) {
-			float bool = Float.parseFloat(goods_price)
-					- Float.parseFloat(partner_discount_price);
+			float bool = StringUtil.safeParseFloat(goods_price)
+					- StringUtil.safeParseFloat(partner_discount_price);
 			result = StringUtil.formatMoney(bool);
 
 		}
