@@ -14,6 +14,7 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.FeedBackActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.quciklogin.OneKeyLoginActivity;
+import com.bradatra.fumubang.selfview.RowView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,23 @@ public class MyPageTest {
         ((View) label.getParent()).performClick();
         FeedBackActivity screen = AppDriver.open(index, FeedBackActivity.class);
         assertTrue(AppDriver.texts(screen).contains(screen.getString(R.string.txt84)));
+    }
+
+    @Test
+    public void showsNotSharedAndUnreadMessageCounts() {
+        IndexActivity index = MyFlow.loggedInMyTab();
+
+        long notShared = AppDriver.rows("orders").stream()
+                .filter(o -> MyFlow.UID.equals(o.getString("uid")) && "3".equals(o.getString("status"))
+                        && (o.getString("sid") == null || "0".equals(o.getString("sid")))).count();
+        assertTrue(notShared > 0);
+        TextView badge = index.findViewById(R.id.tv_not_share_msg);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(String.valueOf(notShared), badge.getText().toString());
+        // the seed user has unread messages, so the messages row shows their count
+        RowView messages = index.findViewById(R.id.my_message);
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertTrue(Integer.parseInt(messages.getMsg()) > 0);
     }
 
     @Test
