@@ -31,7 +31,11 @@ final class ArticleFlow {
      * "育儿问答" message, which opens the parenting page (BnmActivity); waits for its articles.
      */
     static BnmActivity openParenting(String phone) {
-        IndexActivity index = MessagesDriver.openMessagesTab(phone);
+        return openParenting(MessagesDriver.openMessagesTab(phone));
+    }
+
+    /** The same from the messages tab already open. */
+    static BnmActivity openParenting(IndexActivity index) {
         ListView categories = MessagesDriver.list(index);
         View recommend = rowShowing(categories, "推荐消息");
         categories.performItemClick(recommend, categories.getPositionForView(recommend), 0);

@@ -14,6 +14,8 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.AllRecommendActivity;
 import com.bradatra.fumubang.activity.BNMArticleListActivity;
 import com.bradatra.fumubang.activity.BnmActivity;
+import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.messages.MessagesDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,17 @@ public class BrowseArticlesTest {
         assertTrue(inCate.toString(), inCate.contains("京郊草莓采摘攻略"));
         assertTrue(inCate.contains("北京周末带娃去哪儿：十个室内好去处"));
         assertTrue(!inCate.contains("宝宝发烧了怎么办"));
+    }
+
+    @Test
+    public void showsArticlesWhenTheServerHasOneCategory() throws Exception {
+        IndexActivity index = MessagesDriver.openMessagesTab("13800000001");
+        AppDriver.changeServerData(d -> d.put("article_cates", new com.alibaba.fastjson.JSONArray(
+                d.getJSONArray("article_cates").subList(0, 1))));
+        BnmActivity bnm = ArticleFlow.openParenting(index);
+        List<String> texts = ArticleFlow.rowTexts(ArticleFlow.askList(bnm));
+        assertTrue(texts.toString(), texts.contains("周末去哪"));
+        assertTrue(texts.toString(), texts.contains("两岁宝宝挑食怎么办"));
     }
 
     @Test
