@@ -72,4 +72,23 @@ public class InvoiceRequestTest {
         assertEquals("886.00", made.getString("sale_money"));
         assertEquals("[\"20240428100008\",\"20240425100007\"]", made.getJSONArray("orders").toJSONString());
     }
+
+    @Test
+    public void theTotalOfOrdersWithCentsIsExact() throws Exception {
+        MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
+        // the two newest orders cost 12.34 and 56.78
+        AppDriver.changeServerData(data -> data.getJSONArray("orders").stream().map(o -> (JSONObject) o).forEach(o -> {
+            if ("20240428100008".equals(o.getString("order_sn"))) {
+                o.put("sum_money", "12.34");
+            } else if ("20240425100007".equals(o.getString("order_sn"))) {
+                o.put("sum_money", "56.78");
+            }
+        }));
+        AppDriver.tap(manager.findViewById(R.id.rl_invoice));
+        InvoiceOrderListActivity orders = AppDriver.open(manager, InvoiceOrderListActivity.class);
+        RecyclerView list = InvoiceFlow.rows(orders, R.id.rv_invoice_order_list, 3);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertEquals("69.12", ((android.widget.TextView) orders.findViewById(R.id.tv_money)).getText().toString());
+    }
 }
