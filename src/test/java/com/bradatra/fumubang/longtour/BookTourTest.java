@@ -177,6 +177,25 @@ public class BookTourTest {
     }
 
     @Test
+    public void cancelledTicksInThePickerAreDropped() {
+        IndexActivity index = AppDriver.launchToIndex();
+        LongtourFillUserInfoActivity fill = fillScreen(index);
+        ListView list = fill.findViewById(R.id.listView_contact);
+        AppDriver.idleUntil(() -> list.getAdapter().getCount() == 3, 30000);
+        fill.findViewById(R.id.ll_to_user_opearte).performClick();
+        AppDriver.idleUntil(() -> list.getChildCount() == 3, 30000);
+        for (int row = 0; row < 3; row++) {
+            list.getChildAt(row).performClick();
+        }
+        AppDriver.tap(fill.findViewById(R.id.tv_contact_cancel));
+        // reopened, the picker has no ticks left, so confirming at once is refused
+        fill.findViewById(R.id.ll_to_user_opearte).performClick();
+        AppDriver.tap(fill.findViewById(R.id.tv_contact_confirm));
+        assertEquals("出行人数有误，您需选择2" + fill.getString(R.string.txt1716) + "1" + fill.getString(R.string.txt1717),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aDepartureWithTooFewPlacesIsRefused() {
         IndexActivity index = AppDriver.launchToIndex();
         ChooseStartTimeActivity dates = chooseDate(index, 17);
