@@ -96,6 +96,11 @@ final class VisaFlow {
      * screen (the "add" cell -> from the album), waits for the upload's answer and taps 完成.
      */
     static void upload(VisaSetup3Activity three, View tile) throws Exception {
+        upload(three, tile, 1);
+    }
+
+    /** The same, with n pictures picked in one go from the album. */
+    static void upload(VisaSetup3Activity three, View tile, int n) throws Exception {
         tap(tile);
         VisaUploadActivity upload = AppDriver.open(three, VisaUploadActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -106,16 +111,18 @@ final class VisaFlow {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_pop_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        File picture = new File(upload.getCacheDir(), "passport.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream os = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
+        for (int i = 0; i < n; i++) {
+            File picture = new File(upload.getCacheDir(), "passport" + (i > 0 ? i : "") + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.GREEN);
+            try (FileOutputStream os = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            picked.add(picture.getPath());
+        }
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("outputList", picked));
-        if (!AppDriver.idleUntil(() -> grid.getAdapter().getCount() == 2, 30000)) { // the upload's answer adds the file
+        if (!AppDriver.idleUntil(() -> grid.getAdapter().getCount() == n + 1, 30000)) { // the uploads' answers add the files
             throw new AssertionError("not uploaded");
         }
         tap(upload.findViewById(R.id.btn_submit));

@@ -49,6 +49,13 @@ public class VisaUploadTest {
     }
 
     @Test
+    public void uploadsEveryPictureOfOnePick() throws Exception {
+        VisaSetup3Activity three = stepThree();
+        VisaFlow.upload(three, VisaFlow.clickableWithText(three.getWindow().getDecorView(), "护照首页"), 2);
+        assertEquals(2, AppDriver.rows("visa_uploads").size());
+    }
+
+    @Test
     public void handingInWithoutTheRequiredDocumentsOffersADraft() {
         VisaSetup3Activity three = stepThree();
         VisaFlow.tap(three.findViewById(R.id.btn_submit));
