@@ -1,7 +1,10 @@
 package com.bradatra.fumubang.visa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
@@ -53,6 +56,20 @@ public class VisaUploadTest {
         VisaSetup3Activity three = stepThree();
         VisaFlow.upload(three, VisaFlow.clickableWithText(three.getWindow().getDecorView(), "护照首页"), 2);
         assertEquals(2, AppDriver.rows("visa_uploads").size());
+    }
+
+    @Test
+    public void backAfterAnUploadAsksToSaveAndStays() throws Exception {
+        VisaSetup3Activity three = stepThree();
+        VisaFlow.upload(three, VisaFlow.clickableWithText(three.getWindow().getDecorView(), "护照首页"));
+        three.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        three.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idleUntil(() -> false, 300);
+        assertFalse(three.isFinishing());
+        AppDriver.clickInDialog("确定");
+        AppDriver.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertEquals("1", VisaFlow.visaOrder("5103").getString("status"));
+        assertEquals(1, AppDriver.rows("visa_uploads").size());
     }
 
     @Test
