@@ -138,6 +138,7 @@ public class GetCouponInfoNewAdapter extends BaseAdapter {
 			holder.tv_coupon_1.setText("文惠券（可与优惠券叠加使用）");
 			holder.tv_coupon_2.setVisibility(View.GONE);
 			holder.tv_coupon_3.setVisibility(View.GONE);
+			holder.tv_coupon_date.setVisibility(View.VISIBLE);
 			holder.tv_coupon_date.setText("领取后查看有效期");
 			holder.tv_coupon_get.setText("领取方法");
 			holder.mylayout.setVisibility(View.GONE);
