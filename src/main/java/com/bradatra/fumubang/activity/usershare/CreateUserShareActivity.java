@@ -546,7 +546,11 @@ public class CreateUserShareActivity extends SharedBaseActivity {
                 .batchCompress(new FileBatchCallback() {
                     @Override
                     public void callback(boolean isSuccess, String[] outfile) {
-
+                        if (!isSuccess) {
+                            llLoading.setVisibility(View.GONE);
+                            UIHelper.toast(getThisActivity(), getString(R.string.txt2092));
+                            return;
+                        }
                         ArrayList<String> list = new ArrayList<>();
                         for (int i = 0; i < outfile.length; i++) {
                             list.add(outfile[i]);
