@@ -526,6 +526,10 @@ public class EditPicActivity extends BaseActivity {
             @Override
             public void callback(boolean isSuccess, String[] outfile) {
                 llLoading.setVisibility(View.GONE);
+                if (!isSuccess) {
+                    UIHelper.toast(getThisActivity(), getString(R.string.txt2092));
+                    return;
+                }
                 ArrayList<String> fils = new ArrayList<>();
                 for (int i = 0; i < outfile.length; i++) {
                     fils.add("file://" + outfile[i]);
