@@ -157,6 +157,20 @@ public class TicketOrderTest {
     }
 
     @Test
+    public void opensASoldOutAttractionWithNoTicketToChoose() {
+        IndexActivity index = CheckoutFlow.loggedIn();
+        android.content.Intent page = CheckoutFlow.orderPage(index, "501", "2");
+        java.util.HashMap<String, Object> toOrderMap = new java.util.HashMap<>((java.util.HashMap<String, Object>) page.getSerializableExtra("toOrderMap"));
+        // every ticket marked unavailable, as the detail page hands on a sold-out attraction
+        toOrderMap.put("ticketsjson", ((String) toOrderMap.get("ticketsjson")).replace("\"ticket_valid\":\"1\"", "\"ticket_valid\":\"0\""));
+        page.putExtra("toOrderMap", toOrderMap);
+        index.startActivity(page);
+        CreateOrderStep1Activity step1 = AppDriver.open(index, CreateOrderStep1Activity.class);
+        step1.findViewById(R.id.textview_choosedate).performClick();
+        assertEquals(step1.getString(R.string.txt1785), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void showsTheServersAnswerWhenTheDaySoldOutMeanwhile() throws Exception {
         IndexActivity index = AppDriver.launchToIndex();
         android.content.Intent page = CheckoutFlow.orderPage(index, "501", "1");
