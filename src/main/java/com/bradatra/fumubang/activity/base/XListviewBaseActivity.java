@@ -49,7 +49,7 @@ public abstract class XListviewBaseActivity extends BaseActivity implements XLis
 			totalpage = (count / pagesize) + 1;
 		}
 		
-		if (pageno == totalpage) {
+		if (pageno >= totalpage) {
 			getXListView().setPullLoadEnable(false); 
         } else {
         	getXListView().setPullLoadEnable(true); 
@@ -67,7 +67,7 @@ public abstract class XListviewBaseActivity extends BaseActivity implements XLis
 			totalpage = (count / pagesize) + 1;
 		}
 		
-		if (pageno == totalpage) {
+		if (pageno >= totalpage) {
 			getXListView().setPullLoadEnable(false); 
         } else {
         	getXListView().setPullLoadEnable(true); 
