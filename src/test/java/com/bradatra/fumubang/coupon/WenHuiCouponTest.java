@@ -72,6 +72,18 @@ public class WenHuiCouponTest {
     }
 
     @Test
+    public void tappingTheShownTabKeepsIt() {
+        IndexActivity index = CouponFlow.loggedInMyTab();
+        MyWenHuiListActivity mine = openMine(index);
+        assertTrue(AppDriver.idleUntil(() -> CouponFlow.rowTexts(mine.findViewById(R.id.rv_coupon_list)).contains("博物馆文惠券"), 30000));
+        mine.findViewById(R.id.ll_available).performClick(); // the tab already shown
+        AppDriver.idleUntil(() -> CouponFlow.rowTexts(mine.findViewById(R.id.rv_coupon_list)).contains("春季阅读文惠券"), 3000);
+        List<String> texts = CouponFlow.rowTexts(mine.findViewById(R.id.rv_coupon_list));
+        assertTrue(texts.toString(), texts.contains("博物馆文惠券"));
+        assertFalse(texts.contains("春季阅读文惠券"));
+    }
+
+    @Test
     public void aSecondClaimShowsTheServersMessage() {
         IndexActivity index = CouponFlow.loggedInMyTab();
         GetWenHuiCouponActivity.start(index); // as the home tab's "wenhui" card does
