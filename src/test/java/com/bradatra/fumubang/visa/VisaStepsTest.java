@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
@@ -36,6 +37,16 @@ public class VisaStepsTest {
         MyVisalistActivity list = VisaFlow.visaList();
         assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("新加坡签证", "待上传材料", "日本签证", "日本单次旅游签证",
                 "单独签证  x2", "待完善资料", "泰国签证", "旅行包含  x2", "已出签")));
+    }
+
+    @Test
+    public void eachButtonNamesTheStepItOpens() {
+        MyVisalistActivity list = VisaFlow.visaList();
+        ListView rows = list.findViewById(R.id.listView_my_visa);
+        int first = rows.getHeaderViewsCount();
+        // 新加坡签证 (status 1) opens the upload step, 日本签证 (status 0) the materials to complete
+        assertEquals("上传材料", ((TextView) rows.getChildAt(first).findViewById(R.id.btn_go)).getText().toString());
+        assertEquals("完善材料", ((TextView) rows.getChildAt(first + 1).findViewById(R.id.btn_go)).getText().toString());
     }
 
     static VisaSetup2Activity stepTwo() {
