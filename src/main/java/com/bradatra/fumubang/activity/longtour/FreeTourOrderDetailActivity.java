@@ -567,6 +567,8 @@ public class FreeTourOrderDetailActivity extends ButtonTimerActivity implements 
         tv_order_status.setText(freeTourOrderInfoData.getOrder().getOrder_status_tishi());
         if (StringUtil.isblank(freeTourOrderInfoData.getOrder().getOrder_status_tishi())) {
             findViewById(R.id.ll_order_status).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.ll_order_status).setVisibility(View.VISIBLE);
         }
     }
 
