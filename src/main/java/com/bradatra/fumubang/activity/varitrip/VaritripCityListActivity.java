@@ -145,8 +145,9 @@ public class VaritripCityListActivity extends MyBaseActivity {
 
     @Override
     protected void load() {
+        final String requested = position;
         RetrofitUtil.getFmbApiService()
-                .getVaritripCityList(city_id, position)
+                .getVaritripCityList(city_id, requested)
                 .compose(Transformer.switchSchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<VaritripCityList>(this) {
@@ -154,12 +155,14 @@ public class VaritripCityListActivity extends MyBaseActivity {
                     @Override
                     public void onSuccess(VaritripCityList result) {
                         // Each tab's response is kept separately, so switching back reuses it
-                        // without another request.
-                        if ("inline".equals(position)) {
+                        // without another request. The list is rebuilt only if that tab is still
+                        // the current one.
+                        if ("inline".equals(requested)) {
                             inLineCityData=result;
                         }else
                             outLineCityData=result;
-                        initCityList();
+                        if (TextUtils.equals(requested, position))
+                            initCityList();
                     }
 
                     @Override
@@ -418,6 +421,7 @@ public class VaritripCityListActivity extends MyBaseActivity {
         if (!TextUtils.isEmpty(city_name)) {
             city_name = city_name.trim();
         }
+        final String query = city_name;
         RetrofitUtil.getFmbApiService()
                 .getVaritripSearchCity(city_name)
                 .compose(Transformer.switchSchedulers())
@@ -426,6 +430,9 @@ public class VaritripCityListActivity extends MyBaseActivity {
 
                     @Override
                     public void onSuccess(VaritripSearchCity result) {
+                        if (!query.equals(etSearch.getText().toString().trim())) {
+                            return;
+                        }
                         rvCitySearchResult.setVisibility(View.VISIBLE);
                         // Results replace the previous ones. An empty or missing list shows one
                         // "无结果" row with code "-1".
@@ -524,10 +531,10 @@ public class VaritripCityListActivity extends MyBaseActivity {
         String cityList = PreferenceUtils.getPrefString(this, "varitripcitySearchHistory", "");
         if (!TextUtils.isEmpty(cityList)) {
             String cityItem[] = cityList.split("\\|");
-            // The oldest entry is dropped only when the new code does not already occur anywhere
-            // in the stored string. A code already present leaves the string unchanged.
+            // The oldest entry is dropped only when no stored entry has the new code. A code
+            // already present leaves the string unchanged.
             if (cityItem != null && cityItem.length >= 8) {
-                if (!cityList.contains(city_code)) {
+                if (!("|" + cityList).contains("|" + city_code + ",")) {
                     //如果不包括再需要去除一个
                     cityList = cityList.substring(cityList.indexOf("|") + 1, cityList.length());
                 }
@@ -540,7 +547,7 @@ public class VaritripCityListActivity extends MyBaseActivity {
         } else {
             // A code already present is not appended again. The search click and sendResult both
             // save the same city, and the second save changes nothing.
-            if (!cityList.contains(city_code)) {
+            if (!("|" + cityList).contains("|" + city_code + ",")) {
                 cityList = cityList + "|" + cityInfo;
             }
         }
