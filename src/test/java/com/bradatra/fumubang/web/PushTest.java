@@ -53,4 +53,14 @@ public class PushTest {
         assertEquals(ArticleDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("301", news.getStringExtra("news_id"));
     }
+
+    @Test
+    public void pushedArticleIsOpenedAsAPushClick() {
+        IndexActivity index = AppDriver.launchToIndex();
+        IndexActivity opened = openedByPush(index, "to_article_detail", "301");
+        Intent news = shadowOf(opened).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("301", news.getStringExtra("news_id"));
+        assertEquals("notification_clicked", news.getStringExtra("cps_par"));
+    }
 }
