@@ -16,10 +16,13 @@ import com.bradatra.fumubang.activity.BNMArticleListActivity;
 import com.bradatra.fumubang.activity.BnmActivity;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.messages.MessagesDriver;
+import com.bradatra.fumubang.activity.fragment.RecommendFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -68,6 +71,17 @@ public class BrowseArticlesTest {
         assertEquals(2, pages.getCurrentItem());
         assertTrue(AppDriver.idleUntil(() -> ArticleFlow.rowTexts(visibleList(pages)).contains("出游前必备清单"), 30000));
         assertTrue(!ArticleFlow.rowTexts(visibleList(pages)).contains("两岁宝宝挑食怎么办"));
+    }
+
+    @Test
+    public void aTurnedParentingPageShowsItsListOnce() {
+        AppDriver.launchToIndex();
+        ActivityController<BnmActivity> page = Robolectric.buildActivity(BnmActivity.class).setup();
+        page.recreate(); // the phone is turned
+        BnmActivity bnm = page.get();
+        assertTrue(AppDriver.idleUntil(() -> ArticleFlow.askList(bnm) != null && ArticleFlow.askList(bnm).getCount() > 3, 30000));
+        assertEquals(1, bnm.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment).count());
+        assertEquals(bnm.getWindow().getDecorView().getWidth(), ArticleFlow.askList(bnm).getWidth());
     }
 
     /** The list of the pager's current page. */
