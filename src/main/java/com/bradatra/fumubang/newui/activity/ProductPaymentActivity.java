@@ -462,10 +462,10 @@ public class ProductPaymentActivity extends XListviewBaseActivity implements Vie
                 if (isYeepay) {
                     //进入易宝支付
                     String prepayTn = data.getString("prepaytn");
-                    startH5(prepayTn);
                     // Marks the hand-off so that onResume opens the result page when the user
                     // returns.
                     isStartYiBao = true;
+                    startH5(prepayTn);
                 } else {
 
                     // payV2 blocks until the Alipay flow returns, so it runs on its own thread.
@@ -512,6 +512,7 @@ public class ProductPaymentActivity extends XListviewBaseActivity implements Vie
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
+            isStartYiBao = false;
             UIHelper.toast(getThisActivity(), "未安装支付宝客户端");
         }
     }
