@@ -1254,7 +1254,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
                 if (browseFragment.isDetached()) {
                     return;
                 }
-                getFragmentManager().beginTransaction().add(R.id.fl_webview, browseFragment).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().replace(R.id.fl_webview, browseFragment).commitAllowingStateLoss();
                 pb_html_load.setVisibility(View.VISIBLE);
                 tv_activity_more.setVisibility(View.GONE);
             } else {
