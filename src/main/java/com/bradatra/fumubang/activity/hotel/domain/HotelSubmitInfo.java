@@ -259,12 +259,14 @@ public class HotelSubmitInfo implements Serializable {
 
         // 再次验证
         String dt = this.date;
-        int stock = Integer.valueOf(hotelTicktInfo.getDatePriceStocks().get(dt).getStock());
-        // The walk stops only when dt equals endDate exactly. endDate must therefore lie a whole
-        // number of package steps after date. A date missing from the map keeps the stock of the
-        // previous date.
+        DatePriceStock firstDps = hotelTicktInfo.getDatePriceStocks().get(dt);
+        int stock = firstDps == null ? 0 : Integer.valueOf(firstDps.getStock());
+        int sumPackageTimes = packageNightNum / hotelTicktInfo.getPackage_night_num();
+        int checkedPackageTimes = 0;
+        // The walk stops when dt equals endDate or after as many packages as updateSumMoney counts.
+        // A date missing from the map keeps the stock of the previous date.
         while (true) {
-            if (dt.equals(endDate)) {
+            if (dt.equals(endDate) || checkedPackageTimes >= sumPackageTimes) {
                 break;
             }
             DatePriceStock dps = hotelTicktInfo.getDatePriceStocks().get(dt);
@@ -279,7 +281,7 @@ public class HotelSubmitInfo implements Serializable {
                 return false;
             }
             dt = StringUtil.addDate(dt, hotelTicktInfo.getPackage_night_num());
-
+            checkedPackageTimes++;
         }
         if (is_reserve) {
             if (!checkReserveCondition()) {
@@ -590,6 +592,9 @@ public class HotelSubmitInfo implements Serializable {
         for (int i = 0; i < sumPackageTime; i++) {
 
             DateCountPrice dcp = new DateCountPrice();
+            if (hotelTicktInfo.getDatePriceStocks().get(dt) == null) {
+                break;
+            }
             float priceSinglPackage = StringUtil.safeParseMoneyFloat(hotelTicktInfo.getDatePriceStocks().get(dt).getPrice());
             //现在是 展示一间房子的红包
             //红包
