@@ -1,8 +1,13 @@
 package com.bradatra.fumubang.hotel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.TypedValue;
+import android.widget.TextView;
+
 import com.bradatra.fumubang.AppDriver;
+import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
 import com.bradatra.fumubang.activity.hotel.HotelDetailActivity;
 import com.bradatra.fumubang.activity.hotel.HotelDetailTemplate2Activity;
@@ -35,5 +40,15 @@ public class HotelDetailTest {
         HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖畔亲子民宿·连住特惠", "连住两晚套餐", "亲子loft", "￥428 起")));
+    }
+
+    @Test
+    public void showsTheSecondTemplatesRoomsInTheirOwnSizeOutsideElderlyMode() {
+        IndexActivity index = AppDriver.launchToIndex();
+        HotelDetailTemplate2Activity detail = HotelFlow.openHotel(index, HotelFlow.HOTEL_T2, "8", HotelDetailTemplate2Activity.class);
+        TextView room = (TextView) AppDriver.findByText(detail.findViewById(R.id.ll_package), "亲子loft");
+        // hotel_item_room's title is 15sp; only elderly mode enlarges it
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, detail.getResources().getDisplayMetrics());
+        assertEquals(px, room.getTextSize(), 0.01f);
     }
 }
