@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.MyOrderlistActivity;
 import com.bradatra.fumubang.activity.hotel.HotelPaymentOrderActivity;
 import com.bradatra.fumubang.activity.hotel.HotelPaymentResultActivity;
 import com.bradatra.fumubang.activity.hotel.MyHotelOrderdetailActivity;
+import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,35 @@ public class PaymentTest {
         JSONObject after = HotelFlow.ordersOf("1001").stream().filter(o -> sn.equals(o.getString("order_sn"))).findFirst().get();
         assertNotNull(after.getString("out_trade_no"));
         assertEquals("0", after.getString("status"));
+    }
+
+    @Test
+    public void backOnThePayResultOpensTheOrderListAndClosesTheResult() throws Exception {
+        JSONObject order = HotelFlow.submit(HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday()));
+        String sn = order.getString("order_sn");
+        HotelFlow.tapUnpaidOrder(sn);
+        MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
+        AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(sn), 30000);
+        AppDriver.tap(detail.findViewById(R.id.button_go));
+        HotelPaymentOrderActivity pay = AppDriver.open(detail, HotelPaymentOrderActivity.class);
+        AppDriver.idleUntil(() -> !AppDriver.text(pay, R.id.textview_sum).isEmpty(), 30000);
+        HotelFlow.layOut(pay.getWindow().getDecorView());
+        android.view.View row = AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
+        while (row.getParent() != pay.findViewById(R.id.listview_product)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        // the test's own answer of the UnionPay client: paid
+        UPPayAssistEx.setNextResultForTest("success");
+        AppDriver.tap(pay.findViewById(R.id.button_submit));
+        AppDriver.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null && HotelPaymentResultActivity.class.getName()
+                .equals(shadowOf(pay).peekNextStartedActivity().getComponent().getClassName()), 30000);
+        HotelPaymentResultActivity result = AppDriver.follow(pay, HotelPaymentResultActivity.class);
+        assertEquals(sn, AppDriver.text(result, R.id.textview_ordersn));
+
+        // back goes to the order list; the result page closes, so back there does not return to it
+        result.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(MyOrderlistActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(result.isFinishing());
     }
 }
