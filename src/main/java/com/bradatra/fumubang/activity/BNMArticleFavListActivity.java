@@ -257,7 +257,28 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
 
         @Override
         public View generateView(final int position, ViewGroup parent) {
-            return LayoutInflater.from(mContext).inflate(R.layout.item_bnm_fav_article_list, null);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.item_bnm_fav_article_list, null);
+            SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // Item clicks are disabled while a row is open, so a tap on it does not open
+                    // the article.
+                    listView_myactiviy.setOnItemClickListener(null);
+                }
+
+                @Override
+                public void onClose(SwipeLayout layout) {
+                    //when the SurfaceView totally cover the BottomView.
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView_myactiviy.setOnItemClickListener(BNMArticleFavListActivity.this);
+                        }
+                    }, 400);
+                }
+            });
+            return v;
         }
 
         @Override
@@ -317,26 +338,6 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
 
             final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 
-            if (!holder.swipeListenerAdded) swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    // Item clicks are disabled while a row is open, so a tap on it does not open
-                    // the article.
-                    listView_myactiviy.setOnItemClickListener(null);
-                }
-
-                @Override
-                public void onClose(SwipeLayout layout) {
-                    //when the SurfaceView totally cover the BottomView.
-                    mainHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            listView_myactiviy.setOnItemClickListener(BNMArticleFavListActivity.this);
-                        }
-                    }, 400);
-                }
-            });
-            holder.swipeListenerAdded = true;
             swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                 @Override
                 public void onDoubleClick(SwipeLayout layout, boolean surface) {
@@ -363,7 +364,6 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
         public TextView like_count;
         public TextView category_tag;
         public MyFavArticleList data;
-        public boolean swipeListenerAdded;
     }
 
     @Override

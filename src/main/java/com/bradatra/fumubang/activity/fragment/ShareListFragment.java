@@ -391,7 +391,27 @@ public class ShareListFragment extends XListviewFragment {
 
         @Override
         public View generateView(final int position, ViewGroup parent) {// 第一次加载item的时候会被调用
-            View convertView = View.inflate(getActivity(), R.layout.item_share_list, null);
+            final View convertView = View.inflate(getActivity(), R.layout.item_share_list, null);
+            SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+            // Opening a row removes its click listener, so a tap on an open row does not also open
+            // its details. Closing restores the row's current holder (its tag) as the listener
+            // after 400 ms, so the tap that closes the row is not taken as a click.
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    convertView.setOnClickListener(null);
+                }
+
+                @Override
+                public void onClose(SwipeLayout layout) {
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            convertView.setOnClickListener((ViewHolder) convertView.getTag());
+                        }
+                    }, 400L);
+                }
+            });
             return convertView;
         }
 
@@ -421,31 +441,6 @@ public class ShareListFragment extends XListviewFragment {
                 holder.tv_time.setText(RootApp.getRootApp().getString(R.string.txt188) + "：" + dataEntity.getUptime());
             }
             final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
-            // Opening a row removes its click listener, so a tap on an open row does not also open
-            // its details. Closing restores the listener after 400 ms, so the tap that closes the
-            // row is not taken as a click.
-            Object oldListener = swipeLayout.getTag(R.id.delete);
-            if (oldListener != null) {
-                swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) oldListener);
-            }
-            SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    convertView.setOnClickListener(null);
-                }
-
-                @Override
-                public void onClose(SwipeLayout layout) {
-                    mainHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            convertView.setOnClickListener(holder);
-                        }
-                    }, 400L);
-                }
-            };
-            swipeLayout.addSwipeListener(swipeListener);
-            swipeLayout.setTag(R.id.delete, swipeListener);
             convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
