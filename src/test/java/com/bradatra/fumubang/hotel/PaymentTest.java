@@ -29,21 +29,10 @@ public class PaymentTest {
     public void paysFromTheOrderDetailAndTheOrderStaysUnpaid() throws Exception {
         JSONObject order = HotelFlow.submit(HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday()));
         String sn = order.getString("order_sn");
-        HotelFlow.tapUnpaidOrder(sn);
-        MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
-        AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(sn), 30000);
-        AppDriver.tap(detail.findViewById(R.id.button_go));
-
-        HotelPaymentOrderActivity pay = AppDriver.open(detail, HotelPaymentOrderActivity.class);
-        AppDriver.idleUntil(() -> !AppDriver.text(pay, R.id.textview_sum).isEmpty(), 30000);
+        HotelPaymentOrderActivity pay = payPage(sn);
         assertEquals("438", AppDriver.text(pay, R.id.textview_sum));
         // the user picks UnionPay and pays; its client comes back without payment
-        HotelFlow.layOut(pay.getWindow().getDecorView());
-        android.view.View row = AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
-        while (row.getParent() != pay.findViewById(R.id.listview_product)) {
-            row = (android.view.View) row.getParent();
-        }
-        row.performClick();
+        pickUnionPay(pay);
         AppDriver.tap(pay.findViewById(R.id.button_submit));
         AppDriver.idleUntil(() -> HotelFlow.ordersOf("1001").stream().anyMatch(o -> sn.equals(o.getString("order_sn")) && o.containsKey("out_trade_no")), 30000);
         AppDriver.idleUntil(() -> false, 1500);
@@ -59,18 +48,8 @@ public class PaymentTest {
     public void backOnThePayResultOpensTheOrderListAndClosesTheResult() throws Exception {
         JSONObject order = HotelFlow.submit(HotelFlow.confirmOrder("亲子loft", HotelFlow.nextMonday()));
         String sn = order.getString("order_sn");
-        HotelFlow.tapUnpaidOrder(sn);
-        MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
-        AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(sn), 30000);
-        AppDriver.tap(detail.findViewById(R.id.button_go));
-        HotelPaymentOrderActivity pay = AppDriver.open(detail, HotelPaymentOrderActivity.class);
-        AppDriver.idleUntil(() -> !AppDriver.text(pay, R.id.textview_sum).isEmpty(), 30000);
-        HotelFlow.layOut(pay.getWindow().getDecorView());
-        android.view.View row = AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
-        while (row.getParent() != pay.findViewById(R.id.listview_product)) {
-            row = (android.view.View) row.getParent();
-        }
-        row.performClick();
+        HotelPaymentOrderActivity pay = payPage(sn);
+        pickUnionPay(pay);
         // the test's own answer of the UnionPay client: paid
         UPPayAssistEx.setNextResultForTest("success");
         AppDriver.tap(pay.findViewById(R.id.button_submit));
@@ -83,5 +62,25 @@ public class PaymentTest {
         result.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals(MyOrderlistActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertTrue(result.isFinishing());
+    }
+
+    /** The pay page of an unpaid order, opened from its detail in the orders tab. */
+    private static HotelPaymentOrderActivity payPage(String sn) {
+        HotelFlow.tapUnpaidOrder(sn);
+        MyHotelOrderdetailActivity detail = AppDriver.open(HotelFlow.index, MyHotelOrderdetailActivity.class);
+        AppDriver.idleUntil(() -> AppDriver.texts(detail).contains(sn), 30000);
+        AppDriver.tap(detail.findViewById(R.id.button_go));
+        HotelPaymentOrderActivity pay = AppDriver.open(detail, HotelPaymentOrderActivity.class);
+        AppDriver.idleUntil(() -> !AppDriver.text(pay, R.id.textview_sum).isEmpty(), 30000);
+        return pay;
+    }
+
+    private static void pickUnionPay(HotelPaymentOrderActivity pay) {
+        HotelFlow.layOut(pay.getWindow().getDecorView());
+        android.view.View row = AppDriver.findByText(pay.findViewById(R.id.listview_product), pay.getString(R.string.txt614));
+        while (row.getParent() != pay.findViewById(R.id.listview_product)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
     }
 }
