@@ -734,8 +734,8 @@ public class HotelCodeQueryInConfirmPage extends BaseBean {
         }
 
         /**
-         * Only bpsId, roomId, skuId, skuName and mediaUrl travel through a Parcel. roomName and
-         * roomInfo are not written, so an instance rebuilt from a Parcel has both null.
+         * bpsId, roomId, skuId, skuName, mediaUrl, roomName and roomInfo all travel through a
+         * Parcel.
          */
         public static class RoomListBean implements Parcelable {
             /**
@@ -750,6 +750,8 @@ public class HotelCodeQueryInConfirmPage extends BaseBean {
                 // createStringArrayList pairs with writeStringList. It returns a new ArrayList
                 // whatever list type was written, or null if null was written.
                 mediaUrl = in.createStringArrayList();
+                roomName = in.readString();
+                roomInfo = in.createTypedArrayList(RoomInfoBean.CREATOR);
             }
 
             public String getRoomName() {
@@ -774,7 +776,7 @@ public class HotelCodeQueryInConfirmPage extends BaseBean {
 
             /**
              * This order sets the Parcel layout the constructor reads: three ints, then a String,
-             * then a String list.
+             * then a String list, then a String, then a typed RoomInfoBean list.
              */
             @Override
             public void writeToParcel(Parcel dest, int flags) {
@@ -783,6 +785,8 @@ public class HotelCodeQueryInConfirmPage extends BaseBean {
                 dest.writeInt(skuId);
                 dest.writeString(skuName);
                 dest.writeStringList(mediaUrl);
+                dest.writeString(roomName);
+                dest.writeTypedList(roomInfo);
             }
 
             /**
