@@ -1448,17 +1448,16 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         } else {
 
             String vname = PackageInfoUtil.getVersion(this);
-            // Versions are compared as floats after dropping "V", so "V3.2" becomes 3.2. Because
-            // the comparison uses floats, "3.10" reads as 3.1 and ranks below "3.9".
-            float vcode = StringUtil.safeParseFloat(vname.replace("V", ""));
+            // Versions are compared part by part after dropping "V", so "V3.2" becomes 3.2, and
+            // "3.10" ranks above "3.9".
             UpdateInfo info = indexData.getAndroid_apk();
-            float infovname = StringUtil.safeParseFloat(info.getVersion());
             info.setUpdateVersionInfo(indexData.getUpdate_version_info());
 
             // The dialog opens only when the server version is strictly greater and the server
             // apk_channel equals this build's channel. An equal version, a blank version or a
             // different channel all end in the txt2121 toast.
-            if (StringUtil.isnotblank(info.getVersion()) && infovname > vcode
+            if (StringUtil.isnotblank(info.getVersion())
+                    && StringUtil.compareVersions(info.getVersion(), vname.replace("V", "")) > 0
                     && AnalyticsConfig.getChannel(getThisActivity()).equals(info.getApk_channel())) {
                 UIHelper.updateDialog(info, getThisActivity(), false);
             } else {

@@ -222,6 +222,31 @@ public class StringUtil {
         return formatMoney(safeParseMoneyFloat(money));
     }
 
+    /**
+     * Compares dotted version names part by part as whole numbers, so "3.10" ranks above "3.9".
+     * A missing or non-numeric part counts as 0. Returns -1, 0 or 1.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int na = i < pa.length ? parseVersionPart(pa[i]) : 0;
+            int nb = i < pb.length ? parseVersionPart(pb[i]) : 0;
+            if (na != nb) {
+                return na > nb ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------- text
 
     /**
