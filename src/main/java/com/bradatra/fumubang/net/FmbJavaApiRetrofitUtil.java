@@ -52,7 +52,7 @@ public class FmbJavaApiRetrofitUtil {
                         i("fmbJavaHttp:", message);
                     }
                 });
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//显示日志
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);//不显示日志
         b.addInterceptor(httpLoggingInterceptor);
         retrofitBuilder.baseUrl(FMBConstant.FMB_JAVA_API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
