@@ -333,14 +333,14 @@ public class HotelCalendar extends View implements View.OnTouchListener {
 
         if (canClick) {
 
-            String scheme = dateChecker.queryScheme(dateStr);
+            String scheme = dateChecker != null ? dateChecker.queryScheme(dateStr) : "";
             // dateStr must split on '-' into exactly year, month and day, with nothing after the
             // day; otherwise parseInt throws.
             String[] dateBits = dateStr.split("-");
             int year = Integer.parseInt(dateBits[0]);
             int month = Integer.parseInt(dateBits[1]);
             int day = Integer.parseInt(dateBits[2]);
-            String calendarHoliday = dateChecker.queryHoliday(dateStr);
+            String calendarHoliday = dateChecker != null ? dateChecker.queryHoliday(dateStr) : "";
             // The checker's holiday text wins. The locally computed lunar or solar holiday is only
             // a fallback.
             if (StringUtil.isblank(calendarHoliday)) {
@@ -356,7 +356,7 @@ public class HotelCalendar extends View implements View.OnTouchListener {
             }
 
             // 绘制价格
-            String price = dateChecker.queryDayPrice(dateStr);
+            String price = dateChecker != null ? dateChecker.queryDayPrice(dateStr) : "";
             // On the check-out cell the price is hidden when drawPriceOnDepartureDate is false.
             if (StringUtil.isnotblank(price) && !(selected == 2 && !drawPriceOnDepartureDate)) {
                 String priceString = price;
@@ -407,7 +407,7 @@ public class HotelCalendar extends View implements View.OnTouchListener {
                 }
             }
         } else {
-            String scheme = dateChecker.queryScheme(dateStr);
+            String scheme = dateChecker != null ? dateChecker.queryScheme(dateStr) : "";
             if (StringUtil.isnotblank(scheme)) {
                 canvas.drawText(scheme, tx, top + surface.cellHeight - surface.mPadding
                         - surface.cellHeight / 12, surface.mySchemeTextPaintDisable);
@@ -732,7 +732,7 @@ public class HotelCalendar extends View implements View.OnTouchListener {
                         float top = (downY - 1) * surface.cellHeight;
                         selector.onClick(HotelCalendar.this, left, top);
 
-                    } else {
+                    } else if (selector != null) {
                         selector.unavailable();
                     }
                     downDate = null;
