@@ -69,10 +69,11 @@ public class HotelCalendarWeekHeadView extends View {
             surface.height = MeasureSpec.getSize(heightMeasureSpec);
         }
 
-        // The width is always passed on as EXACTLY, while the height spec goes through unchanged.
+        // The width and height are always passed on as EXACTLY.
         widthMeasureSpec = MeasureSpec.
                 makeMeasureSpec(
                         surface.width, MeasureSpec.EXACTLY);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(surface.height, MeasureSpec.EXACTLY);
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
