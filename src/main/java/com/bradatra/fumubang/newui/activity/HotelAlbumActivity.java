@@ -188,8 +188,8 @@ public class HotelAlbumActivity extends MyBaseActivity implements View.OnClickLi
         for (HotelAlbum.DataBean.ListBean bean : date.getData().getList()) {
             HotelAlbumAdapter.ItemData itemData = new HotelAlbumAdapter.ItemData(HotelAlbumAdapter.TYPE_TITLE);
             // The title text has the count appended, e.g. "客房(12)". The tag view below keeps the
-            // bare group name, which is why filterData matches titles with contains rather than
-            // equals.
+            // bare group name, which is why filterData strips the "(count)" suffix before
+            // comparing titles.
             itemData.groupvalName = bean.getGroupvalName() + "(" + bean.getNum() + ")";
             itemTagsBinding = ItemTagsBinding.inflate(getLayoutInflater());
             itemTagsBinding.tvTagTitle.setText(itemData.groupvalName);
@@ -245,7 +245,7 @@ public class HotelAlbumActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Title rows are matched by substring against their "name(count)" text. Image and video rows
+     * Title rows are matched on the name part of their "name(count)" text. Image and video rows
      * are matched exactly on their bean's group name.
      */
     private void filterData(String name) {
@@ -257,7 +257,7 @@ public class HotelAlbumActivity extends MyBaseActivity implements View.OnClickLi
             for (HotelAlbumAdapter.ItemData itemData : allDatas) {
                 //标题按分组名匹配
                 if (itemData.type == HotelAlbumAdapter.TYPE_TITLE) {
-                    if (itemData.groupvalName.contains(name)) {
+                    if (itemData.groupvalName.substring(0, itemData.groupvalName.lastIndexOf("(")).equals(name)) {
                         list.add(itemData);
                     }
                 } else {
