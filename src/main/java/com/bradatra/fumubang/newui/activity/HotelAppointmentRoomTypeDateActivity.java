@@ -213,6 +213,7 @@ public class HotelAppointmentRoomTypeDateActivity
         binding.myCalendar.clearSelected();
         startDate = null;
         endDate = null;
+        initDateUI();
     }
 
     private String getRoomDesc(HotelCodeQueryInConfirmPage.DataBean.RoomListBean roomListBean) {
@@ -254,20 +255,21 @@ public class HotelAppointmentRoomTypeDateActivity
                         startDate=sDate;
                     }
                     // A first tap gives a start date with no end date. This clears the end date,
-                    // the room-number result and the shown price, so a new range is validated from
-                    // scratch.
+                    // the room-number result and the shown price and disables confirm, so a new
+                    // range is validated from scratch.
                     if(_tempStartDate!=null && _tempEndDate==null){
                         endDate="";
                         roomNumberCalResult=null;
                         resetPriceDifference();
+                        initDateUI();
                     }
                     if(_tempEndDate!=null){
                         eDate = StringUtil.formateDate(_tempEndDate);
                         endDate=eDate;
                     }
                     // Both ends are set, so the server computes the room-number rule for this
-                    // night count. The dates and the confirm button refresh only after that call
-                    // succeeds.
+                    // night count. Confirm stays disabled until that call succeeds and initDateUI
+                    // accepts the range.
                     if(StringUtil.isnotblank(sDate) && StringUtil.isnotblank(eDate)){
                         checkDateAvailability(sDate, eDate, new BaseObserver<RoomNumberCalResult>() {
                             @Override
@@ -441,7 +443,7 @@ public class HotelAppointmentRoomTypeDateActivity
                 if(skuDatePriceMap.containsKey(key) && skuDatePriceMap.get(key).getChooseStatus()!=1){
                     return "选中的日期中有不可选日期";
                 }
-                if(roomNumberCalResult!=null && skuDatePriceMap.get(key).getStockNum()<roomNumberCalResult.getData().getRoomNumMin()){
+                if(roomNumberCalResult!=null && skuDatePriceMap.containsKey(key) && skuDatePriceMap.get(key).getStockNum()<roomNumberCalResult.getData().getRoomNumMin()){
                     return key+" 库存不足，需要 "+roomNumberCalResult.getData().getRoomNumMin();
                 }
                 c_s.add(Calendar.DATE,1);
@@ -569,7 +571,7 @@ public class HotelAppointmentRoomTypeDateActivity
                 while(c_s.compareTo(c_e)<=0){
                     String dateStr = StringUtil.formateDate(c_s.getTime());
                     ResSkuDatePriceResult.DataBean.RoomPriceBean priceBean = skuDatePriceMap.get(dateStr);
-                    if(StringUtil.isnotblank(priceBean.getGoodsPrice())){
+                    if(priceBean!=null && StringUtil.isnotblank(priceBean.getGoodsPrice())){
                         priceDifference = priceDifference.add(new BigDecimal(priceBean.getGoodsPrice()));
                     }
                     c_s.add(Calendar.DATE,1);
