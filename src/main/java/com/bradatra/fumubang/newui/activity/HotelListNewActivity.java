@@ -418,8 +418,10 @@ public class HotelListNewActivity extends MyListBaseActivity implements View.OnC
                 } else {
                     endDate = "";
                 }
-                HotelListNewActivity.this.startDate = startDate;
-                HotelListNewActivity.this.endDate = endDate;
+                if (StringUtil.isnotblank(startDate) && StringUtil.isnotblank(endDate)) {
+                    HotelListNewActivity.this.startDate = startDate;
+                    HotelListNewActivity.this.endDate = endDate;
+                }
 
                 initCalendarButton(tv_calendar_confirm, startDate, endDate, tv_date_start, tv_date_leave);
             }
@@ -1147,7 +1149,7 @@ public class HotelListNewActivity extends MyListBaseActivity implements View.OnC
         parWithCityID.put("type", type);
         if (StringUtil.isnotblank(type) && type.equals("2")) {
             String browseUrl = StringUtil.isblank(url) ? "" : url;
-            browseUrl = browseUrl + "&from=android";
+            browseUrl = browseUrl + (browseUrl.contains("?") ? "&" : "?") + "from=android";
             Pattern pattern = Pattern.compile("/child_news/index/\\d+/");
             Matcher matcher = pattern.matcher(browseUrl);
 
@@ -1469,7 +1471,12 @@ public class HotelListNewActivity extends MyListBaseActivity implements View.OnC
          */
         @Override
         public void onClick(View v) {
-            cur = (FeatureItem.FeatureIDANdName) v.getTag();
+            FeatureItem.FeatureIDANdName clicked = (FeatureItem.FeatureIDANdName) v.getTag();
+            if (clicked.isStar) {
+                cur = clicked;
+            } else {
+                curTag = clicked;
+            }
             if (this.consumer != null) {
                 try {
                     this.consumer.accept(v);
