@@ -330,13 +330,13 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
     protected void load() {
         super.load();
         binding.tvMsg.setVisibility(View.GONE);
-        // The destination sent to the server is always rebuilt from cityID and province, so any
-        // destnation_id from the intent or event is overwritten on every load. For example,
-        // province 5 with cityID -1 sends "5". With both cleared, it sends "-1".
-        if (cityID == -1) {
+        // The destination sent to the server is rebuilt from cityID and province whenever either
+        // is set, so a destnation_id from the intent or event is overwritten then. For example,
+        // province 5 with cityID -1 sends "5". With both unset, the current destnation_id is kept.
+        if (cityID == -1 && province != -1) {
             //省份ID
             destnation_id = province + "";
-        } else {
+        } else if (cityID != -1) {
             //城市ID
             destnation_id = cityID + "";
         }
@@ -365,6 +365,7 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
                         // page is advanced only on success, so the next load-more asks for the
                         // following page. After a failed request, the same page is retried.
                         page += 1;
+                        isHaveMore = !result.getData().getList().isEmpty();
                         for (HotelSearchResult.DataBean.ListBean server : result.getData().getList()) {
                             // Each row's countdown starts from the server's purchase_end_time.
                             // These entries are overwritten by the ticking consumer while a
@@ -992,6 +993,7 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
                 binding.llCity.setVisibility(View.GONE);
                 cityID = -1;
                 province = -1;
+                destnation_id = "-1";
                 cityName = "";
                 tv_destination.setText("不限");
                 filter();
