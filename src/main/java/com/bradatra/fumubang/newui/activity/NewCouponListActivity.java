@@ -675,6 +675,7 @@ public class NewCouponListActivity extends XListviewBaseActivity implements OnCl
                 if (item.getNumber() > 1) {
                     holder.tv_coupon_count.setVisibility(View.VISIBLE);
                     holder.tv_coupon_count.setText("x" + item.getNumber() + "张");
+                    holder.tv_coupon_count.setBackgroundResource(R.drawable.my_coupon_count_bac);
                     textAvailableStyle(holder.tv_coupon_count);
                 }
 
@@ -771,7 +772,7 @@ public class NewCouponListActivity extends XListviewBaseActivity implements OnCl
         // The person count is only kept when the key is present, so loadNew sends a people number
         // only if the caller provided one.
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("curPackagePersonCount")) {
+        if (bundle != null && bundle.containsKey("curPackagePersonCount")) {
             curPackagePersonCount = getIntent().getStringExtra("curPackagePersonCount");
         }
         checkSubvention = getIntent().getStringExtra("usePlatformSubsidy");
