@@ -399,7 +399,7 @@ public class ProductConfirmActivity extends MyBaseActivity implements View.OnCli
                         // The receiver from the previous order pre-fills the first guest name
                         // once; later reloads do not add it again.
                         if (!isLoadPerSionHis) {
-                            if (StringUtil.isnotblank(o.getData().getPreOrderInfo().getReceiver())) {
+                            if (o.getData().getPreOrderInfo() != null && StringUtil.isnotblank(o.getData().getPreOrderInfo().getReceiver())) {
                                 UserInput userInput = new UserInput();
                                 userInput.setName(o.getData().getPreOrderInfo().getReceiver());
                                 nameInput.add(userInput);
@@ -468,6 +468,7 @@ public class ProductConfirmActivity extends MyBaseActivity implements View.OnCli
                         // min and max cover every available count and selectCount takes the last
                         // one marked selected. Example: available 1, 2, 3 with 2 selected gives
                         // range 1..3 with 2 current.
+                        if (confirmOrder.getData().getConsumeList().getRoomNumStatus() != null)
                         for (ConfirmOrder.DataBean.ConsumeListBean.RoomNumStatusBean roomNumStatusBean : confirmOrder.getData().getConsumeList().getRoomNumStatus()) {
                             if (roomNumStatusBean.getStatus() == 1 && roomNumStatusBean.getSelected() == 1) {
                                 selectCount = roomNumStatusBean.getRoomNum();
