@@ -459,7 +459,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         fl_back.setOnClickListener(this);
         fl_back_white.setOnClickListener(this);
         iv_fav_white.setOnClickListener(this);
-        iv_fav_white.setOnClickListener(this);
+        iv_fav.setOnClickListener(this);
     }
 
 
@@ -596,6 +596,8 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                         }
 
                         datas.clear();
+                        tabItems.clear();
+                        isFirstLoadPreSellSKu = true;
                         // Type "6" offers presale and booking tabs only when the detail flags
                         // them, so it can show none of them; other types always get the package
                         // tab first.
@@ -1042,6 +1044,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
 
                     // When the countdown ends, the page reloads its data.
                     public void onFinish() {
+                        countDownTimer = null;
                         load();
                     }
                 };
@@ -2366,6 +2369,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
             datas.add(startBasePosition + 1, roomSkuListTitle);
             removeItem(6);
             rv_main.getAdapter().notifyItemRangeRemoved(startBasePosition + 1, packageEnd);
+            rv_main.getAdapter().notifyItemInserted(startBasePosition + 1);
         }
         // Reset only after the old count was used for the removal notice.
         packageEnd = 0;
@@ -3126,6 +3130,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         public MyOtherHolder(@NonNull View view) {
             super(view);
             tv_other = view.findViewById(R.id.tv_other);
+            view.setOnClickListener(this);
         }
 
         @Override
@@ -4404,7 +4409,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
             webSettings.setLoadsImagesAutomatically(true);
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             if (currentapiVersion >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             WebViewController.JsInteration jsInteration = new WebViewController.JsInteration(mWebView, getThisActivity(), new WebViewController.JsInteration.OnSetSharedImageUrl() {
