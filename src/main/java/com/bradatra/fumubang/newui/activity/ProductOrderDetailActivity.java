@@ -829,7 +829,7 @@ public class ProductOrderDetailActivity extends MyBaseActivity implements View.O
                     tvCount.setVisibility(View.GONE);
                 }
 
-                tvPrice.setText(detail.getSkuNumber() + detail.getPrice());
+                tvPrice.setText(detail.getPrice());
                 llDetailInfo.addView(inflateInfo);
             }
 
