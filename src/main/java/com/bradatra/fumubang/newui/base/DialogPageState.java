@@ -44,7 +44,7 @@ public class DialogPageState implements PageState {
                 rl_error.setVisibility(View.GONE);
             }
         });
-        btn_refresh.setVisibility(View.GONE);
+        btn_refresh.setVisibility(View.VISIBLE);
     }
 
     @Override
