@@ -49,11 +49,12 @@ public class MyWebView extends WebView {
         // Before layout the size is zero, so no snapshot is made and normal WebView drawing
         // continues.
         if(measuredWidth > 0 && measuredHeight > 0){
-            mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(mBitmap);
+            Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             // Calls super.draw so the snapshot records the WebView's own rendering rather than
             // looping back through the override above.
             super.draw(canvas);
+            mBitmap = bitmap;
         }
     }
 
