@@ -187,7 +187,7 @@ public class PuzzleView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            height = Math.max(height, heightSize);
+            height = Math.min(height, heightSize);
         }
         // This test reduces to txtHeight > dp15 * 2. When the text is taller than two dp15 gaps,
         // the view grows by the excess: with dp15 at 30 px and txtHeight at 100 px, height rises
@@ -256,8 +256,8 @@ public class PuzzleView extends View {
                 if (!isScaling) {
 
                     if (event.getPointerCount() == 1) {
-                        int tmpX = (int) (Math.abs(getX() - downX));
-                        int tmpY = (int) (Math.abs(getY() - downY));
+                        int tmpX = (int) (Math.abs(event.getX() - downX));
+                        int tmpY = (int) (Math.abs(event.getY() - downY));
                         if (tmpX > 10 || tmpY > 10) {
                             // Moves the block by the change since the previous event, not since
                             // the press.
@@ -1045,11 +1045,16 @@ public class PuzzleView extends View {
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             // Only successful loads are counted, and duplicate URLs count once. A
                             // failure or a repeated URL keeps isLoadFinish false.
+                            RectBlock target = findLoadingBlock(s);
+                            if (target == null) {
+                                rceycleBitmap(bitmap);
+                                return;
+                            }
                             loadedUrl.add(s);
-                            rectBlock.bitmap = bitmap;
-                            rectBlock.sourceBitmap = bitmap;
+                            target.bitmap = bitmap;
+                            target.sourceBitmap = bitmap;
 
-                            rectBlock.resetBitmap();
+                            target.resetBitmap();
                             invalidate();
                         }
 
@@ -1066,6 +1071,15 @@ public class PuzzleView extends View {
             template.init();
             logD("drawTime:", "TemplateInit" + (System.currentTimeMillis() - startTime));
         }
+    }
+
+    private RectBlock findLoadingBlock(String url) {
+        for (RectBlock block : template.getRectBlocks()) {
+            if (block.bitmap == loading && url.equals(block.bigUrl)) {
+                return block;
+            }
+        }
+        return null;
     }
 
     public void reLoadBlock(int i) {
