@@ -84,8 +84,8 @@ public class RectBlock {
             this.canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             this.canvas.drawBitmap(bitmap, matrix, paint);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-            canvas.drawBitmap(bitmapCanvas, rect.left, rect.top, paint);
             drawBorder();
+            canvas.drawBitmap(bitmapCanvas, rect.left, rect.top, paint);
         } else {
             this.canvas.drawBitmap(smallBitmap, smallMatrix, paint);
             canvas.drawBitmap(bitmapCanvas, rect.left, rect.top, paint);
@@ -284,7 +284,7 @@ public class RectBlock {
     public void scale(float sx, float px, float py) {
         float scale = 3.0f;
         if ((getMatrixScaleX() * sx) >= scale) {
-            sx = scale / getMatrixScaleY();
+            sx = scale / getMatrixScaleX();
         }
         float minW = (float) rect.width() / bitmap.getWidth();
         if ((getMatrixScaleX() * sx) < minW) {
@@ -310,7 +310,7 @@ public class RectBlock {
         float outX = getTranslateX();
         float outY = getTranslateY();
         float endW=bitmap.getWidth()*getMatrixScaleX()+outX;
-        float endH=bitmap.getHeight()*getMatrixScaleX()+outY;
+        float endH=bitmap.getHeight()*getMatrixScaleY()+outY;
         float offX=0,offY=0;
         if (outX>0) {
             offX=-outX;
