@@ -99,7 +99,7 @@ public class FullPortPrivacyConfig extends BaseUIConfig {
                         Log.e(TAG, "点击授权页协议二次弹窗协议");
                         // Agreement taps, from the confirmation dialog here and from the page
                         // below, both open through UIHelper.goToBrowseSimple.
-                        UIHelper.goToBrowseSimple(mActivity, jsonObj.optString("url"), jsonObj.optString("name"));
+                        UIHelper.goToBrowseSimple(mActivity, jsonObj.optString("name"), jsonObj.optString("url"));
                         break;
                     case "700004":
                         // 获取协议名称及链接
