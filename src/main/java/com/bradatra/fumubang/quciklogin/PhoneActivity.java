@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -266,7 +267,11 @@ public class PhoneActivity extends MyBaseActivity  implements View.OnClickListen
         filter = new IntentFilter();
         filter.addAction("com.bradatra.fumubang.wx_authinfo");
 
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     private void wechatlogin() {
@@ -295,6 +300,7 @@ public class PhoneActivity extends MyBaseActivity  implements View.OnClickListen
 
                 @Override
                 public void onFailure(int arg0, Header[] arg1, String s, Throwable arg3) {
+                    toast(getString(R.string.txt2027));
                 }
 
                 @Override
