@@ -26,8 +26,8 @@ public class AddAndSubView extends LinearLayout
     private EditText edittext_count;/**值显示*/
     private Context context;
     /**
-     * This is the value getValue returns. Only setValue and the two buttons change it; text typed
-     * into edittext_count is not read back here.
+     * This is the value getValue returns. setValue and the two buttons change it; getValue and the
+     * buttons first read back a valid number typed into edittext_count.
      */
     private int currentValue=0;/**当前值*/
     private int epsilon=1;/**加减的单位*/
@@ -126,6 +126,15 @@ public class AddAndSubView extends LinearLayout
     }
 
     public int getValue() {
+        return readValue();
+    }
+
+    private int readValue() {
+        try {
+            currentValue = Integer.parseInt(edittext_count.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            // Keep the last valid value.
+        }
         return currentValue;
     }
 
@@ -149,9 +158,9 @@ public class AddAndSubView extends LinearLayout
                 }
                 if(!subIsAvailable)
                     return;
-                // The compound assignment updates the field and the local in one step. For
+                // The chained assignment updates the field and the local in one step. For
                 // example, 5 with epsilon 2 becomes 3.
-                int sub = currentValue -= epsilon;
+                int sub = currentValue = readValue() - epsilon;
                 changeValue(sub);
                 break;
             case R.id.imageView_add:
@@ -160,7 +169,7 @@ public class AddAndSubView extends LinearLayout
                 }
                 if(!addisAvailable)
                     return;
-                int add = currentValue += epsilon;
+                int add = currentValue = readValue() + epsilon;
                 changeValue(add);
                 break;
             default:
