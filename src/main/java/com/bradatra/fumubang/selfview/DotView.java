@@ -31,7 +31,7 @@ public class DotView extends View {
         for(int i=0;i<height;) {
             // Java evaluates arguments left to right, so the start uses the old i and the end uses
             // i plus dash.
-            canvas.drawLine(i, 0, i+=dash, 0, p);
+            canvas.drawLine(width / 2f, i, width / 2f, i+=dash, p);
             i += dash;
         }
         super.onDraw(canvas);
