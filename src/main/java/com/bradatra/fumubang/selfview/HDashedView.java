@@ -30,7 +30,7 @@ public class HDashedView extends View {
         Path path = new Path();
         // The line is drawn at paddingTop. With a 4px stroke, half of it lies above that y.
         path.moveTo(paddingLeft, paddingTop); // 设置Path的起点
-        path.lineTo(getWidth() - paddingLeft - paddingRight, paddingTop); // 设置Path的终点
+        path.lineTo(getWidth() - paddingRight, paddingTop); // 设置Path的终点
         paint.setColor(getResources().getColor(R.color.c_cccccc));
         paint.setStrokeWidth(4);
         paint.setStyle(Paint.Style.STROKE);
