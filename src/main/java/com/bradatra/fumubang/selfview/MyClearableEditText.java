@@ -56,6 +56,7 @@ public class MyClearableEditText extends LinearLayout implements
             if (drawableStar != null) {
                 edittext_input.setCompoundDrawablesWithIntrinsicBounds(drawableStar, null, null, null);
             }
+            a.recycle();
         }
 		imagebutton_clear.setOnClickListener(this);
         edittext_input.addTextChangedListener(new TextWatcher() {
