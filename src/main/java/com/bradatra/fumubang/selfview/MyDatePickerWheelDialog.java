@@ -241,7 +241,7 @@ public class MyDatePickerWheelDialog extends AlertDialog {
         calendar.set(Calendar.YEAR, minYear + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         calendar.set(Calendar.DATE,day.getCurrentItem()+1);
-        calendar.set(Calendar.HOUR,0);
+        calendar.set(Calendar.HOUR_OF_DAY,0);
         calendar.set(Calendar.MINUTE,0);
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND,0);
