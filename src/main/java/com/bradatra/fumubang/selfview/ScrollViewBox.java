@@ -135,6 +135,8 @@ public class ScrollViewBox extends ViewGroup {
                 downY = lastY = ev.getY();
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
+                    scrollTo(0, scroller.getFinalY());
+                    notifyMove();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
