@@ -15,6 +15,8 @@ import com.bradatra.fumubang.util.StringUtil;
 import com.bradatra.fumubang.util.ViewToImageUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import io.reactivex.Observable;
@@ -174,6 +176,12 @@ public class UserShareImgCreateView extends ScrollView {
         public String type;
     }
 
+    private ImageSize targetSizeFor(String type) {
+        ImageView view = "1".equals(type) ? iv_head : "2".equals(type) ? iv_activity_img : iv_qr_code;
+        ImageViewAware aware = new ImageViewAware(view);
+        return new ImageSize(aware.getWidth(), aware.getHeight());
+    }
+
     /**
      * Preloads all three images off the main thread, then binds them to their views and reports to
      * loadListener once. Only actImgUrl gets the blank fallback; headImg and qrCodeImg are passed
@@ -202,11 +210,14 @@ public class UserShareImgCreateView extends ScrollView {
         temp.add(item);
 
         // loadImageSync blocks, hence subscribeOn(io). toList waits for all three items, so any
-        // single failure goes to the error consumer and no view gets bound.
+        // single failure goes to the error consumer and no view gets bound. A blank head or QR URL
+        // has nothing to load and is no failure: that view stays empty.
         Observable.fromIterable(temp).flatMap(new Function<Data, ObservableSource<Data>>() {
             @Override
             public ObservableSource<Data> apply(Data item) throws Exception {
-                ImageLoader.getInstance().loadImageSync(item.url, displayImageOptions);
+                if (!StringUtil.isblank(item.url) && ImageLoader.getInstance().loadImageSync(item.url, targetSizeFor(item.type), displayImageOptions) == null) {
+                    throw new IllegalStateException("Image load failed: " + item.url);
+                }
                 return Observable.just(item);
             }
         }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Data>>() {
