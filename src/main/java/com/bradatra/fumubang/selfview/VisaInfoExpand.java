@@ -1,6 +1,7 @@
 package com.bradatra.fumubang.selfview;
 
 import android.content.Context;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -158,7 +159,7 @@ public class VisaInfoExpand extends FrameLayout implements View.OnClickListener 
      * 设置签证的描述
      */
     public void setDescHtml(String descr) {
-        tv_html.setText(descr);
+        tv_html.setText(descr == null ? null : Html.fromHtml(descr));
     }
 
 
