@@ -79,12 +79,14 @@ public class EggCalendarWeekHeadView extends View{
 
 		int specWidthMode = MeasureSpec.makeMeasureSpec(surface.width,
 				MeasureSpec.EXACTLY);
+		int specHeightMode = MeasureSpec.makeMeasureSpec(surface.height,
+				MeasureSpec.EXACTLY);
 
-		setMeasuredDimension(specWidthMode, heightMeasureSpec);
+		setMeasuredDimension(specWidthMode, specHeightMode);
 
-		// The width is always passed on as EXACTLY, so the parent measures with the computed
-		// width.
-		super.onMeasure(specWidthMode, heightMeasureSpec);
+		// The width and height are always passed on as EXACTLY, so the parent measures with the
+		// computed width and height.
+		super.onMeasure(specWidthMode, specHeightMode);
 	}
 	
 	/**
