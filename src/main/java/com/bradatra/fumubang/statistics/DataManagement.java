@@ -79,6 +79,7 @@ public class DataManagement {
                         }
                         isUpload=false;
                     }catch (Exception ex){
+                        isUpload=false;
                     }
                     break;
             }
@@ -107,6 +108,7 @@ public class DataManagement {
             FMbClient.getIns().apiPost(FMBConstant.API_OTHER_WRITE_TO_LOG, par, handler, 1, null);
         } catch (Exception ex) {
             ex.printStackTrace();
+            isUpload=false;
         }
     }
 
