@@ -62,13 +62,14 @@ public class Timer {
     }
 
     public void start() {
+        handler.interrupt = false;
         handler.sendMessageDelayed(Message.obtain(handler, 1), 1000 * 90);
 
     }
 
     public void stop() {
         // Removes the pending tick and sets the flag so a tick already running does not
-        // reschedule. The flag is never cleared, so a later start fires only once. setInterrupt
+        // reschedule. A later start clears the flag again. setInterrupt
         // does not touch this flag.
         handler.removeMessages(1);
         handler.interrupt = true;
