@@ -50,11 +50,15 @@ public class CountDown extends TimerTask {
         endTime -= 1000;
         viewAndTime.time = format();
 
+        Handler h = handler;
+        if (h == null) {
+            return;
+        }
         if (mTimerIndex == 0) {
             // Runs on the Timer thread. The TextView must be updated by the handler, not here.
-            handler.obtainMessage(188, viewAndTime).sendToTarget();
+            h.obtainMessage(188, viewAndTime).sendToTarget();
         } else {
-            handler.obtainMessage(189, viewAndTime).sendToTarget();
+            h.obtainMessage(189, viewAndTime).sendToTarget();
         }
 
     }
@@ -73,9 +77,9 @@ public class CountDown extends TimerTask {
         if (hour < 0 || minute < 0 || second < 0 || day < 0) {
             return "end";
         } else {
-            // With the flag set, "end" is returned as soon as the hour is 0 and the minute is
-            // under 3.
-            if (mIsStrangerPartner && hour < 1 && minute < 3) {//陌生人限制恢复此倒计时
+            // With the flag set, "end" is returned as soon as the day and hour are 0 and the
+            // minute is under 3.
+            if (mIsStrangerPartner && day < 1 && hour < 1 && minute < 3) {//陌生人限制恢复此倒计时
                 return "end";
             }
 
