@@ -32,7 +32,7 @@ public class ElderlyFontSizeConfig {
         }
         for (TextView textView : textViewList) {
             if (textView == null) {
-                return;
+                continue;
             }
             adaptElderlyFontSize(textView);
         }
