@@ -41,7 +41,7 @@ public class FMbClient {
     public AsyncHttpClient client;
 
     private FMbClient() {
-        client = new AsyncHttpClient(true, 80, 443);
+        client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(20000);
     }
 
@@ -153,6 +153,8 @@ public class FMbClient {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            return;
         }
         client.post(FMBConstant.API_HEADICON_UPLOAD, params, handler);
     }
@@ -187,6 +189,8 @@ public class FMbClient {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            return;
         }
         client.post(FMBConstant.API_PASSPORT_UPLOAD, params, handler);
     }
