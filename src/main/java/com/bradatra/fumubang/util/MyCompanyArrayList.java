@@ -61,8 +61,8 @@ public class MyCompanyArrayList extends ArrayAdapter<String> {
 	 * later filter with the same text shows all of data.
 	 */
 	public void updateData(List<String> data,String key) {
-		clear();
 		synchronized (this) {
+			clear();
 			searchKey = key;
 			mOriginalObjets = new ArrayList<String>(data);
 			mObjets = new ArrayList<String>();
@@ -97,9 +97,11 @@ public class MyCompanyArrayList extends ArrayAdapter<String> {
 			FilterResults results = new FilterResults();
 			ArrayList<String> filtered = new ArrayList<String>();
 			Log.d("testSearch", "et-key:"+constraint.toString()+"-sk:"+searchKey);
-			if (constraint.toString().equals(searchKey)) {
-				filtered.addAll(mOriginalObjets);
-			} 
+			synchronized (MyCompanyArrayList.this) {
+				if (constraint.toString().equals(searchKey)) {
+					filtered.addAll(mOriginalObjets);
+				}
+			}
 			results.values = filtered;
 			results.count = filtered.size();
 			return results;
