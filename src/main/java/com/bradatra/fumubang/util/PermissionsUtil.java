@@ -119,6 +119,9 @@ public class PermissionsUtil {
                                                    public void onClick(DialogInterface dialog, int which) {
                                                        // Opens the app's permission settings. The listener
                                                        // is not called when the user comes back.
+                                                       if (listener != null) {
+                                                           listener.onGetPermissionFailed();
+                                                       }
                                                        PermissionSettingPage.start(act, false);
                                                    }
                                                })
@@ -133,11 +136,6 @@ public class PermissionsUtil {
                                                .setTitle("提示")
                                                .setCancelable(false)
                                                .show();
-                                       // Runs as soon as the dialog shows. A later Cancel reports
-                                       // failure a second time.
-                                       if (listener != null) {
-                                           listener.onGetPermissionFailed();
-                                       }
 
                                    }
                                }
