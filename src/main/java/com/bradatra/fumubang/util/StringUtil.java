@@ -671,8 +671,9 @@ public class StringUtil {
         c.setTime(startDate);
         ArrayList<Date> list = new ArrayList<Date>();
         for (int i = 0; i <= monthCount; i++) {
+            c.setTime(startDate);
+            c.add(Calendar.MONTH, i);
             list.add(c.getTime());
-            c.add(Calendar.MONTH, 1);
         }
         return list.toArray(new Date[list.size()]);
     }
