@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -143,6 +144,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,7 +171,7 @@ public class UIHelper {
 
     /**
      * Holds the update dialog currently shown so that the next updateDialog call can dismiss it
-     * first. It is set back to null whenever the dialog is closed through its buttons.
+     * first. It is set back to null whenever the dialog is closed, by its buttons or the back key.
      */
     static AlertDialog updateDialog;
     /**
@@ -394,7 +397,7 @@ public class UIHelper {
             type = "";
             link = "";
             new_aid = "3";
-            new_id2 = aid;
+            new_id2 = new_id;
             Intent intent = new Intent(context, ArticleDetailActivity.class);
             if (StringUtil.isnotblank(umEventId)) {
 
@@ -1057,6 +1060,14 @@ public class UIHelper {
         }
 
         updateDialog = new AlertDialog.Builder(activity).create();
+        updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (updateDialog == dialog) {
+                    updateDialog = null;
+                }
+            }
+        });
         updateDialog.show();
         updateDialog.setCanceledOnTouchOutside(false);
         Window window = updateDialog.getWindow();
@@ -2095,7 +2106,7 @@ public class UIHelper {
 
     /**
      * Accepts amounts from min_money to money, both ends included. Blank input counts as 0.
-     * Non-numeric text makes parseDouble throw, and if min_money is above money every amount is
+     * Non-numeric text is rejected with the minimum-amount toast, and if min_money is above money every amount is
      * rejected.
      */
     public static void inputSplitMoney(final Context context, final double min_money, final double money, final InputSplitMoneyListener listener) {
@@ -2136,7 +2147,12 @@ public class UIHelper {
                 String inputvalue = editText_text.getText().toString().trim();
                 double inputmoney = 0.0;
                 if (StringUtil.isnotblank(inputvalue)) {
-                    inputmoney = Double.parseDouble(inputvalue);
+                    try {
+                        inputmoney = Double.parseDouble(inputvalue);
+                    } catch (NumberFormatException e) {
+                        UIHelper.toastCenter(context, context.getString(R.string.txt630, min_money + ""));
+                        return;
+                    }
                 }
                 boolean isSuccess = true;
                 if (inputmoney < min_money) {
@@ -2163,6 +2179,14 @@ public class UIHelper {
             }
         });
         splitMoneyPop = new Dialog(context);
+        splitMoneyPop.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (splitMoneyPop == dialog) {
+                    splitMoneyPop = null;
+                }
+            }
+        });
         splitMoneyPop.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // requestWindowFeature must come before show(), and the window layout and content are set
         // after it. The soft keyboard is forced open as soon as the dialog appears.
@@ -2591,7 +2615,11 @@ public class UIHelper {
         if (imagePath == null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             TypedValue value = new TypedValue();
-            context.getResources().openRawResource(R.raw.share_red_envelope, value);
+            InputStream rawStream = context.getResources().openRawResource(R.raw.share_red_envelope, value);
+            try {
+                rawStream.close();
+            } catch (IOException ignored) {
+            }
             options.inTargetDensity = value.density;
             options.inScaled = false;
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.raw.share_red_envelope, options);
@@ -2659,7 +2687,7 @@ public class UIHelper {
 
     /**
      * Lowers JPEG quality in steps of 10, starting at 100, until the encoded size in whole
-     * kilobytes is at most kb. The size test uses integer division, so with kb = 115 a result of
+     * kilobytes is at most kb or quality reaches 0. The size test uses integer division, so with kb = 115 a result of
      * 118,783 bytes (115 × 1024 + 1023) already passes. The stream is reset before each retry, so
      * it holds only the last encoding.
      */
@@ -2667,7 +2695,7 @@ public class UIHelper {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / 1024 > kb) {
+        while (baos.toByteArray().length / 1024 > kb && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
