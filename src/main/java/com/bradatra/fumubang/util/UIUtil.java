@@ -517,7 +517,7 @@ public class UIUtil {
         String strEleven = "110";
         String[] str = {strOne, strTwo, strThree, strFour, strFive, strSix, strSeven, strEight, strNine, strTen, strEleven};
         Random random = new Random();
-        int randomNumber = random.nextInt(10);
+        int randomNumber = random.nextInt(str.length);
         String randomValue = str[randomNumber];
         String s = "https://img3.images.example/image_1122/backpop/image_" + randomValue + ".jpg";
         Glide.with(iv_ad).load(s).into(iv_ad);
@@ -1015,7 +1015,7 @@ public class UIUtil {
         ImageView platformSubsidy = platformSubsidyAmount.findViewById(R.id.iv_platformSubsidyAmount);
         ImageView platformSubsidyChecked = platformSubsidyAmount.findViewById(R.id.iv_platformSubsidyAmount_checked);
         TextView textSub = platformSubsidyAmount.findViewById(R.id.tv_platformSubsidyAmount);
-        textSub.setText(platformSubsidyInfo.getPlatformSubsidyAmount());
+        textSub.setText(platformSubsidyInfo.getPlatformSubsidyAmount().contains("￥") ? platformSubsidyInfo.getPlatformSubsidyAmount() : "-￥" + platformSubsidyInfo.getPlatformSubsidyAmount());
         TextView textTip = platformSubsidyAmount.findViewById(R.id.tv_tip);
         textTip.setText(platformSubsidyInfo.getPlatformTip());
         if (platformSubsidyInfo.isUsePlatformSubsidy()) {
