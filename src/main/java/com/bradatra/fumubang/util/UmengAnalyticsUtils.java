@@ -401,7 +401,7 @@ public class UmengAnalyticsUtils {
 	//	周末热门城市点击(注意是哪个城市)
 	public static void eventFamilyWeekendHotCity(String cityId, String name, int type, Context context) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("cityId",type+"");
+		map.put("cityId",cityId+"");
 		// Concatenation turns a null name into the text "null", so a missing name is still sent as
 		// a non-null value.
 		map.put("type",name+"");
@@ -413,7 +413,7 @@ public class UmengAnalyticsUtils {
 	//	假期热门城市点击(注意是哪个城市)
 	public static void eventFamilyHolidayHotCity(String cityId, String name, int type, Context context) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("cityId",type+"");
+		map.put("cityId",cityId+"");
 		map.put("type",name+"");
 		umCountEvent("v35_family_holiday_hotCity", map, context);
 
