@@ -33,7 +33,7 @@ public class UpLoadManager {
 
     private UpLoadManager(Context context) {
         this.context = context.getApplicationContext();
-        client = new AsyncHttpClient(true, 80, 443);
+        client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(60000);
     }
 
