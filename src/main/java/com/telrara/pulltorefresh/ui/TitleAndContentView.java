@@ -38,6 +38,7 @@ public class TitleAndContentView extends LinearLayout {
         String ltitle = typedArray.getString(1);
         String lcontnet = typedArray
                 .getString(0);
+        typedArray.recycle();
 
         // Inflating with a null root drops the XML root's layout params, so width and height are
         // set explicitly here.
