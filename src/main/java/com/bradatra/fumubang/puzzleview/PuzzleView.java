@@ -997,8 +997,7 @@ public class PuzzleView extends View {
                     rectBlock.sourceBitmap = loading;
 
                     // Uses smallUrls by block index, so smallUrls needs at least as many entries
-                    // as there are blocks. The callback keeps this pooled block, so a late result
-                    // still lands in it after a rebuild.
+                    // as there are blocks.
                     ImageLoader.getInstance().loadImage(dayItem.smallUrls.get(i), displayImageOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
@@ -1012,6 +1011,11 @@ public class PuzzleView extends View {
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                            int k = template.getRectBlocks().indexOf(rectBlock);
+                            if (rectBlock.smallBitmap != loading || k < 0 || dayItem == null || !s.equals(dayItem.smallUrls.get(k))) {
+                                rceycleBitmap(bitmap);
+                                return;
+                            }
                             rectBlock.smallBitmap = bitmap;
                             rectBlock.resetSmallBitmap();
                             invalidate();
@@ -1105,9 +1109,14 @@ public class PuzzleView extends View {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                rectBlock.bitmap = bitmap;
-                rectBlock.sourceBitmap = bitmap;
-                rectBlock.resetBitmap();
+                RectBlock target = findLoadingBlock(s);
+                if (target == null) {
+                    rceycleBitmap(bitmap);
+                    return;
+                }
+                target.bitmap = bitmap;
+                target.sourceBitmap = bitmap;
+                target.resetBitmap();
                 invalidate();
             }
 
