@@ -200,11 +200,14 @@ public class UserShareImgCreateView2 extends FrameLayout {
         temp.add(item);
 
         // toList collects all three before anything is bound. An exception from any load reaches
-        // onError and leaves every image unbound.
+        // onError and leaves every image unbound. A blank head or QR URL has nothing to load and is
+        // no failure.
         Observable.fromIterable(temp).flatMap(new Function<Data, ObservableSource<Data>>() {
             @Override
             public ObservableSource<Data> apply(Data item) throws Exception {
-                ImageLoader.getInstance().loadImageSync(item.url, displayImageOptions);
+                if (!StringUtil.isblank(item.url) && ImageLoader.getInstance().loadImageSync(item.url, displayImageOptions) == null) {
+                    throw new IllegalStateException("Image load failed: " + item.url);
+                }
                 return Observable.just(item);
             }
         }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Data>>() {
