@@ -3,6 +3,8 @@ package com.bradatra.fumubang.longtour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -16,6 +18,7 @@ import com.bradatra.fumubang.activity.longtour.FreeTourActivity;
 import com.bradatra.fumubang.activity.longtour.FreeTourOrderDetailActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourFillUserInfoActivity;
 import com.bradatra.fumubang.activity.longtour.LongtourPayActivity;
+import com.bradatra.fumubang.selfview.ScrollViewBox;
 import com.bradatra.fumubang.util.UIHelper;
 
 import org.junit.Test;
@@ -79,5 +82,30 @@ public class FreeTourTest {
         FreeTourOrderDetailActivity detail = AppDriver.open(index, FreeTourOrderDetailActivity.class);
         assertTrue(TourFlow.waitText(detail, "家庭套房"));
         assertTrue(TourFlow.texts(detail).toString(), TourFlow.texts(detail).containsAll(Arrays.asList("三亚湾海景酒店", "王小鹿")));
+    }
+
+    /** A pull up at the end of the first page slides to the second; a tap while it slides doesn't stop it half-way. */
+    @Test
+    public void aTapWhileThePagesSlideLetsTheSecondPageArrive() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
+        FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
+        assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
+        tour.findViewById(R.id.scroll).scrollTo(0, 100000);
+        ScrollViewBox box = tour.findViewById(R.id.scroll_box);
+        View window = box.getRootView();
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        float[] ys = {y, y - 100, y - 900, y - 900, y, y};
+        for (int i = 0; i < actions.length; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0));
+        }
+        AppDriver.idleUntil(() -> false, 1000);
+        assertEquals(1, box.getCurrentScreen());
+        assertEquals(box.getHeight(), box.getScrollY());
     }
 }
