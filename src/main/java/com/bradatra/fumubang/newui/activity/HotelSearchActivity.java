@@ -1134,11 +1134,13 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
                 if (to != null) {
                     toS = StringUtil.formateDate(to);
                 }
-                // from is the check-in date and to is the leave date. These fields change as soon
-                // as a day is tapped, but the list is reloaded only when the confirm button is
+                // from is the check-in date and to is the leave date. These fields change once
+                // both are chosen, but the list is reloaded only when the confirm button is
                 // pressed.
-                play_time = fromS;
-                leave_time = toS;
+                if (StringUtil.isnotblank(fromS) && StringUtil.isnotblank(toS)) {
+                    play_time = fromS;
+                    leave_time = toS;
+                }
                 initCalendarButton(tv_calendar_confirm, fromS, toS, tv_date_start, tv_date_leave);
             }
 
