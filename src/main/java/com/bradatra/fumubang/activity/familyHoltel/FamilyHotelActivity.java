@@ -394,10 +394,11 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
         String cpsType = "";
         if (StringUtil.isnotblank(type) && type.equals("2"))// 链接
         {
-            // A blank link becomes just "&from=android". The news pattern is checked before the
+            // A blank link becomes just "?from=android". The news pattern is checked before the
             // subject pattern. For example, ".../child_news/index/12/" counts as news, and
             // ".../subject/abc?x=1" matches the subject pattern up to the "?".
-            String url = (StringUtil.isblank(htmlcontent) ? "" : htmlcontent) + "&from=android";
+            String url = StringUtil.isblank(htmlcontent) ? "" : htmlcontent;
+            url = url + (url.contains("?") ? "&" : "?") + "from=android";
             // 是否是专题或者资讯，CPS要根据标题来识别
             Pattern subNewsPattern = Pattern.compile("/child_news/index/\\d+/");
             Matcher subNewsMatcher = subNewsPattern.matcher(url);
