@@ -1173,9 +1173,10 @@ public class MainFragment extends XListviewFragment implements View.OnClickListe
                     // Type "2" opens a web page, "3" an article, and "60" a mini program. Any
                     // other type needs a banner_id to open an activity detail.
                     if (StringUtil.isnotblank(bannner.getType()) && bannner.getType().equals("2")) {
-                        // A blank page URL still becomes "&from=android", so the browser is always
+                        // A blank page URL still becomes "?from=android", so the browser is always
                         // opened.
-                        String url = (StringUtil.isblank(bannner.getPageurl()) ? "" : bannner.getPageurl()) + "&" + "from=android";
+                        String url = StringUtil.isblank(bannner.getPageurl()) ? "" : bannner.getPageurl();
+                        url = url + (url.contains("?") ? "&" : "?") + "from=android";
                         String cpsType = "";
                         Pattern pattern = Pattern.compile("/child_news/index/\\d+/");
                         Matcher matcher = pattern.matcher(url);
