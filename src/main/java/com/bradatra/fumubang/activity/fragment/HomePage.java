@@ -746,9 +746,8 @@ public class HomePage extends Fragment implements View.OnClickListener {
                 IndexBanner indexbanner = banners.get(position);
                 if (StringUtil.isnotblank(indexbanner.getType()) && indexbanner.getType().equals("2")) {
                     String pageurl = StringUtil.isblank(indexbanner.getPageurl()) ? "" : indexbanner.getPageurl();
-                    // "&from=android" is appended with "&" whether or not the url already has a
-                    // query.
-                    pageurl = pageurl + "&from=android";
+                    // "from=android" joins the url's query with "&", or starts one with "?".
+                    pageurl = pageurl + (pageurl.contains("?") ? "&" : "?") + "from=android";
                     // 获取CPS字段
                     String artID = "";
                     String cpsField = "";
