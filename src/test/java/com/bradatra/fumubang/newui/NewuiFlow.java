@@ -134,7 +134,7 @@ final class NewuiFlow {
         tapDay(root, out);
     }
 
-    private static void tapDay(Supplier<View> root, LocalDate day) {
+    static void tapDay(Supplier<View> root, LocalDate day) {
         RecyclerView months = root.get().findViewById(R.id.myCalendar);
         LocalDate first = LocalDate.now().withDayOfMonth(1);
         int position = (int) ChronoUnit.MONTHS.between(first, day.withDayOfMonth(1));

@@ -1,10 +1,12 @@
 package com.bradatra.fumubang.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** Booking a stay with the room code of a paid voucher: room type and dates, then the reservation result. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,34 @@ public class ReserveWithCodeTest {
                 assertEquals(0, o.getJSONArray("hotel_codes").getJSONObject(0).getIntValue("nights"));
             }
         }
+    }
+
+    @Test
+    public void aNewCheckInDayAloneCannotBeConfirmed() throws Exception {
+        ProductOrderDetailActivity order = NewuiFlow.paidOrder(VOUCHER, "\"ticket_id\": \"5042\", \"num\": 1,"
+                + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"play_date\": \"\","
+                + " \"hotel_codes\": [{\"code\": \"HC5042000131\", \"nights\": 2}]");
+        AppDriver.tap(AppDriver.findByText(order.getWindow().getDecorView(), "去预约"));
+        RecyclerView codes = NewuiFlow.dialogRoot().findViewById(R.id.rv_room_list);
+        AppDriver.idleUntil(() -> {
+            NewuiFlow.dialogRoot();
+            return codes.getChildCount() > 0;
+        }, 30000);
+        NewuiFlow.touchRow(codes, 0);
+        AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
+        ProductConfirmActivity confirm = AppDriver.follow(order, ProductConfirmActivity.class);
+        AppDriver.tap(confirm.findViewById(R.id.rl_res_info));
+        HotelAppointmentRoomTypeDateActivity dates = AppDriver.follow(confirm, HotelAppointmentRoomTypeDateActivity.class);
+        Supplier<View> root = () -> {
+            NewuiFlow.layout(dates);
+            return dates.getWindow().getDecorView();
+        };
+        LocalDate in = BookRoomTest.nextMonday();
+        NewuiFlow.pickStay(root, in, in.plusDays(2));
+        assertTrue(NewuiFlow.shows(dates, "确认2晚"));
+        // a new check-in day, with no check-out day yet
+        NewuiFlow.tapDay(root, in.plusDays(7));
+        AppDriver.tap(dates.findViewById(R.id.tv_calendar_confirm));
+        assertFalse(dates.isFinishing());
     }
 }
