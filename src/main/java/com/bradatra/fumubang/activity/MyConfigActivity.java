@@ -666,16 +666,14 @@ public class MyConfigActivity extends BaseActivity implements
             return;
         }
 
-        // Versions are compared as floats after the leading V is stripped, e.g. "V3.5" gives 3.5.
-        // The server version must be strictly greater.
-        float curversion = StringUtil.safeParseFloat(PackageInfoUtil
-                .getVersion(this).replace("V", ""));// string转为float
+        // Versions are compared part by part after the leading V is stripped, e.g. "V3.5" gives
+        // 3.5 and "3.10" ranks above "3.9". The server version must be strictly greater.
+        String curversion = PackageInfoUtil.getVersion(this).replace("V", "");
         UpdateInfo info = indexData.getAndroid_apk();
-        float newfloat = StringUtil.safeParseFloat(info.getVersion());
         info.setUpdateVersionInfo(indexData.getUpdate_version_info());
         // The installed build's channel must also equal the apk's channel. A newer version for
         // another channel still ends in the "no update" toast.
-        if (StringUtil.isnotblank(info.getVersion()) && newfloat > curversion
+        if (StringUtil.isnotblank(info.getVersion()) && StringUtil.compareVersions(info.getVersion(), curversion) > 0
                 && AnalyticsConfig.getChannel(getThisActivity()).equals(info.getApk_channel())) {
             // 只有版本高才更新
             UIHelper.updateDialog(info, getThisActivity(), false);
