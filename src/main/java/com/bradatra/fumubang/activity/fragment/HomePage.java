@@ -412,7 +412,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
     /**
      * Offers an update only when the apk url and version are non-blank, the server version is
      * strictly greater and the channel matches apk_channel. The app version loses its "V" prefix
-     * and both versions are compared as decimal numbers, e.g. "V3.8" gives 3.8 against "3.9".
+     * and both versions are compared part by part, e.g. "V3.9" gives 3.9 against "3.10".
      */
     private void checkUpdate() {
         if (mIndexData == null) {
@@ -425,11 +425,9 @@ public class HomePage extends Fragment implements View.OnClickListener {
             return;
         }
         String currentAppVersion = PackageInfoUtil.getVersion(getThisActivity()).replace("V", "");
-        float curAppVersion = StringUtil.safeParseFloat(currentAppVersion);
         UpdateInfo mUpdateInfo = mIndexData.getAndroid_apk();
-        float apk_version = StringUtil.safeParseFloat(mUpdateInfo.getVersion());
         mUpdateInfo.setUpdateVersionInfo(mIndexData.getUpdate_version_info());
-        if (StringUtil.isnotblank(mUpdateInfo.getVersion()) && (apk_version > curAppVersion)
+        if (StringUtil.isnotblank(mUpdateInfo.getVersion()) && (StringUtil.compareVersions(mUpdateInfo.getVersion(), currentAppVersion) > 0)
                 && AnalyticsConfig.getChannel(getThisActivity()).equals(mUpdateInfo.getApk_channel())) {
             //下载文件已经下载,直接显示对话框
             if (PackageInfoUtil.isDownloadUpdateFile(mUpdateInfo.getApk_md5(), getThisActivity())) {
