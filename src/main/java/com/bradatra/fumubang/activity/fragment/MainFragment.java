@@ -2038,15 +2038,14 @@ public class MainFragment extends XListviewFragment implements View.OnClickListe
     private void checkUpdate() {
         if (indexData != null && indexData.getAndroid_apk() != null
                 && !StringUtil.isblank(indexData.getAndroid_apk().getApk_url())) {
-            // The "V" prefix is stripped before parsing; for example "V3.8" becomes 3.8, which a
-            // server version of "3.9" exceeds.
-            float currentVersion = StringUtil.safeParseFloat(
-                    PackageInfoUtil.getVersion(getThisActivity()).replace("V", ""));
+            // The "V" prefix is stripped before comparing part by part; for example "V3.9" becomes
+            // 3.9, which a server version of "3.10" exceeds.
+            String currentVersion = PackageInfoUtil.getVersion(getThisActivity()).replace("V", "");
             // 拿到更新的apk
             UpdateInfo android_apk = indexData.getAndroid_apk();
-            float version = StringUtil.safeParseFloat(android_apk.getVersion());
             android_apk.setUpdateVersionInfo(indexData.getUpdate_version_info());
-            if (StringUtil.isnotblank(android_apk.getVersion()) && version > currentVersion
+            if (StringUtil.isnotblank(android_apk.getVersion())
+                    && StringUtil.compareVersions(android_apk.getVersion(), currentVersion) > 0
                     && AnalyticsConfig.getChannel(getThisActivity()).equals(
                     android_apk.getApk_channel())) {
                 if (PackageInfoUtil.isDownloadUpdateFile(android_apk.getApk_md5(),
