@@ -65,6 +65,16 @@ public class UpdateTest {
     }
 
     @Test
+    public void version1_10IsOfferedOver1_9() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+        settings(AppDriver.launchToIndex(), "1.10", "http://m.tripapp.example/download/fumubang_1.10.apk");
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 30000));
+        assertEquals("新版本 1.10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
     public void noUpdateForTheSameVersionOrWithoutAPackage() throws Exception {
         IndexActivity index = AppDriver.launchToIndex();
         MyConfigActivity config = settings(index, "1.0", "http://m.tripapp.example/download/fumubang_1.0.apk");
