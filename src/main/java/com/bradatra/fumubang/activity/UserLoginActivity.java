@@ -195,7 +195,7 @@ public class UserLoginActivity extends ButtonTimerActivity implements View.OnCli
 
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-						
+						toast(getString(R.string.txt2027));
 					}
 
 					@Override
