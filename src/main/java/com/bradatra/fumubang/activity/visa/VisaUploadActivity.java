@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -548,7 +549,7 @@ public class VisaUploadActivity extends BaseActivity {
         // Adopts the list object carried by the event, so later adds and removals act on that same
         // object.
         certImgResults =eb.getFileDataBeans();
-        tvHtml.setText(eb.getInfoto());
+        tvHtml.setText(eb.getInfoto() == null ? null : Html.fromHtml(eb.getInfoto()));
         sampleUrl = eb.getSampleUrl();
         if (null==sampleUrl||sampleUrl.size()==0){
             tvSample.setVisibility(View.GONE);
