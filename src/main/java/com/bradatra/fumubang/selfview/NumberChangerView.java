@@ -213,7 +213,11 @@ public class NumberChangerView extends LinearLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-
+		// A number typed without Done is taken, within the bounds, before stepping.
+		String typed = edittext_count.getText().toString().trim();
+		if (typed.matches("\\d{1,9}")) {
+			count = Math.max(min, Math.min(max, Integer.parseInt(typed)));
+		}
 		int vid = v.getId();
 		switch (vid) {
 		case R.id.imageView_sub:
