@@ -119,6 +119,18 @@ public class CartTest {
     }
 
     @Test
+    public void plusStepsOnFromATypedQuantity() {
+        BuyCartActivity cart = cart();
+        editOrDone(cart);
+        View changer = line(cart, "儿童票").findViewById(R.id.numberchangerview);
+        ((EditText) changer.findViewById(R.id.edittext_count)).setText("3");
+        changer.findViewById(R.id.imageView_add).performClick();
+        editOrDone(cart);
+        AppDriver.idleUntil(() -> cartOf(CheckoutFlow.UID).get(1).getIntValue("number") != 1, 30000);
+        assertEquals(4, cartOf(CheckoutFlow.UID).get(1).getIntValue("number"));
+    }
+
+    @Test
     public void removesLinesAndNeedsOneChosenToCheckOut() {
         BuyCartActivity cart = cart();
         editOrDone(cart);
