@@ -243,7 +243,9 @@ public class FMbClient {
 
             /**测试的打印**/
             String allurl = sbuffer.toString().substring(0, sbuffer.length() - 1);
-            Log.d("kkkkj", allurl);
+            if (!FMBConstant.PRODUCT_MODE) {
+                Log.d("kkkkj", allurl);
+            }
             param.setFullurl(allurl);
 
 
