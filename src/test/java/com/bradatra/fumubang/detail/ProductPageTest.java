@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,6 +97,17 @@ public class ProductPageTest {
         assertEquals("1", order.get("isJoinPartner"));
         assertEquals("301", order.get("pid"));
         assertTrue(((String) order.get("ticketsjson")).contains("\"goods_price\":\"79.00\""));
+    }
+
+    @Test
+    public void anOpenGroupWithADayLeftCountsDownItsDays() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        String end = LocalDateTime.now().plusDays(1).plusMinutes(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        AppDriver.changeServerData(d -> d.getJSONArray("partner_groups").getJSONObject(0).put("end_time", end));
+        GroupbuyDetailActivity page = DetailFlow.openFromHome(index, "欢乐谷亲子一日游");
+        TextView left = page.findViewById(R.id.tv_first_left_time);
+        String aDay = page.getString(R.string.txt436) + "1" + page.getString(R.string.txt1364) + "00:0";
+        assertTrue(left.getText().toString(), AppDriver.idleUntil(() -> left.getText().toString().startsWith(aDay), 5000));
     }
 
     @Test
