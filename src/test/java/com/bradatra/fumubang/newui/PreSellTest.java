@@ -87,6 +87,31 @@ public class PreSellTest {
         assertTrue(AppDriver.idleUntil(() -> "已提醒".contentEquals(remindButton(again).getText()), 30000));
     }
 
+    /** Back from logging in, the page reloads: its date row comes back once, with the room packages. */
+    @Test
+    public void dateRowComesBackAfterLoginReload() {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("504", "6", index, "");
+        org.robolectric.android.controller.ActivityController<ProductDetailActivity> screen =
+                AppDriver.followController(index, ProductDetailActivity.class);
+        ProductDetailActivity detail = screen.get();
+        NewuiFlow.rowWith(detail, detail.findViewById(R.id.rv_main), "选择入离日期");
+        AppDriver.tap(remindButton(detail));
+        AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null, 30000);
+        screen.pause().stop();
+        AppDriver.login(detail, "13800000001");
+        screen.restart().start().resume();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) detail.findViewById(R.id.rv_main)).getAdapter();
+        AppDriver.idleUntil(() -> false, 3000);
+        int dateRows = 0, packages = 0;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            dateRows += rows.getItemViewType(i) == 12 ? 1 : 0;
+            packages += rows.getItemViewType(i) == 6 ? 1 : 0;
+        }
+        assertEquals(1, dateRows);
+        assertEquals(2, packages);
+    }
+
     /** Four room vouchers: the first three are listed, the fourth shows after a tap on the more row. */
     @Test
     public void moreRowShowsTheFourthVoucher() throws Exception {
