@@ -162,4 +162,16 @@ public class BookRoomTest {
         assertTrue(NewuiFlow.shows(page, "商务合作"));
         assertEquals("http://m.tripapp.example/business.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
+
+    /** A paid room order's money detail shows the room's count and its price apart. */
+    @Test
+    public void orderMoneyDetailShowsThePrice() throws Exception {
+        ProductOrderDetailActivity order = NewuiFlow.paidOrder("20240430100023", "\"ticket_id\": \"5041\", \"num\": 1,"
+                + " \"price\": \"688.00\", \"sum_money\": \"1376.00\", \"play_date\": \"@+5d\", \"leave_date\": \"@+7d\"");
+        assertTrue(NewuiFlow.shows(order, "家庭房"));
+        NewuiFlow.layout(order);
+        AppDriver.tap(order.findViewById(R.id.tv_money_detail));
+        List<String> texts = AppDriver.visibleTexts(NewuiFlow.dialogRoot());
+        assertTrue(texts.toString(), texts.contains("x1") && texts.contains("￥688.00"));
+    }
 }
