@@ -970,13 +970,7 @@ public class UIUtil {
         ImageView platformSubsidy = platformSubsidyAmount.findViewById(R.id.iv_platformSubsidyAmount);
         ImageView platformSubsidyChecked = platformSubsidyAmount.findViewById(R.id.iv_platformSubsidyAmount_checked);
         TextView textSub = platformSubsidyAmount.findViewById(R.id.tv_platformSubsidyAmount);
-        String platformSubsidyStr = platformSubsidyInfo.getPlatformSubsidyAmount();
-        // An amount without "￥" gets a "-￥" prefix so it reads as a deduction: "12.5" becomes
-        // "-￥12.5". An amount already containing "￥" is shown as given.
-        if (!platformSubsidyInfo.getPlatformSubsidyAmount().contains("￥")) {
-            platformSubsidyStr = "-￥" + platformSubsidyInfo.getPlatformSubsidyAmount();
-        }
-        textSub.setText(platformSubsidyStr);
+        textSub.setText(platformSubsidyText(platformSubsidyInfo));
         TextView textTip = platformSubsidyAmount.findViewById(R.id.tv_tip);
         textTip.setText(platformSubsidyInfo.getPlatformTip());
         if (platformSubsidyInfo.isUsePlatformSubsidy()) {
@@ -1001,6 +995,15 @@ public class UIUtil {
     }
 
     /**
+     * An amount without "￥" gets a "-￥" prefix so it reads as a deduction: "12.5" becomes
+     * "-￥12.5". An amount already containing "￥" is shown as given.
+     */
+    private static String platformSubsidyText(PlatformSubsidyInfo platformSubsidyInfo) {
+        String amount = platformSubsidyInfo.getPlatformSubsidyAmount();
+        return amount.contains("￥") ? amount : "-￥" + amount;
+    }
+
+    /**
      * Redraws the row from an existing info object without binding a click handler, so the handler
      * set by initPlatformSubsidyAmountUI stays in place.
      */
@@ -1015,7 +1018,7 @@ public class UIUtil {
         ImageView platformSubsidy = platformSubsidyAmount.findViewById(R.id.iv_platformSubsidyAmount);
         ImageView platformSubsidyChecked = platformSubsidyAmount.findViewById(R.id.iv_platformSubsidyAmount_checked);
         TextView textSub = platformSubsidyAmount.findViewById(R.id.tv_platformSubsidyAmount);
-        textSub.setText(platformSubsidyInfo.getPlatformSubsidyAmount().contains("￥") ? platformSubsidyInfo.getPlatformSubsidyAmount() : "-￥" + platformSubsidyInfo.getPlatformSubsidyAmount());
+        textSub.setText(platformSubsidyText(platformSubsidyInfo));
         TextView textTip = platformSubsidyAmount.findViewById(R.id.tv_tip);
         textTip.setText(platformSubsidyInfo.getPlatformTip());
         if (platformSubsidyInfo.isUsePlatformSubsidy()) {
