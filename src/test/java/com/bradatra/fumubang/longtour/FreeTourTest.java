@@ -43,12 +43,18 @@ public class FreeTourTest {
         return v == null ? null : v.findViewById(id);
     }
 
-    @Test
-    public void booksAFreeTourWithTheFamilySuite() {
-        IndexActivity index = AppDriver.launchToIndex();
+    /** The 三亚 free tour's page, opened from the home screen and loaded. */
+    private static FreeTourActivity sanyaTour(IndexActivity index) {
         UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
         FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
         assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
+        return tour;
+    }
+
+    @Test
+    public void booksAFreeTourWithTheFamilySuite() {
+        IndexActivity index = AppDriver.launchToIndex();
+        FreeTourActivity tour = sanyaTour(index);
         AppDriver.tap(tour.findViewById(R.id.btn_submit));
         AppDriver.idleUntil(() -> false, 700);
         AppDriver.login(tour, TourFlow.PHONE);
@@ -88,9 +94,7 @@ public class FreeTourTest {
     @Test
     public void aTapWhileThePagesSlideLetsTheSecondPageArrive() {
         IndexActivity index = AppDriver.launchToIndex();
-        UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
-        FreeTourActivity tour = AppDriver.open(index, FreeTourActivity.class);
-        assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
+        FreeTourActivity tour = sanyaTour(index);
         tour.findViewById(R.id.scroll).scrollTo(0, 100000);
         ScrollViewBox box = tour.findViewById(R.id.scroll_box);
         View window = box.getRootView();

@@ -34,8 +34,8 @@ public class ReserveWithCodeTest {
 
     static final String VOUCHER = "20240430100013";
 
-    @Test
-    public void reserveTwoNightsWithAVoucherCode() throws Exception {
+    /** The paid voucher's 去预约, its room code chosen: the confirm page that books with it. */
+    private static ProductConfirmActivity confirmWithTheVoucherCode() throws Exception {
         ProductOrderDetailActivity order = NewuiFlow.paidOrder(VOUCHER, "\"ticket_id\": \"5042\", \"num\": 1,"
                 + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"play_date\": \"\","
                 + " \"hotel_codes\": [{\"code\": \"HC5042000131\", \"nights\": 2}]");
@@ -48,8 +48,12 @@ public class ReserveWithCodeTest {
         }, 30000);
         NewuiFlow.touchRow(codes, 0);
         AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
+        return AppDriver.follow(order, ProductConfirmActivity.class);
+    }
 
-        ProductConfirmActivity confirm = AppDriver.follow(order, ProductConfirmActivity.class);
+    @Test
+    public void reserveTwoNightsWithAVoucherCode() throws Exception {
+        ProductConfirmActivity confirm = confirmWithTheVoucherCode();
         assertTrue(NewuiFlow.shows(confirm, "家庭房两晚房券"));
         AppDriver.tap(confirm.findViewById(R.id.rl_res_info));
         Intent asked = shadowOf(confirm).peekNextStartedActivity();
@@ -83,18 +87,7 @@ public class ReserveWithCodeTest {
 
     @Test
     public void aNewCheckInDayAloneCannotBeConfirmed() throws Exception {
-        ProductOrderDetailActivity order = NewuiFlow.paidOrder(VOUCHER, "\"ticket_id\": \"5042\", \"num\": 1,"
-                + " \"price\": \"1199.00\", \"sum_money\": \"1199.00\", \"play_date\": \"\","
-                + " \"hotel_codes\": [{\"code\": \"HC5042000131\", \"nights\": 2}]");
-        AppDriver.tap(AppDriver.findByText(order.getWindow().getDecorView(), "去预约"));
-        RecyclerView codes = NewuiFlow.dialogRoot().findViewById(R.id.rv_room_list);
-        AppDriver.idleUntil(() -> {
-            NewuiFlow.dialogRoot();
-            return codes.getChildCount() > 0;
-        }, 30000);
-        NewuiFlow.touchRow(codes, 0);
-        AppDriver.tap(NewuiFlow.dialogRoot().findViewById(R.id.tv_dialog_buy));
-        ProductConfirmActivity confirm = AppDriver.follow(order, ProductConfirmActivity.class);
+        ProductConfirmActivity confirm = confirmWithTheVoucherCode();
         AppDriver.tap(confirm.findViewById(R.id.rl_res_info));
         HotelAppointmentRoomTypeDateActivity dates = AppDriver.follow(confirm, HotelAppointmentRoomTypeDateActivity.class);
         Supplier<View> root = () -> {
