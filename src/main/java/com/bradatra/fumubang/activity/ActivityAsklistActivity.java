@@ -92,7 +92,7 @@ public class ActivityAsklistActivity extends XListviewBaseActivity implements Vi
 	}
 
 	void initView() {
-		headbar = (View) findViewById(R.id.headbar);
+		headbar = findViewById(R.id.headbar);
 		textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
 		imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback);
 		button_headbar_right = (Button) headbar.findViewById(R.id.button_headbar_right);

@@ -55,7 +55,7 @@ public class ActivityFeedbackActivity extends BaseActivity implements View.OnCli
 
 	void initview() {
 
-		headbar = (View) findViewById(R.id.headbar);
+		headbar = findViewById(R.id.headbar);
 		textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
 		imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback);
 

@@ -117,11 +117,11 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
     void initView() {
         tv_returnmoney = (TextView) findViewById(R.id.tv_returnmoney);
         tv_return_counpon_money = (TextView) findViewById(R.id.tv_return_counpon_money);
-        headbar = (View) this.findViewById(R.id.headbar);
+        headbar = this.findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
         textView_headbartitle.setText(this.getString(R.string.txt1240));
         imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback);
-        ll_coupon_show = (View) this.findViewById(R.id.ll_coupon_show);
+        ll_coupon_show = this.findViewById(R.id.ll_coupon_show);
         lv_return_money_reason = (ExpandableListView) this.findViewById(R.id.lv_return_money_reason);
         lv_return_money_reason.setExpanded(true);
         lv_return_ecode = (ExpandableListView) this.findViewById(R.id.lv_return_ecode);

@@ -318,7 +318,7 @@ public class AppointmentChooseIDActivity extends BaseActivity {
                         String adult_ids = "";
                         for (int i = 0; i < selected.size(); i++) {
                             int index = selected.get(i);
-                            ChildrenInfo entity = (ChildrenInfo) childrenInfos.get(index);
+                            ChildrenInfo entity = childrenInfos.get(index);
                             String id = entity.getId();
                             if ("2".equals(entity.getPassport_type())) {
                                 adult_ids += id + ",";

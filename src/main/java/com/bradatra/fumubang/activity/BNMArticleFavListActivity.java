@@ -78,7 +78,7 @@ public class BNMArticleFavListActivity extends XListviewBaseActivity implements 
     void initView() {
         listView_myactiviy = (XListView) findViewById(R.id.listView_myactiviy);
 
-        headbar = (View) findViewById(R.id.headbar);
+        headbar = findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
         imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback);
         textView_headbartitle.setText(getString(R.string.txt2063));

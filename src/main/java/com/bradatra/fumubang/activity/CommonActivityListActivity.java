@@ -870,10 +870,10 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
             public void doBusinessjobUseDomain(ApiRes res) {
                 super.doBusinessjobUseDomain(res);
                 data = (CommonActivityListData) res.getBusinessDomain();
-                json = (JSONObject) JSON.parseObject(res.getContent());
+                json = JSON.parseObject(res.getContent());
                 // Paging uses result.pager.total and page_size. A response without result or pager
                 // throws here.
-                JSONObject pagejson = (JSONObject) (json.getJSONObject("result")).getJSONObject("pager");
+                JSONObject pagejson = (json.getJSONObject("result")).getJSONObject("pager");
                 pagemath(pagejson, "total", "page_size");
                 // Page 1 replaces the list and later pages append to it.
                 if (pageno == 1) {

@@ -1428,7 +1428,7 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 		switch (resultCode) {
 		case 100:
 			Bundle bundle = intent.getExtras();
-			String choosedate = (String) bundle.getString("pickdate");
+			String choosedate = bundle.getString("pickdate");
 			textview_choosedate.setText(choosedate);
 			// The picked date also becomes the current time category.
 			currentChooseTime = choosedate;

@@ -674,7 +674,7 @@ public class CreateShareActivity extends SharedBaseActivity {
 
             for (int i = 0; i < dataEntity.getTemplate_ext().size(); i++) {
                 GetOrderApplyListData.DataEntity.TemplateExtEntity templateExtEntity =
-                        (GetOrderApplyListData.DataEntity.TemplateExtEntity) dataEntity.getTemplate_ext().get(i);
+                        dataEntity.getTemplate_ext().get(i);
                 ItemInfo itemInfo2 = new ItemInfo();
                 myAdapter.itemInfos.add(itemInfo2);
                 itemInfo2.day = "Day " + templateExtEntity.getDay();

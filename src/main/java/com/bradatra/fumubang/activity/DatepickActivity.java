@@ -88,7 +88,7 @@ public class DatepickActivity extends BaseActivity implements View.OnClickListen
         dateselecter.setDates(dateSource);
         dateselecter.cc();
 
-        headbar = (View) this.findViewById(R.id.headbar);
+        headbar = this.findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar
                 .findViewById(R.id.textView_headbartitle);
         imageView_headback = (ImageView) headbar

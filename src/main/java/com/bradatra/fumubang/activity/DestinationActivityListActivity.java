@@ -725,7 +725,7 @@ public class DestinationActivityListActivity extends XListviewBaseActivity imple
         apiPost(FMBConstant.API_OTHER_LVXING_LIST_NEW, params, mainHandler, 100, new ApiResParser() {
             @Override
             public Object toBusinessDomain(String data) {
-                return (DestinationActivityListData) JSON.parseObject(data, DestinationActivityListData.class);
+                return JSON.parseObject(data, DestinationActivityListData.class);
             }
         });
 

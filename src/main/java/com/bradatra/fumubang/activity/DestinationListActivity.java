@@ -472,7 +472,7 @@ public class DestinationListActivity extends BaseActivity implements View.OnClic
         // Splits the width left after padding and the left margin into three tag columns. With a
         // 1080 px screen and 8/90/40 dp giving 24/270/120 px, each tag is (1080 - 48 - 270 - 120)
         // / 3 = 214 px wide.
-        layoutParams.width = (int) ((getResources().getDisplayMetrics().widthPixels - pading * 2 - margleft - rewidth) / 3);
+        layoutParams.width = (getResources().getDisplayMetrics().widthPixels - pading * 2 - margleft - rewidth) / 3;
         fl.addView(dynamicReqTemplate);
     }
 

@@ -358,7 +358,7 @@ public class DestinationProductListActivity extends   XListviewBaseActivity impl
 				// at most three tags are shown, separated by a bullet
 				int listSize = indexGoodsData.getTag_list().size() > 3 ? 3 : indexGoodsData.getTag_list().size();
 				for (int i = 0; i < listSize; i++) {
-					final SearchDestinationData.ResultEntity.DataEntity.TagList tag = (SearchDestinationData.ResultEntity.DataEntity.TagList) indexGoodsData.getTag_list().get(i);
+					final SearchDestinationData.ResultEntity.DataEntity.TagList tag = indexGoodsData.getTag_list().get(i);
 					// A bullet is added only when another shown tag follows. With two tags the row
 					// reads "A • " then "B". tag3 never gets a bullet.
 					if (i == 0) {

@@ -215,7 +215,7 @@ public class FreeActivityListActivity extends XListviewBaseActivity implements V
         listView_filter1 = (ListView) findViewById(R.id.listView_filter1);
         listView_filter3 = (ListView) findViewById(R.id.listView_filter3);
 
-        view_div1 = (View) findViewById(R.id.view_div1);
+        view_div1 = findViewById(R.id.view_div1);
 
         imageview_choosei = (ImageView) findViewById(R.id.imageview_choosei);
 
@@ -553,7 +553,7 @@ public class FreeActivityListActivity extends XListviewBaseActivity implements V
                 // tag comes after it, so two tags show as "A • " and "B".
                 int size = bean.getTag_list().size() > 3 ? 3 : bean.getTag_list().size();
                 for (int k = 0; k < size; k++) {
-                    FreeActivity.TagList tag = (FreeActivity.TagList) bean.getTag_list().get(k);
+                    FreeActivity.TagList tag = bean.getTag_list().get(k);
                     if (k == 0) {
                         viewholder.tag1.setVisibility(View.VISIBLE);
                         if (size > 1) {

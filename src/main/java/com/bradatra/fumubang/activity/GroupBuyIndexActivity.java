@@ -770,12 +770,12 @@ private GroupBuyFilterInfo groupBuyFilterInfo;
 			show_times_api.clear();
 			showTab4reddot(false);//设置第4个标签红点消失
 			if(listView_filter2level_right!=null){
-				ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) listView_filter2level_right.getLayoutParams();
-				linearParams =(ViewGroup.LayoutParams)listView_filter2level_right.getLayoutParams();// 重置高度
+				ViewGroup.LayoutParams linearParams =listView_filter2level_right.getLayoutParams();
+				linearParams =listView_filter2level_right.getLayoutParams();// 重置高度
 				linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			if(listView_filter2level_left!=null){
-				ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) listView_filter2level_left.getLayoutParams();// 重置高度
+				ViewGroup.LayoutParams linearParams =listView_filter2level_left.getLayoutParams();// 重置高度
 				linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			current_filter_type_count = "";
@@ -1521,7 +1521,7 @@ private GroupBuyFilterInfo groupBuyFilterInfo;
 			int dpinfo = listView_filter1.getPaddingTop()+listView_filter1.getPaddingBottom();
 			int dpTotalHeight_item = MetricsUtil.dip2px(getThisActivity(), 40);
 			//最多显示6个半条目
-			int max_pillage_list_height_dp = (int)(dpTotalHeight_item*6+1*5+dpTotalHeight_item/2);
+			int max_pillage_list_height_dp = dpTotalHeight_item*6+1*5+dpTotalHeight_item/2;
 			linearParams.height = max_pillage_list_height_dp+dpinfo;
 		}else {
 			ViewGroup.LayoutParams linearParams = listView_filter1.getLayoutParams();// 重置高度

@@ -101,7 +101,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bradatra.fumubang.activity.base.BaseActivity;
-import com.bradatra.fumubang.domain.ApplyUser;
 import com.bradatra.fumubang.quciklogin.OneKeyLoginActivity;
 import android.util.Log;
 import com.bradatra.fumubang.activity.cart.BuyCartActivity;
@@ -458,7 +457,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
         // Called right after float_btn is assigned, and before fl_float is looked up.
         calFloatBtnLocation();
 
-        fl_float = (View) findViewById(R.id.fl_float);
+        fl_float = findViewById(R.id.fl_float);
 
         iv_ad = (ImageView) findViewById(R.id.iv_ad);
 
@@ -2413,7 +2412,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             ImageView image = new ImageView(getThisActivity());
             image.setLayoutParams(iconLayoutParams);
             ll_sign_up_users.addView(image);
-            loadImage(((ApplyUser) activityDetail.getApply_user().get(i)).getHeader_img(), image, circularOptions);
+            loadImage(activityDetail.getApply_user().get(i).getHeader_img(), image, circularOptions);
         }
         // The count bubble shows "99+" above 99. It is created GONE, so it takes no space in the
         // row.

@@ -253,7 +253,7 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
             hotel_group.setVisibility(View.GONE);
         }
         for (int i = 0; i < care.getData().getActivity().size(); i++) {
-            TicketHotelReserveData.DataBean.ActivityBean activityBean = (TicketHotelReserveData.DataBean.ActivityBean) care.getData().getActivity().get(i);
+            TicketHotelReserveData.DataBean.ActivityBean activityBean = care.getData().getActivity().get(i);
             TextView textView = new TextView(this);
             textView.setText(activityBean.getTitle());
             textView.setTag(activityBean);
@@ -595,7 +595,7 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
             calendar.add(Calendar.MONTH, 1);
         }
         ArrayList<String> lists = new ArrayList();
-        Date[] array = (Date[]) dateSource.toArray(new Date[dateSource.size()]);
+        Date[] array = dateSource.toArray(new Date[dateSource.size()]);
 
         return array;
     }

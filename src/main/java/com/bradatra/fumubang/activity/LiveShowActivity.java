@@ -1397,7 +1397,7 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 						toast(show_message);
 					}
 
-					AddCommentResult data1 = (AddCommentResult) JSON
+					AddCommentResult data1 = JSON
 							.parseObject(data, AddCommentResult.class);
 
 					List<LiveShowCommentEntity> list = data1

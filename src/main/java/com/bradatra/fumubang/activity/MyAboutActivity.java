@@ -66,7 +66,7 @@ public class MyAboutActivity extends BaseActivity implements
 	}
 
 	void initview() {
-		headbar = (View) findViewById(R.id.headbar);
+		headbar = findViewById(R.id.headbar);
 		textView_headbartitle = (TextView) headbar
 				.findViewById(R.id.textView_headbartitle);
 		imageView_headback = (ImageView) headbar

@@ -149,7 +149,7 @@ public class MyEcodelistActivity extends XListviewBaseActivity implements View.O
 			@SuppressWarnings({ "unchecked", "serial", "rawtypes" })
 			@Override
 			public void doBusinessjob(String otherparm, JSONObject jsonobject) {
-				List<Ecode> list = (List<Ecode>) JSON.parseObject(jsonobject.getJSONArray("list").toJSONString(), new TypeReference<List<Ecode>>(){});
+				List<Ecode> list = JSON.parseObject(jsonobject.getJSONArray("list").toJSONString(), new TypeReference<List<Ecode>>(){});
 				JSONObject page = jsonobject.getJSONObject("page");
 				pagemath(page);
 				// Page 1 replaces the list so a pull-to-refresh does not duplicate rows; later

@@ -127,7 +127,7 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 		new DoBusinessjob(){
 			@Override
 			public void doBusinessjob(String otherparm, JSONObject jsonobject){
-				List<MyActivity> list = (List<MyActivity>) JSON.parseObject(jsonobject.getJSONArray("list").toJSONString(), new TypeReference<List<MyActivity>>(){});
+				List<MyActivity> list = JSON.parseObject(jsonobject.getJSONArray("list").toJSONString(), new TypeReference<List<MyActivity>>(){});
 				JSONObject page = jsonobject.getJSONObject("page");
 				// This endpoint reports paging under "count" and "pagesize" in its page object.
 				pagemath(page, "count", "pagesize");

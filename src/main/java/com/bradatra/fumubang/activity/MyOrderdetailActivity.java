@@ -1267,7 +1267,7 @@ public class MyOrderdetailActivity extends ButtonTimerActivity implements View.O
                 }
                 i++;
                 ll_tickinfo.addView(tick_info);
-                View snapshot = (View) tick_info.findViewById(R.id.snapshot);
+                View snapshot = tick_info.findViewById(R.id.snapshot);
                 TextView tv_show_er_code = (TextView) tick_info.findViewById(R.id.tv_show_er_code);
                 if (goods.isSnapshot_status()) {
                     snapshot.setVisibility(View.VISIBLE);

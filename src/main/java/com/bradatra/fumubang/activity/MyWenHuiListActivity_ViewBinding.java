@@ -28,13 +28,13 @@ public class MyWenHuiListActivity_ViewBinding implements Unbinder {
     private View view7f090e62;
     public MyWenHuiListActivity_ViewBinding(MyWenHuiListActivity target, View source) {
         this.target = target;
-        target.ivBack = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.rlTitleBar = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-        target.rvCouponList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_coupon_list, "field 'rvCouponList'", RecyclerView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+        target.rvCouponList = Utils.findRequiredViewAsType(source, R.id.rv_coupon_list, "field 'rvCouponList'", RecyclerView.class);
         // findRequiredView fails immediately if the layout lacks the view, instead of leaving the
         // field null.
         View view = Utils.findRequiredView(source, R.id.tv_get_more, "field 'tvGetMone' and method 'getMoreCoupon'");
-        target.tvGetMone = (TextView) Utils.castView(view, R.id.tv_get_more, "field 'tvGetMone'", TextView.class);
+        target.tvGetMone = Utils.castView(view, R.id.tv_get_more, "field 'tvGetMone'", TextView.class);
         this.view7f090e62 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -42,18 +42,18 @@ public class MyWenHuiListActivity_ViewBinding implements Unbinder {
                 target.getMoreCoupon();
             }
         });
-        target.tvConfirm = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         
 
 
-        target.ll_switch_btn = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_switch_btn, "field 'll_switch_btn'", LinearLayout.class);
-        target.tv_not_available = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_not_available, "field 'tv_not_available'", TextView.class);
+        target.ll_switch_btn = Utils.findRequiredViewAsType(source, R.id.ll_switch_btn, "field 'll_switch_btn'", LinearLayout.class);
+        target.tv_not_available = Utils.findRequiredViewAsType(source, R.id.tv_not_available, "field 'tv_not_available'", TextView.class);
         target.not_available_line = Utils.findRequiredView(source, R.id.not_available_line, "field 'not_available_line'");
-        target.tv_available = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_available, "field 'tv_available'", TextView.class);
+        target.tv_available = Utils.findRequiredViewAsType(source, R.id.tv_available, "field 'tv_available'", TextView.class);
         target.available_line = Utils.findRequiredView(source, R.id.available_line, "field 'available_line'");
         // Each tab routes to its own method, which switches only away from the other tab.
         View view2 = Utils.findRequiredView(source, R.id.ll_available, "field 'll_available' and method 'availableList'");
-        target.ll_available = (LinearLayout) Utils.castView(view2, R.id.ll_available, "field 'll_available'", LinearLayout.class);
+        target.ll_available = Utils.castView(view2, R.id.ll_available, "field 'll_available'", LinearLayout.class);
         this.view7f0905f5 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -62,7 +62,7 @@ public class MyWenHuiListActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.ll_not_available, "field 'll_not_available' and method 'notAvailableList'");
-        target.ll_not_available = (LinearLayout) Utils.castView(view3, R.id.ll_not_available, "field 'll_not_available'", LinearLayout.class);
+        target.ll_not_available = Utils.castView(view3, R.id.ll_not_available, "field 'll_not_available'", LinearLayout.class);
         this.view7f090724 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

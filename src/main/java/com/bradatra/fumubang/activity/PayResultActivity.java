@@ -509,7 +509,7 @@ public class PayResultActivity extends BaseActivity implements
 		textView_msg.setText(phone);// 联系电话
 		Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
 		btn_confirm.setText(getString(R.string.txt1224));// 拨打客服电话
-		View mTextView_title = (View) view.findViewById(R.id.textView_title);
+		View mTextView_title = view.findViewById(R.id.textView_title);
 		mTextView_title.setVisibility(View.GONE);
 
 		window.setContentView(view);

@@ -459,8 +459,8 @@ public class SearchResultActivity extends XListviewBaseActivity implements
 							R.layout.item_tags, null);
 					TextView tv_tag_title = (TextView) view
 							.findViewById(R.id.tv_tag_title);
-					tv_tag_title.setText(((SearchResult.TagList) item
-							.getTag_list().get(j)).getTag_name());
+					tv_tag_title.setText(item
+							.getTag_list().get(j).getTag_name());
 					ll_tags.addView(view);
 				}
 			} else {

@@ -189,7 +189,7 @@ public class SharedDetailsActivity extends SharedBaseActivity {
                 // Bar alpha grows linearly with scroll. For example, 320 / 640 = 0.5 gives alpha
                 // (int) 127.5 = 127; at 640 or more the bar is fully opaque.
                 if (overallXScroll <= 0) { // 设置标题的背景颜色
-                    bar.setBackgroundColor(Color.argb((int)0, 255, 255, 255));
+                    bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 } else if (overallXScroll > 0 && overallXScroll <= height) {
                     float scale = (float) overallXScroll / height;
                     float alpha = (255 * scale);

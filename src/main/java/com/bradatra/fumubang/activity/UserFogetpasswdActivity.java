@@ -78,7 +78,7 @@ public class UserFogetpasswdActivity extends BaseActivity implements View.OnClic
 	}
 
 	void initView() {
-		headbar = (View) findViewById(R.id.headbar);
+		headbar = findViewById(R.id.headbar);
 		textView_findpasswdbysmscode = (TextView) headbar
 				.findViewById(R.id.textView_findpasswdbysmscode);
 		textView_findpasswdbymail = (TextView) headbar

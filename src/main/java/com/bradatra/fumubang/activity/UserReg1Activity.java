@@ -60,7 +60,7 @@ public class UserReg1Activity extends BaseActivity implements View.OnClickListen
 
 	void initview() {
 		textView_agreement = (TextView) findViewById(R.id.textView_agreement);
-		bar_head2 = (View) findViewById(R.id.bar_head2);
+		bar_head2 = findViewById(R.id.bar_head2);
 		textView_headbartitle = (TextView) bar_head2
 				.findViewById(R.id.textView_headbartitle);
 		imageView_headback = (ImageView) bar_head2

@@ -565,7 +565,7 @@ public class PuzzleView extends View {
         Rect rect1 = new Rect();
         rect1.left = 0;
         rect1.top = 0;
-        rect1.right = (int) (vWidth * 1);
+        rect1.right = vWidth;
         rect1.bottom = (int) (vHeight * 0.8685714f);
         rectBlock1.setRect(rect1);
         rectBlock1.position = 1;

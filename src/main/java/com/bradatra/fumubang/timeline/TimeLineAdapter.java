@@ -110,8 +110,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.MyView
             holder.tv_right_img_more = (TextView) itemRoot.findViewById(R.id.tv_right_img_more);
             holder.rl_right_img = (RelativeLayout) itemRoot.findViewById(R.id.rl_right_img);
             holder.rl_right_txt = (RelativeLayout) itemRoot.findViewById(R.id.rl_right_txt);
-            holder.left_line = (View) itemRoot.findViewById(R.id.left_line);
-            holder.right_line = (View) itemRoot.findViewById(R.id.right_line);
+            holder.left_line = itemRoot.findViewById(R.id.left_line);
+            holder.right_line = itemRoot.findViewById(R.id.right_line);
             holder.left_time = (TextView) itemRoot.findViewById(R.id.left_time);
             holder.right_time = (TextView) itemRoot.findViewById(R.id.right_time);
             //修改imageview 大小

@@ -1876,7 +1876,7 @@ public class UIHelper {
             ll_rec.removeAllViews();
             DisplayImageOptions build = context.createImageLoadOption(R.drawable.icon_loading_activity_detail);
             for (int i = 0; i < recommendScenics.getContent().size(); i++) {
-                final RecommendScenics.ContentEntity contentEntity = (RecommendScenics.ContentEntity) recommendScenics.getContent().get(i);
+                final RecommendScenics.ContentEntity contentEntity = recommendScenics.getContent().get(i);
                 View view = inflater.inflate(R.layout.item_scenery, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.hotel_img);
 
@@ -1957,7 +1957,7 @@ public class UIHelper {
                         UIHelper.meaidPreview(context, 0, dataEntity);
                     }
                 });
-                context.loadImage(((ShareInfo.PicsEntity) dataEntity.getPics().get(0)).getThumb_pic(), hodler.iv1, dioup);
+                context.loadImage(dataEntity.getPics().get(0).getThumb_pic(), hodler.iv1, dioup);
                 // The play badge is only ever made visible here. A holder that showed a video
                 // before keeps the badge.
                 if ("1".equals(dataEntity.getHas_video())) {
@@ -1965,7 +1965,7 @@ public class UIHelper {
                 }
                 if (dataEntity.getPics().size() > 1) {
                     hodler.iv2.setVisibility(View.VISIBLE);
-                    context.loadImage(((ShareInfo.PicsEntity) dataEntity.getPics().get(1)).getThumb_pic(), hodler.iv2, dioup);
+                    context.loadImage(dataEntity.getPics().get(1).getThumb_pic(), hodler.iv2, dioup);
                     hodler.iv2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1975,7 +1975,7 @@ public class UIHelper {
                 }
                 if (dataEntity.getPics().size() > 2) {
                     hodler.iv3.setVisibility(View.VISIBLE);
-                    context.loadImage(((ShareInfo.PicsEntity) dataEntity.getPics().get(2)).getThumb_pic(), hodler.iv3, dioup);
+                    context.loadImage(dataEntity.getPics().get(2).getThumb_pic(), hodler.iv3, dioup);
                     hodler.iv3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2038,11 +2038,11 @@ public class UIHelper {
         video_path = "";
         if ("1".equals(dataEntity.getHas_video())) {
             index = 1;
-            video_path = ((ShareInfo.PicsEntity) dataEntity.getPics().get(0)).getBig_pic();
+            video_path = dataEntity.getPics().get(0).getBig_pic();
         }
         if (dataEntity.getPics() != null) {
             for (int i = index; i < dataEntity.getPics().size(); i++) {
-                photos.add(((ShareInfo.PicsEntity) dataEntity.getPics().get(i)).getBig_pic());
+                photos.add(dataEntity.getPics().get(i).getBig_pic());
             }
         }
 
@@ -2756,7 +2756,7 @@ public class UIHelper {
 
         if (data.getShare_info() != null && data.getShare_info().size() > 0) {
             for (int i = 0; i < data.getShare_info().size(); i++) {
-                RewardShareData.ShareInfoBean shareInfoBean = (RewardShareData.ShareInfoBean) data.getShare_info().get(i);
+                RewardShareData.ShareInfoBean shareInfoBean = data.getShare_info().get(i);
                 View award = View.inflate(context, R.layout.item_dialog_share_red_envelope_award, null);
                 TextView tvNumber = award.findViewById(R.id.tv_number);
                 TextView tvCount = award.findViewById(R.id.tv_count);

@@ -1219,7 +1219,7 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
         window.setGravity(Gravity.BOTTOM);
         Display d = dialog.getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取当前界面窗口的参数值
-        p.width = (int) d.getWidth();
+        p.width = d.getWidth();
         getWindow().setAttributes(p);
         CalendarList calendarList = view.findViewById(R.id.calendarList);
         calendarList.setStateListeren(new CalendarList.StateListeren() {

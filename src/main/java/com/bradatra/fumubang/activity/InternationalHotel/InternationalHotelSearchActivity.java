@@ -97,7 +97,7 @@ public class InternationalHotelSearchActivity extends BaseActivity implements Vi
 				// Clears the old chips first, so a repeated reply does not duplicate keywords.
 				fl_searchtag.removeAllViews();
 				for (int i = 0; i < hotKeyDatas.getKeywords().size(); i++) {
-					final String hotel = (String) hotKeyDatas.getKeywords().get(i);
+					final String hotel = hotKeyDatas.getKeywords().get(i);
 					addProTextview(fl_searchtag, hotel, i);
 				}
 			}

@@ -570,7 +570,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                 // The tag is the int row position set in buildItem.
                 int position = (int) v.getTag();
                 this.curChooseWenHuiCon = position;
-                ChartItem chartItem = (ChartItem) listview_productadapter.adapterlist.get(position);
+                ChartItem chartItem = listview_productadapter.adapterlist.get(position);
                 float wenHuiOrderMoney = chartItem.getWenHuiOrderMoney();
                 MyWenHuiListActivity.start(getThisActivity(), wenHuiOrderMoney + "", chartItem.getWenHuiId(), 600, false);
                 break;
@@ -1641,7 +1641,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                 if (fee.getData() != null && fee.getData().size() > 0) {
                     List<ChartItem> adapterlist = getListViewData();
                     for (int i = 0; i < fee.getData().size(); i++) {
-                        ShippingFee.DataEntity dataEntity = (ShippingFee.DataEntity) fee.getData().get(i);
+                        ShippingFee.DataEntity dataEntity = fee.getData().get(i);
                         // Shipping-fee entry i belongs to adapter row i + 1, because row 0 is the
                         // header. This works only if the response keeps the shop order of the
                         // goods_arr sent by queryFreight.

@@ -213,8 +213,8 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
 
     void initView() {
         textview_sum = (TextView) findViewById(R.id.textview_sum);
-        vline = (View) findViewById(R.id.vline);
-        headbar = (View) findViewById(R.id.headbar);
+        vline = findViewById(R.id.vline);
+        headbar = findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar
                 .findViewById(R.id.textView_headbartitle);
         imageView_headback = (ImageView) headbar
@@ -787,7 +787,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
 
             //现金折扣优惠信息放这里: 数量*折扣
             if (iteminfo.getTickets() != null && iteminfo.getTickets().size() > 0) {
-                TicketInfo ticketInfo = (TicketInfo) iteminfo.getTickets().get(0);
+                TicketInfo ticketInfo = iteminfo.getTickets().get(0);
                 // The partner cash discount shown is the first ticket's count ×
                 // partner_discount_price, e.g. 3 × 2.5 → -¥7.5 before cleanMoney.
                 float partner_discount = StringUtil.safeParseMoneyFloat(partner_discount_price);
@@ -1444,7 +1444,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == 200) {
             // 用来选取coupon的优惠券
-            String couponSnGroup = (String) data.getExtras().getString("sn");
+            String couponSnGroup = data.getExtras().getString("sn");
             // Row 0 is the head, so only a product row index inside the list takes the coupon. A
             // new coupon changes the base for 文惠, balance and cash-back, so all three are cleared
             // here and fetched again after the recalculation. Several serial numbers come back
@@ -1792,7 +1792,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
         ChartItem chartItem = listview_productadapter.adapterlist.get(1);
         // The order date comes from the first ticket of row 1, so that row's ticket list must not
         // be empty.
-        String timestr = ((TicketInfo) chartItem.getTickets().get(0)).getCurrentChooseTime();
+        String timestr = chartItem.getTickets().get(0).getCurrentChooseTime();
         String postscript = chartItem.getNote();
         // 手动输入联系人信息的
         if ("1".equals(shape_type)) {

@@ -194,7 +194,7 @@ public class MyCouponActivity extends XListviewBaseActivity implements
 		listView_my_coupon = (XListView) findViewById(R.id.listView_my_coupon);
 		textview_nodata = (TextView) findViewById(R.id.textview_nodata);
 
-		headbar = (View) findViewById(R.id.headbar);
+		headbar = findViewById(R.id.headbar);
 		textView_headbartitle = (TextView) headbar
 				.findViewById(R.id.textView_headbartitle);
 		textView_headbartitle.setText(getString(R.string.txt154));

@@ -294,7 +294,7 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                             headTopArticle = null;
                         }
                         templist.clear();
-                        JSONArray jsonArray = (JSONArray) parse.getJSONArray("list");
+                        JSONArray jsonArray = parse.getJSONArray("list");
                         if (xlist_askmainadapter.adapterlist.size() > 0) {
                             // On later loads any top row already at index 0 is swapped for the
                             // newly built category row, when there is one, and templist
@@ -312,7 +312,7 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                             }
                         }
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             JSONArray jsonArrayNewList = jsonObject.getJSONArray("new_list");
                             // A date group with no articles is dropped completely, so no orphan
                             // time row is shown.
@@ -325,7 +325,7 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                             timearticle.setBlocktime(true);
                             templist.add(timearticle);
                             for (int j = 0; j < jsonArrayNewList.size(); j++) {
-                                JSONObject jsonODetail = (JSONObject) jsonArrayNewList.getJSONObject(j);
+                                JSONObject jsonODetail = jsonArrayNewList.getJSONObject(j);
                                 Article articleGroup = new Article();
 
                                 articleGroup.setTime(time);
@@ -336,7 +336,7 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
                                 if (jsonODetail.containsKey("tag_list")) {
                                     JSONArray jsonArrayTag_list = jsonODetail.getJSONArray("tag_list");
                                     for (int k = 0; k < jsonArrayTag_list.size(); k++) {
-                                        JSONObject jsonObjectTag = (JSONObject) jsonArrayTag_list.getJSONObject(k);
+                                        JSONObject jsonObjectTag = jsonArrayTag_list.getJSONObject(k);
                                         articleGroup.getTag_list().add(jsonObjectTag.getString("tag_name"));
                                     }
                                 }

@@ -378,7 +378,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                 // curCategory is set before initCategoryTabs runs below, because that method marks
                 // the checked tab by reference identity with curCategory.
                 if (newIndexData.getGroup_list_data() != null && newIndexData.getGroup_list_data().size() > 0) {
-                    curCategory = (IndexData.GroupListDataBean) newIndexData.getGroup_list_data().get(0);
+                    curCategory = newIndexData.getGroup_list_data().get(0);
                     fetchActivitiesByCategory();
                 }
 
@@ -852,7 +852,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
             public void onItemClick(int position) {
                 // Reads the clicked item from mIndexData at click time rather than from the list
                 // passed in.
-                IndexRecommand recommand = (IndexRecommand) mIndexData.getIndex_recommand().get(position);
+                IndexRecommand recommand = mIndexData.getIndex_recommand().get(position);
                 boolean flag = recommand.getType().equals("1");
                 String cps = "";
                 if (flag) { //点击进入内链
@@ -1045,7 +1045,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        IndexData.ComeingToOverListBean item = (IndexData.ComeingToOverListBean) mIndexData.getComeing_to_over_list().get(0);
+        IndexData.ComeingToOverListBean item = mIndexData.getComeing_to_over_list().get(0);
         binding.tvWillOfflineTitle.setText(item.getTitle());
         Glide.with(binding.ivWillOffShelfImg).load(item.getBanner()).into(binding.ivWillOffShelfImg);
         binding.tvWillOfflinePrice.setText("￥" + item.getMin_goods_price());
@@ -1193,7 +1193,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
         if (mIndexData.getComeing_to_start_list() == null || mIndexData.getComeing_to_start_list().size() == 0) {
             return;
         }
-        IndexData.ComeingToStartListBean item = (IndexData.ComeingToStartListBean) mIndexData.getComeing_to_start_list().get(0);
+        IndexData.ComeingToStartListBean item = mIndexData.getComeing_to_start_list().get(0);
         binding.tvNewProductTitle.setText(item.getTitle());
         Glide.with(binding.ivNewProductImg).load(item.getBanner()).into(binding.ivNewProductImg);
         binding.tvNewProductPrice.setText("￥" + item.getMin_goods_price());
@@ -1255,7 +1255,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
         // Cleared so a refresh does not append a second set of buttons.
         binding.llRankingBtn.removeAllViews();
         for (int i = 0; i < mIndexData.getHote_sale_list().size(); i++) {
-            IndexData.HoteSaleListBean hoteSaleListBean = (IndexData.HoteSaleListBean) mIndexData.getHote_sale_list().get(i);
+            IndexData.HoteSaleListBean hoteSaleListBean = mIndexData.getHote_sale_list().get(i);
             View rankingBtnInflater = View.inflate(getThisActivity(), R.layout.item_home_page_ranking_btn, null);
             TextView tvRanking = (TextView) rankingBtnInflater.findViewById(R.id.tvRanking);
             tvRanking.setText(hoteSaleListBean.getCate_name());
@@ -1360,9 +1360,9 @@ public class HomePage extends Fragment implements View.OnClickListener {
             binding.rlTop2.setTag(hoteSaleListBean.getAid_list().get(1));
             binding.rlTop3.setTag(hoteSaleListBean.getAid_list().get(2));
 
-            loadRankingImg(((IndexData.HoteSaleListBean.AidListBean) hoteSaleListBean.getAid_list().get(0)).getBanner(), binding.ivTop1);
-            loadRankingImg(((IndexData.HoteSaleListBean.AidListBean) hoteSaleListBean.getAid_list().get(1)).getBanner(), binding.ivTop2);
-            loadRankingImg(((IndexData.HoteSaleListBean.AidListBean) hoteSaleListBean.getAid_list().get(2)).getBanner(), binding.ivTop3);
+            loadRankingImg(hoteSaleListBean.getAid_list().get(0).getBanner(), binding.ivTop1);
+            loadRankingImg(hoteSaleListBean.getAid_list().get(1).getBanner(), binding.ivTop2);
+            loadRankingImg(hoteSaleListBean.getAid_list().get(2).getBanner(), binding.ivTop3);
         } else if (hoteSaleListBean.getAid_list().size() == 2) {
             binding.rlTop1.setVisibility(View.VISIBLE);
             binding.rlTop2.setVisibility(View.VISIBLE);
@@ -1370,15 +1370,15 @@ public class HomePage extends Fragment implements View.OnClickListener {
             binding.rlTop1.setTag(hoteSaleListBean.getAid_list().get(0));
             binding.rlTop2.setTag(hoteSaleListBean.getAid_list().get(1));
 
-            loadRankingImg(((IndexData.HoteSaleListBean.AidListBean) hoteSaleListBean.getAid_list().get(0)).getBanner(), binding.ivTop1);
-            loadRankingImg(((IndexData.HoteSaleListBean.AidListBean) hoteSaleListBean.getAid_list().get(1)).getBanner(), binding.ivTop2);
+            loadRankingImg(hoteSaleListBean.getAid_list().get(0).getBanner(), binding.ivTop1);
+            loadRankingImg(hoteSaleListBean.getAid_list().get(1).getBanner(), binding.ivTop2);
         } else if (hoteSaleListBean.getAid_list().size() == 1) {
             binding.rlTop1.setVisibility(View.VISIBLE);
             binding.rlTop2.setVisibility(View.INVISIBLE);
             binding.rlTop3.setVisibility(View.INVISIBLE);
             binding.rlTop1.setTag(hoteSaleListBean.getAid_list().get(0));
 
-            loadRankingImg(((IndexData.HoteSaleListBean.AidListBean) hoteSaleListBean.getAid_list().get(0)).getBanner(), binding.ivTop1);
+            loadRankingImg(hoteSaleListBean.getAid_list().get(0).getBanner(), binding.ivTop1);
         } else {
             binding.rlTop1.setVisibility(View.INVISIBLE);
             binding.rlTop2.setVisibility(View.INVISIBLE);
@@ -1904,7 +1904,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < item.getTag_list().size(); i++) {
                     View tag = View.inflate(ll_tags.getContext(), R.layout.item_tags, null);
                     TextView tv_tag_title = (TextView) tag.findViewById(R.id.tv_tag_title);
-                    tv_tag_title.setText(((CategoryActivityResponse.DataBean.ListBean.TagListBean) item.getTag_list().get(i)).getTag_name());
+                    tv_tag_title.setText(item.getTag_list().get(i).getTag_name());
                     ll_tags.addView(tag);
                 }
             } else {

@@ -556,7 +556,7 @@ public class HotelAppointmentRecordListFragment extends XListviewFragment implem
                 // A recycled row may still hold the ticket views of another record.
                 viewHolder.ll_tickets.removeAllViews();
                 for (int i = 0; i < dataBean.getOther_goods().size(); i++) {
-                    HotelReserveRecord.DataBean.OtherGoodsBean otherGoodsBean = (HotelReserveRecord.DataBean.OtherGoodsBean) dataBean.getOther_goods().get(i);
+                    HotelReserveRecord.DataBean.OtherGoodsBean otherGoodsBean = dataBean.getOther_goods().get(i);
 
                     View ticketHeader = View.inflate(HotelAppointmentRecordListFragment.this.getActivity(), R.layout.item_hotel_appointment_record_tiket_info, null);
                     TextView tv_ticket = (TextView) ticketHeader.findViewById(R.id.tv_ticket);

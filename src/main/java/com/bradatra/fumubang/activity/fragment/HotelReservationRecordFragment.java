@@ -428,7 +428,7 @@ public class HotelReservationRecordFragment extends XListviewFragment implements
                 hotelBookingRecordViewHolder.ll_tickets.removeAllViews();
                 for (int j = 0; j < dataBean.getOther_goods().size(); j++) {
                     // Each element of other_goods must be an OtherGoodsBean, or this cast throws.
-                    HotelReserveRecord.DataBean.OtherGoodsBean otherGoodsBean = (HotelReserveRecord.DataBean.OtherGoodsBean) dataBean.getOther_goods().get(j);
+                    HotelReserveRecord.DataBean.OtherGoodsBean otherGoodsBean = dataBean.getOther_goods().get(j);
                     View view1 = View.inflate(getActivity(), R.layout.item_hotel_appointment_record_tiket_info, null);
                     TextView tvTicket = view1.findViewById(R.id.tv_ticket);
                     tvTicket.setText(otherGoodsBean.getActivity_name());

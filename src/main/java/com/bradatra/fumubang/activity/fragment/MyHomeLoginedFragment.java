@@ -757,7 +757,7 @@ public class MyHomeLoginedFragment extends Fragment implements
 						binding.llCompleteProfile.setVisibility(View.GONE);
 					} else {
 						for (int i = 0; i < userInfo.getChildren().size(); i++) {
-							ChildInfo item = (ChildInfo) userInfo.getChildren().get(i);
+							ChildInfo item = userInfo.getChildren().get(i);
 							if ("f".equalsIgnoreCase(item.getSex())) {//孩子性别:m男,f女
 								View childView = View.inflate(getThisActivity(), R.layout.item_child_info_girl, null);
 								View divider = childView.findViewById(R.id.divider);

@@ -111,7 +111,7 @@ public class MyOrderListFragment extends Fragment implements View.OnClickListene
             tabLayout.setVisibility(View.GONE);
         }
         //订单列表
-        UmEventHelper.umCountEventWithCityID("v37_my_myOrderList", "" + ((BaseActivity) getThisActivity()).queryCityID(), (((BaseActivity) getThisActivity())));
+        UmEventHelper.umCountEventWithCityID("v37_my_myOrderList", "" + getThisActivity().queryCityID(), getThisActivity());
         return rootview;
     }
 

@@ -473,7 +473,7 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
                 getListViewData().clear();
                 listview_myorderlistadapter.notifyDataSetChanged();
             }
-        }.dojob((android.os.Message) msg, baseActivity);
+        }.dojob(msg, baseActivity);
     }
 
     /**
@@ -1260,7 +1260,7 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
                     loaddata();
                 }
             }
-        }.dojob((android.os.Message) msg, baseActivity);
+        }.dojob(msg, baseActivity);
     }
 
     private void delOrder(String ordersn) {
@@ -1285,7 +1285,7 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
                     loaddata();
                 }
             }
-        }.dojob((android.os.Message) msg, baseActivity);
+        }.dojob(msg, baseActivity);
     }
     /**
      * These what codes and the literal 100 used by loaddata must stay distinct, because

@@ -91,7 +91,7 @@ public class RecommendContentFragment extends XListviewFragment implements Adapt
                     getListViewData().clear();
                 }
                 for(int i=0;i<businessDomain.getList().size();i++){
-                    CateArticle article = (CateArticle) businessDomain.getList().get(i);
+                    CateArticle article = businessDomain.getList().get(i);
                     Item item = new Item();
                     item.cateArticle = article;
                     item.type = 2;
@@ -214,7 +214,7 @@ public class RecommendContentFragment extends XListviewFragment implements Adapt
         map.put("page", "" + pageno);
         map.put("pagesize", "" + pagesize);
         // Falls back to city 1 when no city id is stored.
-        int cityid = (int) PreferenceUtils.getPrefInt(baseActivity, "cityid", 1);
+        int cityid = PreferenceUtils.getPrefInt(baseActivity, "cityid", 1);
         map.put("city_id",""+cityid);
         map.put("cate_id",cateID);
         baseActivity.apiPost(FMBConstant.API_CHID_SEARCH_ALL, map, mainHandler, 100,
@@ -316,14 +316,14 @@ public class RecommendContentFragment extends XListviewFragment implements Adapt
                 holder.tag3.setVisibility(View.GONE);
                 if (item.cateArticle.getTag_list() != null && item.cateArticle.getTag_list().size()>0){
                     holder.tag1.setVisibility(View.VISIBLE);
-                    holder.tag1.setText(((CateArticle.TagListEntity) item.cateArticle.getTag_list().get(0)).getTag_name());
+                    holder.tag1.setText(item.cateArticle.getTag_list().get(0).getTag_name());
                     if (item.cateArticle.getTag_list().size() > 1){
                         holder.tag2.setVisibility(View.VISIBLE);
-                        holder.tag2.setText(((CateArticle.TagListEntity) item.cateArticle.getTag_list().get(1)).getTag_name());
+                        holder.tag2.setText(item.cateArticle.getTag_list().get(1).getTag_name());
                     }
                     if (item.cateArticle.getTag_list().size() > 2){
                         holder.tag3.setVisibility(View.VISIBLE);
-                        holder.tag3.setText(((CateArticle.TagListEntity) item.cateArticle.getTag_list().get(2)).getTag_name());
+                        holder.tag3.setText(item.cateArticle.getTag_list().get(2).getTag_name());
                     }
                 }
                 holder.tv_view.setText(item.cateArticle.getView_count());

@@ -316,7 +316,7 @@ public class SignUpActivityListFragment extends XListviewFragment implements Vie
                 String type = data.getType();
                 String stid = "";
                 if (data.getTemplate_ext() != null && data.getTemplate_ext().size() > 0) {
-                    stid = ((GetOrderApplyListData.DataEntity.TemplateExtEntity) data.getTemplate_ext().get(0)).getStid();
+                    stid = data.getTemplate_ext().get(0).getStid();
                 }
                 CreateUserShareActivity.startCreateNew(baseActivity, false, type, stid, data.getOa_id(), data.getAid(), data.getStyle(), data.getTitle(), "");
                 break;

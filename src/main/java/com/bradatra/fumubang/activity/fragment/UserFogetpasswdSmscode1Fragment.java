@@ -209,7 +209,7 @@ public class UserFogetpasswdSmscode1Fragment extends BaseFragment implements Vie
 					transaction.commitAllowingStateLoss();
 					// The timestamp is written only after a successful send, so a failed request
 					// does not start the one-minute wait.
-					PreferenceUtils.setPrefLong((BaseActivity) getThisActivity(), "lastruntime_api_login_send_messages"+cellphone, System.currentTimeMillis());
+					PreferenceUtils.setPrefLong(getThisActivity(), "lastruntime_api_login_send_messages"+cellphone, System.currentTimeMillis());
 
 				}
 			}

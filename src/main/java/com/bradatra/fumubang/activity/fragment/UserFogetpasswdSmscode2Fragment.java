@@ -160,7 +160,7 @@ public class UserFogetpasswdSmscode2Fragment extends BaseFragment implements Vie
 				String status = jsonobj.getString("status");
 				if (StringUtil.isnotblank(status)&&"success".equals(status)){
 					getThisActivity().toast("短信已经下发,请注意查收短信!");
-					PreferenceUtils.setPrefLong((BaseActivity) getThisActivity(),"lastruntime_api_login_send_messages"+cellphonenumber, System.currentTimeMillis());
+					PreferenceUtils.setPrefLong(getThisActivity(),"lastruntime_api_login_send_messages"+cellphonenumber, System.currentTimeMillis());
 
 				}
 			}

@@ -609,14 +609,14 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             loadImage(liveShowImg, ivLiveShow, options);
         } else ivLiveShow.setVisibility(View.GONE);
         if (hotelInfo.getShop_info() != null && hotelInfo.getShop_info().size() > 0) {
-            String tell = ((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_contact();
-            address.setText(((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_address());
-            shopName = ((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_name();
+            String tell = hotelInfo.getShop_info().get(0).getShop_contact();
+            address.setText(hotelInfo.getShop_info().get(0).getShop_address());
+            shopName = hotelInfo.getShop_info().get(0).getShop_name();
             hotel_phone.setText(tell);
             if (StringUtil.isblank(tell)) {
                 rl_tell.setVisibility(View.GONE);
             }
-            String shopCoordinate = ((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_coordinate();
+            String shopCoordinate = hotelInfo.getShop_info().get(0).getShop_coordinate();
             if (StringUtil.isnotblank(shopCoordinate)) {
                 String sp[] = shopCoordinate.split(",");
                 if (sp.length > 1) {
@@ -1173,7 +1173,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         newBanner.clear();
         if (hotelInfo.getInfo().getNew_banner() != null) {
             for (int i = 0; i < hotelInfo.getInfo().getNew_banner().size(); i++) {
-                MediaUrl model = (MediaUrl) hotelInfo.getInfo().getNew_banner().get(i);
+                MediaUrl model = hotelInfo.getInfo().getNew_banner().get(i);
                 if ("video".equals(model.getType())) {
                     isVideo = true;
                 }
@@ -1526,7 +1526,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.rl_tell:
                 // Uses the first shop's contact. rl_tell is hidden when there is no shop or no
                 // number.
-                call(((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_contact());
+                call(hotelInfo.getShop_info().get(0).getShop_contact());
                 break;
             case R.id.rl_address:
                 onClickAddress();
@@ -1659,7 +1659,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("aid", this.aid);
                 // Uses the first banner image, so the banner list must not be empty when the
                 // live-show row is clickable.
-                intent.putExtra("bannerUrl", (String) hotelInfo.getInfo().getBanner().get(0));
+                intent.putExtra("bannerUrl", hotelInfo.getInfo().getBanner().get(0));
                 intent.putExtra("title", hotelInfo.getInfo().getTitle());
                 startActivity(intent);
                 break;
@@ -2327,7 +2327,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             expandableView.setTvSubTitle(ticket.getPackage_brief());
             ((TextView)view_middle.findViewById(R.id.tv_package_desc)).setText(ticket.getPackage_desc());
             if (isElderly) {
-                ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList((TextView)expandableView.getTvTitle(), (TextView) expandableView.getTvSubTitle()));
+                ElderlyFontSizeConfig.adaptElderlyFontSizes(Arrays.asList(expandableView.getTvTitle(), expandableView.getTvSubTitle()));
             }
             expandableView.hideRightPart();
 

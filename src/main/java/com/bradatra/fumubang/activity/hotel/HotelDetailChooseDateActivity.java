@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.DatepickActivity;
 import com.bradatra.fumubang.activity.base.BaseActivity;
-import com.bradatra.fumubang.activity.hotel.domain.DatePriceStock;
 import com.bradatra.fumubang.activity.hotel.domain.HotelTicketInfo;
 import com.bradatra.fumubang.selfview.datepicker.DayPickerView;
 import com.bradatra.fumubang.selfview.datepicker.EggCalendar;
@@ -289,13 +288,13 @@ public class HotelDetailChooseDateActivity extends BaseActivity implements View.
         } else {
             if (hotelTicketInfo.getDatePriceStocks().containsKey(day)) {
                 if (is_reserve) {
-                    String price = ((DatePriceStock) hotelTicketInfo.getDatePriceStocks().get(day)).getPrice();
+                    String price = hotelTicketInfo.getDatePriceStocks().get(day).getPrice();
                     if (!"0".equals(price)) {
                         return "补" + price + "元";
                     }
                     return "";
                 } else {
-                    return ((DatePriceStock) hotelTicketInfo.getDatePriceStocks().get(day)).getPrice();
+                    return hotelTicketInfo.getDatePriceStocks().get(day).getPrice();
                 }
             } else {
                 return "";

@@ -617,9 +617,9 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
             rl_address.setVisibility(View.GONE);
         } else {
             // Only the first shop's contact, address, name and coordinate are used on this screen.
-            String shop_contact = ((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_contact();
-            address.setText(((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_address());
-            shopName = ((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_name();
+            String shop_contact = hotelInfo.getShop_info().get(0).getShop_contact();
+            address.setText(hotelInfo.getShop_info().get(0).getShop_address());
+            shopName = hotelInfo.getShop_info().get(0).getShop_name();
             hotel_phone.setText(shop_contact);
             if (StringUtil.isblank(shop_contact)) {
                 rl_tell.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
             // The shop coordinate also reads as "lat,lnt". initAddress runs later and may replace
             // it.
-            String shop_coordinate = ((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_coordinate();
+            String shop_coordinate = hotelInfo.getShop_info().get(0).getShop_coordinate();
             if (StringUtil.isnotblank(shop_coordinate)) {
                 String[] sps = shop_coordinate.split(",");
                 if (sps.length > 1) {
@@ -705,7 +705,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
             tv_purchase = (TextView) vs_purchase.inflate();
             UIHelper.showOrHide(tv_purchase, null);
             if (isElderly) {
-                ElderlyFontSizeConfig.adaptElderlyFontSize((TextView) tv_purchase);
+                ElderlyFontSizeConfig.adaptElderlyFontSize(tv_purchase);
             }
         }
         // A blank summary shows the fallback text, and the purchase notes row is hidden.
@@ -1175,7 +1175,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
         if (hotelInfo.getInfo().getNew_banner() != null) {
             for (int i = 0; i < hotelInfo.getInfo().getNew_banner().size(); i++) {
-                MediaUrl mediaUrl = (MediaUrl) hotelInfo.getInfo().getNew_banner().get(i);
+                MediaUrl mediaUrl = hotelInfo.getInfo().getNew_banner().get(i);
                 if ("video".equals(mediaUrl.getType())) {
                     hasVideo = true;
                 }
@@ -1571,7 +1571,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                 i.putExtra("aid", aid);
                 // The live show needs at least one banner, and the first one is passed as its
                 // image.
-                i.putExtra("bannerUrl", (String) hotelInfo.getInfo().getBanner().get(0));
+                i.putExtra("bannerUrl", hotelInfo.getInfo().getBanner().get(0));
                 i.putExtra("title", hotelInfo.getInfo().getTitle());
                 startActivity(i);
                 break;
@@ -1646,7 +1646,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                 break;
             case R.id.rl_tell:
                 // Calls always use the first shop's contact, the same one shown in the phone row.
-                call(((ShopInfo) hotelInfo.getShop_info().get(0)).getShop_contact());
+                call(hotelInfo.getShop_info().get(0).getShop_contact());
                 break;
             case R.id.rl_address:
                 onClickAddress();

@@ -450,7 +450,7 @@ public class HotelGroupBuyinglConfirmOrderActivity extends BaseActivity implemen
 			// When the bed type cannot be chosen, the first entry is applied automatically, so the
 			// list needs at least one entry.
 			tv_bed_name.setText((CharSequence) hotelTicketInfo.createBedType().get(0));
-			hotelSubmitInfo.setBedreqinfo((String) hotelTicketInfo.createBedType().get(0));
+			hotelSubmitInfo.setBedreqinfo(hotelTicketInfo.createBedType().get(0));
 			rl_bed_type.setClickable(false);
 		}
 	}
@@ -465,7 +465,7 @@ public class HotelGroupBuyinglConfirmOrderActivity extends BaseActivity implemen
 				// Joins the scenery tickets, putting commas only between items, never after the
 				// last.
 				for(int i=0;i<hotelTicketInfo.getHotel_scenery().size();i++){
-					HotelScenery  hotel_scenery=(HotelScenery) hotelTicketInfo.getHotel_scenery().get(i);
+					HotelScenery  hotel_scenery=hotelTicketInfo.getHotel_scenery().get(i);
 					ticket_name+=hotel_scenery.getTname()+hotel_scenery.getNum()+getString(R.string.txt1854);
 					if(i<hotelTicketInfo.getHotel_scenery().size()-1){
 						ticket_name+=",";
@@ -473,13 +473,13 @@ public class HotelGroupBuyinglConfirmOrderActivity extends BaseActivity implemen
 				}
 			TextView tv_ticket_name=(TextView) findViewById(R.id.tv_ticket_name);
 			tv_ticket_name.setText(ticket_name);
-			tv_attractions_name.setText(((HotelScenery) hotelTicketInfo.getHotel_scenery().get(0)).getActivity_name());
+			tv_attractions_name.setText(hotelTicketInfo.getHotel_scenery().get(0).getActivity_name());
 			rl_ticket_time.setOnClickListener(this);
 			// With a single entry time it is applied automatically and the chooser is switched
 			// off.
 			if( hotelTicketInfo.getSceneryTimes().size() == 1){
 				tv_ticket_time.setText((CharSequence) hotelTicketInfo.getSceneryTimes().get(0));
-				hotelSubmitInfo.setTicket_time((String) hotelTicketInfo.getSceneryTimes().get(0));
+				hotelSubmitInfo.setTicket_time(hotelTicketInfo.getSceneryTimes().get(0));
 				iv_time_chevron.setVisibility(View.GONE);
 				rl_ticket_time.setOnClickListener(null);
 			}else{
@@ -556,7 +556,7 @@ public class HotelGroupBuyinglConfirmOrderActivity extends BaseActivity implemen
 		ArrayList<String> dates = hotelSubmitInfo.getDates();
 		ll_dates.removeAllViews();
 		for (int i=0;i<dates.size();i++){
-			String date = (String) dates.get(i);
+			String date = dates.get(i);
 			View checkInTime = View.inflate(getThisActivity(), R.layout.view_hotel_date, null);
 			TextView tv_date = (TextView) checkInTime.findViewById(R.id.tv_date);
 			tv_date.setText(date+"  ("+hotelTicketInfo.getPackage_night_num()+getString(R.string.txt1723)+")");
@@ -817,7 +817,7 @@ public class HotelGroupBuyinglConfirmOrderActivity extends BaseActivity implemen
 			if(StringUtil.isnotblank(money_type)){
 				// Looks up the stock price by beginDate, so that date must be a key of
 				// getDatePriceStocks.
-				DatePriceStock dateStock = (DatePriceStock) hotelSubmitInfo.getHotelTicktInfo().getDatePriceStocks().get(beginDate);
+				DatePriceStock dateStock = hotelSubmitInfo.getHotelTicktInfo().getDatePriceStocks().get(beginDate);
 				float dPrice = StringUtil.safeParseFloat(money_type)-StringUtil.safeParseFloat(dateStock.getPrice());
 				sumsavmoney = dPrice*hotelSubmitInfo.getRoomcount();
 			}
@@ -1722,7 +1722,7 @@ private void popBedChooseDialog(){
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			tv_bed_name.setText((CharSequence) hotelTicketInfo.createBedType().get(position));
-			hotelSubmitInfo.setBedreqinfo((String) hotelTicketInfo.createBedType().get(position));
+			hotelSubmitInfo.setBedreqinfo(hotelTicketInfo.createBedType().get(position));
 			validateNightNum();//床型选择导致需要刷新
 			checkBedInfo();
 			if(bedChoosedialog!=null){
@@ -1772,7 +1772,7 @@ private void popTimeChooseDialog(){
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				tv_ticket_time.setText((CharSequence) hotelTicketInfo.getSceneryTimes().get(position));
-				hotelSubmitInfo.setTicket_time((String) hotelTicketInfo.getSceneryTimes().get(position));
+				hotelSubmitInfo.setTicket_time(hotelTicketInfo.getSceneryTimes().get(position));
 				if(timeChoosedialog!=null){	 timeChoosedialog.dismiss();}
 			}
 		});

@@ -539,7 +539,7 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
                 ((ViewGroup) ll_tickets).removeAllViews();
                 ll_tickets.setVisibility(View.VISIBLE);
                 for (int i = 0; i < iteminfo.getActivity().size(); i++) {
-                    HotelTicketActivity info = (HotelTicketActivity) iteminfo.getActivity().get(i);
+                    HotelTicketActivity info = iteminfo.getActivity().get(i);
                     // Type "2" uses the new template, showing the title and only the first
                     // ticket's play time. Other types show a title row plus one row per ticket
                     // attribute key and value.

@@ -203,7 +203,7 @@ public class MyOrderReturnActivity extends MyBaseActivity implements
 			returnTerm.setText(orderBean.getReturn_house_time() + "("
 					+ orderBean.getPackage_night_num() + getString(R.string.txt1727) + ")");
 
-			View hdivide = (View) header.findViewById(R.id.v_hdivide);
+			View hdivide = header.findViewById(R.id.v_hdivide);
 			return_id.setText(orderBean.getReturn_id());
 			hotel_ticket_name.setText(orderBean.getHotel_ticket_name());
 			goodsNumTV.setText(orderBean.getGoods_num());
@@ -478,7 +478,7 @@ public class MyOrderReturnActivity extends MyBaseActivity implements
 		// INVISIBLE keeps the split's space, so rows stay aligned. Callers pass false for the last
 		// info row of a finished or rejected flow.
 		if (!hasSplit) {
-			View split = (View) ll_sh.findViewById(R.id.split);
+			View split = ll_sh.findViewById(R.id.split);
 			split.setVisibility(View.INVISIBLE);
 		}
 
@@ -486,7 +486,7 @@ public class MyOrderReturnActivity extends MyBaseActivity implements
 	}
 
 	void initView() {
-		headbar = (View) findViewById(R.id.headbar);
+		headbar = findViewById(R.id.headbar);
 		textView_headbartitle = (TextView) headbar
 				.findViewById(R.id.textView_headbartitle);
 		imageView_headback = (ImageView) headbar

@@ -291,7 +291,7 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 	}
 
 	void initView(){
-		headbar = (View) findViewById(R.id.headbar)
+		headbar = findViewById(R.id.headbar)
 		;
 		textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
 		imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback)

@@ -1353,7 +1353,7 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
                     nights.setText(getString(R.string.txt1133) + hotelInfoEntity.getDays_of_trip() + getString(R.string.txt1723));
                     hotel_province.setText(hotelInfoEntity.getProvince_name() + hotelInfoEntity.getCity_name() + hotelInfoEntity.getAddress());
                     hotel_name.setText(hotelInfoEntity.getHotel_name());
-                    FreeTourActivity.this.loadImage((String) hotelInfoEntity.getHotel_banner(), hotel_img, options);
+                    FreeTourActivity.this.loadImage(hotelInfoEntity.getHotel_banner(), hotel_img, options);
                     // Every hotel except the last gets a 15 dp bottom margin, so there is no
                     // trailing gap.
                     if (i != hotel_info.size() - 1) {
@@ -1467,7 +1467,7 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
                                     int w = getResources().getDisplayMetrics().widthPixels;
                                     int lastBitmapWidth = loadedImage.getWidth();
                                     int lastBitmapHeight = loadedImage.getHeight();
-                                    int lastSetHeight = (int) (w * lastBitmapHeight / lastBitmapWidth);
+                                    int lastSetHeight = w * lastBitmapHeight / lastBitmapWidth;
                                     ImageView image = (ImageView) view;
                                     LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     l.bottomMargin = DensityUtils.dip2px(getThisActivity(), 10f);

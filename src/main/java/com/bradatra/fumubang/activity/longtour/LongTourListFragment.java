@@ -190,7 +190,7 @@ public class LongTourListFragment extends XListviewFragment {
 					return;
 				}
 				// Position 0 is the list header, so adapter index = location - 1.
-				LongTourListEntity.DataEntity.ListEntity currentItem = adapter.adapterlist.get((int) location - 1);
+				LongTourListEntity.DataEntity.ListEntity currentItem = adapter.adapterlist.get(location - 1);
 				String aid = currentItem.getAid();
 				String ticketType = currentItem.getTicket_type() + "";
 				toActivityPage(aid,ticketType);
@@ -428,7 +428,7 @@ public class LongTourListFragment extends XListviewFragment {
 					len = item.getTag_list().size();
 				}
 				for (int i = 0; i <len ; i++) {
-					LongTourListEntity.DataEntity.ListEntity.TagList tagList = (LongTourListEntity.DataEntity.ListEntity.TagList) item.getTag_list().get(i);
+					LongTourListEntity.DataEntity.ListEntity.TagList tagList = item.getTag_list().get(i);
 					if (i==0){
 						viewHolder.tag1.setVisibility(View.VISIBLE);
 						// The " • " separator is added only when another tag follows.

@@ -160,7 +160,7 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 				//如果包含护照、港澳、台湾证件，显示旅客的英文名
 				if (data.containsKey("cert_name_arr")){
 					String certstr = data.getJSONArray("cert_name_arr").toJSONString();
-					certs = (ArrayList<CertTypeInfo>) JSON.parseObject(certstr, new TypeReference<ArrayList<CertTypeInfo>>() {
+					certs = JSON.parseObject(certstr, new TypeReference<ArrayList<CertTypeInfo>>() {
 					});
 					for (CertTypeInfo itemcert : certs) {
 						if (LongtourIDType.getTypenameHuzhao().equals(itemcert.getValue())
@@ -682,10 +682,10 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 
 					//下单成功，就保存用户输入的联系方式
 					if (longTourPlanInfo.getLongTourPlanPar().containsKey("email")){
-						String localEmail = (String) longTourPlanInfo.getLongTourPlanPar().get("email");
-						String localReciver = (String) longTourPlanInfo.getLongTourPlanPar().get("receiver");
-						String localWeixin = (String) longTourPlanInfo.getLongTourPlanPar().get("weixin");
-						String localMobile = (String) longTourPlanInfo.getLongTourPlanPar().get("mobile");
+						String localEmail = longTourPlanInfo.getLongTourPlanPar().get("email");
+						String localReciver = longTourPlanInfo.getLongTourPlanPar().get("receiver");
+						String localWeixin = longTourPlanInfo.getLongTourPlanPar().get("weixin");
+						String localMobile = longTourPlanInfo.getLongTourPlanPar().get("mobile");
 
 						PreferenceUtils.setPrefString(getThisActivity(),"longtour_email",localEmail);
 						PreferenceUtils.setPrefString(getThisActivity(),"longtour_reciver",localReciver);

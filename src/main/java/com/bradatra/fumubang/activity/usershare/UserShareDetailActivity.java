@@ -515,7 +515,7 @@ public class UserShareDetailActivity extends MyBaseActivity {
         }
 
         if (i >= 100000) {
-            s =  (int) (float) ((float) i / 10000) + "万";
+            s =  (int) ((float) i / 10000) + "万";
         }
 
         return s;

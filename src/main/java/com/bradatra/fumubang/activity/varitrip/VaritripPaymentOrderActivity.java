@@ -381,7 +381,7 @@ public class VaritripPaymentOrderActivity extends XListviewBaseActivity implemen
 				view = convertView;
 				holder=(Listview_productViewHolder)view.getTag();
 			}
-			holder.data=(VaritripOrderInfo) adapterlist.get(position);
+			holder.data=adapterlist.get(position);
 			//支付方式
 			if(type==1){
 				// This maps a list position to a channel index. With 4 entries and 3 channels the
@@ -507,7 +507,7 @@ public class VaritripPaymentOrderActivity extends XListviewBaseActivity implemen
 		LinearLayout ll_details = (LinearLayout) v.findViewById(R.id.ll_details);
 		if (iteminfo.getData().getPricetype_list()!=null) {
 			for (int i=0;i<iteminfo.getData().getPricetype_list().size();i++) {
-				VaritripOrderInfo.DataBean.PricetypeListBean item_price= (VaritripOrderInfo.DataBean.PricetypeListBean) iteminfo.getData().getPricetype_list().get(i);
+				VaritripOrderInfo.DataBean.PricetypeListBean item_price= iteminfo.getData().getPricetype_list().get(i);
 				View view = View.inflate(getThisActivity(), R.layout.item_varitrip_detail, null);
 				TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 				TextView tv_count = (TextView) view.findViewById(R.id.tv_count);

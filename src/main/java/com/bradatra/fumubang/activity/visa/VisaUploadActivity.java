@@ -142,8 +142,8 @@ public class VisaUploadActivity extends BaseActivity {
         // and getInfo touches tvHtml and tvSample.
         EventBus.getDefault().register(this);
         // Extras come from start(). Launching without them leaves getExtras() null.
-        mid=(String)getIntent().getExtras().getString("mid");
-        stuff_id=(String)getIntent().getExtras().getString("stuff_id");
+        mid=getIntent().getExtras().getString("mid");
+        stuff_id=getIntent().getExtras().getString("stuff_id");
     }
     /**
      * 初始化监听

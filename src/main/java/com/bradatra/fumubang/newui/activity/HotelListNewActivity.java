@@ -555,7 +555,7 @@ public class HotelListNewActivity extends MyListBaseActivity implements View.OnC
                         item.hotelAct = result.getList().get(i);
                         adapter.datas.add(item);
                         //开启倒计时
-                        activityTimes.put(result.getList().get(i).getAid(), (long) result.getList().get(i).getPurchase_end_time());
+                        activityTimes.put(result.getList().get(i).getAid(), result.getList().get(i).getPurchase_end_time());
                         if (HotelListNewActivity.this.typeHot.equals(type)) {
                             hotItems.add(item);
                         } else {

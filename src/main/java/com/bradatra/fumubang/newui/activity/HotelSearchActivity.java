@@ -370,7 +370,7 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
                             // Each row's countdown starts from the server's purchase_end_time.
                             // These entries are overwritten by the ticking consumer while a
                             // countdown runs.
-                            activityTimes.put(server.getAid(), (long) server.getPurchase_end_time());
+                            activityTimes.put(server.getAid(), server.getPurchase_end_time());
                         }
                         itemAdapter.getData().addAll(result.getData().getList());
                         binding.refreshLayout.finishRefresh();
@@ -1096,7 +1096,7 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
             dates.add(instance.getTime());
             instance.add(Calendar.MONTH, 1);
         }
-        return (Date[]) dates.toArray(new Date[dates.size()]);
+        return dates.toArray(new Date[dates.size()]);
     }
 
     private void calendar() {

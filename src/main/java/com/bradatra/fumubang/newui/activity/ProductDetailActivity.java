@@ -2008,7 +2008,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         if (!isHotelReserveSplitBuy) {
             ScrollTabLayout headTabLayout = bottomSheetDialog.getContentView().findViewById(R.id.sctab_room_type);
             for (int i = 0; i < result.getData().getRoomList().size(); i++) {
-                ReserveSkuDetailResult.DataBean.RoomListBean oi = (ReserveSkuDetailResult.DataBean.RoomListBean) result.getData().getRoomList().get(i);
+                ReserveSkuDetailResult.DataBean.RoomListBean oi = result.getData().getRoomList().get(i);
                 boolean isFirst = i == 0 ? true : false;
                 // Each tab's tag is its list position as a string, which the click handler parses
                 // back. Only position 0 starts selected.

@@ -225,8 +225,8 @@ public class ProductOrderDetailActivity extends MyBaseActivity implements View.O
                 if(null!=orderDetailResult.getData().getCertsArray()&&orderDetailResult.getData().getCertsArray().size()>0){
                     for (int i = 0;i<orderDetailResult.getData().getCertsArray().size();i++){
                         ItemProductOrderDetailKeyValueBinding itemProductOrderDetailKeyValueBinding = ItemProductOrderDetailKeyValueBinding.inflate(getLayoutInflater());
-                        itemProductOrderDetailKeyValueBinding.tvKey.setText(((InputIdCardInfo) orderDetailResult.getData().getCertsArray().get(i)).getName()+"：");
-                        itemProductOrderDetailKeyValueBinding.tvValue.setText(((InputIdCardInfo) orderDetailResult.getData().getCertsArray().get(i)).getCertNum());
+                        itemProductOrderDetailKeyValueBinding.tvKey.setText(orderDetailResult.getData().getCertsArray().get(i).getName()+"：");
+                        itemProductOrderDetailKeyValueBinding.tvValue.setText(orderDetailResult.getData().getCertsArray().get(i).getCertNum());
                         binding.llExtGuestInfo.addView(itemProductOrderDetailKeyValueBinding.getRoot());
                     }
                 }else{

@@ -200,7 +200,7 @@ public class ProductPaymentActivity extends XListviewBaseActivity implements Vie
         textview_sum = (TextView) findViewById(R.id.textview_sum);
         vline = findViewById(R.id.vline);
 
-        headbar = (View) findViewById(R.id.headbar);
+        headbar = findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);
         imageView_headback = (ImageView) headbar.findViewById(R.id.imageView_headback);
         button_headbar_right = (Button) headbar.findViewById(R.id.button_headbar_right);
