@@ -117,7 +117,7 @@ public class UserShareImgCreateView extends ScrollView {
         // A blank URL falls back to a fixed drawable URI, so the activity image is never left
         // without a source.
         if (StringUtil.isblank(imgUrl)) {
-            imgUrl = "drawable://2131231504";
+            imgUrl = "drawable://" + R.drawable.image_default1;
         }
         ImageLoader.getInstance().displayImage(imgUrl, iv_activity_img, displayImageOptions, new SimpleImageLoadingListener() {
             @Override
@@ -191,7 +191,7 @@ public class UserShareImgCreateView extends ScrollView {
         final List<Data> temp = new ArrayList<>();
 
         if (StringUtil.isblank(actImgUrl)) {
-            actImgUrl = "drawable://2131231504";
+            actImgUrl = "drawable://" + R.drawable.image_default1;
         }
 
         Data item = new Data();

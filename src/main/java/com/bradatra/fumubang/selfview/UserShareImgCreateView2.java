@@ -181,7 +181,7 @@ public class UserShareImgCreateView2 extends FrameLayout {
         final List<Data> temp = new ArrayList<>();
 
         if (StringUtil.isblank(coverUrl)) {
-            coverUrl = "drawable://2131231504";
+            coverUrl = "drawable://" + R.drawable.image_default1;
         }
 
         Data item = new Data();

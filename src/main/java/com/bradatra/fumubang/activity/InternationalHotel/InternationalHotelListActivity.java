@@ -871,7 +871,7 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
 
     @OnClick({R.id.btn_map_search, R.id.iv_clear, R.id.ll_filter, R.id.rl_area, R.id.ll_sort_filter, R.id.ll_brand, R.id.ll_sort, R.id.ll_price_level,
             R.id.ll_option, R.id.ll_star_price, R.id.tv_search, R.id.iv_map, R.id.rl_check_in_check_out, R.id.tv_area_clear, R.id.tv_filter_clear,
-            R.id.tv_price_level_clear, 2131296625})
+            R.id.tv_price_level_clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Clears the keyword for later requests only. No reload is started here.

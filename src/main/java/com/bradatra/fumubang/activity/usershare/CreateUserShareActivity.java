@@ -848,7 +848,7 @@ public class CreateUserShareActivity extends SharedBaseActivity {
     }
 
 
-    @OnClick({R.id.iv_back,  R.id.tv_save, R.id.tv_publish, R.id.fl_add_title, 2131298282})
+    @OnClick({R.id.iv_back,  R.id.tv_save, R.id.tv_publish, R.id.fl_add_title, R.id.ll_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //标题
