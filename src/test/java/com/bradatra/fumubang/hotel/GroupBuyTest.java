@@ -50,7 +50,7 @@ public class GroupBuyTest {
         // back asks before the group buy is left; 取消 stays
         confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         android.view.View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(confirm.getString(R.string.i52c_leave_order), ((android.widget.TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(confirm.getString(R.string.leave_order), ((android.widget.TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
         AppDriver.tap(leave.findViewById(R.id.btn_cancel));
         int before = HotelFlow.ordersOf("1001").size();
         AppDriver.tap(confirm.findViewById(R.id.button_submit));

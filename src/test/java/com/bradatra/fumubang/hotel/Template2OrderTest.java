@@ -35,7 +35,7 @@ public class Template2OrderTest {
         // the title bar's back asks before the booking is left; 取消 stays
         AppDriver.touch(confirm.findViewById(R.id.imageView_headback));
         android.view.View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(confirm.getString(R.string.i52c_leave_order), ((android.widget.TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(confirm.getString(R.string.leave_order), ((android.widget.TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
         AppDriver.touch(leave.findViewById(R.id.btn_cancel));
         ((MyClearableEditText) confirm.findViewById(R.id.myClearableEditText_username)).getEdittext_input().setText("王大明");
         ((MyClearableEditText) confirm.findViewById(R.id.myClearableEditText_phonenumber)).getEdittext_input().setText("13912345678");

@@ -23,7 +23,7 @@ public class VisaSubmitSuccessActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visa_submit_success);
-        initBackTitle(getString(R.string.i42_visa_submitted));
+        initBackTitle(getString(R.string.visa_submitted));
         findViewById(R.id.btn_to_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
