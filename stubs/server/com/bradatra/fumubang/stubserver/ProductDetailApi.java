@@ -88,7 +88,7 @@ final class ProductDetailApi {
             JSONArray items = a.getJSONArray("items");
             for (int i = 0; items != null && i < items.size(); i++) {
                 if (aid.equals(items.getJSONObject(i).getString("aid"))) {
-                    JSONObject item = (JSONObject) items.getJSONObject(i).clone();
+                    JSONObject item = items.getJSONObject(i).clone();
                     item.put("partner_wf", a.getString("partner_wf"));
                     return item;
                 }

@@ -85,7 +85,7 @@ final class VaritripApi {
             JSONArray opts = new JSONArray();
             JSONArray defs = st.getJSONArray(b[1]);
             for (int i = 0; i < defs.size(); i++) {
-                JSONObject o = (JSONObject) defs.getJSONObject(i).clone();
+                JSONObject o = defs.getJSONObject(i).clone();
                 o.put("selected", i == 0);
                 opts.add(o);
             }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -320,7 +319,7 @@ final class CheckoutFlow {
     static void pick(Spinner spinner, String text) {
         spinner.performClick();
         AppDriver.idleUntil(() -> false, 300);
-        PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) popup.getContentView().findViewById(android.R.id.list);
         if (items == null) {
             items = (ListView) popup.getContentView();
