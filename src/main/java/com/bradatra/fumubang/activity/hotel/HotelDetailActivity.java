@@ -585,9 +585,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                             UIHelper.goToBrowse(getThisActivity(), hotelInfo.getInfo()
                                     .getNotice_topic_title(), url, true, true, true, url, "act_notice");
                         } else if ("3".equals(noticeType)) {
-                            String type3 = hotelInfo.getInfo().getNotice_activity_type();
+                            String activityType = hotelInfo.getInfo().getNotice_activity_type();
                             UIHelper.goToActivityDetail(hotelInfo.getInfo()
-                                            .getNotice_activity_id(), type3,
+                                            .getNotice_activity_id(), activityType,
                                     getThisActivity(), "act_notice");
                         }
                     }
@@ -1733,10 +1733,10 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         list_choose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // Item 0 dials the number and item 1 copies it to the clipboard.
-                if (arg2 == 0) {
+                if (position == 0) {
                     UIHelper.call(getThisActivity(), tell);
                     call_dialog.dismiss();
                 } else {
@@ -2770,7 +2770,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 排期提醒
      * */
-    public void setReminder(final LinearLayout ll, String start_sell_time, String sale_start_note_flg, String xz, String goods_up_note_flg) {
+    public void setReminder(final LinearLayout ll, String start_sell_time, String sale_start_note_flg, String is_empty, String goods_up_note_flg) {
         // Cancels the countdown from an earlier load. loadData runs again when a countdown
         // finishes and after some login results.
         if (timer != null) {
@@ -2781,7 +2781,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         final TextView tvFlashSaleTime = (TextView) ll.findViewById(R.id.tvFlashSaleTime);
         final TextView tvCountdownToStartTime = (TextView) ll.findViewById(R.id.tvCountdownToStartTime);
         // The sale countdown runs only when start_sell_time is set, is not "0", and has a
-        // remaining-seconds value other than 0. Otherwise a non-blank xz leads to the restock
+        // remaining-seconds value other than 0. Otherwise a non-blank is_empty leads to the restock
         // reminder below.
         if (StringUtil.isnotblank(start_sell_time) && !"0".equals(start_sell_time)
                 && !"0".equals(UIHelper.calculateRemainingSeconds(start_sell_time) + "")) {
@@ -2838,9 +2838,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             if (!"0".equals(time_s))
                 timer.start();
 
-        } //如果这个xz有值那么 设置返场提醒
-        else if (StringUtil.isnotblank(xz)) {
-            // Reached when there is no upcoming sale and xz is non-blank, which happens when the
+        } //如果这个is_empty有值那么 设置返场提醒
+        else if (StringUtil.isnotblank(is_empty)) {
+            // Reached when there is no upcoming sale and is_empty is non-blank, which happens when the
             // ticket list is empty. The bar offers a restock reminder in place of the buy button,
             // and the flipper is stopped.
             btn_reserve.setVisibility(View.GONE);
@@ -3017,22 +3017,22 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result of 101 is treated as a completed login, and each request code resumes the
         // action that asked for it: 103 reloads, 118 reopens the order, 128 fetches ticket info by
         // tid, 129 opens the date picker, 130 reloads. Request code 103 here is unrelated to
         // handler message 103.
-        if (arg0 == 103 && arg1 == 101) {
+        if (requestCode == 103 && resultCode == 101) {
             loadData();
             return;
         }
         // A login request 118 that does not end with 101 clears the group flag, so a later plain
         // purchase is not sent as a group buy.
-        if (arg0 == 118 && arg1 != 101) {
+        if (requestCode == 118 && resultCode != 101) {
             isGoupBuying = false;
         }
-        if (arg0 == 118 && arg1 == 101) {
+        if (requestCode == 118 && resultCode == 101) {
             if (loginHotel == null)
                 return;
             View v = new View(getThisActivity());
@@ -3042,35 +3042,35 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // tid and tempStatus were stored by chooseDateByTid just before it sent the user to log
         // in.
-        if (arg0 == 128 && arg1 == 101) {
+        if (requestCode == 128 && resultCode == 101) {
             View v = new View(getThisActivity());
             v.setTag(loginHotel);
             chooseDateByTid(tid, tempStatus, false);
             loginHotel = null;
 
         }
-        if (arg0 == 129 && arg1 == 101) {
+        if (requestCode == 129 && resultCode == 101) {
             View v = new View(getThisActivity());
             v.setTag(loginHotel);
             chooseDate();
             loginHotel = null;
 
         }
-        if (arg0 == 130 && arg1 == 101) {
+        if (requestCode == 130 && resultCode == 101) {
             loadData();
         }
         // Request 521 returns from HotelDetailChooseDateActivity with "pickdate". The packages are
         // then loaded again for that date.
-        if (arg1 == RESULT_OK && arg0 == 521) {
-            tv_date.setText(arg2.getStringExtra("pickdate"));
+        if (resultCode == RESULT_OK && requestCode == 521) {
+            tv_date.setText(data.getStringExtra("pickdate"));
             tv_date.setTextColor(getResources().getColor(R.color.text_orange));
-            selectDate = arg2.getStringExtra("pickdate");
+            selectDate = data.getStringExtra("pickdate");
             loadPackageData();
         }
         // Request 89 returns the question count from the Q&A list. It replaces the number shown in
         // tv_msg.
-        if (arg0 == 89) {
-            int count = arg2.getIntExtra("count", 0);
+        if (requestCode == 89) {
+            int count = data.getIntExtra("count", 0);
             String txt = count + "";
             if (StringUtil.isblank(txt)) {
                 txt = "0";

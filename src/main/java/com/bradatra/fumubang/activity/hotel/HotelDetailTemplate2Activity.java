@@ -583,8 +583,8 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                             UIHelper.goToBrowse(getThisActivity(), hotelInfo.getInfo().getNotice_topic_title(), gotoUrl, true, true, true, gotoUrl,
                                     CPSUtils.PAR_APP_NOTICE);
                         } else if ("3".equals(notice_type)) {
-                            String tt = hotelInfo.getInfo().getNotice_activity_type();
-                            UIHelper.goToActivityDetail(hotelInfo.getInfo().getNotice_activity_id(), tt, getThisActivity(),
+                            String activityType = hotelInfo.getInfo().getNotice_activity_type();
+                            UIHelper.goToActivityDetail(hotelInfo.getInfo().getNotice_activity_id(), activityType, getThisActivity(),
                                     CPSUtils.PAR_APP_NOTICE);
                         }
 
@@ -1232,11 +1232,11 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
             @Override
             public void onPageSelected(int newState) {
-                boolean b = false;
+                boolean hasVideo = false;
                 int videoIndex = -1;
                 for (int i = 0; i < newBanner.size(); i++) {
                     if (newBanner.get(i).getType().equals("video")) {
-                        b = true;
+                        hasVideo = true;
                         videoIndex = i;
                         break;
                     }
@@ -1244,7 +1244,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
                 // Only the first video page in newBanner counts. Selecting any other page pauses
                 // the player, so swiping away from the video stops playback.
-                if (b && newState != videoIndex) {
+                if (hasVideo && newState != videoIndex) {
                     stopPlayer();
                 }
 
@@ -2601,7 +2601,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
 
     }
 
-    public void setReminder(final LinearLayout llRemind, String startTime, String sale_start_note_flg, String is, String goods_up_note_flg) {
+    public void setReminder(final LinearLayout llRemind, String startTime, String sale_start_note_flg, String buyButtonStatus, String goods_up_note_flg) {
         // setReminder runs on every loadData, including the reload fired when a countdown ends.
         // The old timer is cancelled first so two countdowns never update the same view.
         if (timer != null) {
@@ -2673,7 +2673,7 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
                 }
 
             }
-        } else if (StringUtil.isnotblank(is)) {
+        } else if (StringUtil.isnotblank(buyButtonStatus)) {
             btn_reserve.setVisibility(View.GONE);
             llRemind.setVisibility(View.VISIBLE);
             con = "goods_up_note";
