@@ -398,8 +398,8 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.button_submit) {
             // Once the window has expired, submit opens the order list with type 1 instead of
             // paying.
@@ -422,7 +422,7 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
             UmEventHelper.umCountEventNoPar("v2_hotelDetail_detailSpread", getThisActivity());
             // The tag is the adapter position set in buildItem. It indexes itemExpandState
             // directly.
-            int pos = (int) arg0.getTag();
+            int pos = (int) v.getTag();
             currentClick = pos;
             itemExpandState[pos] = !itemExpandState[pos];
             isAnimatin = true;
@@ -655,8 +655,8 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return adapterlist.get(arg0);
+        public Object getItem(int position) {
+            return adapterlist.get(position);
         }
 
         @Override
@@ -672,9 +672,9 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
         }
 
         @Override
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             final int bigType = getItemViewType(position);
-            View result = arg1;
+            View result = convertView;
             final Listview_productViewHolder holder;
             // A recycled view always comes from the same view type, so the holder fields filled
             // here match the branch used below.
@@ -740,8 +740,8 @@ public class HotelPaymentOrderActivity extends XListviewBaseActivity implements 
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
 
