@@ -1030,11 +1030,11 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
         list_choose.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // Position 0 is the phone number and position 1 the copy entry, matching the order
                 // of itemlist; reordering the array requires changing this check.
-                if (arg2 == 0) {
+                if (position == 0) {
                     UIHelper.call(getThisActivity(), phone);
                     call_dialog.dismiss();
                 } else {

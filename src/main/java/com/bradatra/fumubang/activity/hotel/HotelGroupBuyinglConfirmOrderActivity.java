@@ -1459,8 +1459,8 @@ class LV_room_user_infoAdapter extends BaseAdapter {
 		return usernames.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return usernames.get(arg0);
+	public Object getItem(int position) {
+		return usernames.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
