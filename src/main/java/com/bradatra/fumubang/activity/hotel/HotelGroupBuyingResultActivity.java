@@ -345,14 +345,14 @@ public class HotelGroupBuyingResultActivity extends SharedBaseActivity
 
 		String group_price = "￥" + StringUtil.cleanMoney(hotelOrderResult.getOrder_info().getMoney_one());
 		String txt1378 = getString(R.string.txt1378);
-		String txt13781 = txt1378 + group_price;
-		SpannableString spannableString = new SpannableString(txt13781);
-		spannableString.setSpan(new TextAppearanceSpan(getThisActivity(), R.style.util_orange), 0, txt13781.length(),
+		String priceLabel = txt1378 + group_price;
+		SpannableString spannableString = new SpannableString(priceLabel);
+		spannableString.setSpan(new TextAppearanceSpan(getThisActivity(), R.style.util_orange), 0, priceLabel.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// The whole label is orange and only the price part is enlarged. For label "X" plus "￥99",
 		// the larger span covers the last 3 characters.
-		int startIndex = txt13781.indexOf(group_price);
+		int startIndex = priceLabel.indexOf(group_price);
 		spannableString.setSpan(new TextAppearanceSpan(getThisActivity(), R.style.util_font18dp), startIndex,
 				(startIndex + group_price.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -469,9 +469,9 @@ public class HotelGroupBuyingResultActivity extends SharedBaseActivity
 				// partner_num must be an integer string. If it is larger than the user count, the
 				// gap is filled with empty placeholders: partner_num 5 with 2 users gives 3 empty
 				// avatars. If it is smaller, all users are shown with no placeholders.
-				int i1 = Integer.parseInt(hotelOrderResult.getOrder_info().getPartner_num()) - users.size();
-				if (i1 > 0) {
-					for (int i = 0; i < i1; i++) {
+				int missingCount = Integer.parseInt(hotelOrderResult.getOrder_info().getPartner_num()) - users.size();
+				if (missingCount > 0) {
+					for (int i = 0; i < missingCount; i++) {
 						HotelOrderResult.PartUsersEntity partUsersEntity = new HotelOrderResult.PartUsersEntity();
 						partUsersEntity.setEmptyImage(true);
 						users.add(partUsersEntity);
@@ -697,12 +697,12 @@ public class HotelGroupBuyingResultActivity extends SharedBaseActivity
 		HashMap<String, String> par = new HashMap<>();
 		// invite_url must contain '?', and every parameter must contain '='. For example,
 		// "…?a=1&b=2" posts {a:1, b:2}. Values are not URL-decoded, and "k=v=w" keeps only "v".
-		String[] my_s1 = hotelOrderResult.getInvite_url().split("\\?");// 把url和后面的参数分开，方便下面进行各个参数解析。
-		String s1 = my_s1[1];
-		String[] sl = s1.split("&");
-		for (int j = 0; j < sl.length; j++) {
-			String[] sl2 = sl[j].split("=");
-			par.put(sl2[0], sl2[1]);
+		String[] urlParts = hotelOrderResult.getInvite_url().split("\\?");// 把url和后面的参数分开，方便下面进行各个参数解析。
+		String query = urlParts[1];
+		String[] pairs = query.split("&");
+		for (int j = 0; j < pairs.length; j++) {
+			String[] keyValue = pairs[j].split("=");
+			par.put(keyValue[0], keyValue[1]);
 		}
 
 		// The reply arrives as what=201.
