@@ -560,12 +560,12 @@ public class BabyAskMainFragment extends XListviewFragment implements AdapterVie
             // head, so isOne must be tested before isBlockhead. The category row carries none of
             // these flags and only ever sits at position 0, which is why an unflagged row at 0
             // becomes typeTop.
-            Article yj = adapterlist.get(position);
-            if (yj.isBlocktime()) {
+            Article article = adapterlist.get(position);
+            if (article.isBlocktime()) {
                 return type_time;
-            } else if (yj.isOne()) {
+            } else if (article.isOne()) {
                 return typeOneHeader;
-            } else if (yj.isBlockhead()) {
+            } else if (article.isBlockhead()) {
                 return type_header;
             } else {
                 if (position == 0) {
