@@ -309,7 +309,6 @@ public class HomePage extends Fragment implements View.OnClickListener {
         if (baseFragmentActivity.isUserLogin()) {
             cui = baseFragmentActivity.getCurrentUID();
         }
-        long l = System.nanoTime();
         String channel = AnalyticsConfig.getChannel(baseFragmentActivity);
         //请求首页信息
         RetrofitUtil.getFmbApiService().getIndexData(channel, cityid + "", cui).compose(Transformer.switchSchedulers()).subscribe(new BaseObserver<IndexData>() {

@@ -595,7 +595,6 @@ public class MyHomeLoginedFragment extends Fragment implements
 			public void doBusinessjob(String key, JSONObject jo) {
 
 				if (jo.containsKey("message_count")) {
-					String message_count = jo.getString("message_count");
 					// show_wenhui is read only when both message_count and user_info_show are
 					// present; otherwise isShowWenHui keeps its previous value, which starts as
 					// false.

@@ -987,14 +987,12 @@ public class OrderListFragment extends XListviewFragment implements View.OnClick
             if (userorder.getActivity() != null && userorder.getActivity().size() > 0) {
                 ImageView imageView_pic = (ImageView) commonview.findViewById(R.id.imageView_pic);
                 LinearLayout ll_orderlist = (LinearLayout) commonview.findViewById(R.id.ll_orderlist);
-                TextView textView_ordertitle = (TextView) commonview.findViewById(R.id.textView_ordertitle);
                 TextView textView_ordermoneytext = (TextView) commonview.findViewById(R.id.textView_ordermoneytext);
                 TextView textView_ordersummoney = (TextView) commonview.findViewById(R.id.textView_ordersummoney);
                 TextView textView_subtitle = (TextView) commonview.findViewById(R.id.textView_subtitle);
                 TextView textView_status = (TextView) commonview.findViewById(R.id.textView_status);
                 TextView tv_act_title = (TextView) commonview.findViewById(R.id.tv_act_title);
                 Button button_go = (Button) commonview.findViewById(R.id.button_go);
-                TextView order_sn = (TextView) commonview.findViewById(R.id.tv_order_sn);
                 Button btn_share = (Button) commonview.findViewById(R.id.btn_share);
                 Button btn_logistics = (Button) commonview.findViewById(R.id.btn_logistics); // 物流信息
                 Button button_parter = (Button) commonview.findViewById(R.id.button_parter);// 参团信息

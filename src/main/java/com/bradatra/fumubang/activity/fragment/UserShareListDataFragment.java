@@ -337,7 +337,6 @@ public class UserShareListDataFragment extends MyListBaseFragment {
 
                     @Override
                     public void onSuccess(JXListData data) {
-                        int before = baseAdapter.data.size();
                         // Only a first-page result replaces the list. Later pages are appended.
                         if (page == 1) {
                             if ("1".equals(mOrder)) {
