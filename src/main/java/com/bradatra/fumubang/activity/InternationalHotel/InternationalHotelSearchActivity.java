@@ -275,7 +275,6 @@ public class InternationalHotelSearchActivity extends BaseActivity implements Vi
 		textView.setId(R.id.flow_button2);
 		textView.setOnClickListener(InternationalHotelSearchActivity.this);
 		textView.setText(text);
-		int i=p%5;
 		// Fixes each chip to a third of the screen width, minus 40 dp and 5 px. Example: 1080 px
 		// wide at 3 px per dp gives (1080 - 120 - 5) / 3 = 318 px.
 		int w=(metric.widthPixels-40*dp1-5)/3;

@@ -2864,7 +2864,6 @@ public class HotelDetailTemplate2Activity extends BaseActivity implements View.O
             return;
         }
 
-        SpannableStringBuilder spannableString = new SpannableStringBuilder();
         final List<DetailCouponData.DataBean.TextArrBean> text_arr = detailCouponData.getData().getText_arr();
         long duration = 0;
         boolean isRunCountdown = false;

@@ -438,7 +438,6 @@ public class HotelSubmitInfo implements Serializable {
         }
         Map<String, DatePriceStock> mapDatePriceStocks = hotelTicktInfo.getDatePriceStocks();
         for (Map.Entry<String, DatePriceStock> entrs : mapDatePriceStocks.entrySet()) {
-            String date = entrs.getKey();
             DatePriceStock dps = entrs.getValue();
             if (StringUtil.isnotblank(dps.getPrice())) {
                 StringUtil.isnotblank(dps.getPlatformSubsidyAmount());
