@@ -119,8 +119,7 @@ public class HotelAppointmentRecordListFragment extends XListviewFragment implem
                 // gives a negative index and is ignored.
                 position = position - 2;
                 if (position < 0) return;
-                String id1 = appointmentAdapter.reserve_list.get(position).getOr_id();
-                HotelAppointmentRecordDetailActivity.start(baseActivity, id1);
+                HotelAppointmentRecordDetailActivity.start(baseActivity, appointmentAdapter.reserve_list.get(position).getOr_id());
             }
         });
 

@@ -175,8 +175,7 @@ public class MyHomeNotloginFragment extends Fragment implements
 			//点击未支付，跳转到登录界面
 			break;
 			case R.id.tellPhone:
-				final String phone = RootApp.CUSTOMER_PHONE;
-				UIHelper.call(getThisActivity(), phone);
+				UIHelper.call(getThisActivity(), RootApp.CUSTOMER_PHONE);
 				break;
 		case R.id.rl_customer_service:
 			startLogin(7);
