@@ -220,8 +220,7 @@ public class InternationalHotelDeatilActivity extends MyBaseActivity {
         ibCustomer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = RootApp.CUSTOMER_PHONE;
-                UIHelper.call(getThisActivity(), phone);
+                UIHelper.call(getThisActivity(), RootApp.CUSTOMER_PHONE);
             }
         });
 

@@ -689,8 +689,7 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
             case R.id.btn_customer_service:
                 // Kept in the msg field; the text carries the current order number.
                 msg = "用户咨询订单号：" + ordersn;
-                boolean isUserLogin = isUserLogin();
-                popChangeHeadImage(isUserLogin, msg);
+                popChangeHeadImage(isUserLogin(), msg);
                 break;
             case R.id.ll_loading:
                 if(ll_loading!=null) {
@@ -845,8 +844,7 @@ public class InternationalHotelOrderdetailActivity extends ButtonTimerActivity
                                     long arg3) {
                 UmEventHelper.umCountEventNoPar(
                         "v2_product_detail_tel_connect", getThisActivity());
-                String finalPhone = RootApp.CUSTOMER_PHONE;
-                UIHelper.call(getThisActivity(), finalPhone);
+                UIHelper.call(getThisActivity(), RootApp.CUSTOMER_PHONE);
                 dialog.dismiss();
             }
         });

@@ -344,8 +344,7 @@ public class HotelGroupBuyingResultActivity extends SharedBaseActivity
 		loadImage(hotelOrderResult.getOrder_info().getActivity_banner(), activityImg, options);
 
 		String group_price = "￥" + StringUtil.cleanMoney(hotelOrderResult.getOrder_info().getMoney_one());
-		String txt1378 = getString(R.string.txt1378);
-		String priceLabel = txt1378 + group_price;
+		String priceLabel = getString(R.string.txt1378) + group_price;
 		SpannableString spannableString = new SpannableString(priceLabel);
 		spannableString.setSpan(new TextAppearanceSpan(getThisActivity(), R.style.util_orange), 0, priceLabel.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -419,8 +419,7 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
                 doSomeThing(type);
                 break;
             case R.id.shopping:
-                String type1 = ((TextView) v).getText().toString();
-                doSomeThing(type1);
+                doSomeThing(((TextView) v).getText().toString());
                 break;
             case R.id.tv_share_red_envelope://分享内部分享红包
                 RewardShareData rewardShareData = (RewardShareData) v.getTag();
