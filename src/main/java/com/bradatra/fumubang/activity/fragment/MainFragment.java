@@ -1209,15 +1209,15 @@ public class MainFragment extends XListviewFragment implements View.OnClickListe
                     }
 
                     if (position == 0) {
-                        UmengAnalyticsUtils.umCountEventBanner("v330_index_banner1", "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
+                        UmengAnalyticsUtils.umCountEventBanner(EVENTID_BANNER1, "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
                     } else if (position == 1) {
-                        UmengAnalyticsUtils.umCountEventBanner("v330_index_banner2", "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
+                        UmengAnalyticsUtils.umCountEventBanner(EVENTID_BANNER2, "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
                     } else if (position == 2) {
-                        UmengAnalyticsUtils.umCountEventBanner("v330_index_banner3", "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
+                        UmengAnalyticsUtils.umCountEventBanner(EVENTID_BANNER3, "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
                     } else if (position == 3) {
-                        UmengAnalyticsUtils.umCountEventBanner("v330_index_banner4", "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
+                        UmengAnalyticsUtils.umCountEventBanner(EVENTID_BANNER4, "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
                     } else if (position == 4) {
-                        UmengAnalyticsUtils.umCountEventBanner("v330_index_banner5", "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
+                        UmengAnalyticsUtils.umCountEventBanner(EVENTID_BANNER5, "" + baseActivity.queryCityID(), bannner.getType(), id, ticket_type, url1, new_id, baseActivity);
                     }
 
                     UmengAnalyticsUtils.umCountEventHomeBannerClicked(baseActivity.queryCityID(), bannner.getBanner_id(), baseActivity);
