@@ -384,7 +384,7 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
                 // The map is redrawn from the whole accumulated list after every successful load,
                 // but only while map mode is on.
                 if (isMap) {
-                    testMap();
+                    showHotelsOnMap();
                 }
             }
         };
@@ -920,7 +920,7 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
                     ivMap.setBackgroundResource(R.drawable.ic_list);
                     rlMap.setVisibility(View.VISIBLE);
                     isMap = true;
-                    testMap();
+                    showHotelsOnMap();
                 } else {
                     ivMap.setBackgroundResource(R.drawable.ic_map);
                     rlMap.setVisibility(View.GONE);
@@ -1334,7 +1334,7 @@ public class InternationalHotelListActivity extends MyListBaseActivity implement
     public void geo() {
     }
 
-    private void testMap() {
+    private void showHotelsOnMap() {
 
         hideLoading();
         List<InternationalHotelListData.ResultBean> data = myBaseAdapter.data;
