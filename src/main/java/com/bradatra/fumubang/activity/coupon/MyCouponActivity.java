@@ -458,7 +458,7 @@ public class MyCouponActivity extends XListviewBaseActivity implements
                 }
                 i.putExtra("sn", sn);
                 i.putExtra("float_coupon_money", all_money);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
             } else if (isHaveChooseSN && currentChooseCoupon.size() == 0) {
                 setResult(99);
             }
@@ -556,7 +556,7 @@ public class MyCouponActivity extends XListviewBaseActivity implements
 
 	private void disableStyle(TextView tv, ImageView imageView_coupontype) {
 		tv.setBackgroundResource(R.color.grey);
-		tv.setTextColor(0xffffffff);
+		tv.setTextColor(Color.WHITE);
 		imageView_coupontype
 				.setImageResource(R.drawable.icon_coupontype3_grey);
 	}
