@@ -156,9 +156,9 @@ public class VisaUploadActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击的是最后一个
                 if (position==(parent.getCount()-1)){
-                    // 10 is MAX_PHOTO_NUM. At that size there is no add cell, so a tap on the last
-                    // cell opens the viewer.
-                    if (certImgResults.size()==10){
+                    // At MAX_PHOTO_NUM there is no add cell, so a tap on the last cell opens the
+                    // viewer.
+                    if (certImgResults.size()==MAX_PHOTO_NUM){
                         toImageViewFullScreenPage(position);
                     }else {
                         showPopWindow();
@@ -336,7 +336,7 @@ public class VisaUploadActivity extends BaseActivity {
                 images = (ArrayList<String>) data.getSerializableExtra("outputList");
                 compressImages(images);
             }
-        } else if (requestCodez == 1 && resultCodez == RESULT_OK) {
+        } else if (requestCodez == TAKE_BIG_PICTURE && resultCodez == RESULT_OK) {
             // With EXTRA_OUTPUT set, the camera may return no data, so fall back to the Uri that
             // was handed to it.
             Uri uri = null;
