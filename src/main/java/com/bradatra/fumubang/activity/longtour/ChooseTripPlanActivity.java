@@ -358,8 +358,6 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
                 airTicketPrice = 0;
                 if (travelType.equals("51")) {
                     if (freeTourPlanData.getPack_plane_arr() != null) {
-                        float temp = StringUtil.safeParseFloat(freeTourPlanData.getPack_plane_arr().getGoods_price_max());
-                        airTicketPrice = temp;
                         airTicketPrice = StringUtil.safeParseFloat(freeTourPlanData.getPack_plane_arr().getGoods_price_max());
                     }
                 }
@@ -607,8 +605,7 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
             if ("50".equals(travelType)) {
                 // Single-room money is count × unit price. Example: 2 × 450 = 900. A fee line is
                 // added only when the result is above 0.
-                float temp = businessDomain.getSingleRoomCount() * longTourPlanInfo.getSingleRoomPrice();
-                longTourPlanInfo.setSingleRoomMoney(temp);
+                longTourPlanInfo.setSingleRoomMoney(businessDomain.getSingleRoomCount() * longTourPlanInfo.getSingleRoomPrice());
                 if (longTourPlanInfo.getSingleRoomMoney() > 0) {
                     LongTourFeeSingle singleSingle = new LongTourFeeSingle();
                     singleSingle.setName(getString(R.string.txt1127));

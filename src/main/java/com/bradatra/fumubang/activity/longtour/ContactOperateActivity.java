@@ -986,7 +986,6 @@ protected void after_addNewContact(Message msg) {
 			ListView_new_contactViewHolder vol = new ListView_new_contactViewHolder()
 			;
 			CertsEntity itemData  = adapterlist.get(position);;
-			int itemViewType = getItemViewType(position);
 			{
 				if(convertView==null)
 				{
@@ -1025,8 +1024,7 @@ protected void after_addNewContact(Message msg) {
 						CertsEntity tag = (CertsEntity) arg0.getTag()
 						;
 						if(LongtourIDType.getTypenameHuzhao().equals(tag.getTypeName())){
-							CertsEntity certsEntity = (CertsEntity) arg0.getTag();
-							AddPassportActivity.startForResult(getThisActivity(), certsEntity ,100)
+							AddPassportActivity.startForResult(getThisActivity(), tag ,100)
 							;
 						}
 					}//end click

@@ -568,7 +568,6 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
         boolean haschoosed = false;
         if (longTourListFilter.getCurrentChooseCity().size() > 0) {
             for (Map.Entry<String, ArrayList<String>> entry : longTourListFilter.getCurrentChooseCity().entrySet()) {
-                Object key = entry.getKey();
                 ArrayList<String> value = entry.getValue();
                 if (value.size() > 0) {
                     haschoosed = true;
@@ -592,10 +591,8 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
     private void initTemp() {
         tempFilter = new LongTourListFilter();
         for (Map.Entry<String, ArrayList<String>> entry : longTourListFilter.getCurrentChooseCity().entrySet()) {
-            Object key = entry.getKey();
             ArrayList<String> value = entry.getValue();
-            ArrayList<String> temp = new ArrayList<>(value);
-            tempFilter.getCurrentChooseCity().put((String) key, temp);
+            tempFilter.getCurrentChooseCity().put(entry.getKey(), new ArrayList<>(value));
         }
         tempFilter.setCurrentChooseDate(longTourListFilter.getCurrentChooseDate());
         tempFilter.getDestination_list().addAll(longTourListFilter.getDestination_list());
@@ -609,10 +606,8 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
     private void upDateFilter() {
         longTourListFilter.getCurrentChooseCity().clear();
         for (Map.Entry<String, ArrayList<String>> entry : tempFilter.getCurrentChooseCity().entrySet()) {
-            Object key = entry.getKey();
             ArrayList<String> value = entry.getValue();
-            ArrayList<String> temp = new ArrayList<>(value);
-            longTourListFilter.getCurrentChooseCity().put((String) key, temp);
+            longTourListFilter.getCurrentChooseCity().put(entry.getKey(), new ArrayList<>(value));
         }
         longTourListFilter.setCurrentChooseDate(tempFilter.getCurrentChooseDate());
         initFilterState(longTourListFilter);

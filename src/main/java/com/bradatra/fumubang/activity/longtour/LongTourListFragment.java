@@ -132,8 +132,7 @@ public class LongTourListFragment extends XListviewFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_long_tour_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_long_tour_list, container, false);
 	}
  /**
   * The back-to-top button shows once the fifth row (index 4) or a later one is first visible.

@@ -97,7 +97,6 @@ public class LongtourCountrySelectActivity extends BaseActivity implements View.
 		final int viewid = v.getId();
 		switch(viewid){
 		case R.id.button_search:
-			String query = edittext_searchkey.getText().toString().trim();
 			break;
 		case R.id.imageView_headback:
 			setResult(RESULT_CANCELED);
@@ -142,7 +141,6 @@ public class LongtourCountrySelectActivity extends BaseActivity implements View.
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int type = getItemViewType(position);
 			CountryInfo aItem = adapterlist.get(position);
 			View view = null;
 			ListView_countryViewHolder holder = null;
