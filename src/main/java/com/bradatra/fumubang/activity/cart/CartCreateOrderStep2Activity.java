@@ -1039,7 +1039,6 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
     }
 
     private void buildHead_addresscheck(Listview_productViewHolder holder) {
-        ChartItem data = holder.data;
         View head2 = holder.head2;
         LinearLayout ll_useraddress2 = (LinearLayout) head2
                 .findViewById(R.id.ll_useraddress2);
@@ -1210,8 +1209,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
             rl_wenhui.setOnClickListener(this);
 
             TextView tv_wenhui_status = (TextView) item.findViewById(R.id.tv_wenhui_status);
-            String str = "未使用文惠券";
-            tv_wenhui_status.setText(str);
+            tv_wenhui_status.setText("未使用文惠券");
             if (!TextUtils.isEmpty(iteminfo.getWenHuiMoney())) {
                 tv_wenhui_status.setText("-￥" + iteminfo.getWenHuiMoney());
             }
@@ -1298,8 +1296,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
             ll_list_cert_result.removeAllViews();
             View ll_cert_tip = item.findViewById(R.id.ll_cert_tip);
 
-            boolean b = mapCert.containsKey(tag);
-            if (b) {
+            if (mapCert.containsKey(tag)) {
                 ArrayList<Parcelable> identityInfos = mapCert.get(tag);
                 if (identityInfos.size() > 0) {
                     // 修改界面，等于选中了，这里要显示选中的实名信息
@@ -1622,8 +1619,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
         apiPost(FMBConstant.API_GET_SHIPPING_FEE, params, mainHandler, code, new ApiResParser() {
             @Override
             public Object toBusinessDomain(String responseStr) {
-                ShippingFee shippingFee = JSON.parseObject(responseStr, ShippingFee.class);
-                return shippingFee;
+                return JSON.parseObject(responseStr, ShippingFee.class);
             }
         });
     }
@@ -1866,8 +1862,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
         }
         // 把购物车订单信息加入到参数
         cart_info.put("cart", cart_info_list);
-        String str = JSON.toJSONString(cart_info);
-        return str;
+        return JSON.toJSONString(cart_info);
     }
 
     /**

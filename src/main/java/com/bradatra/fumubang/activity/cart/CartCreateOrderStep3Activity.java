@@ -685,8 +685,7 @@ public class CartCreateOrderStep3Activity extends
             return;
         }
         if(intent.getExtras().containsKey("pay_result")){
-            String str = intent.getExtras().getString("pay_result");
-            if ("success".equalsIgnoreCase(str)) {
+            if ("success".equalsIgnoreCase(intent.getExtras().getString("pay_result"))) {
                 toResultPage(true);
             } else {
                 toResultPage(false);

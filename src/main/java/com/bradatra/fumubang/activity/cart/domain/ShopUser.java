@@ -149,8 +149,7 @@ public class ShopUser implements Serializable {
 			arrayList.add(info);
 		}
 		x.put("activity", arrayList);
-		String string = JSON.toJSONString(x);
-		return string;
+		return JSON.toJSONString(x);
 	}
 	/**
 	 * Builds a single activity entry from the selections. getParSelectResult must not be null,
@@ -182,8 +181,7 @@ public class ShopUser implements Serializable {
 			}
 		arrayList.add(info);
 		x.put("activity", arrayList);
-		String string = JSON.toJSONString(x);
-		return string;
+		return JSON.toJSONString(x);
 	}
 	/**
 	 * Same JSON shape with a single ticket. visitor_time is sent as given, without trimming.
@@ -201,8 +199,7 @@ public class ShopUser implements Serializable {
 			info.getTicket().add(t);
 		arrayList.add(info);
 		x.put("activity", arrayList);
-		String string = JSON.toJSONString(x);
-		return string;
+		return JSON.toJSONString(x);
 	}
 
 }

@@ -214,8 +214,7 @@ public class Ticket implements Serializable {
 		LogUtil.logi("changeNumber", "ticket old_number="+old_number + " | number="+this.number);
 	}
 	public boolean isNumberChanged() {
-		boolean b = old_number != number;
-		return b;
+		return old_number != number;
 	}
 	/**
 	 * app_price wins only when positive and below goods_price, e.g. app 80 and goods 100 give 80,
