@@ -796,8 +796,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
             } else {
                 partnerDiscount.setText("-¥" + partner_discount_price);
             }
-            View split2 = item.findViewById(R.id.split3);
-            split2.setVisibility(View.GONE);
+            item.findViewById(R.id.split3).setVisibility(View.GONE);
 
         }
 
@@ -1213,7 +1212,6 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
 
     private void buildHead_addresscheck(Listview_productViewHolder holder) {
 
-        ChartItem iteminfo = holder.data;
         View headcontent = holder.head2;
         LinearLayout ll_useraddress2 = (LinearLayout) headcontent
                 .findViewById(R.id.ll_useraddress2);
@@ -1633,8 +1631,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
 
                     @Override
                     public Object toBusinessDomain(String jsonobj) {
-                        ShippingFee shippingFee = JSON.parseObject(jsonobj, ShippingFee.class);
-                        return shippingFee;
+                        return JSON.parseObject(jsonobj, ShippingFee.class);
                     }
                 });
     }

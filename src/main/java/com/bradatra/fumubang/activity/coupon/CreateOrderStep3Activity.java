@@ -355,10 +355,9 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
 		
 		@Override
 		public int getItemViewType(int position) {
-			int temp = listPayChannel.size();
 			// Type 1 holds only for the last listPayChannel.size() positions. This relies on the
 			// pay-channel placeholders being added after the order rows.
-			if(position < this.getCount() - temp) {
+			if(position < this.getCount() - listPayChannel.size()) {
 				return 0;
 			}
 			return 1;

@@ -339,8 +339,7 @@ public class MyCouponActivity extends XListviewBaseActivity implements
 			}
 			//两张优惠券是否可以兑换掉
 			if (currentChooseCoupon.size() == 1) {
-				Coupon temp = currentChooseCoupon.get(0);
-				float chooseCouponMoney = Float.parseFloat(temp.getCoupon_money());
+				float chooseCouponMoney = Float.parseFloat(currentChooseCoupon.get(0).getCoupon_money());
 				float leftMoney = f_allmoney - chooseCouponMoney
 						- coupon_money;
 				if (leftMoney < 0) {
@@ -448,11 +447,9 @@ public class MyCouponActivity extends XListviewBaseActivity implements
                     Coupon coupon = currentChooseCoupon.get(j);
                     all_money += Float.parseFloat(coupon.getCoupon_money());
                     if (j != currentChooseCoupon.size() - 1) {
-                        String sn_item = coupon.getCoupon_sn();
-                        sn += sn_item + ",";
+                        sn += coupon.getCoupon_sn() + ",";
                     } else {
-                        String sn_item = coupon.getCoupon_sn();
-                        sn += sn_item;
+                        sn += coupon.getCoupon_sn();
                     }
 
                 }

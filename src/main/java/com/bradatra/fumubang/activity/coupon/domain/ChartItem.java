@@ -164,7 +164,6 @@ public class ChartItem implements Serializable{
      */
     public String getAllPayMoney(){
       float money_ = StringUtil.safeParseMoneyFloat(money);
-      float shipping_fee_ = StringUtil.safeParseMoneyFloat(shipping_fee);
       float shipping_fee_sel = 0 ;
       float publish_shipping_fee ;
       // Shape type "1", or no shop user, uses this item's own shipping_fee. Otherwise the fee
