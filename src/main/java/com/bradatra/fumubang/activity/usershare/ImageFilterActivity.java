@@ -235,8 +235,7 @@ public class ImageFilterActivity extends MyBaseActivity {
                                 images.get(finalI).setImgAddress("file://" + file.getAbsolutePath());
                             } else {
                                 File cacheDirectory = FileUtil.getCacheDirectory(getThisActivity());
-                                String s = FileUtil.getFileName(imgAddress);
-                                String newImgName = "original_" + s;
+                                String newImgName = "original_" + FileUtil.getFileName(imgAddress);
                                 File newImgFile  = new File(cacheDirectory, newImgName);
                                 // An existing "original_" file is reused, not written again.
                                 if (!newImgFile.exists()) {
@@ -288,8 +287,7 @@ public class ImageFilterActivity extends MyBaseActivity {
         if(!TextUtils.isEmpty(filterID) && filterByID != null) {
             gpuImage.setFilter(filterByID);
         }
-        Bitmap imageWithFilterApplied = gpuImage.getBitmapWithFilterApplied();
-        return imageWithFilterApplied;
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
     /**
