@@ -637,8 +637,7 @@ public class VaritripPaymentOrderActivity extends XListviewBaseActivity implemen
 			return;
 		}
 		if(data.getExtras().containsKey("pay_result")){
-			String str = data.getExtras().getString("pay_result");
-			toResultPage("success".equalsIgnoreCase(str));
+			toResultPage("success".equalsIgnoreCase(data.getExtras().getString("pay_result")));
 		}
 	}
 	//提交生成订单

@@ -194,7 +194,6 @@ public class VaritripSearchActivity extends MyBaseActivity implements View.OnCli
             @Override
             public boolean onEditorAction(final TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    String keyName = textView.getText().toString();
                     doSearch();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -269,7 +268,6 @@ public class VaritripSearchActivity extends MyBaseActivity implements View.OnCli
         button.setId(R.id.flow_button2);
         button.setOnClickListener(this);
         button.setText(key);
-        int dd = i % (5);
         // Three chips per row: (widthPixels - 40dp - 5px) / 3, using integer division. With a
         // width of 1080 and dp1 = 3, that gives (1080 - 120 - 5) / 3 = 318 px.
         button.getLayoutParams().width = (metric.widthPixels - dp1 * 40 - 5) / 3;
