@@ -420,8 +420,7 @@ public class TravellerListActivity extends XListviewBaseActivity implements View
 
                                     @Override
                                     public void onChecked(String role, String roleLabel) {
-                                        String role_tmp=role;
-                                        visaDataBean.setRole(role_tmp);
+                                        visaDataBean.setRole(role);
                                         update(visaDataBean);
                                     }
                                 },"职业类型");

@@ -451,7 +451,7 @@ public class VisaUploadActivity extends BaseActivity {
             // Positions at or beyond the list size show the add cell instead of a picture.
             if (position<certImgResults.size()){
                 String img_url1 = certImgResults.get(position).getImg_url();
-                Glide.with(VisaUploadActivity.this).load(img_url1).into(((ImageView) convertView.findViewById(R.id.iv)));
+                Glide.with(VisaUploadActivity.this).load(img_url1).into(ivPic);
             }else {
                 tv_up.setVisibility(View.VISIBLE);
             }
