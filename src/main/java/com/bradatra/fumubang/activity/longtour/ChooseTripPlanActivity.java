@@ -233,8 +233,8 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
                     businessDomain.is_required_single_room = longTourPlanInfo.is_required_single_room;
                     // Base money is the adult price × adults plus the child price × children.
                     // Example: 1000 × 2 + 600 × 1 = 2600.
-                    float temp = (StringUtil.safeParseFloat(value1) * longTourPlanInfo.getAdult_num()) + (StringUtil.safeParseFloat(value2) * longTourPlanInfo.getChild_num());
-                    longTourPlanInfo.setBaseMoney(temp);
+                    float baseMoney = (StringUtil.safeParseFloat(value1) * longTourPlanInfo.getAdult_num()) + (StringUtil.safeParseFloat(value2) * longTourPlanInfo.getChild_num());
+                    longTourPlanInfo.setBaseMoney(baseMoney);
 
                     runOnUiThread(() -> findViewById(R.id.rl_hotel_ticket_price).setVisibility(View.GONE));
                 } else {
@@ -1595,13 +1595,13 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
             } else if (itemType == 3) {
                 return getOtherBusinessLogic().getTotalPrice();
             } else if (itemType == 4) {
-                float tmp = 0;
-                for (InSureBusinessLogic temp : inSureBusinessLogic) {
-                    if (temp.isChecked()) {
-                        tmp += temp.getTotalPrice();
+                float insureTotal = 0;
+                for (InSureBusinessLogic insure : inSureBusinessLogic) {
+                    if (insure.isChecked()) {
+                        insureTotal += insure.getTotalPrice();
                     }
                 }
-                return tmp;
+                return insureTotal;
             }
             return 0;
         }
@@ -1795,8 +1795,8 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
                     String bedNameTemplet = "";
                     String bedName = "";
                     for (int j = 0; j < bedTypes.size(); j++) {
-                        FreeTourPlanData.PackHotelArrEntity.RoomsEntity.RoomDataEntity.BedTypesEntity temp = bedTypes.get(j);
-                        bedNameTemplet = temp.getType() + "/" + temp.getLength() + "m×" + temp.getWidth() + "m";
+                        FreeTourPlanData.PackHotelArrEntity.RoomsEntity.RoomDataEntity.BedTypesEntity bedType = bedTypes.get(j);
+                        bedNameTemplet = bedType.getType() + "/" + bedType.getLength() + "m×" + bedType.getWidth() + "m";
                         if (j != bedTypes.size() - 1) {
                             bedNameTemplet = bedNameTemplet + "/";
                         }
@@ -1883,8 +1883,8 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // The stepper's text is assumed to be digits only. Manual editing is
                         // turned off above, so only the add and subtract buttons change it.
-                        int temp = Integer.parseInt(s.toString());
-                        if (temp == 0) {
+                        int otherCount = Integer.parseInt(s.toString());
+                        if (otherCount == 0) {
                             holder.otherAddAndSubView.setSubAvailable(false);
                             if (otherBusinessLogic.isNeedDate()) {
                                 holder.otherRlChooseDate.setBackgroundResource(R.drawable.bac_radio_grey);
@@ -1901,18 +1901,18 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             // 可能触发加法
-                            if (temp < (childNum + adultNum)) {
+                            if (otherCount < (childNum + adultNum)) {
                                 holder.otherAddAndSubView.setAddAvailable(true);
                             }
                         } else {
-                            if (temp == childNum + adultNum) {
+                            if (otherCount == childNum + adultNum) {
                                 holder.otherAddAndSubView.setAddAvailable(false);
                             } else {
                                 holder.otherAddAndSubView.setAddAvailable(true);
                             }
                             holder.otherAddAndSubView.setSubAvailable(true);
                         }
-                        otherBusinessLogic.setCount(temp);
+                        otherBusinessLogic.setCount(otherCount);
                         updateMoney();
                     }
 

@@ -191,12 +191,12 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 			contractDomain = (LongtourCertInfo) paramsBundle.getSerializable("fillinfo_modify") ;
 			modifyPublicDataConfig();
 			if (contractDomain.getCerts().isEmpty()) {
-				CertsEntity temp1 = new CertsEntity();
+				CertsEntity newCert = new CertsEntity();
 				// Needs a non-empty certs list from the caller.
 				CertTypeInfo ctt = certs.get(0);
-				temp1.setCert_type(ctt.getKey());
-				temp1.setTypeName(ctt.getValue());
-				listview_new_contactadapter.adapterlist.add(temp1)
+				newCert.setCert_type(ctt.getKey());
+				newCert.setTypeName(ctt.getValue());
+				listview_new_contactadapter.adapterlist.add(newCert)
 				;
 			}else {
 				listview_new_contactadapter.adapterlist.add(contractDomain.getCerts().get(0).copyIns())
@@ -225,10 +225,10 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 		// added to.
 		if (current_page_type == 204) {
 			String typeName = certs.get(0).getValue();
-			CertsEntity temp1 = new CertsEntity();
-			temp1.setTypeName(typeName);
-			temp1.setCert_type(certs.get(0).getKey());
-			listview_new_contactadapter.adapterlist.add(temp1);
+			CertsEntity newCert = new CertsEntity();
+			newCert.setTypeName(typeName);
+			newCert.setCert_type(certs.get(0).getKey());
+			listview_new_contactadapter.adapterlist.add(newCert);
 			listview_new_contactadapter.notifyDataSetChanged();
 			ll_add_cert.setVisibility(View.GONE);
 		}
@@ -339,9 +339,9 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 		myClearableEditText_phone.getEdittext_input().setHint(getString(R.string.txt204))
 		;
 		if(current_page_type == 201){
-			CertsEntity temp1 = new CertsEntity();
-			temp1.setTypeName(LongtourIDType.getTypenameShenfenzheng());
-			listview_new_contactadapter.adapterlist.add(temp1);
+			CertsEntity newCert = new CertsEntity();
+			newCert.setTypeName(LongtourIDType.getTypenameShenfenzheng());
+			listview_new_contactadapter.adapterlist.add(newCert);
 		}
 		listView_new_contact.setAdapter(listview_new_contactadapter)
 		;
@@ -426,9 +426,9 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 	private void addNewType(){
 		List<String> canAddtypeNames = getNowAviableType();
 		if(!canAddtypeNames.isEmpty()){
-			CertsEntity temp1 = new CertsEntity();
-			temp1.setTypeName(canAddtypeNames.get(0));
-			listview_new_contactadapter.adapterlist.add(temp1)
+			CertsEntity newCert = new CertsEntity();
+			newCert.setTypeName(canAddtypeNames.get(0));
+			listview_new_contactadapter.adapterlist.add(newCert)
 			;
 			listview_new_contactadapter.notifyDataSetChanged()
 			;
@@ -522,12 +522,12 @@ public class ContactOperateActivity extends BaseActivity implements View.OnClick
 							break;
 						}
 					}
-					CertsEntity temp1 = new CertsEntity();
-					temp1.setTypeName(typename);
-					temp1.setCert_type(targetIsTpre.getKey());
+					CertsEntity newCert = new CertsEntity();
+					newCert.setTypeName(typename);
+					newCert.setCert_type(targetIsTpre.getKey());
 					listview_new_contactadapter.adapterlist.clear()
 					;
-					listview_new_contactadapter.adapterlist.add(temp1)
+					listview_new_contactadapter.adapterlist.add(newCert)
 					;
 					listview_new_contactadapter.notifyDataSetChanged()
 					;
@@ -1020,8 +1020,8 @@ protected void after_addNewContact(Message msg) {
 				View.OnClickListener huzhaoclick = new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
-						CertsEntity tag = (CertsEntity) arg0.getTag()
+					public void onClick(View v) {
+						CertsEntity tag = (CertsEntity) v.getTag()
 						;
 						if(LongtourIDType.getTypenameHuzhao().equals(tag.getTypeName())){
 							AddPassportActivity.startForResult(getThisActivity(), tag ,100)

@@ -852,7 +852,7 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
     public class LongTourListFragmentAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> tabIDS = new ArrayList<>();
-        private String[] sBeaches2 = new String[]{"跟团游", "自由行", "酒店套餐"};
+        private String[] tabTitles = new String[]{"跟团游", "自由行", "酒店套餐"};
 
         public LongTourListFragmentAdapter(FragmentManager fm) {
             super(fm);
@@ -874,7 +874,7 @@ public class LongTourListActivity extends BaseActivity implements View.OnClickLi
         @Override
         public CharSequence getPageTitle(int position) {
             // Titles come from a fixed array of three, so position must be below 3.
-            return sBeaches2[position];
+            return tabTitles[position];
         }
 
         @Override

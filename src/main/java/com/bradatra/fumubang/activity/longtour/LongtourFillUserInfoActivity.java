@@ -403,11 +403,11 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 
 				// A blank identity counts as an adult. The child string resource or the literal
 				// child label counts as a child. Any other identity is counted in neither group
-				// but is still added to temp.
-				ArrayList<LongtourCertInfo> temp = new ArrayList<LongtourCertInfo>();
+				// but is still added to chosenPassengers.
+				ArrayList<LongtourCertInfo> chosenPassengers = new ArrayList<LongtourCertInfo>();
 				for(LongtourCertInfo itemchoose:listview_contactadapter_all_display.adapterlist){
 					if (itemchoose.isChoose()){
-						temp.add(itemchoose);
+						chosenPassengers.add(itemchoose);
 						if (StringUtil.isblank(itemchoose.getIdentity())){
 							selectedPassengerAdult = selectedPassengerAdult + 1;
 						}
@@ -419,8 +419,8 @@ public class LongtourFillUserInfoActivity extends BaseActivity implements OnClic
 
 				//检验人数是否符合要求
 				if (selectedPassengerAdult==longTourPlanInfo.getAdult_num() && selectedPassengerChild==longTourPlanInfo.getChild_num()){
-					if (!temp.isEmpty()){
-						updateChoosedItem(temp);
+					if (!chosenPassengers.isEmpty()){
+						updateChoosedItem(chosenPassengers);
 						fr_contact_op.setVisibility(View.GONE);
 					}
 				}
