@@ -94,7 +94,7 @@ public class BuyCartFragment extends XListviewFragment implements AdapterView.On
 		rec = new BroadcastReceiver() {
 
 			@Override
-			public void onReceive(Context context, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				refreshdata();
 			}
 		};

@@ -403,8 +403,8 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
     @SuppressWarnings("unchecked")
     private void calculationAmount() {
         float allPayMoney = 0;
-        for (ChartItem temp : (List<ChartItem>) getListViewData()) {
-            allPayMoney += StringUtil.safeParseMoneyFloat(temp.getAllPayMoney());
+        for (ChartItem chartItem : (List<ChartItem>) getListViewData()) {
+            allPayMoney += StringUtil.safeParseMoneyFloat(chartItem.getAllPayMoney());
         }
         allMoney = allPayMoney;
         textview_sum.setText(StringUtil.formatMoney(allPayMoney));
@@ -519,8 +519,8 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                         chooseCouponMap.put(chartItem.getCoupon(), chartItem.getCoupon_money());
                     }
                 }
-                PositionAndAIDS temp = (PositionAndAIDS) v.getTag();
-                currentchoosepon = temp.position;
+                PositionAndAIDS couponTag = (PositionAndAIDS) v.getTag();
+                currentchoosepon = couponTag.position;
                 // Position 0 is the header and has no coupon. Out-of-range positions are ignored.
                 if (currentchoosepon != 0 && !getListViewData().isEmpty() && currentchoosepon < getListViewData().size()) {
                     // The current row's own coupon is removed so that it stays selectable for this
@@ -534,7 +534,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                     }
                     String chooseCouponAPIInfo = listview_productadapter.adapterlist.get(currentchoosepon).getShopUser().buildChooseCouponAPIInfo(app_sub_money);
                     // The picker returns to onActivityResult with request code 200.
-                    UIHelper.showCouponSelect(getThisActivity(), needPayMoney, temp.aIDS, chooseCouponMap, chooseCouponAPIInfo, listview_productadapter.adapterlist.get(currentchoosepon).getCoupon(), "0");
+                    UIHelper.showCouponSelect(getThisActivity(), needPayMoney, couponTag.aIDS, chooseCouponMap, chooseCouponAPIInfo, listview_productadapter.adapterlist.get(currentchoosepon).getCoupon(), "0");
                 }
                 break;
             case R.id.ll_shippingfee:
@@ -751,7 +751,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
             text_notreach_appsubmoney.setVisibility(View.GONE);
         }
 
-        PositionAndAIDS c = new PositionAndAIDS();
+        PositionAndAIDS couponTag = new PositionAndAIDS();
         List<LTActivity> activitys = iteminfo.getShopUser().getActivity();
         ll_combine_order.removeAllViews();
         int sum_count = 0;
@@ -760,7 +760,7 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
         // One block per activity. Blocks after the first get a smaller top margin and no divider.
         for (int i = 0; i < activitys.size(); i++) {
             LTActivity activity = activitys.get(i);
-            c.aIDS.add(activity.getAid());
+            couponTag.aIDS.add(activity.getAid());
             View combin_item = inflater.inflate(R.layout.item_orderstep2_itemcombine_activity, null);
             TextView text_title = (TextView) combin_item.findViewById(R.id.text_title);
             if (i > 0) {
@@ -786,9 +786,9 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
             ll_combine_order.addView(combin_item);
         }
         // The coupon picker gets this row's position and every activity id in the shop.
-        c.position = position;
+        couponTag.position = position;
         ll_coupon_sel.setOnClickListener(this);
-        ll_coupon_sel.setTag(c);
+        ll_coupon_sel.setTag(couponTag);
 
         textview_status.setText(getString(R.string.txt476));
         if (StringUtil.isnotblank(iteminfo.getCoupon()) && StringUtil.isnotblank(iteminfo.getCoupon_money())) {
@@ -1195,11 +1195,11 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
         text_title.setText(iteminfo.getTitle());
         item_note.getEdittext_input().setText(iteminfo.getNote());
         // Single-activity rows send just their one activity id to the coupon picker.
-        PositionAndAIDS c = new PositionAndAIDS();
-        c.aIDS.add(iteminfo.getAid());
-        c.position = position;
+        PositionAndAIDS couponTag = new PositionAndAIDS();
+        couponTag.aIDS.add(iteminfo.getAid());
+        couponTag.position = position;
         ll_coupon_sel.setOnClickListener(this);
-        ll_coupon_sel.setTag(c);
+        ll_coupon_sel.setTag(couponTag);
 
         RelativeLayout rl_wenhui = (RelativeLayout) item.findViewById(R.id.rl_wenhui);
         // Set only on row 1 when the order is a single eligible activity.
@@ -1730,17 +1730,17 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
 
         // 检查身份证信息，数量不足时提示并返回
         for (int i = 1; i < listview_productadapter.adapterlist.size(); i++) {
-            String temp = "" + i;
+            String certsIndex = "" + i;
             // Every shop that requires identity certificates must have at least getCertNumSum() of
             // them selected. Having no entry counts the same as too few.
-            ShopUser shopUser = listview_productadapter.adapterlist.get(Integer.parseInt(temp)).getShopUser();
+            ShopUser shopUser = listview_productadapter.adapterlist.get(Integer.parseInt(certsIndex)).getShopUser();
             if (shopUser.isShowCert()) {
                 int certNumSum = shopUser.getCertNumSum();
-                if (!mapCert.containsKey(temp)) {
+                if (!mapCert.containsKey(certsIndex)) {
                     toast(getString(R.string.txt551, certNumSum + ""));
                     return;
                 }
-                if (mapCert.containsKey(temp) && mapCert.get(temp).size() < certNumSum) {
+                if (mapCert.containsKey(certsIndex) && mapCert.get(certsIndex).size() < certNumSum) {
                     toast(getString(R.string.txt551, certNumSum + ""));
                     return;
                 }
@@ -1793,19 +1793,19 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
             }
 
             // 优惠券设置
-            String c = iteminfo.getCoupon();
-            if (StringUtil.isblank(c)) {
-                c = "";
+            String couponSn = iteminfo.getCoupon();
+            if (StringUtil.isblank(couponSn)) {
+                couponSn = "";
             }
-            cart_orderinfo.setCoupon_sn(c);
+            cart_orderinfo.setCoupon_sn(couponSn);
             // 备注设置
             cart_orderinfo.setPostscript(iteminfo.getNote());
 
-            String temp = "" + i;
-            if (mapCert.containsKey(temp)) {
-                ArrayList<Parcelable> temp2 = mapCert.get(temp);
+            String certsIndex = "" + i;
+            if (mapCert.containsKey(certsIndex)) {
+                ArrayList<Parcelable> certList = mapCert.get(certsIndex);
                 List<IdentityInfo> identityInfos = cart_orderinfo.getCert_info();
-                for (Parcelable p : temp2) {
+                for (Parcelable p : certList) {
                     identityInfos.add((IdentityInfo) p);
                 }
             }
@@ -1935,9 +1935,9 @@ public class CartCreateOrderStep2Activity extends XListviewBaseActivity implemen
                     } else {
                         // 选择默认地址，如果没有默认地址，就选择第一个地址
                         Address addressdefalt = null;
-                        for (Address temp : address_list) {
-                            if ("1".equals(temp.getIs_default())) {
-                                addressdefalt = temp;
+                        for (Address address : address_list) {
+                            if ("1".equals(address.getIs_default())) {
+                                addressdefalt = address;
                                 break;
                             }
                         }

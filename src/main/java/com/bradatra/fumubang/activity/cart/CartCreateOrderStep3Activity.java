@@ -309,8 +309,8 @@ public class CartCreateOrderStep3Activity extends
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.button_submit) {
 			if (isEnd){
 				Intent intent = new Intent(getThisActivity(),
@@ -325,7 +325,7 @@ public class CartCreateOrderStep3Activity extends
 			back();
 		}else if(id==R.id.rl_head){// 查看具体信息订单展开收缩
             UmEventHelper.umCountEventNoPar("v2_productDetail_payOrder_spread",getThisActivity());
-            int position = (int) arg0.getTag();
+            int position = (int) v.getTag();
             currentClick = position;
             itemExpandState[position] = !itemExpandState[position];
 			isAnim = true;

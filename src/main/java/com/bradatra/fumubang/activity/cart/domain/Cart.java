@@ -29,27 +29,27 @@ public class Cart implements Serializable {
 	 * list, or one holding only finished activities, returns true.
 	 */
 	public static boolean isNowAllNotFinshIsChecked(List<LTActivity> cart){
-		boolean b = true;
-		for (LTActivity a : cart) {
-			if (a.isNotFinish()) {
-				if (!a.isChecked()) {
-					b = false;
+		boolean allChecked = true;
+		for (LTActivity activity : cart) {
+			if (activity.isNotFinish()) {
+				if (!activity.isChecked()) {
+					allChecked = false;
 				}
 			}
 		}
-		return b;
+		return allChecked;
 	}
 	
 	public static boolean isNowAllNotFinshIsUnChecked(List<LTActivity> cart){
-		boolean b = true;
-		for (LTActivity a : cart) {
-			if (a.isNotFinish()) {
-				if (a.isChecked()) {
-					b = false;
+		boolean allUnchecked = true;
+		for (LTActivity activity : cart) {
+			if (activity.isNotFinish()) {
+				if (activity.isChecked()) {
+					allUnchecked = false;
 				}
 			}
 		}
-		return b;
+		return allUnchecked;
 	}
 	
 	/**
@@ -57,19 +57,19 @@ public class Cart implements Serializable {
 	 * stops at its first checked ticket.
 	 */
 	public static boolean isNowAllValidTicketIsUnChecked(List<LTActivity> cart){
-		boolean b = true;
-		for (LTActivity a : cart) {
-			if (a.isNotFinish()) {
-				List<Ticket> list = a.getListTicketes();
+		boolean allUnchecked = true;
+		for (LTActivity activity : cart) {
+			if (activity.isNotFinish()) {
+				List<Ticket> list = activity.getListTicketes();
 				for (Ticket t : list) {
 					if (t.isChecked()) {
-						b = false;
+						allUnchecked = false;
 						break;
 					}
 				}
 			}
 		}
-		return b;
+		return allUnchecked;
 	}
 	
 	

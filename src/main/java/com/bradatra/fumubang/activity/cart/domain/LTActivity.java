@@ -31,8 +31,8 @@ public class LTActivity implements Serializable {
 	public void setIs_show_wh_coupon(String is_show_wh_coupon) {
 		this.is_show_wh_coupon = is_show_wh_coupon;
 	}
-	public void setChoose(boolean b) {
-		choosed = b;
+	public void setChoose(boolean choose) {
+		choosed = choose;
 	}
 	public boolean isChoosed() {
 		return choosed;
@@ -246,13 +246,13 @@ public class LTActivity implements Serializable {
 	 * This only disables clicking when no ticket is valid. It never sets clicked back to true.
 	 */
 	public void checkStats(){
-		boolean b =false;
+		boolean hasValid =false;
 		for (Ticket t : listTicketes) {
 			if (t.isValid()) {
-				b =true;
+				hasValid =true;
 			}
 		}
-		if (!b) {
+		if (!hasValid) {
 			setClicked(false);
 		}
 	

@@ -126,8 +126,8 @@ public class ShopUser implements Serializable {
 	 * checked or not, with id and play time.
 	 */
 	public String buildChooseCouponAPIInfo(String app_sub_money) {
-		Map<String, Object> x = new HashMap<String, Object>();
-		x.put("app_sub_money", app_sub_money);
+		Map<String, Object> apiInfo = new HashMap<String, Object>();
+		apiInfo.put("app_sub_money", app_sub_money);
 		ArrayList<ChooseCouponInfo> arrayList = new ArrayList<ChooseCouponInfo>();
 		for (LTActivity la : activity) {
 			ChooseCouponInfo info = new ChooseCouponInfo();
@@ -148,16 +148,16 @@ public class ShopUser implements Serializable {
 			}
 			arrayList.add(info);
 		}
-		x.put("activity", arrayList);
-		return JSON.toJSONString(x);
+		apiInfo.put("activity", arrayList);
+		return JSON.toJSONString(apiInfo);
 	}
 	/**
 	 * Builds a single activity entry from the selections. getParSelectResult must not be null,
 	 * since its length is read.
 	 */
 	public static String buildChooseCouponAPIInfo(String app_sub_money, ArrayList<TicketSelectInfo> tsList,String aid, String money) {
-		Map<String, Object> x = new HashMap<String, Object>();
-		x.put("app_sub_money", app_sub_money);
+		Map<String, Object> apiInfo = new HashMap<String, Object>();
+		apiInfo.put("app_sub_money", app_sub_money);
 		ArrayList<ChooseCouponInfo> arrayList = new ArrayList<ChooseCouponInfo>();
 			ChooseCouponInfo info = new ChooseCouponInfo();
 			info.setAid(aid);
@@ -180,15 +180,15 @@ public class ShopUser implements Serializable {
 				info.getTicket().add(t);
 			}
 		arrayList.add(info);
-		x.put("activity", arrayList);
-		return JSON.toJSONString(x);
+		apiInfo.put("activity", arrayList);
+		return JSON.toJSONString(apiInfo);
 	}
 	/**
 	 * Same JSON shape with a single ticket. visitor_time is sent as given, without trimming.
 	 */
 	public static String buildChooseCouponAPIInfo(String app_sub_money,String aid,String money,String visitor_time,String ticket_id) {
-		Map<String, Object> x = new HashMap<String, Object>();
-		x.put("app_sub_money", app_sub_money);
+		Map<String, Object> apiInfo = new HashMap<String, Object>();
+		apiInfo.put("app_sub_money", app_sub_money);
 		ArrayList<ChooseCouponInfo> arrayList = new ArrayList<ChooseCouponInfo>();
 			ChooseCouponInfo info = new ChooseCouponInfo();
 			info.setAid(aid);
@@ -198,8 +198,8 @@ public class ShopUser implements Serializable {
 			t.setDate(visitor_time);
 			info.getTicket().add(t);
 		arrayList.add(info);
-		x.put("activity", arrayList);
-		return JSON.toJSONString(x);
+		apiInfo.put("activity", arrayList);
+		return JSON.toJSONString(apiInfo);
 	}
 
 }

@@ -124,16 +124,16 @@ public class Ticket implements Serializable {
 		this.checked = checked;
 		if (checked) {
 				// the activity becomes checked once every valid ticket is checked
-				boolean  a =true;
+				boolean  allValidChecked =true;
 				for (Ticket t : getLtActivity().getListTicketes()) {
 					if (!t.isChecked()) {
 						if (t.isValid()) {
-							a =false;
+							allValidChecked =false;
 							break;
 						}
 					}
 				}
-				if (a) {
+				if (allValidChecked) {
 					getLtActivity().setChecked(true);
 				}
 				return;
