@@ -595,9 +595,9 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
                 currentchoosepon = (Integer) v.getTag();
                 // The picker gets the row's money after the app discount, e.g. 100 with 10 off →
                 // 90, and the coupon already on the row to preselect.
-                float temp=StringUtil.safeParseMoneyFloat(listview_productadapter.adapterlist.get(currentchoosepon).getMoney());
+                float needPayMoney=StringUtil.safeParseMoneyFloat(listview_productadapter.adapterlist.get(currentchoosepon).getMoney());
                 if(listview_productadapter.adapterlist.get(currentchoosepon).isIs_app_sub_money()){//如果有网站的立减
-                    temp = temp - StringUtil
+                    needPayMoney = needPayMoney - StringUtil
                             .safeParseMoneyFloat(listview_productadapter.adapterlist.get(currentchoosepon).getApp_sub_money());
                 }
 
@@ -610,7 +610,7 @@ public class CreateOrderStep2Activity extends XListviewBaseActivity implements
                 if (platformSubsidyInfo != null && platformSubsidyInfo.isUsePlatformSubsidy()) {
                     hadPlatformSubsidy = "1";
                 }
-                UIHelper.showCouponSelect(getThisActivity(),temp,aids,null,filterMsg,listview_productadapter.adapterlist.get(currentchoosepon).getCoupon(),hadPlatformSubsidy);
+                UIHelper.showCouponSelect(getThisActivity(),needPayMoney,aids,null,filterMsg,listview_productadapter.adapterlist.get(currentchoosepon).getCoupon(),hadPlatformSubsidy);
                 break;
             case R.id.ll_shippingfee:
                 // 设定配送方式的东西

@@ -189,11 +189,11 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
      * under the key "order_id".
      */
     private void reqDetail() {
-		BaseBundle bb = getIntent().getExtras();
-		if(bb.containsKey("content")) {
-			order_sn = JSON.parseObject(bb.getString("content")).getString("order_sn");
-		} else if(bb.containsKey("ordersn")) {
-        	order_sn = bb.getString("ordersn");
+		BaseBundle extras = getIntent().getExtras();
+		if(extras.containsKey("content")) {
+			order_sn = JSON.parseObject(extras.getString("content")).getString("order_sn");
+		} else if(extras.containsKey("ordersn")) {
+        	order_sn = extras.getString("ordersn");
         }
 		HashMap<String,String> par = new HashMap<String,String>();
 		par.put("uid", getCurrentUID());
@@ -975,19 +975,19 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
 	 */
 	private void back(){
 		if(!getIntent().getExtras().containsKey("isFromConfirm")){
-			BaseBundle bb = getIntent().getExtras();
-			if(bb != null && bb.containsKey("isFromOrderList")&& bb.getBoolean("isFromOrderList")){
+			BaseBundle extras = getIntent().getExtras();
+			if(extras != null && extras.containsKey("isFromOrderList")&& extras.getBoolean("isFromOrderList")){
 				onBackPressed();
 				return;
 			}
-			if(bb != null && bb.containsKey("isFromOrderDetail")&& bb.getBoolean("isFromOrderDetail")){
+			if(extras != null && extras.containsKey("isFromOrderDetail")&& extras.getBoolean("isFromOrderDetail")){
 				onBackPressed();
 				return;
 			}
 			Intent intent=new Intent(getThisActivity(),MyOrderdetailActivity.class);
 			intent.putExtra("ordersn", order_sn);
-			if(bb != null && bb.containsKey("from")){
-				if("payResultSpit".equals(bb.getString("from"))){
+			if(extras != null && extras.containsKey("from")){
+				if("payResultSpit".equals(extras.getString("from"))){
 					intent.putExtra("from", "payResultSpit");
 					startActivity(intent);
 				}
@@ -1018,12 +1018,12 @@ public class CreateOrderStep3Activity extends XListviewBaseActivity implements V
 					if(dialog != null){
 						dialog.dismiss();
 					}
-					BaseBundle bb = getIntent().getExtras();
-					if(bb != null && bb.containsKey("isFromOrderList")&& bb.getBoolean("isFromOrderList")){
+					BaseBundle extras = getIntent().getExtras();
+					if(extras != null && extras.containsKey("isFromOrderList")&& extras.getBoolean("isFromOrderList")){
 						onBackPressed();
 						return;
 					}
-					if(bb != null && bb.containsKey("isFromOrderDetail")&& bb.getBoolean("isFromOrderDetail")){
+					if(extras != null && extras.containsKey("isFromOrderDetail")&& extras.getBoolean("isFromOrderDetail")){
 						onBackPressed();
 						return;
 					}

@@ -211,12 +211,12 @@ public class MyCouponActivity extends XListviewBaseActivity implements
 		// The height is computed once per process and shared by every row through configHeight.
 		// Zero means it has not been computed yet.
 		if (0 == height) {
-			DisplayMetrics dm10 = new DisplayMetrics();
+			DisplayMetrics dm = new DisplayMetrics();
 			getThisActivity().getWindowManager().getDefaultDisplay()
-					.getMetrics(dm10);
+					.getMetrics(dm);
 			float f = 0.37666667f;
 			// With widthPixels 1080 and PX_DP1 3, (1080 - 60) * 0.37666667 truncates to 384.
-			height = (int) (((float) (dm10.widthPixels - 10 * RootApp.PX_DP1 * 2)) * f);
+			height = (int) (((float) (dm.widthPixels - 10 * RootApp.PX_DP1 * 2)) * f);
 		}
 	}
 
@@ -464,11 +464,11 @@ public class MyCouponActivity extends XListviewBaseActivity implements
     }
 
 	private void activate_coupon() {
-		View o = inflater.inflate(R.layout.pop_window_activate_coupon, null);
-		final MyClearableEditText editText_coupon_code = (MyClearableEditText) o
+		View popView = inflater.inflate(R.layout.pop_window_activate_coupon, null);
+		final MyClearableEditText editText_coupon_code = (MyClearableEditText) popView
 				.findViewById(R.id.editText_coupon_code);
-		Button button_cancel = (Button) o.findViewById(R.id.button_cancel);
-		Button button_confirm = (Button) o.findViewById(R.id.button_confirm);
+		Button button_cancel = (Button) popView.findViewById(R.id.button_cancel);
+		Button button_confirm = (Button) popView.findViewById(R.id.button_confirm);
 		editText_coupon_code.getEdittext_input().setBackgroundResource(
 				R.drawable.edittext_bg_orange_selector);
 		editText_coupon_code.getEdittext_input().setHint(
@@ -502,7 +502,7 @@ public class MyCouponActivity extends XListviewBaseActivity implements
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		pop.getWindow().setBackgroundDrawableResource(
 				com.bradatra.fumubang.R.color.transparent);
-		pop.getWindow().setContentView(o);
+		pop.getWindow().setContentView(popView);
 		pop.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
