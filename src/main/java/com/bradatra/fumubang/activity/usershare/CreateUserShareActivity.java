@@ -1576,11 +1576,11 @@ public class CreateUserShareActivity extends SharedBaseActivity {
     @Override
     public void addSharedType(MaterialSimpleListAdapter simpleAdapter) {
         //添加朋友圈选项
-        String[] array2 = getResources().getStringArray(R.array.share_dialog_text);
+        String[] shareTexts = getResources().getStringArray(R.array.share_dialog_text);
         int shaderTypeValue = 1;
 
         simpleAdapter
-                .add(new ShareListItem.Builder(this).content(array2[shaderTypeValue])
+                .add(new ShareListItem.Builder(this).content(shareTexts[shaderTypeValue])
                         .icon(R.drawable.ssdk_oks_classic_wechatmoments)
                         .build());
     }
