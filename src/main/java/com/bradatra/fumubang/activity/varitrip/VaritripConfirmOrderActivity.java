@@ -179,16 +179,16 @@ public class VaritripConfirmOrderActivity extends MyBaseActivity {
 
         // Joins type names and counts with commas and no trailing comma. Example: "A" × 2 and "B"
         // × 1 give "Ax2,Bx1". An empty list leaves the text empty.
-        String str = "";
+        String guestText = "";
         for (int i = 0; i < priceTypes.size(); i++) {
             PriceTypes priceGuestsBean = priceTypes.get(i);
             if (i == priceTypes.size() - 1) {
-                str = str + priceGuestsBean.getName() + "x" + priceGuestsBean.getCount();
+                guestText = guestText + priceGuestsBean.getName() + "x" + priceGuestsBean.getCount();
             } else {
-                str = str + priceGuestsBean.getName() + "x" + priceGuestsBean.getCount() + ",";
+                guestText = guestText + priceGuestsBean.getName() + "x" + priceGuestsBean.getCount() + ",";
             }
         }
-        tvGuest.setText(str);
+        tvGuest.setText(guestText);
     }
 
 

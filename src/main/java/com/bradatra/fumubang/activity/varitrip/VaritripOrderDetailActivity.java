@@ -219,10 +219,10 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
      * order_sn stays null when the extra is missing, and it is then sent as is in every request.
      */
     public void getValue() {
-        Bundle b1 = getIntent().getExtras();
-        if (b1 != null) {
-            if (b1.containsKey("order_sn")) {
-                order_sn = b1.getString("order_sn");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("order_sn")) {
+                order_sn = extras.getString("order_sn");
             }
 
         }
@@ -485,18 +485,18 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
             ll_guest_info_total.setVisibility(View.VISIBLE);
             for (int i = 0; i < orderDetail.getData().getContact_list().getGuest_info().size(); i++) {
                 // Raw cast, because the inner elements are typed only as List. The first element
-                // must exist, since e.get(0) is read without a size check.
-                List<VaritripOrderDetail.DataBean.ContactListBean.GuestInfoBean> e = (List) orderDetail.getData().getContact_list().getGuest_info().get(i);
+                // must exist, since guestInfo.get(0) is read without a size check.
+                List<VaritripOrderDetail.DataBean.ContactListBean.GuestInfoBean> guestInfo = (List) orderDetail.getData().getContact_list().getGuest_info().get(i);
                 View view = inflater.inflate(R.layout.varitrip_guest_info, null);
                 TextView tvName = (TextView) view.findViewById(R.id.tv_name);
                 TextView tvGuest = (TextView) view.findViewById(R.id.tv_guest);
                 TextView tvPassport = (TextView) view.findViewById(R.id.tv_passport);
                 TextView tvPassportValue = (TextView) view.findViewById(R.id.tv_passport_value);
-                tvGuest.setText(e.get(0).getKey());
-                tvName.setText(e.get(0).getValue());
-                if (e.size() > 1) {
-                    tvPassport.setText(e.get(1).getKey());
-                    tvPassportValue.setText(e.get(1).getValue());
+                tvGuest.setText(guestInfo.get(0).getKey());
+                tvName.setText(guestInfo.get(0).getValue());
+                if (guestInfo.size() > 1) {
+                    tvPassport.setText(guestInfo.get(1).getKey());
+                    tvPassportValue.setText(guestInfo.get(1).getValue());
                 } else {
                     tvPassport.setVisibility(View.GONE);
                     tvPassportValue.setVisibility(View.GONE);

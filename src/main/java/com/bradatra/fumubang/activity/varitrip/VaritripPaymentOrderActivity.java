@@ -411,7 +411,7 @@ public class VaritripPaymentOrderActivity extends XListviewBaseActivity implemen
 				view.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// This only redraws when the choice actually changes, which moves the
 						// checked mark to the tapped channel.
 						if(channel.getType() !=current_pay_check){
@@ -613,11 +613,11 @@ public class VaritripPaymentOrderActivity extends XListviewBaseActivity implemen
 		new DoBusinessjob() {			
 			@Override
 			public void doBusinessjob(String jsonString, JSONObject ret) {
-				String s=ret.getString("tn");
+				String tn=ret.getString("tn");
 				// The UnionPay trade number is kept for the result page. tn is the token the
 				// UnionPay SDK needs to start payment.
 				setOutTradeNo(ret.getString("out_trade_no"));
-				yinlian_pay(s);
+				yinlian_pay(tn);
 
 			}
 		}.dojob(msg, getThisActivity());
