@@ -137,10 +137,10 @@ public class VisaSetup1Activity extends BaseActivity implements View.OnClickList
     }
 
     public void getPar() {
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            orderSN = b.getString("orderSN");
-            vioID = b.getString("vioID");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            orderSN = extras.getString("orderSN");
+            vioID = extras.getString("vioID");
         }
     }
 
