@@ -937,7 +937,7 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
     /**
      * 是否显示加床费提示
      */
-    private boolean isShowAddBedFeeTip(RoomBusinessLogic roomBusinessLogic, float tags) {
+    private boolean isShowAddBedFeeTip(RoomBusinessLogic roomBusinessLogic, float addBedPrice) {
         // The minimum room count is adults divided by max persons, rounded up. Example: 5 adults
         // and max 2 give 3 rooms. Children are not counted.
         int maxPersion = StringUtil.safeParseInt(roomBusinessLogic.getRoomData().getRoom_data().getMax_persons());
@@ -949,7 +949,7 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
         // 当前房间数小于最少房间数
         boolean result = roomBusinessLogic.getRoomCount() < mindCount
                 && "3".equals(roomBusinessLogic.getRoomData().getRoom_data().getResize_bed())
-                && tags > 0;
+                && addBedPrice > 0;
         if (result) {
             return true;
         } else {
