@@ -941,9 +941,8 @@ public class ChooseTripPlanActivity extends BaseActivity implements View.OnClick
         // The minimum room count is adults divided by max persons, rounded up. Example: 5 adults
         // and max 2 give 3 rooms. Children are not counted.
         int maxPersion = StringUtil.safeParseInt(roomBusinessLogic.getRoomData().getRoom_data().getMax_persons());
-        int maxPersionCount = adultNum;
-        int mindCount = maxPersionCount / maxPersion;
-        if (maxPersionCount % maxPersion != 0) {
+        int mindCount = adultNum / maxPersion;
+        if (adultNum % maxPersion != 0) {
             mindCount++;
         }
         // 当前房间数小于最少房间数
