@@ -234,7 +234,7 @@ public class EggCalendar extends View implements View.OnTouchListener{
 		public float monthChangeWidth;
 
 		//主要字体颜色
-		private int textColor = -16777216;
+		private int textColor = Color.BLACK;
 		//次要字体颜色
 		private int textColorUnimportant = Color.parseColor("#666666");
 		//主要字体画笔
