@@ -129,7 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         // lastClickTime is always refreshed to now, in epoch milliseconds.
         contentValues.put("lastClickTime",System.currentTimeMillis());
-        db.update("clickLimit",contentValues,"sid=?",new String[]{userShareFavClickLimit.getSid()});
+        db.update(TABLE_NAME_CLICKLIMIT,contentValues,"sid=?",new String[]{userShareFavClickLimit.getSid()});
         return true;
     }
 
