@@ -43,8 +43,7 @@ public class LanguageUtil {
         Locale local = getCurLocale(context);
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(local);
-        Context newContext = context.createConfigurationContext(configuration);
-        return newContext;
+        return context.createConfigurationContext(configuration);
     }
 
     public static void initLocale(Context context){

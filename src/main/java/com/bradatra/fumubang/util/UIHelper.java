@@ -1305,9 +1305,8 @@ public class UIHelper {
      */
     public static void weixinGo(BaseActivity context, Intent intent, FmbWxPayJump wxPayJump) {
         // The extras bundle must be present. Code 0 calls success() and -1 shows an error toast.
-        // Every other code, and retMsg, is ignored with no callback.
+        // Every other code is ignored with no callback.
         int retCode = intent.getExtras().getInt("resp_errorcode");//微信客户端返回的错误码
-        String retMsg = intent.getExtras().getString("resp_errStr");//微信客户端返回消息
         if (retCode == 0) {
             wxPayJump.success();
         } else if (retCode == -1) {
@@ -1438,13 +1437,12 @@ public class UIHelper {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                final String img = url;
                 // Saving needs both storage permissions. If they are refused nothing happens, and
                 // a failed or cancelled load gives no message.
                 PermissionsUtil.getPermission(new PermissionClickListener() {
                     @Override
                     public void onGranted() {
-                        ImageLoader.getInstance().loadImage(img, new ImageLoadingListener() {
+                        ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String s, View view) {
                                 UIHelper.toast(context, "正在保存...");
@@ -1658,9 +1656,8 @@ public class UIHelper {
         // reloading replaces the earlier views.
         if (activityContent != null && activityContent.getContent() != null && activityContent.getContent().size() > 0) {
             commport.setVisibility(View.VISIBLE);
-            ViewGroup ll_activity_detail1 = (LinearLayout) commport.findViewById(R.id.ll_activity_detail1);
+            ViewGroup ll_activity_detail = (LinearLayout) commport.findViewById(R.id.ll_activity_detail1);
             TextView tv_activity_detail_title = (TextView) commport.findViewById(R.id.tv_activity_detail_title);
-            ViewGroup ll_activity_detail = ll_activity_detail1;
             ll_activity_detail.removeAllViews();
             tv_activity_detail_title.setText(activityContent.getTitle());
             if ("1".equals(tabText)) {
@@ -2819,8 +2816,7 @@ public class UIHelper {
     public static RewardShareData parseShareRedEnvelope(JSONObject result) {
         // Returns null for a null result or when "reward_share" is absent.
         if (result != null && result.containsKey("reward_share")) {
-            RewardShareData rewardShareData = result.getObject("reward_share", RewardShareData.class);
-            return rewardShareData;
+            return result.getObject("reward_share", RewardShareData.class);
         }
         return null;
     }

@@ -434,8 +434,7 @@ public class UIUtil {
         // Returns null when data is null or lacks the key. Otherwise fastjson maps the nested
         // object onto ADRecommand.
         if (data != null && data.containsKey("pay_crossband_recommand")) {
-            ADRecommand adRecommand = data.getObject("pay_crossband_recommand", ADRecommand.class);
-            return adRecommand;
+            return data.getObject("pay_crossband_recommand", ADRecommand.class);
         }
         return null;
     }
@@ -559,8 +558,7 @@ public class UIUtil {
         String[] str = {"亲子相伴的日子，处处都是小确幸", "亲子生活像甜蜜糖果，滋味妙不可言", "亲子时光是一首温暖有爱的抒情诗", "孩子的童真，是亲子生活的璀璨明珠", "亲子生活的每幕，都值得用心回味", "亲子间的嬉闹，是美好时光的注脚", "亲子生活是用爱编织的温馨小窝", "孩子的笑脸，为亲子生活添彩增色", "亲子生活是充满欢乐的梦幻之旅", "亲子相处的点滴，如花朵般绚烂", "亲子时光似轻柔微风，温暖又惬意", "孩子的童趣是亲子生活的活力源泉", "亲子生活宛如阳光照耀下的花园", "亲子相伴时刻，美好在悄然蔓延", "亲子生活的美好像繁星璀璨夺目", "孩子欢笑是亲子生活最美音符", "亲子生活是滋养心灵的温馨画卷", "亲子互动是美好亲子生活的钥匙", "亲子生活的美好似彩虹绚丽多姿", "亲子时光满是幸福的斑驳光影"};
         Random random = new Random();
         int randomNumber = random.nextInt(str.length);
-        String randomValue = str[randomNumber];
-        return randomValue;
+        return str[randomNumber];
     }
 
     private static boolean shouldShowPopup(Context context, int intervalDays) {
