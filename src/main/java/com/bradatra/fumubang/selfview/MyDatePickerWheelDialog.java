@@ -86,8 +86,6 @@ public class MyDatePickerWheelDialog extends AlertDialog {
 		month = (WheelView) view.findViewById(R.id.month);
 		this.year = (WheelView) view.findViewById(R.id.year);
 		day = (WheelView) view.findViewById(R.id.day);
-		// month
-		int curMonth = monthOfYear;
 
 		// 年或月变化时刷新天数并校验
 		OnWheelChangedListener listener = new OnWheelChangedListener() {
@@ -111,7 +109,7 @@ public class MyDatePickerWheelDialog extends AlertDialog {
 			}
 		};
 		month.setViewAdapter(new DateNumericAdapter(initcontext,
-				1, 12, curMonth));
+				1, 12, monthOfYear));
 		month.setCurrentItem(monthOfYear);
 		month.addChangingListener(listener);
 		month.addScrollingListener(scrollListener);

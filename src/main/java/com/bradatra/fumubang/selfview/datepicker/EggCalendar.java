@@ -682,8 +682,7 @@ public class EggCalendar extends View implements View.OnTouchListener{
 		Lunar startLunar = LunarUtil.getLunar(start.getYear(), start.getMonthOfYear(), start.getDayOfMonth());
 		LocalDate end = start.plusDays(1);
 		Lunar endLunar = LunarUtil.getLunar(end.getYear(), end.getMonthOfYear(), end.getDayOfMonth());
-		String lunarHoliday = HolidayUtil.getLunarHoliday(startLunar, endLunar);
-		return lunarHoliday;
+		return HolidayUtil.getLunarHoliday(startLunar, endLunar);
 	}
 	
 
