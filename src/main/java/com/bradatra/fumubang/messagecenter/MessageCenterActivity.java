@@ -161,8 +161,7 @@ public class MessageCenterActivity extends MyXlistViewBase {
         apiPost(FMBConstant.API_MESSAGE_GET_MESSAGE_LEST, params, handler, 900, new ApiResParser() {
             @Override
             public Object toBusinessDomain(String content) {
-                MessageListData msgListData = JSON.parseObject(content, MessageListData.class);
-                return msgListData;
+                return JSON.parseObject(content, MessageListData.class);
             }
         });
     }
