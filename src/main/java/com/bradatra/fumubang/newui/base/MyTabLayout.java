@@ -96,17 +96,17 @@ public class MyTabLayout extends LinearLayout implements View.OnClickListener {
         }
 
         // center the indicator under the tab
-        float a = (v.getWidth() / 2f);
-        float b = (v_indicator.getWidth() / 2f);
+        float halfTabWidth = (v.getWidth() / 2f);
+        float halfIndicatorWidth = (v_indicator.getWidth() / 2f);
         // Centres the indicator under the tab. For example, a 120px tab and a 40px indicator give
         // 60 - 20 = 40, truncated to an int.
-        float v1 = a - b;
-        int i = (int) v1;
+        float offset = halfTabWidth - halfIndicatorWidth;
+        int indicatorOffset = (int) offset;
 
         // A tab whose left is 200 gives a translation of 240. Widths and left are zero until the
         // tabs have been laid out.
-        int i1 = v.getLeft() + i;
-        aniTo(i1);
+        int indicatorX = v.getLeft() + indicatorOffset;
+        aniTo(indicatorX);
         checked((TextView) v);
     }
 
