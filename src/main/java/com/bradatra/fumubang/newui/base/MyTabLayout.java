@@ -100,8 +100,7 @@ public class MyTabLayout extends LinearLayout implements View.OnClickListener {
         float halfIndicatorWidth = (v_indicator.getWidth() / 2f);
         // Centres the indicator under the tab. For example, a 120px tab and a 40px indicator give
         // 60 - 20 = 40, truncated to an int.
-        float offset = halfTabWidth - halfIndicatorWidth;
-        int indicatorOffset = (int) offset;
+        int indicatorOffset = (int) (halfTabWidth - halfIndicatorWidth);
 
         // A tab whose left is 200 gives a translation of 240. Widths and left are zero until the
         // tabs have been laid out.
