@@ -338,7 +338,7 @@ public class UIHelper {
      */
     public static void commonJump(final BaseActivity context, String fmb_jump_type,
                                   String url, String title, String aid, String fmb_activity_type, String new_id, String tag_list_title, String tag_list_name,
-                                  String miniProgramPath, String n, String umEventId) {
+                                  String miniProgramPath, String actionName, String umEventId) {
 
         // Every tracking key is always put, defaulting to "", so the statistics event below has
         // the same key set whatever jump type is taken. The event is only sent when umEventId is
@@ -351,7 +351,7 @@ public class UIHelper {
         String new_id2 = "";
         String tag_list_title2 = "";
         String tag_list_name2 = "";
-        String n2 = "";
+        String actionName2 = "";
         String parPassvalue = CPSUtils.PAR_APP_APP_NAVRECOMMEND;
         if (StringUtil.isnotblank(umEventId)) {
             parPassvalue = umEventId;
@@ -421,11 +421,11 @@ public class UIHelper {
             UIHelper.startMiNiProgra(context, miniProgramPath);
         } else if ("6".equals(fmb_jump_type)) {
             new_aid = "6";
-            n2 = n;
-            if ("wenhui".equals(n)) {
+            actionName2 = actionName;
+            if ("wenhui".equals(actionName)) {
                 GetWenHuiCouponActivity.start(context);
             } else {
-                GroupBuyingActivityListActivity.start(context, n, tag_list_title, parPassvalue);
+                GroupBuyingActivityListActivity.start(context, actionName, tag_list_title, parPassvalue);
             }
         } else {
             UIHelper.toast(context, "不支持的跳转类型，请升级客户端！");
@@ -436,7 +436,7 @@ public class UIHelper {
         map.put("new_id", new_id2);
         map.put("tag_list_title", tag_list_title2);
         map.put("tag", tag_list_name2);
-        map.put("actionName", n2);
+        map.put("actionName", actionName2);
 
         if (StringUtil.isnotblank(umEventId)) {
             UmEventHelper.umCountEvent(umEventId, map, context);
