@@ -66,14 +66,14 @@ public class MyClearableEditText extends LinearLayout implements
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence,
-                                          int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s,
+                                          int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence,
-                                      int paramInt1, int paramInt2, int paramInt3) {
+			public void onTextChanged(CharSequence s,
+                                      int start, int before, int count) {
 
 			}
 		});
@@ -131,8 +131,8 @@ public class MyClearableEditText extends LinearLayout implements
     }
 
 	@Override
-	public void onClick(View paramView) {
-        if (paramView.getId() == R.id.imagebutton_clear) {
+	public void onClick(View v) {
+        if (v.getId() == R.id.imagebutton_clear) {
             // setText("") runs checkText first, which hides the button and skips the callback. The
             // explicit callback("") then reports the clear once.
             edittext_input.setText("");

@@ -134,10 +134,10 @@ public class EggCalendar extends View implements View.OnTouchListener{
 	}
 
 	
-	public EggCalendar(Context paramContext) {
-		super(paramContext);
+	public EggCalendar(Context context) {
+		super(context);
 		init();
-		mContext = paramContext;
+		mContext = context;
 	}
 	public EggCalendar(Context context, AttributeSet attrs) {
 		super(context, attrs);
