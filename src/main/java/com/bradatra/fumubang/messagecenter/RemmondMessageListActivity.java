@@ -398,30 +398,30 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // This returns null for every position. Rows handle their own clicks through their
             // holders, so nothing reads items through getItem.
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View item;
             ItemViewHolder holerview;
-            if (arg1 == null) {
+            if (convertView == null) {
                 item = View.inflate(getThisActivity(), R.layout.item_remmond_message_list, null);
                 holerview = new ItemViewHolder(item);
                 item.setTag(holerview);
             } else {
-                item = arg1;
+                item = convertView;
                 holerview = (ItemViewHolder) item.getTag();
             }
-            RemmondMessageListData.MsgListEntity entity = items.get(arg0);
+            RemmondMessageListData.MsgListEntity entity = items.get(position);
             holerview.bindView(entity, getThisActivity());
             // This is set after bindView so the click handler, which reads data through the row
             // tag, sees the current entry.
@@ -429,7 +429,7 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
 
             // The divider shows only on the last row. It is set on every bind because rows are
             // recycled.
-            if (arg0 == items.size() - 1) {
+            if (position == items.size() - 1) {
                 holerview.bottom_split.setVisibility(View.VISIBLE);
             } else {
                 holerview.bottom_split.setVisibility(View.GONE);
@@ -538,30 +538,30 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View item;
             OrderItemViewHolder holerview;
-            if (arg1 == null) {
+            if (convertView == null) {
                 item = View.inflate(getThisActivity(), R.layout.item_sign_up_message_list, null);
                 holerview = new OrderItemViewHolder(item);
                 item.setTag(holerview);
             } else {
-                item = arg1;
+                item = convertView;
                 holerview = (OrderItemViewHolder) item.getTag();
             }
-            OrderMsgListData.MsgListEntity entity = items.get(arg0);
+            OrderMsgListData.MsgListEntity entity = items.get(position);
 
-            if (arg0 == items.size() - 1) {
+            if (position == items.size() - 1) {
                 holerview.bottom_split.setVisibility(View.VISIBLE);
             } else {
                 holerview.bottom_split.setVisibility(View.GONE);
@@ -647,30 +647,30 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View item;
             RefundItemViewHolder holerview;
-            if (arg1 == null) {
+            if (convertView == null) {
                 item = View.inflate(getThisActivity(), R.layout.item_sign_up_message_list, null);
                 holerview = new RefundItemViewHolder(item);
                 item.setTag(holerview);
             } else {
-                item = arg1;
+                item = convertView;
                 holerview = (RefundItemViewHolder) item.getTag();
             }
-            RefundMsgListData.MsgListEntity entity = items.get(arg0);
+            RefundMsgListData.MsgListEntity entity = items.get(position);
 
-            if (arg0 == items.size() - 1) {
+            if (position == items.size() - 1) {
                 holerview.bottom_split.setVisibility(View.VISIBLE);
             } else {
                 holerview.bottom_split.setVisibility(View.GONE);
@@ -759,30 +759,30 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View item;
             SignUpItemViewHolder holerview;
-            if (arg1 == null) {
+            if (convertView == null) {
                 item = View.inflate(getThisActivity(), R.layout.item_sign_up_message_list, null);
                 holerview = new SignUpItemViewHolder(item);
                 item.setTag(holerview);
             } else {
-                item = arg1;
+                item = convertView;
                 holerview = (SignUpItemViewHolder) item.getTag();
             }
-            SignUpMsgListData.MsgListEntity entity = items.get(arg0);
+            SignUpMsgListData.MsgListEntity entity = items.get(position);
 
-            if (arg0 == items.size() - 1) {
+            if (position == items.size() - 1) {
                 holerview.bottom_split.setVisibility(View.VISIBLE);
             } else {
                 holerview.bottom_split.setVisibility(View.GONE);
@@ -867,12 +867,12 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -890,40 +890,40 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
-            int rev = getItemViewType(arg0);
-            if (rev == 1) {
+        public View getView(int position, View convertView, ViewGroup parent) {
+            int viewType = getItemViewType(position);
+            if (viewType == 1) {
                 View item;
                 ReplyMsgItemViewHolder holerview;
-                if (arg1 == null) {
+                if (convertView == null) {
                     item = View.inflate(getThisActivity(), R.layout.item_reply_msg_list, null);
                     holerview = new ReplyMsgItemViewHolder(item);
                     item.setTag(holerview);
                 } else {
-                    item = arg1;
+                    item = convertView;
                     holerview = (ReplyMsgItemViewHolder) item.getTag();
                 }
 
-                if (arg0 == items.size() - 1) {
+                if (position == items.size() - 1) {
                     holerview.bottom_split.setVisibility(View.VISIBLE);
                 } else {
                     holerview.bottom_split.setVisibility(View.GONE);
                 }
-                holerview.bindView(items.get(arg0), getThisActivity());
+                holerview.bindView(items.get(position), getThisActivity());
                 return item;
             } else {
                 View item;
                 ReplyMsgAskItemViewHolder holerview;
-                if (arg1 == null) {
+                if (convertView == null) {
                     // The ask layout gets no divider toggling, unlike the reply layout.
                     item = View.inflate(getThisActivity(), R.layout.item_reply_msg_list_ask, null);
                     holerview = new ReplyMsgAskItemViewHolder(item);
                     item.setTag(holerview);
                 } else {
-                    item = arg1;
+                    item = convertView;
                     holerview = (ReplyMsgAskItemViewHolder) item.getTag();
                 }
-                holerview.bindView(items.get(arg0), getThisActivity());
+                holerview.bindView(items.get(position), getThisActivity());
                 return item;
             }
 
@@ -1131,24 +1131,24 @@ public class RemmondMessageListActivity extends MyXlistViewBase implements View.
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View item;
             CouponMsgItemViewHolder holerview;
-            if (arg1 == null) {
+            if (convertView == null) {
                 item = View.inflate(getThisActivity(), R.layout.item_coupon_message_list, null);
                 holerview = new CouponMsgItemViewHolder(item);
                 item.setTag(holerview);
             } else {
-                item = arg1;
+                item = convertView;
                 holerview = (CouponMsgItemViewHolder) item.getTag();
             }
 
-            if (arg0 == items.size() - 1) {
+            if (position == items.size() - 1) {
                 holerview.bottom_split.setVisibility(View.VISIBLE);
             } else {
                 holerview.bottom_split.setVisibility(View.GONE);
             }
-            holerview.bindView(items.get(arg0), getThisActivity());
+            holerview.bindView(items.get(position), getThisActivity());
             return item;
         }
 
