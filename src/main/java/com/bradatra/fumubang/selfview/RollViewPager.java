@@ -313,8 +313,8 @@ public class RollViewPager extends ViewPager {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -373,26 +373,26 @@ public class RollViewPager extends ViewPager {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 发生了 图片轮播 
 			mIsChanged = true;
 			// Landing on a copy sets mCurrentPagePosition to the real page it mirrors: the end
 			// copy maps to 1, and page 0 maps to n.
-			if (arg0 == mImageUrlLists.size() - 1) {
+			if (position == mImageUrlLists.size() - 1) {
 				// mCurrentPagePosition 为图片的实际位置(刨去左右两端多出来图片)
 				mCurrentPagePosition = 1;
 			
-			} else if (arg0 == 0) {
+			} else if (position == 0) {
 				//为第一
 				mCurrentPagePosition = mImageUrlLists.size() - 2;
 			} else {
 				//中间图片
-				mCurrentPagePosition = arg0;
+				mCurrentPagePosition = position;
 			}
 			
 			if (top_news_title != null) {
@@ -401,7 +401,7 @@ public class RollViewPager extends ViewPager {
 				}
 			}
 			// 得到 当前显示的位置索引值 即为轮播图显示的位置；
-			int realPosition = toRealPosition(arg0);
+			int realPosition = toRealPosition(position);
 			// 小圆点的显示
 			for (int i = 0; i < mDotLists.size(); i++) {
 
