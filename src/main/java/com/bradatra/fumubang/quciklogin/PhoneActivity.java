@@ -299,12 +299,12 @@ public class PhoneActivity extends MyBaseActivity  implements View.OnClickListen
             FMbClient.getIns().client.get(req_token_url, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, String s, Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                     toast(getString(R.string.txt2027));
                 }
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String s) {
                     JSONObject jso = null;
                     try {
                         jso = JSON.parseObject(s);
@@ -333,12 +333,12 @@ public class PhoneActivity extends MyBaseActivity  implements View.OnClickListen
         FMbClient.getIns().client.get(req_userinfo_url, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String s, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 finish();
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String s) {
                 JSONObject jso = null;
                 try {
                     jso = JSON.parseObject(s);
