@@ -206,7 +206,7 @@ public class HotelCalendar extends View implements View.OnTouchListener {
         // 重置绘制后的开始页面时需要清空该集合
         tipDataList.clear();
         // tipDataList is cleared on each draw so that tips from earlier frames do not pile up.
-        int temp;
+        int selected;
         for (int idx = 0; idx < 42; idx++) {
             if (date[idx] != 0) {
                 Calendar targetDate = Calendar.getInstance();
@@ -226,9 +226,9 @@ public class HotelCalendar extends View implements View.OnTouchListener {
                 if (dateChecker != null && !dateChecker.isValidDate(d)) {
                     canClick = false;
                 }
-                temp = isSelectedDate(targetDate);
-                drawSelectedCellBg(targetDate, canvas, idx, temp);
-                drawCellText(canvas, idx, txt, canClick, temp, d);
+                selected = isSelectedDate(targetDate);
+                drawSelectedCellBg(targetDate, canvas, idx, selected);
+                drawCellText(canvas, idx, txt, canClick, selected, d);
             }
             // The tips queued for the first row are drawn below their cell. They are painted only
             // after all 42 cells, because the second row's cells would cover them if they were
