@@ -188,7 +188,7 @@ public class UserShareImgCreateView extends ScrollView {
      * on unchanged.
      */
     public void loadImg(String actImgUrl, String headImg, String qrCodeImg, final LoadListener loadListener) {
-        final List<Data> temp = new ArrayList<>();
+        final List<Data> images = new ArrayList<>();
 
         if (StringUtil.isblank(actImgUrl)) {
             actImgUrl = "drawable://" + R.drawable.image_default1;
@@ -197,22 +197,22 @@ public class UserShareImgCreateView extends ScrollView {
         Data item = new Data();
         item.type = "1";
         item.url = headImg;
-        temp.add(item);
+        images.add(item);
 
         item = new Data();
         item.type = "2";
         item.url = actImgUrl;
-        temp.add(item);
+        images.add(item);
 
         item = new Data();
         item.type = "3";
         item.url = qrCodeImg;
-        temp.add(item);
+        images.add(item);
 
         // loadImageSync blocks, hence subscribeOn(io). toList waits for all three items, so any
         // single failure goes to the error consumer and no view gets bound. A blank head or QR URL
         // has nothing to load and is no failure: that view stays empty.
-        Observable.fromIterable(temp).flatMap(new Function<Data, ObservableSource<Data>>() {
+        Observable.fromIterable(images).flatMap(new Function<Data, ObservableSource<Data>>() {
             @Override
             public ObservableSource<Data> apply(Data item) throws Exception {
                 if (!StringUtil.isblank(item.url) && ImageLoader.getInstance().loadImageSync(item.url, targetSizeFor(item.type), displayImageOptions) == null) {

@@ -178,7 +178,7 @@ public class UserShareImgCreateView2 extends FrameLayout {
      * given. Preloading runs on io and binding on the main thread.
      */
     public void loadImg(String coverUrl, String headImg, String qrCodeImg, final LoadListener loadListener) {
-        final List<Data> temp = new ArrayList<>();
+        final List<Data> images = new ArrayList<>();
 
         if (StringUtil.isblank(coverUrl)) {
             coverUrl = "drawable://" + R.drawable.image_default1;
@@ -187,22 +187,22 @@ public class UserShareImgCreateView2 extends FrameLayout {
         Data item = new Data();
         item.type = "1";
         item.url = headImg;
-        temp.add(item);
+        images.add(item);
 
         item = new Data();
         item.type = "2";
         item.url = coverUrl;
-        temp.add(item);
+        images.add(item);
 
         item = new Data();
         item.type = "3";
         item.url = qrCodeImg;
-        temp.add(item);
+        images.add(item);
 
         // toList collects all three before anything is bound. An exception from any load reaches
         // onError and leaves every image unbound. A blank head or QR URL has nothing to load and is
         // no failure.
-        Observable.fromIterable(temp).flatMap(new Function<Data, ObservableSource<Data>>() {
+        Observable.fromIterable(images).flatMap(new Function<Data, ObservableSource<Data>>() {
             @Override
             public ObservableSource<Data> apply(Data item) throws Exception {
                 if (!StringUtil.isblank(item.url) && ImageLoader.getInstance().loadImageSync(item.url, displayImageOptions) == null) {
