@@ -593,7 +593,7 @@ public class PuzzleView extends View {
      * vHeight 700: rect1 is about (0,0)-(478,500), rect2 about (339,365)-(659,700), and intersect
      * about (329,355)-(477,500).
      */
-    public void initTestTemplate2() {
+    public void initTemplate2() {
         int vWidth = getWidth();
         int vHeight = dp350;
 
@@ -648,7 +648,7 @@ public class PuzzleView extends View {
 
     }
 
-    public void initTestTemplate3() {
+    public void initTemplate3() {
         int vWidth = getWidth();
         int vHeight = dp350;
 
@@ -702,7 +702,7 @@ public class PuzzleView extends View {
         template.textRect = rect;
     }
 
-    public void initTestTemplate4() {
+    public void initTemplate4() {
         int vWidth = getWidth();
         int vHeight = dp350;
 
@@ -772,7 +772,7 @@ public class PuzzleView extends View {
         template.rectBlocks.add(rectBlock4);
     }
 
-    public void initTestTemplate5() {
+    public void initTemplate5() {
         int vWidth = getWidth();
         int vHeight = dp350;
 
@@ -850,7 +850,7 @@ public class PuzzleView extends View {
         template.rectBlocks.add(rectBlock5);
     }
 
-    public void initTestTemplate6() {
+    public void initTemplate6() {
 
         int vWidth = getWidth();
         int vHeight = dp350;
@@ -964,18 +964,18 @@ public class PuzzleView extends View {
             if (dataSize == 1) {
                 initTemplate1();
             } else if (dataSize == 2) {
-                initTestTemplate2();
+                initTemplate2();
 
             } else if (dataSize == 3) {
-                initTestTemplate3();
+                initTemplate3();
 
             } else if (dataSize == 4) {
-                initTestTemplate4();
+                initTemplate4();
             } else if (dataSize == 5) {
-                initTestTemplate5();
+                initTemplate5();
 
             } else if (dataSize == 6) {
-                initTestTemplate6();
+                initTemplate6();
 
             }
             logD("drawTime:", "moban" + (System.currentTimeMillis() - startTime));
