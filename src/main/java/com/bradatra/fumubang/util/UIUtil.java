@@ -369,11 +369,11 @@ public class UIUtil {
         });
         Button btn_confirm = dialog_view.findViewById(R.id.btn_confirm);
         Button btn_cancel = dialog_view.findViewById(R.id.btn_cancel);
-        final AlertDialog show = builder.show();
+        final AlertDialog dialog = builder.show();
         btn_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                show.dismiss();
+                dialog.dismiss();
             }
         });
         btn_confirm.setOnClickListener(new OnClickListener() {
@@ -388,7 +388,7 @@ public class UIUtil {
                     // The listener gets the dialog's own list, which holds at most one entry.
                     listener.onResult(checkedCode);
                 }
-                show.dismiss();
+                dialog.dismiss();
             }
         });
     }
