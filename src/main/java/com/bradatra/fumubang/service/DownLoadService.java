@@ -228,13 +228,13 @@ public class DownLoadService extends Service {
                             conn.setConnectTimeout(8000);
                             conn.setReadTimeout(160000);
                             // This is -1 when the length is unknown; progress then stays negative,
-                            // never exceeds temp, and no progress is shown.
+                            // never exceeds lastProgress, and no progress is shown.
                             int contentLength = conn.getContentLength();
                             InputStream is = conn.getInputStream();
                             FileOutputStream fos = new FileOutputStream(file);
                             byte[] buffer = new byte[1024 * 4];
                             int len;
-                            int temp = 0;
+                            int lastProgress = 0;
                             int currentLength = 0;   //已读取的总长度
                             while ((len = is.read(buffer)) != -1) {
                                 // Cancel is checked after a read, so the chunk just read is
@@ -247,7 +247,7 @@ public class DownLoadService extends Service {
                                 // For example, 2,048,000 of 4,096,000 bytes gives 50; a
                                 // notification is posted only when the whole percentage rises.
                                 int progress = (int) (100 * ((currentLength) / (double) contentLength));
-                                if (progress > temp) {
+                                if (progress > lastProgress) {
                                     if (!isQuiet) {
                                         notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_download);
                                         notification.contentView.setTextViewText(R.id.notificationTitle,getString(R.string.txt2202) + progress + "%");
@@ -256,7 +256,7 @@ public class DownLoadService extends Service {
                                     }
 
                                 }
-                                temp = progress;
+                                lastProgress = progress;
 
                             }
                             fos.flush();
@@ -295,7 +295,7 @@ public class DownLoadService extends Service {
                         FileOutputStream fos = new FileOutputStream(file);
                         byte[] buffer = new byte[1024 * 4];
                         int len;
-                        int temp = 0;
+                        int lastProgress = 0;
                         int currentLength = 0;   //已读取的总长度
                         while ((len = is.read(buffer)) != -1) {
                             if (isCancel) {
@@ -304,7 +304,7 @@ public class DownLoadService extends Service {
                             fos.write(buffer, 0, len);
                             currentLength += len;
                             int progress = (int) (100 * ((currentLength) / (double) contentLength));
-                            if (progress > temp) {
+                            if (progress > lastProgress) {
                                 if (!isQuiet) {
                                     notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_download);
                                     notification.contentView.setTextViewText(R.id.notificationTitle,getString(R.string.txt2202) + progress + "%");
@@ -312,7 +312,7 @@ public class DownLoadService extends Service {
                                     notificationManager.notify(0, notification);
                                 }
                             }
-                            temp = progress;
+                            lastProgress = progress;
                         }
                         fos.flush();
                         if (fos != null) {
