@@ -1900,7 +1900,7 @@ public class UIHelper {
      * all_share is a JSON array of ShareInfo. The "more" link always opens the full list for aid,
      * even when the array is empty.
      */
-    public static void initShare(final String all_share, final View v, final BaseActivity context, DisplayImageOptions dioup, String aid, int totalnum) {
+    public static void initShare(final String all_share, final View v, final BaseActivity context, DisplayImageOptions options, String aid, int totalnum) {
         // A blank string returns before any view is touched, so labels and click handlers from an
         // earlier call stay as they were.
         if (StringUtil.isblank(all_share)) return;
@@ -1954,7 +1954,7 @@ public class UIHelper {
                         UIHelper.meaidPreview(context, 0, dataEntity);
                     }
                 });
-                context.loadImage(dataEntity.getPics().get(0).getThumb_pic(), hodler.iv1, dioup);
+                context.loadImage(dataEntity.getPics().get(0).getThumb_pic(), hodler.iv1, options);
                 // The play badge is only ever made visible here. A holder that showed a video
                 // before keeps the badge.
                 if ("1".equals(dataEntity.getHas_video())) {
@@ -1962,7 +1962,7 @@ public class UIHelper {
                 }
                 if (dataEntity.getPics().size() > 1) {
                     hodler.iv2.setVisibility(View.VISIBLE);
-                    context.loadImage(dataEntity.getPics().get(1).getThumb_pic(), hodler.iv2, dioup);
+                    context.loadImage(dataEntity.getPics().get(1).getThumb_pic(), hodler.iv2, options);
                     hodler.iv2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1972,7 +1972,7 @@ public class UIHelper {
                 }
                 if (dataEntity.getPics().size() > 2) {
                     hodler.iv3.setVisibility(View.VISIBLE);
-                    context.loadImage(dataEntity.getPics().get(2).getThumb_pic(), hodler.iv3, dioup);
+                    context.loadImage(dataEntity.getPics().get(2).getThumb_pic(), hodler.iv3, options);
                     hodler.iv3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
