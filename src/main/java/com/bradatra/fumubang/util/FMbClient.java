@@ -291,15 +291,13 @@ public class FMbClient {
                                 if (throwable instanceof HttpResponseException) {
 
                                     HttpResponseException e = (HttpResponseException) throwable;
-                                    AppException wrapper = AppException.http(statusCode, e);
-                                    appExc = wrapper;
+                                    appExc = AppException.http(statusCode, e);
                                     e.printStackTrace();
                                 } else {
 
                                     if (throwable instanceof IOException) {
                                         IOException e = (IOException) throwable;
-                                        AppException wrapper = AppException.network(e);
-                                        appExc = wrapper;
+                                        appExc = AppException.network(e);
                                     } else {
                                         appExc = (AppException) throwable;
                                     }

@@ -503,18 +503,7 @@ public class UIUtil {
                 3000); // 延迟3秒
         String randomTip = getRandomTip();
         tv_txt.setText(randomTip);
-        String strOne = "100";
-        String strTwo = "101";
-        String strThree = "102";
-        String strFour = "103";
-        String strFive = "104";
-        String strSix = "105";
-        String strSeven = "106";
-        String strEight = "107";
-        String strNine = "108";
-        String strTen = "109";
-        String strEleven = "110";
-        String[] str = {strOne, strTwo, strThree, strFour, strFive, strSix, strSeven, strEight, strNine, strTen, strEleven};
+        String[] str = {"100", "101", "102", "103", "104", "105", "106", "107", "108", "109", "110"};
         Random random = new Random();
         int randomNumber = random.nextInt(str.length);
         String randomValue = str[randomNumber];
@@ -657,8 +646,7 @@ public class UIUtil {
                             });
                 } else if ("2".equals(tag)) {
                     //电话
-                    String phone = RootApp.CUSTOMER_PHONE;
-                    UIHelper.call(context, phone);
+                    UIHelper.call(context, RootApp.CUSTOMER_PHONE);
                     bottomSheetDialog.getBottomSheetDialog().dismiss();
                 } else if ("3".equals(tag)) {
                     //微信小程序
