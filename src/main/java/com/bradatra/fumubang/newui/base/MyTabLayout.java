@@ -120,8 +120,8 @@ public class MyTabLayout extends LinearLayout implements View.OnClickListener {
         tv_tab1.post(new Runnable() {
             @Override
             public void run() {
-                int i = (int) ((tv_tab1.getWidth() / 2f) - (v_indicator.getWidth() / 2f));
-                int x = tv_tab1.getLeft() + i;
+                int indicatorOffset = (int) ((tv_tab1.getWidth() / 2f) - (v_indicator.getWidth() / 2f));
+                int x = tv_tab1.getLeft() + indicatorOffset;
                 v_indicator.setTranslationX(x);
                 checked(tv_tab1);
             }
