@@ -68,8 +68,7 @@ public class BaseBottomDialog {
         // Sizing happens after show(). For a screen 2000 px tall the window becomes (int)(0.96 ×
         // 2000) = 1920 px high.
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
-        double d = 0.96 * screenHeight;
-        int heightPixels = (int) d;
+        int heightPixels = (int) (0.96 * screenHeight);
         bottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         bottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, heightPixels);
