@@ -346,13 +346,13 @@ public class EggCalendar extends View implements View.OnTouchListener{
 				c.set(Calendar.DAY_OF_MONTH, date[i]);//设置每一格日期的日期
 				Date showDate = c.getTime();
 				boolean canSelect = false;
-				boolean flag = false;
+				boolean selected = false;
 				//判断是否是选择的日期
 				if (rowCurrentDate != null && isDrawSelectedBg) {
 					String date1 = StringUtil.formateDate(showDate);
 					String date2 = StringUtil.formateDate(rowCurrentDate);
-					flag = date1.equals(date2);
-					if (flag) {
+					selected = date1.equals(date2);
+					if (selected) {
 						surface.priceColor = Color.WHITE;
 						// The background is drawn before the text so the number stays on top.
 						drawCellBg(canvas, i, priceColor);
@@ -362,7 +362,7 @@ public class EggCalendar extends View implements View.OnTouchListener{
 				if(null != dateChecker){
 					canSelect = dateChecker.isValidDate(i, c.getTime());
 				}
-				if (!flag) {
+				if (!selected) {
 					// Unselectable days are greyed with the border colour. Selectable weekend days
 					// use the orange price colour.
 					if(!canSelect){
