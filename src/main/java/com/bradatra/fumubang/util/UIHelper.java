@@ -1741,8 +1741,8 @@ public class UIHelper {
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                 if (StringUtil.isnotblank(url)) {
-                                    boolean b = UIHelper.goActivityByUrl(url, context);
-                                    if (!b) {
+                                    boolean handled = UIHelper.goActivityByUrl(url, context);
+                                    if (!handled) {
                                         new Browser.Builder(context, url).showBar(true).builder().show();
                                     }
                                 }

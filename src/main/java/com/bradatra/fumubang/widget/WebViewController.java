@@ -363,8 +363,8 @@ public class WebViewController implements View.OnClickListener {
                 return true;
             }
             if (null != shouldOverrideUrlLoadingListener && !BASE_ASSET_URL.equals(url)) {
-                boolean b = shouldOverrideUrlLoadingListener.loading(url);
-                if (b) {
+                boolean handled = shouldOverrideUrlLoadingListener.loading(url);
+                if (handled) {
                     return true;
                 }
             }
