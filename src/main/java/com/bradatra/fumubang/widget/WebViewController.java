@@ -429,9 +429,9 @@ public class WebViewController implements View.OnClickListener {
         }
     }
 
-    public void showOrHideBar(Boolean b) {
-        isShowBar = b;
-        if (b) {
+    public void showOrHideBar(Boolean show) {
+        isShowBar = show;
+        if (show) {
             bar.setVisibility(View.VISIBLE);
         } else {
             bar.setVisibility(View.GONE);
