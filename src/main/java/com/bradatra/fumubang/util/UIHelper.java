@@ -3162,7 +3162,6 @@ public class UIHelper {
             return;
         }
         rl.setVisibility(View.VISIBLE);
-        TextView tv_txt = (TextView) view.findViewById(R.id.tv_balance_tip);
         TextView tv_balance_info = (TextView) view.findViewById(R.id.tv_balance_info);
         TextView tv_balance_amount = (TextView) view.findViewById(R.id.tv_balance_amount);
         ImageView iv_balance_unchecked = (ImageView) view.findViewById(R.id.iv_balance_unchecked);
