@@ -82,7 +82,6 @@ public class NumberChangerView extends LinearLayout implements View.OnClickListe
 	@SuppressLint("HandlerLeak")
 	Handler mainHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 		};
 	};
 

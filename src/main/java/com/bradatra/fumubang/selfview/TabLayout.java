@@ -127,7 +127,6 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 				int seledtedId = group.getCheckedRadioButtonId();
 				RadioButton rb = (RadioButton) findViewById(seledtedId);
 				rb.setTextColor(getResources().getColor(R.color.c_ff6600));
-				Map<String, Object> ru = (Map<String, Object>) rb.getTag();
 
 				AnimationSet animationSet = new AnimationSet(true);
 				// The underline slides from the previous left edge to the new button's left over

@@ -11,10 +11,8 @@ import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.util.StringUtil;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * 简单日期选择适配器
@@ -67,7 +65,6 @@ public class SimpleDateAdapter extends RecyclerView.Adapter<SimpleDateAdapter.My
 	public void onBindViewHolder(MyViewHolder holder, int position) {
         Calendar c=Calendar.getInstance();
         c.setTime(dates[position]);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
 		holder.eggCalendar.setSelecter(mSelect);
 		// Each item is one month calendar for dates[position]; the checker gets that date with a
 		// midnight time added.
