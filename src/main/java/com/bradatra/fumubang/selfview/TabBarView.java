@@ -3,6 +3,7 @@ package com.bradatra.fumubang.selfview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,8 +53,7 @@ public class TabBarView extends HorizontalScrollView {
             view.setLayoutParams(lp);
             hsvDestoryLayout.addView(view);
         }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.addView(hsvDestoryLayout, -1, -2);
+        this.addView(hsvDestoryLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void setTitles(List<String> titles) {
