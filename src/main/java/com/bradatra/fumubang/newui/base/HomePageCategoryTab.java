@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -54,8 +55,7 @@ public class HomePageCategoryTab extends FrameLayout implements View.OnClickList
         tvTitle.setText(title);
         tvTitle.setTag(titleTag);
 
-        // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
-        binding.llItems.addView(item, -2, -1);
+        binding.llItems.addView(item, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         setStyle(item, selected);
     }
