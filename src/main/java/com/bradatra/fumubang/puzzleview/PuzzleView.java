@@ -256,9 +256,9 @@ public class PuzzleView extends View {
                 if (!isScaling) {
 
                     if (event.getPointerCount() == 1) {
-                        int tmpX = (int) (Math.abs(event.getX() - downX));
-                        int tmpY = (int) (Math.abs(event.getY() - downY));
-                        if (tmpX > 10 || tmpY > 10) {
+                        int movedX = (int) (Math.abs(event.getX() - downX));
+                        int movedY = (int) (Math.abs(event.getY() - downY));
+                        if (movedX > 10 || movedY > 10) {
                             // Moves the block by the change since the previous event, not since
                             // the press.
                             move(event.getX() - lastX, event.getY() - lastY);
