@@ -154,8 +154,7 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 
 	public int queryCityID(){
 	 // Falls back to city id 1 when none is stored.
-	 int cityid = PreferenceUtils.getPrefInt(BaseActivity.this, "cityid", 1);
-		return cityid;
+	 return PreferenceUtils.getPrefInt(BaseActivity.this, "cityid", 1);
 	}
 
 	public void apiPost(String url, HashMap<String,String> posts,
@@ -300,8 +299,7 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 
 	public DisplayImageOptions createImageLoadOption(int failid) {
 
-		DisplayImageOptions imageLoadOption;
-		imageLoadOption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.imageScaleType(ImageScaleType.EXACTLY)
@@ -311,14 +309,11 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 				.showImageForEmptyUri(failid)
 				.showImageOnLoading(failid)
 				.build();
-
-		return imageLoadOption;
 	}
 
 	public DisplayImageOptions createImageLoadOption(Drawable drawable) {
 
-		DisplayImageOptions imageLoadOption;
-		imageLoadOption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.imageScaleType(ImageScaleType.NONE)
@@ -326,28 +321,22 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 				.considerExifParams(true)
 				.showImageOnLoading(drawable)
 				.build();
-
-		return imageLoadOption;
 	}
 
 	public DisplayImageOptions createImageLoadOption() {
 
-		DisplayImageOptions imageLoadOption;
-		imageLoadOption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.imageScaleType(ImageScaleType.NONE)
 				.cacheOnDisk(true)
 				.considerExifParams(true)
 				.build();
-
-		return imageLoadOption;
 	}
 
 	public DisplayImageOptions createCircularImageLoadOption(int failid,int cornor) {
 
-		DisplayImageOptions imageLoadOption;
-		imageLoadOption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.showImageOnFail(failid)
@@ -355,8 +344,6 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 				.showImageOnLoading(failid)
 				.displayer(new RoundedBitmapDisplayer(cornor))
 				.build();
-
-		return imageLoadOption;
 	}
 
 	public void maskclicked(View v) {
@@ -500,7 +487,6 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 	
 	protected void initTitle(String title) {
 
-		findViewById(R.id.imageView_headback);
 		TextView textView_headtitle = (TextView) findViewById(R.id.textView_headbartitle);
 		if (textView_headtitle != null)
 			textView_headtitle.setText(title);
