@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.util.MetricsUtil;
+import com.telrara.pulltorefresh.widget.XHeaderView;
 import com.telrara.pulltorefresh.widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -121,7 +122,7 @@ public abstract class XListviewBaseActivity extends BaseActivity implements XLis
 		// Shows the header in its refreshing state at 97 dp high, without any pull from the user.
 		getXListView().setmPullRefreshing(true);
 		getXListView().getmHeaderView().setImageToLoadingState();
-		getXListView().getmHeaderView().setState(2);
+		getXListView().getmHeaderView().setState(XHeaderView.STATE_REFRESHING);
 		getXListView().getmHeaderView().setVisiableHeight(MetricsUtil.dip2px(getThisActivity(), 97.0F));
 	}
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.util.DensityUtils;
 import com.bradatra.fumubang.util.StringUtil;
+import com.telrara.pulltorefresh.widget.XHeaderView;
 import com.telrara.pulltorefresh.widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -117,7 +118,7 @@ public abstract class XListviewFragment extends Fragment implements XListView.IX
 			getXListView().setmPullRefreshing(true);
 			getXListView().getmHeaderView().setImageToLoadingState();
 			getXListView().getmHeaderView().setVisiableHeight(DensityUtils.dip2px(getActivity(), 97.0F));
-			getXListView().getmHeaderView().setState(2);
+			getXListView().getmHeaderView().setState(XHeaderView.STATE_REFRESHING);
 		}
 	}
 }
