@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity implements BusinessJob{
 		tv.setBackgroundResource(R.drawable.buttonback);
 	}
 
-	protected void enablebutton1(Button tv) {
+	protected void enableSmsCodeButton(Button tv) {
 		tv.setEnabled(true);
 		tv.setBackgroundResource(R.drawable.bac_sms_code_enable);
 	}

@@ -36,19 +36,19 @@ public class ButtonTimerActivity extends BaseActivity {
             String oldtext;
 
             @Override
-            protected String doInBackground(Object... z) {
-                button_resendcode = (Button) z[0];
+            protected String doInBackground(Object... params) {
+                button_resendcode = (Button) params[0];
                 // Captured before the first tick so onPostExecute can restore the original label.
                 oldtext = button_resendcode.getText().toString();
                 // Shows 60 down to 1, one step per second, and never shows 0. That is about 60
                 // seconds unless the flag is cleared.
-                for (int randomNum = 60; randomNum > 0; randomNum--) {
+                for (int secondsLeft = 60; secondsLeft > 0; secondsLeft--) {
                     // Checked before each tick, so a cleared flag ends the countdown within about
                     // one second.
                     if (!isDisCountRunning()) {
                         break;
                     }
-                    publishProgress(randomNum);
+                    publishProgress(secondsLeft);
                     // SystemClock.sleep ignores interrupts, so only the flag ends the wait early.
                     try {
                         SystemClock.sleep(1000);
@@ -74,7 +74,7 @@ public class ButtonTimerActivity extends BaseActivity {
     }
 
     /**
-     * Shows the seconds before the txt23 string. On finish it re-enables through enablebutton1,
+     * Shows the seconds before the txt23 string. On finish it re-enables through enableSmsCodeButton,
      * sets the enabled background and orange text, and calls timerFinsh.
      */
     protected void timerButton2(Button button, TimerFinsh timerFinsh) {
@@ -86,16 +86,16 @@ public class ButtonTimerActivity extends BaseActivity {
             private TimerFinsh timerFinsh;
 
             @Override
-            protected String doInBackground(Object... z) {
-                button_resendcode = (Button) z[0];
+            protected String doInBackground(Object... params) {
+                button_resendcode = (Button) params[0];
                 // timerFinsh may be null; the finish step checks it.
-                timerFinsh = (TimerFinsh) z[1];
+                timerFinsh = (TimerFinsh) params[1];
                 oldtext = button_resendcode.getText().toString();
-                for (int randomNum = 60; randomNum > 0; randomNum--) {
+                for (int secondsLeft = 60; secondsLeft > 0; secondsLeft--) {
                     if (!isDisCountRunning()) {
                         break;
                     }
-                    publishProgress(randomNum);
+                    publishProgress(secondsLeft);
                     try {
                         SystemClock.sleep(1000);
                     } catch (Exception e) {
@@ -114,7 +114,7 @@ public class ButtonTimerActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String result) {
                 button_resendcode.setText(oldtext);
-                enablebutton1(button_resendcode);
+                enableSmsCodeButton(button_resendcode);
                 button_resendcode.setBackgroundResource(R.drawable.bac_sms_code_enable);
                 button_resendcode.setTextColor(getResources().getColor(R.color.c_ff6600));
                 if (timerFinsh != null) {
@@ -137,15 +137,15 @@ public class ButtonTimerActivity extends BaseActivity {
             private TimerFinsh timerFinsh;
 
             @Override
-            protected String doInBackground(Object... z) {
-                button_resendcode = (Button) z[0];
-                timerFinsh = (TimerFinsh) z[1];
+            protected String doInBackground(Object... params) {
+                button_resendcode = (Button) params[0];
+                timerFinsh = (TimerFinsh) params[1];
                 oldtext = button_resendcode.getText().toString();
-                for (int randomNum = 60; randomNum > 0; randomNum--) {
+                for (int secondsLeft = 60; secondsLeft > 0; secondsLeft--) {
                     if (!isDisCountRunning()) {
                         break;
                     }
-                    publishProgress(randomNum);
+                    publishProgress(secondsLeft);
                     try {
                         SystemClock.sleep(1000);
                     } catch (Exception e) {
@@ -187,15 +187,15 @@ public class ButtonTimerActivity extends BaseActivity {
             private TimerFinsh timerFinsh;
 
             @Override
-            protected String doInBackground(Object... z) {
-                button_resendcode = (Button) z[0];
-                timerFinsh = (TimerFinsh) z[1];
+            protected String doInBackground(Object... params) {
+                button_resendcode = (Button) params[0];
+                timerFinsh = (TimerFinsh) params[1];
                 oldtext = button_resendcode.getText().toString();
-                for (int randomNum = 60; randomNum > 0; randomNum--) {
+                for (int secondsLeft = 60; secondsLeft > 0; secondsLeft--) {
                     if (!isDisCountRunning()) {
                         break;
                     }
-                    publishProgress(randomNum);
+                    publishProgress(secondsLeft);
                     try {
                         SystemClock.sleep(1000);
                     } catch (Exception e) {
@@ -213,7 +213,7 @@ public class ButtonTimerActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String result) {
                 button_resendcode.setText(oldtext);
-                enablebutton1(button_resendcode);
+                enableSmsCodeButton(button_resendcode);
                 button_resendcode.setBackgroundResource(R.drawable.bac_sms_code_enable);
                 button_resendcode.setTextColor(getResources().getColor(R.color.c_ff6600));
                 if (timerFinsh != null) {
@@ -236,15 +236,15 @@ public class ButtonTimerActivity extends BaseActivity {
             private TimerFinsh timerFinsh;
 
             @Override
-            protected String doInBackground(Object... z) {
-                button_resendcode = (Button) z[0];
-                timerFinsh = (TimerFinsh) z[1];
+            protected String doInBackground(Object... params) {
+                button_resendcode = (Button) params[0];
+                timerFinsh = (TimerFinsh) params[1];
                 oldtext = button_resendcode.getText().toString();
-                for (int randomNum = 60; randomNum > 0; randomNum--) {
+                for (int secondsLeft = 60; secondsLeft > 0; secondsLeft--) {
                     if (!isDisCountRunning()) {
                         break;
                     }
-                    publishProgress(randomNum);
+                    publishProgress(secondsLeft);
                     try {
                         SystemClock.sleep(1000);
                     } catch (Exception e) {

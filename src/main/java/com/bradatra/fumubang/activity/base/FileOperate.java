@@ -13,7 +13,7 @@ public class FileOperate {
     /**
      * 向文件中写入字符串
      */
-    public static void writeStringtoFile(String x, String filename) {
+    public static void writeStringtoFile(String content, String filename) {
         String status = Environment.getExternalStorageState();
         // When external storage is not mounted, nothing is written and no error is reported.
         if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -27,7 +27,7 @@ public class FileOperate {
                 FileOutputStream fout = new FileOutputStream(file);
                 try {
                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fout, "UTF-8");
-                    outputStreamWriter.write(x);
+                    outputStreamWriter.write(content);
                     outputStreamWriter.flush();
                 } finally {
                     fout.close();

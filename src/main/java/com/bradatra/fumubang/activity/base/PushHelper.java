@@ -43,9 +43,9 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String desc) {
                 // Failures are only logged; nothing here retries.
-                Log.e("umeng", "注册失败 code:" + s + ", desc:" + s1);
+                Log.e("umeng", "注册失败 code:" + code + ", desc:" + desc);
             }
         });
     }
