@@ -174,8 +174,7 @@ public class IdentityCardActivity extends XListviewBaseActivity implements View.
 				// response arrives.
 				IdentityAddActivity.activity_cert_type_arr = certListInfoData.getList().getActivity_cert_type_arr();
 				IdentityAddActivity.editCerts = tag.getCerts();
-				// 101 is the same code as EDIT_CERT, so the result is handled as an edit.
-				startActivityForResult(intent, 101);
+				startActivityForResult(intent, EDIT_CERT);
 
 			}
 			break;
