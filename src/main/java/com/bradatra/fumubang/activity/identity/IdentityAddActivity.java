@@ -218,7 +218,6 @@ public class IdentityAddActivity extends BaseActivity implements View.OnClickLis
     public boolean isValidInput() {
         // Only the name is required. An empty certificate number passes this check.
         String name = edittext_name.getEdittext_input().getText().toString().trim();
-        String identity_no = edittext_identity_no.getEdittext_input().getText().toString().trim();
         if (StringUtil.isblank(name)) {
             // The toast reuses the name field's hint text as its message.
             toast(getString(R.string.txt277));
@@ -247,7 +246,6 @@ public class IdentityAddActivity extends BaseActivity implements View.OnClickLis
         TextView textview_title = (TextView) vChoose.findViewById(R.id.textview_title);
         ListView list_choose = (ListView) vChoose.findViewById(R.id.list_choose);
         Button button_cancel = (Button) vChoose.findViewById(R.id.button_cancel);
-        final List<String> finalAviableType = aviableType;
         button_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -265,7 +263,7 @@ public class IdentityAddActivity extends BaseActivity implements View.OnClickLis
         list_choose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String typeName = finalAviableType.get(position);
+                String typeName = aviableType.get(position);
                 tv_now_type.setText(typeName);
                 // The type is looked up from the display name, so an edited cert's fields switch
                 // to that type's stored values.
