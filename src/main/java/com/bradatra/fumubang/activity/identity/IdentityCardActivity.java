@@ -88,9 +88,9 @@ public class IdentityCardActivity extends XListviewBaseActivity implements View.
 		
 		// The caller's earlier selection is restored so the count and checkmarks start from it.
 		if(b.containsKey("checkedInfo")){
-			ArrayList<Parcelable> l = b.getParcelableArrayList("checkedInfo");
-			if(!l.isEmpty()){
-				checkedInfo.addAll(l);
+			ArrayList<Parcelable> previouslyChecked = b.getParcelableArrayList("checkedInfo");
+			if(!previouslyChecked.isEmpty()){
+				checkedInfo.addAll(previouslyChecked);
 			}
 		}
 		
@@ -240,8 +240,8 @@ public class IdentityCardActivity extends XListviewBaseActivity implements View.
 			// the new data.
 			Iterator<Parcelable> iter = checkedInfo.iterator();
 			while(iter.hasNext()){
-				IdentityInfo id = (IdentityInfo)iter.next();
-				if(changedInfo.getId().equals(id.getId())){
+				IdentityInfo checked = (IdentityInfo)iter.next();
+				if(changedInfo.getId().equals(checked.getId())){
 					iter.remove();
 				}
 			}
