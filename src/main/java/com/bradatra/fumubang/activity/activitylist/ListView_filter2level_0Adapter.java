@@ -76,7 +76,7 @@ public class ListView_filter2level_0Adapter extends BaseAdapter {
 
 		// Type 3 shows the red dot when checked and uses a white or transparent background. Types
 		// 2 and 4 instead mark selection with an orange background and white text.
-		if (p.type==3){
+		if (p.type==FilterInfo.TYPE_SHOW_LEVEL1){
 
 			if (p.isChecked()){
 				holder.img_filter_reddot.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class ListView_filter2level_0Adapter extends BaseAdapter {
 
 
 		// Types 1, 2 and 4 always hide the red dot. Only type 3 can show it.
-		if (holder.data.type==1){
+		if (holder.data.type==FilterInfo.TYPE_AREA_LEVEL1){
 			holder.img_filter_reddot.setVisibility(View.GONE);
 
 			if (p.isSelected()){
@@ -105,7 +105,7 @@ public class ListView_filter2level_0Adapter extends BaseAdapter {
 		}
 
 
-		if (holder.data.type==2){
+		if (holder.data.type==FilterInfo.TYPE_AREA_LEVEL2){
 			holder.img_filter_reddot.setVisibility(View.GONE);
 
 			if (p.isSelected()){
@@ -118,7 +118,7 @@ public class ListView_filter2level_0Adapter extends BaseAdapter {
 
 		}
 
-		if (holder.data.type==4){
+		if (holder.data.type==FilterInfo.TYPE_SHOW_AGE){
 			holder.img_filter_reddot.setVisibility(View.GONE);
 
 			if (p.isSelected()){
