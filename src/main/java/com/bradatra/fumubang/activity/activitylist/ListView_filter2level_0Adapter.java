@@ -29,10 +29,10 @@ public class ListView_filter2level_0Adapter extends BaseAdapter {
 	Context context;
 	View.OnClickListener clicklistener;//item的点击事件
 	
-	public ListView_filter2level_0Adapter(LayoutInflater i, View.OnClickListener cl, Context c2) {
-		this.inflater=i;
-		this.clicklistener=cl;
-		this.context=c2;
+	public ListView_filter2level_0Adapter(LayoutInflater inflater, View.OnClickListener clicklistener, Context context) {
+		this.inflater=inflater;
+		this.clicklistener=clicklistener;
+		this.context=context;
 	}
 
 
