@@ -28,7 +28,6 @@ public class MessagePushConfigActivity extends BaseActivity implements View.OnCl
 	Handler mainHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
-			int what = msg.what;
 		}
 	};
 
@@ -59,8 +58,7 @@ public class MessagePushConfigActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onClick(final View v) {
-		int id_ = v.getId();
-		if (id_ == R.id.imageView_headback) {
+		if (v.getId() == R.id.imageView_headback) {
 			super.onBackPressed();
 		}
 	}

@@ -125,7 +125,7 @@ public class MyChangePasswdActivity extends BaseActivity implements View.OnClick
     }
 
     private void after_do_changePasswd(Message msg) {
-        DoBusinessjob dobusinessjob = new DoBusinessjob() {
+        new DoBusinessjob() {
             @Override
             public void doBusinessjob(String what, JSONObject result) {
                 // Only a "success" status shows the confirmation and closes the screen. Any other
@@ -136,7 +136,6 @@ public class MyChangePasswdActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-        };
-        dobusinessjob.dojob(msg, getThisActivity());
+        }.dojob(msg, getThisActivity());
     }
 }

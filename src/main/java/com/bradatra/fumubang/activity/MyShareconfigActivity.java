@@ -68,7 +68,6 @@ public class MyShareconfigActivity extends BaseActivity implements View.OnClickL
     Handler mainHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 }

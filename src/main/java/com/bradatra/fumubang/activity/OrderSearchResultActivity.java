@@ -34,7 +34,6 @@ public class OrderSearchResultActivity extends MyBaseActivity implements View.On
 
     Handler mainHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int wt = msg.what;
         }
     };
 
