@@ -48,7 +48,7 @@ public class MyTestActivity extends Activity {
             }
 
             @Override
-            public boolean isValidDate(int px, Date date) {
+            public boolean isValidDate(int index, Date date) {
                 return true;
             }
 

@@ -67,8 +67,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.imageView_headback:
                 super.onBackPressed();
                 break;
