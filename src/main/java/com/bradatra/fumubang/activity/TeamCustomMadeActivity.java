@@ -179,8 +179,7 @@ public class TeamCustomMadeActivity extends BaseActivity implements View.OnClick
         apiPost(FMBConstant.API_SUBMIT_ACTIVITY_CUSTOM, params, handler, 501 , new ApiResParser(){
             @Override
             public Object toBusinessDomain(String JSONString) {
-                Result result = JSON.parseObject(JSONString, Result.class);
-                return result;
+                return JSON.parseObject(JSONString, Result.class);
             }
         });
     }

@@ -454,8 +454,7 @@ public class TravelActivity extends XListviewBaseActivity implements View.OnClic
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_travel_weekend_item, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
 
