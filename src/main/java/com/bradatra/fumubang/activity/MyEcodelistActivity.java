@@ -87,8 +87,7 @@ public class MyEcodelistActivity extends XListviewBaseActivity implements View.O
 	
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if(id == R.id.imageView_headback){
+		if(v.getId() == R.id.imageView_headback){
 			this.onBackPressed();
 		}
 	}
@@ -138,8 +137,7 @@ public class MyEcodelistActivity extends XListviewBaseActivity implements View.O
 	
 	Handler mainHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			int what = msg.what;
-			if(what == 100){
+			if(msg.what == 100){
 				afterLoaddata(msg);
 			}
 		};

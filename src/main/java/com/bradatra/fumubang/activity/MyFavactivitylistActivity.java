@@ -99,8 +99,7 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if(id == R.id.imageView_headback){
+		if(v.getId() == R.id.imageView_headback){
 			this.onBackPressed();
 		}
 	}
@@ -168,8 +167,7 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 	
 	Handler mainHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 101:
 				after_loaddata(msg);
 				break;

@@ -50,7 +50,6 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     LayoutInflater inflater;
     Handler mainHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int wt = msg.what;
         }
     };
 

@@ -58,8 +58,7 @@ public class SearchResultActivity extends XListviewBaseActivity implements
 	Handler mainHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 100:
 				after_dosearch(msg);
 				break;
