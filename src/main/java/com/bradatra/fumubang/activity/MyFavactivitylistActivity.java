@@ -209,10 +209,10 @@ public class MyFavactivitylistActivity extends XListviewBaseActivity implements	
 			@Override
 			public void doBusinessjob(String otherparm, JSONObject jsonobject) {
 				if (jsonobject.containsKey("status")) {
-					String userid = jsonobject.getString("status");
+					String status = jsonobject.getString("status");
 					// The row is removed only when status is "1"; any other reply keeps it in the
 					// list.
-					if ("1".equals(userid)) {
+					if ("1".equals(status)) {
 						List<MyActivity> rows = listView_myactiviyAdapter.adapterlist;
 						for (int i = 0; i < rows.size(); i++) {
 							if (unfav_aid != null && unfav_aid.equals(rows.get(i).getAid())) {
