@@ -238,9 +238,8 @@ public class MyVisalistActivity extends XListviewBaseActivity implements View.On
     Handler mainHandler = new Handler() {
 
         public void handleMessage(Message message) {
-            int what = message.what;
             // 101 is the request code passed to apiPost in loaddata. Other codes are ignored.
-            if (what == 101) {
+            if (message.what == 101) {
                 after_loaddata(message);
             }
         }
