@@ -352,8 +352,6 @@ public class MyAboutActivity extends BaseActivity implements
 		String text = actionToString(msg.arg2);
 		switch (msg.arg1) {
 		case 1: { // 成功
-			Platform plat = (Platform)msg.obj;
-			String expanName = plat.getName();
 			text =  getString(R.string.txt1680);
 		} break;
 		case 2: { // 失败
@@ -367,8 +365,6 @@ public class MyAboutActivity extends BaseActivity implements
 			text = getString(R.string.txt1676);
 		} break;
 		case 3: {  // 取消
-			Platform plat = (Platform)msg.obj;
-			String expanName = plat.getName();
 			text = getString(R.string.txt2115);
 		} break;
 		}
