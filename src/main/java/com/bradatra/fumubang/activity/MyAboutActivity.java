@@ -283,8 +283,8 @@ public class MyAboutActivity extends BaseActivity implements
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle("童趣汇-周末亲子活动，周边游");//title
 		params.setText("");
-		params.setShareType(1);
-		params.setShareType(4);
+		params.setShareType(Platform.SHARE_TEXT);
+		params.setShareType(Platform.SHARE_WEBPAGE);
 		params.setUrl("http://m.app.example/mobile/clientapp");
 		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
 		Platform mPlatform = ShareSDK.getPlatform(platformName);
@@ -298,8 +298,8 @@ public class MyAboutActivity extends BaseActivity implements
 		params.setText("给你推荐一个不错的app--童趣汇。周边游、儿童演出、亲子活动，一网打尽。3分钟搞定周末安排。");
 		params.setUrl("http://m.app.example/mobile/clientapp");
 		params.setImageUrl("http://img.app.example/temp/images/new/weixin_ficon.png");
-		params.setShareType(1);
-		params.setShareType(4);
+		params.setShareType(Platform.SHARE_TEXT);
+		params.setShareType(Platform.SHARE_WEBPAGE);
 		Platform mPlatform = ShareSDK.getPlatform(platformName);
 		mPlatform.setPlatformActionListener(this);
 		mPlatform.share(params);
