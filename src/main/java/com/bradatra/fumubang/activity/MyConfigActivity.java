@@ -315,12 +315,11 @@ public class MyConfigActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             case R.id.ll_config_message:// 消息推送
-                Intent intent1 = new Intent(getThisActivity(), MessagePushConfigActivity.class);
-                startActivity(intent1);
+                Intent pushConfigIntent = new Intent(getThisActivity(), MessagePushConfigActivity.class);
+                startActivity(pushConfigIntent);
                 break;
             case R.id.ll_config_logout:// 注销账户
-                String productName = "注销账户";
-                UIHelper.goToBrowse(getThisActivity(),productName, FMBConstant.URL_BASE+ "mobile/index/user_logout", true, false, false, "", "");
+                UIHelper.goToBrowse(getThisActivity(),"注销账户", FMBConstant.URL_BASE+ "mobile/index/user_logout", true, false, false, "", "");
                 break;
             case R.id.shared:// 分享弹出
                 showShareDialog();
