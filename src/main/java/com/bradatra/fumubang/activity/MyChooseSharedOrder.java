@@ -423,9 +423,9 @@ public class MyChooseSharedOrder extends XListviewBaseActivity implements  Adapt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Loads only when login reports result code 101; any other result leaves the login button
+        // Loads only when login reports RESULT_LOGIN_OK; any other result leaves the login button
         // showing.
-        if(requestCode == 100 && resultCode == 101){
+        if(requestCode == 100 && resultCode == OneKeyLoginActivity.RESULT_LOGIN_OK){
             btnLogin.setVisibility(View.GONE);
             loaddata();
             manual_setLoadingStatus();

@@ -948,9 +948,9 @@ public class SharedDetailsActivity extends SharedBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads only for the login request from addFavournum and only with result code 101, so
+        // Reloads only for the login request from addFavournum and only with RESULT_LOGIN_OK, so
         // is_favour reflects the logged-in user.
-        if (requestCode == 103 && resultCode == 101) {
+        if (requestCode == 103 && resultCode == OneKeyLoginActivity.RESULT_LOGIN_OK) {
             getShareDetails();
         }
         super.onActivityResult(requestCode, resultCode, data);
