@@ -1437,7 +1437,7 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
             outState.putString("tempFile", tempFile.getAbsolutePath());
     }
     /**
-     * The crop result returns to onActivityResult with request code 69.
+     * The crop result returns to onActivityResult with request code UCrop.REQUEST_CROP.
      */
     private void doCrop(Uri sourceUri) {
         // 裁剪为 1:1，最大 150x150
@@ -1461,8 +1461,8 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request codes: 1 camera capture, 5 gallery pick, 69 crop. Camera and gallery
-                // images both go through doCrop before upload.
+                // Request codes: 1 camera capture, 5 gallery pick, REQUEST_CROP crop. Camera and
+                // gallery images both go through doCrop before upload.
                 case 1:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The crop source uses the same URI scheme as the one given to the camera,
@@ -1500,9 +1500,8 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
                     }
 
                     break;
-                // 69 is UCrop's request code. The cropped bitmap is saved as crop.png and
-                // uploaded.
-                case 69:
+                // The cropped bitmap is saved as crop.png and uploaded.
+                case UCrop.REQUEST_CROP:
                     //获取uri
                     final Uri resultUri = UCrop.getOutput(data);
                     try {
