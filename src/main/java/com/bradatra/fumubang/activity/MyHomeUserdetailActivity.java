@@ -269,8 +269,8 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
 
         // The user's own gender: "F" gets txt1954, and any other value, null included, gets
         // txt1955.
-        String child_gender = "F".equals(user.getGender()) ? this.getString(R.string.txt1954) : this.getString(R.string.txt1955);
-        id.setMsg(child_gender);
+        String gender = "F".equals(user.getGender()) ? this.getString(R.string.txt1954) : this.getString(R.string.txt1955);
+        id.setMsg(gender);
         real_name.setMsg(user.getRealname());
         phone.setMsg(getUserInfo().getPhone_number());
 
@@ -293,10 +293,10 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
             due_date.setVisibility(View.GONE);
             ll_baby_info.setVisibility(View.VISIBLE);
             // The counter shows at least 1, even when the server returned no children.
-            int cou = 1;
+            int childNumber = 1;
             if (children.size() > 0)
-                cou = children.size();
-            addAndSubView_number.setValue(cou);
+                childNumber = children.size();
+            addAndSubView_number.setValue(childNumber);
 
         }
 
@@ -530,9 +530,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         // The picker starts at the stored child birthday, or at today if that does not parse.
         // Years run from 20 back to the current one, and the latest day is now.
         Calendar c = Calendar.getInstance(Locale.CHINA);
-        Date land = c.getTime();
+        Date maxDay = c.getTime();
 
-        int tc = c.get(Calendar.YEAR);
+        int thisYear = c.get(Calendar.YEAR);
 
         String bir = this.getUserInfo().getChild_birthday();
         try {
@@ -541,9 +541,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
 
         }
 
-        MyDatePickerWheelDialog tla = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-                c.get(Calendar.DAY_OF_MONTH), tc - 20, tc, null, land);
-        tla.myShow();
+        MyDatePickerWheelDialog datePicker = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH), thisYear - 20, thisYear, null, maxDay);
+        datePicker.myShow();
     }
 
     private void update_birthday() {
@@ -569,9 +569,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         // The picker starts at the stored birthday, or at today if that does not parse. Years run
         // from 100 back to the current one, and the latest day is now.
         Calendar c = Calendar.getInstance(Locale.CHINA);
-        Date land = c.getTime();
+        Date maxDay = c.getTime();
 
-        int tc = c.get(Calendar.YEAR);
+        int thisYear = c.get(Calendar.YEAR);
 
         String bir = this.getUserInfo().getBirthday();
         try {
@@ -580,9 +580,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
 
         }
 
-        MyDatePickerWheelDialog tla = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-                c.get(Calendar.DAY_OF_MONTH), tc - 100, tc, null, land);
-        tla.myShow();
+        MyDatePickerWheelDialog datePicker = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH), thisYear - 100, thisYear, null, maxDay);
+        datePicker.myShow();
     }
 
     private void update_edc() {
@@ -620,7 +620,7 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         // Selectable days run from now to one year ahead, and the year wheel spans 4 years either
         // side. The start is the stored due date, or now if that does not parse.
         Calendar c = Calendar.getInstance(Locale.CHINA);
-        int tc = c.get(Calendar.YEAR);
+        int thisYear = c.get(Calendar.YEAR);
 
         Date min = c.getTime();
         c.add(Calendar.YEAR, 1);
@@ -634,9 +634,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
 
         }
 
-        MyDatePickerWheelDialog tla = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-                c.get(Calendar.DAY_OF_MONTH), tc - 4, tc + 4, min, max);
-        tla.myShow();
+        MyDatePickerWheelDialog datePicker = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH), thisYear - 4, thisYear + 4, min, max);
+        datePicker.myShow();
 
     }
 
@@ -666,40 +666,40 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         list_choose.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                HashMap<String, String> selj = new HashMap<String, String>();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                HashMap<String, String> fields = new HashMap<String, String>();
                 // Keeps the current status and only swaps the gender half of the type. For
                 // example, type 1 becomes 1 for the first row and 4 for the second.
-                if (arg2 == 0) {
+                if (position == 0) {
 
                     if (getUserInfo().getType() == 0 || getUserInfo().getType() == 3) {
-                        selj.put("gender", "F");
-                        selj.put("type", "0");
+                        fields.put("gender", "F");
+                        fields.put("type", "0");
                     } else if (getUserInfo().getType() == 1 || getUserInfo().getType() == 4) {
-                        selj.put("gender", "F");
-                        selj.put("type", "1");
+                        fields.put("gender", "F");
+                        fields.put("type", "1");
                     } else if (getUserInfo().getType() == 2 || getUserInfo().getType() == 5) {
-                        selj.put("gender", "F");
-                        selj.put("type", "2");
+                        fields.put("gender", "F");
+                        fields.put("type", "2");
                     }
                 } else {
 
                     if (getUserInfo().getType() == 0 || getUserInfo().getType() == 3) {
-                        selj.put("gender", "M");
-                        selj.put("type", "3");
+                        fields.put("gender", "M");
+                        fields.put("type", "3");
                     } else if (getUserInfo().getType() == 1 || getUserInfo().getType() == 4) {
-                        selj.put("gender", "M");
-                        selj.put("type", "4");
+                        fields.put("gender", "M");
+                        fields.put("type", "4");
                     } else if (getUserInfo().getType() == 2 || getUserInfo().getType() == 5) {
-                        selj.put("gender", "M");
-                        selj.put("type", "5");
+                        fields.put("gender", "M");
+                        fields.put("type", "5");
                     }
 
                 }
 
                 // Passing true routes the response to code 103. That code also reloads the head
                 // icon after the normal update handling.
-                update_userinfo(selj, true);
+                update_userinfo(fields, true);
                 if (dialog != null)
                     dialog.dismiss();
             }
@@ -743,9 +743,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         list_choose.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                 HashMap<String, String> lmJsonMap = new HashMap<String, String>();
-                if (arg2 == 0) {
+                if (position == 0) {
                     lmJsonMap.put("child_gender", "F");
                 } else {
                     lmJsonMap.put("child_gender", "M");
@@ -794,12 +794,12 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         list_choose.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
                 // number is the row tag set in initBabyInfo. The whole children list is uploaded,
                 // then the rows are redrawn at the current counter value.
                 ChildInfo ci = MyHomeUserdetailActivity.this.children.get(number);
-                if (arg2 == 0) {
+                if (position == 0) {
                     ci.setSex("F");
                 } else {
                     ci.setSex("M");
@@ -827,8 +827,8 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         // with 3 loaded children and the counter set to 2, the last child is removed and the
         // shortened list is uploaded. Increases only add blank rows locally, in initBabyInfo.
         if (value < this.childCount && this.children.size() >= value) {
-            int cha = this.childCount - value;
-            for (int i = 0; i < cha; i++) {
+            int diff = this.childCount - value;
+            for (int i = 0; i < diff; i++) {
                 this.children.remove(this.children.size() - 1);
             }
             this.childCount = value;
@@ -864,41 +864,41 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         list_choose.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                HashMap<String, String> selj = new HashMap<String, String>();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                HashMap<String, String> fields = new HashMap<String, String>();
 
                 // Keeps the current gender (type up to 2 means F) and sets the status from the
                 // chosen row. For example, type 5 with the second row becomes type 4.
-                if (arg2 == 0) {
+                if (position == 0) {
 
                     if (MyHomeUserdetailActivity.this.getUserInfo().getType() <= 2) {
-                        selj.put("gender", "F");
-                        selj.put("type", "0");
+                        fields.put("gender", "F");
+                        fields.put("type", "0");
                     } else {
-                        selj.put("gender", "M");
-                        selj.put("type", "3");
+                        fields.put("gender", "M");
+                        fields.put("type", "3");
                     }
-                } else if (arg2 == 1) {
+                } else if (position == 1) {
 
                     if (MyHomeUserdetailActivity.this.getUserInfo().getType() <= 2) {
-                        selj.put("gender", "F");
-                        selj.put("type", "1");
+                        fields.put("gender", "F");
+                        fields.put("type", "1");
                     } else {
-                        selj.put("gender", "M");
-                        selj.put("type", "4");
+                        fields.put("gender", "M");
+                        fields.put("type", "4");
                     }
-                } else if (arg2 == 2) {
+                } else if (position == 2) {
 
                     if (MyHomeUserdetailActivity.this.getUserInfo().getType() <= 2) {
-                        selj.put("gender", "F");
-                        selj.put("type", "2");
+                        fields.put("gender", "F");
+                        fields.put("type", "2");
                     } else {
-                        selj.put("gender", "M");
-                        selj.put("type", "5");
+                        fields.put("gender", "M");
+                        fields.put("type", "5");
                     }
                 }
 
-                update_userinfo(selj);
+                update_userinfo(fields);
                 if (dialog != null)
                     dialog.dismiss();
             }
@@ -1115,17 +1115,17 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         ll_childs.removeAllViews();
         // 处理children
         if (value > this.children.size()) {
-            int cha = value - this.children.size();
+            int diff = value - this.children.size();
 
-            for (int i = 0; i < cha; i++) {
+            for (int i = 0; i < diff; i++) {
                 ChildInfo ci = new ChildInfo();
                 this.children.add(ci);
             }
         } else if (value < this.children.size()) {
 
-            int cha = this.children.size() - value;
+            int diff = this.children.size() - value;
 
-            for (int i = 0; i < cha; i++) {
+            for (int i = 0; i < diff; i++) {
                 this.children.remove(this.children.size() - 1);
             }
         }
@@ -1237,9 +1237,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         // that does not parse, it starts at today. Years run from 20 back to the current one, and
         // the latest day is now.
         Calendar c = Calendar.getInstance(Locale.CHINA);
-        Date land = c.getTime();
+        Date maxDay = c.getTime();
 
-        int tc = c.get(Calendar.YEAR);
+        int thisYear = c.get(Calendar.YEAR);
 
         String bir = this.getUserInfo().getChild_birthday();
         try {
@@ -1248,9 +1248,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
 
         }
 
-        MyDatePickerWheelDialog tla = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-                c.get(Calendar.DAY_OF_MONTH), tc - 20, tc, null, land);
-        tla.myShow();
+        MyDatePickerWheelDialog datePicker = new MyDatePickerWheelDialog(this, listener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH), thisYear - 20, thisYear, null, maxDay);
+        datePicker.myShow();
 
     }
 
@@ -1347,12 +1347,12 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
         list_choose.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
                 // Row 0 takes a photo and needs CAMERA and READ_EXTERNAL_STORAGE. Row 1 picks from
                 // the gallery and needs WRITE_EXTERNAL_STORAGE. The explanation area stays visible
                 // until the request is granted or refused.
-                if (arg2 == 0) {
+                if (position == 0) {
                     permission_ask_desc.setVisibility(View.VISIBLE);
                     PermissionsUtil.getPermission(new PermissionClickListener(){
 
@@ -1535,14 +1535,14 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
      */
     public String save(String output,
                        Bitmap bitmap) {
-        String os;
+        String fileName;
         File dir = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath());
         if (!dir.exists()) {
             dir.mkdir();
         }
-        os = output + ".png";
+        fileName = output + ".png";
 
-        File file = new File(dir, os);
+        File file = new File(dir, fileName);
 
         try {
 
@@ -1582,9 +1582,9 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-                BaseActivity.log("fail:", arg2);
-                arg3.printStackTrace();
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                BaseActivity.log("fail:", response);
+                throwable.printStackTrace();
 
             }
         });
