@@ -393,8 +393,7 @@ public class MyHomeUserdetailActivity extends BaseActivity implements OnClickLis
     }
 
     private void showWxPhone() {
-        String phone_number = getUserInfo().getPhone_number();
-        phone.setMsg(phone_number);
+        phone.setMsg(getUserInfo().getPhone_number());
     }
 
     private void update_username() {
