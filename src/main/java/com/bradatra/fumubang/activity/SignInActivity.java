@@ -163,9 +163,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     @OnClick(R.id.iv_shared)
     public void onSearchClick() {
-        Intent it1 = new Intent(getThisActivity(), SearchActivity.class);
-        it1.putExtra("isFromTravelIndex", true);
-        getThisActivity().startActivity(it1);
+        Intent intent = new Intent(getThisActivity(), SearchActivity.class);
+        intent.putExtra("isFromTravelIndex", true);
+        getThisActivity().startActivity(intent);
         UmEventHelper.umCountEventWithCityID("v35_family_search", getThisActivity().queryCityID() + "", getThisActivity());
     }
 
@@ -261,23 +261,23 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 super.doBusinessjobUseDomain(apiRes);
                 data = (UserSignContent) apiRes.getBusinessDomain();
                 adapter.source.clear();
-                Item a = new Item();
+                Item head = new Item();
                 // itemType values 0 to 3 must match the branches in onCreateViewHolder and
                 // onBindViewHolder. The order added here is the order shown on screen.
-                a.itemType = 0;
-                adapter.source.add(a);
+                head.itemType = 0;
+                adapter.source.add(head);
 
-                Item b = new Item();
-                b.itemType = 1;
-                adapter.source.add(b);
+                Item draw = new Item();
+                draw.itemType = 1;
+                adapter.source.add(draw);
 
-                Item c = new Item();
-                c.itemType = 2;
-                adapter.source.add(c);
+                Item task = new Item();
+                task.itemType = 2;
+                adapter.source.add(task);
 
-                Item d = new Item();
-                d.itemType = 3;
-                adapter.source.add(d);
+                Item shop = new Item();
+                shop.itemType = 3;
+                adapter.source.add(shop);
 
                 adapter.notifyDataSetChanged();
 
@@ -437,11 +437,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 // credit list, so a reload replaces the products shown.
                 LinearLayoutManagerPlus lin = new LinearLayoutManagerPlus(SignInActivity.this.getThisActivity(), LinearLayoutManager.HORIZONTAL, false);
                 h.rv_product.setLayoutManager(lin);
-                ShopItemListAdapter a = new ShopItemListAdapter();
-                a.list.clear();
-                a.list.addAll(data.getData().getCredit_list());
-                h.rv_product.setAdapter(a);
-                a.notifyDataSetChanged();
+                ShopItemListAdapter shopAdapter = new ShopItemListAdapter();
+                shopAdapter.list.clear();
+                shopAdapter.list.addAll(data.getData().getCredit_list());
+                h.rv_product.setAdapter(shopAdapter);
+                shopAdapter.notifyDataSetChanged();
 
                 h.ll_shop_more.setOnClickListener(new View.OnClickListener() {
                     @Override
