@@ -203,7 +203,7 @@ public class SearchResultActivity extends XListviewBaseActivity implements
 
 			@Override
 			public void doBusinessjob(String apicode, JSONObject result) {
-				List<SearchResult> l = JSON.parseObject(result
+				List<SearchResult> results = JSON.parseObject(result
 						.getJSONArray("list").toJSONString(),
 						new TypeReference<List<SearchResult>>() {
 						});
@@ -212,7 +212,7 @@ public class SearchResultActivity extends XListviewBaseActivity implements
 				if (pageno == 1) {
 					getListViewData().clear();
 				}
-				getListViewData().addAll(l);
+				getListViewData().addAll(results);
 				listview_searchresultadapter.notifyDataSetChanged();
 			}
 
