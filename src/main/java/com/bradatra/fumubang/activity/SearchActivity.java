@@ -250,8 +250,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// City 1 is used when no city has been stored.
 				int cityid = PreferenceUtils.getPrefInt(getThisActivity(), "cityid", 1);
 				int type = am.getTicket_type();
-				String ss = "" + type;
-				switch (ss) {
+				String ticketType = "" + type;
+				switch (ticketType) {
 					case "50":
 						type = 50;
 						break;
