@@ -417,21 +417,21 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
         String citysjson = PreferenceUtils.getPrefString(getThisActivity(), "cityes", "");
         if (StringUtil.isblank(citysjson)) {//为空时，初始化默认城市列表
             List<City> citycities = new ArrayList<>();
-            City city = new City();
-            city.setSite_id("1");
-            city.setLink_city_id("1");
-            city.setShort_name("北京");
-            city.setAround_city_names("北京市,天津市,河北省");
-            city.setAround_city_ids("1,2,3");
-            citycities.add(city);
+            City beijing = new City();
+            beijing.setSite_id("1");
+            beijing.setLink_city_id("1");
+            beijing.setShort_name("北京");
+            beijing.setAround_city_names("北京市,天津市,河北省");
+            beijing.setAround_city_ids("1,2,3");
+            citycities.add(beijing);
 
-            City city2 = new City();
-            city2.setSite_id("3");
-            city2.setLink_city_id("2");
-            city2.setShort_name("上海");
-            city2.setAround_city_ids("9,10,11");
-            city2.setAround_city_names("上海市,江苏省,浙江省");
-            citycities.add(city2);
+            City shanghai = new City();
+            shanghai.setSite_id("3");
+            shanghai.setLink_city_id("2");
+            shanghai.setShort_name("上海");
+            shanghai.setAround_city_ids("9,10,11");
+            shanghai.setAround_city_names("上海市,江苏省,浙江省");
+            citycities.add(shanghai);
 
             // 保存默认城市数据
             PreferenceUtils.setPrefString(getThisActivity(), "cityes", JSON.toJSONString(citycities));
