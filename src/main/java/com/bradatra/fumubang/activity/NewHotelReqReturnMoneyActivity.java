@@ -244,7 +244,7 @@ public class NewHotelReqReturnMoneyActivity  extends MyBaseActivity implements V
         }
     }
 
-    private void submitReturn(String text1, String text2) {
+    private void submitReturn(String reason, String reasonUserInput) {
         Iterator<String> iterator = codesChecked.iterator();
         // The codes are copied from a HashSet, so their order is unspecified and need not follow
         // the display order.
@@ -255,7 +255,7 @@ public class NewHotelReqReturnMoneyActivity  extends MyBaseActivity implements V
         // The refund amount is picked the same way as the preview in checkCodeChange: by
         // checked-code count minus one. This keeps the submitted amount matching what the user
         // saw.
-        sendData(codes,text1,text2,data.getData().getReturnMoneyList().get(codesChecked.size()-1).getSubmitReturnMoney());
+        sendData(codes,reason,reasonUserInput,data.getData().getReturnMoneyList().get(codesChecked.size()-1).getSubmitReturnMoney());
     }
 
     private void checkStyle(TextView tv_shop_reason) {
@@ -308,14 +308,14 @@ public class NewHotelReqReturnMoneyActivity  extends MyBaseActivity implements V
         }
     }
 
-    private void sendData(ArrayList<String> codes,String text1,String text2,String return_money) {
+    private void sendData(ArrayList<String> codes,String reason,String reasonUserInput,String return_money) {
         // Disabling the button blocks a second submit while the request is in flight. Only the
         // error path turns it back on; success finishes the activity.
         button_sumit.setClickable(false);
         HotelReserveCodeReturnSubmitPar par = new HotelReserveCodeReturnSubmitPar();
         par.setOrderSn(order_sn);
-        par.setReason(text1);
-        par.setReasonUserInput(text2);
+        par.setReason(reason);
+        par.setReasonUserInput(reasonUserInput);
         par.setReserveCode(codes);
         par.setReturnMoney(return_money);
         par.setUid(getCurrentUID());
