@@ -282,15 +282,15 @@ public class MyOrderdetailActivity extends ButtonTimerActivity implements View.O
             int stepId = getResources().getIdentifier(step, "id", getPackageName());
             int tv_stepId = getResources().getIdentifier(tv_step, "id", getPackageName());
             TextView tv = (TextView) view.findViewById(tv_stepId);
-            ImageButton ib1 = (ImageButton) view.findViewById(stepId);
+            ImageButton stepButton = (ImageButton) view.findViewById(stepId);
             tv.setText(orderChangeStatu.getWords());
             // Only the "on" status is highlighted. Every other value is drawn as a step not yet
             // reached.
             if ("on".equals(orderChangeStatu.getStatus())) {
-                ib1.setBackgroundResource(R.drawable.step_ok);
+                stepButton.setBackgroundResource(R.drawable.step_ok);
                 tv.setTextColor(getResources().getColor(R.color.c_ff6600));
             } else {
-                ib1.setBackgroundResource(R.drawable.step_no);
+                stepButton.setBackgroundResource(R.drawable.step_no);
                 tv.setTextColor(getResources().getColor(R.color.c_999999));
             }
 
