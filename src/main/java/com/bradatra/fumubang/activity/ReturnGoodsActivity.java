@@ -269,9 +269,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 		// This checks resultCode rather than requestCode, so the address picker must finish with
 		// result code 201 and put the address under "addresstodefault".
 		if (resultCode == 201) {
-			Bundle b = data.getExtras();
-			Address ad = (Address) b.get("addresstodefault");
-			setAddressinfo(ad);
+			Bundle extras = data.getExtras();
+			Address address = (Address) extras.get("addresstodefault");
+			setAddressinfo(address);
 			
 		}
 	}
