@@ -1075,8 +1075,8 @@ public class MyInvoiceNewActivity extends MyBaseActivity {
         if (type == 2) {
             tv_tax_id.setText(taxpayerNum);
         } else {
-            View h = inflate.findViewById(R.id.ll_sh);
-            h.setVisibility(View.GONE);
+            View taxRow = inflate.findViewById(R.id.ll_sh);
+            taxRow.setVisibility(View.GONE);
 
         }
         alertDialog.setView(inflate);
