@@ -247,7 +247,7 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
     }
 
     /**
-     * In selection mode this sets RESULT_OK (-1) with id, money and third_uid when a coupon is
+     * In selection mode this sets RESULT_OK with id, money and third_uid when a coupon is
      * selected, and 601 when nothing is. Browse mode sets no result. Every path finishes the
      * activity.
      */
@@ -259,7 +259,7 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
                 intent.putExtra("id", listBean.getUser_coupon_id() + "");
                 intent.putExtra("money", this.selectedCoupon.getCoupon_money() + "");
                 intent.putExtra("third_uid", this.third_uid);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             } else {
                 setResult(601);
             }
