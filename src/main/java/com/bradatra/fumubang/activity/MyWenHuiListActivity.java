@@ -253,10 +253,9 @@ public class MyWenHuiListActivity extends MyListBaseActivity implements View.OnC
      */
     public void setResult() {
         if (!TextUtils.isEmpty(this.mMoney)) {
-            WenHuiConListData.DataBean.ListBean listBean = this.selectedCoupon;
-            if (listBean != null) {
+            if (this.selectedCoupon != null) {
                 Intent intent = new Intent();
-                intent.putExtra("id", listBean.getUser_coupon_id() + "");
+                intent.putExtra("id", this.selectedCoupon.getUser_coupon_id() + "");
                 intent.putExtra("money", this.selectedCoupon.getCoupon_money() + "");
                 intent.putExtra("third_uid", this.third_uid);
                 setResult(RESULT_OK, intent);
