@@ -1,7 +1,6 @@
 package com.bradatra.fumubang.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -1086,9 +1085,8 @@ public class MyInvoiceNewActivity extends MyBaseActivity {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = finalDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (finalDialog != null) {
+                    finalDialog.dismiss();
                 }
             }
         });
@@ -1097,9 +1095,8 @@ public class MyInvoiceNewActivity extends MyBaseActivity {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = finalDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (finalDialog != null) {
+                    finalDialog.dismiss();
                 }
                 submit();
             }
