@@ -1,7 +1,6 @@
 package com.bradatra.fumubang.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -495,12 +494,10 @@ public class PayResultActivity extends BaseActivity implements
 	private void showCallDialog() {
 		// 拨打客服电话
 		String phone = RootApp.CUSTOMER_PHONE;
-		final String finalPhone = phone;
 		final AlertDialog callDialog = new AlertDialog.Builder(
 				getThisActivity()).create();
 		callDialog.show();
 		Window window = callDialog.getWindow();
-		final Dialog dialog = callDialog;
 
 		View view = View.inflate(getThisActivity(), R.layout.dialog_confirm,
 				null);
@@ -522,7 +519,7 @@ public class PayResultActivity extends BaseActivity implements
 		btn_cancel.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				callDialog.dismiss();
 			}
 		});
 
@@ -530,9 +527,9 @@ public class PayResultActivity extends BaseActivity implements
 			public void onClick(View v) {
 				UmEventHelper.umCountEventNoPar(
 						"v2_product_detail_tel_connect", getThisActivity());
-				UIHelper.call(getThisActivity(), finalPhone);
-				if (dialog != null)
-					dialog.dismiss();
+				UIHelper.call(getThisActivity(), phone);
+				if (callDialog != null)
+					callDialog.dismiss();
 			}
 		});
 	}
