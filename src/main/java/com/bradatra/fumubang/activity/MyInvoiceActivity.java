@@ -785,10 +785,10 @@ public class MyInvoiceActivity extends MyBaseActivity {
                         //点击事件监听
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
-                            public boolean onMenuItemClick(MenuItem item2) {
+                            public boolean onMenuItemClick(MenuItem menuItem) {
                                 // An unknown menu id leaves the previous content in place, and the
                                 // label is refreshed either way.
-                                switch (item2.getItemId()) {
+                                switch (menuItem.getItemId()) {
                                     case R.id.menu_car_ticket:
                                         item.company_invoice_content = "代订车票";
                                         break;
@@ -846,8 +846,8 @@ public class MyInvoiceActivity extends MyBaseActivity {
                         //点击事件监听
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
-                            public boolean onMenuItemClick(MenuItem item2) {
-                                switch (item2.getItemId()) {
+                            public boolean onMenuItemClick(MenuItem menuItem) {
+                                switch (menuItem.getItemId()) {
                                     case R.id.menu_car_ticket:
                                         item.person_invoice_content = "代订车票";
                                         break;
