@@ -582,16 +582,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			return adapterPosition % abs;
 		}
 
-		public void setRankBG(View view2, int position) {
+		public void setRankBG(View view, int position) {
 			switch (position) {
 				case 0:
-					view2.setBackgroundResource(R.drawable.toplist_bg1);
+					view.setBackgroundResource(R.drawable.toplist_bg1);
 					break;
 				case 1:
-					view2.setBackgroundResource(R.drawable.toplist_bg2);
+					view.setBackgroundResource(R.drawable.toplist_bg2);
 					break;
 				default:
-					view2.setBackgroundResource(R.drawable.toplist_bg1);
+					view.setBackgroundResource(R.drawable.toplist_bg1);
 					break;
 			}
 		}
