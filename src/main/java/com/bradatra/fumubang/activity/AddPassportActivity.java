@@ -300,12 +300,11 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 1 = camera, 3 = crop, 5 = gallery. -1 is Activity.RESULT_OK, so cancelled
-        // results are ignored.
+        // Request codes: 1 = camera, 3 = crop, 5 = gallery. Cancelled results are ignored.
         switch (requestCode) {
             case 1:
                 // 拍照完成后裁剪
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Crops the captured file to cropsize x cropsize. The result is written back
                     // to imageUri and returns under code 3.
                     if (file == null) {
@@ -317,14 +316,14 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (imageUri != null) {
                         uploadHeadIcon(IMAGE_FILE_LOCATION);
                     }
                 }
                 break;
             case 5:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Uri uri = null;
                     // The gallery result is turned into a file path and uploaded directly, without
                     // passing through code 3.

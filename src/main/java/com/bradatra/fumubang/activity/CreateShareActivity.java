@@ -493,13 +493,13 @@ public class CreateShareActivity extends SharedBaseActivity {
     /**
      * Both the cover picker and the photo picker answer with request code 66, so isChooseBanner,
      * set just before the cover picker opens, tells them apart. It is cleared first so the next
-     * result takes the photo path. A resultCode of -1 is Activity.RESULT_OK.
+     * result takes the photo path.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (isChooseBanner) {
             isChooseBanner = false;
-            if (resultCode == -1 && requestCode == 66) {
+            if (resultCode == RESULT_OK && requestCode == 66) {
                 ArrayList<String> outputList = (ArrayList<String>) intent.getSerializableExtra("outputList");
                 if (outputList.size() > 0) {
                     if (!banner.equals(outputList.get(0))) {
@@ -509,7 +509,7 @@ public class CreateShareActivity extends SharedBaseActivity {
 
             }
         } else {
-            if (resultCode == -1 && requestCode == 66) {
+            if (resultCode == RESULT_OK && requestCode == 66) {
                 ArrayList<String> outputList = (ArrayList<String>) intent.getSerializableExtra("outputList");
                 if (outputList != null && outputList.size() != 0) {
                     resultImages = new ArrayList<>();
