@@ -127,8 +127,8 @@ public class BrowseActivity extends BaseActivity {
 
         }
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 66) {
-            // With RESULT_OK on request 66, data and its outputList are relied on being present.
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
+            // With RESULT_OK on REQUEST_IMAGE, data and its outputList are relied on being present.
             ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
 
             // An empty pick leaves path empty, and compression still runs.

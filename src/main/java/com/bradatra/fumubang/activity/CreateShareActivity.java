@@ -491,7 +491,7 @@ public class CreateShareActivity extends SharedBaseActivity {
     }
 
     /**
-     * Both the cover picker and the photo picker answer with request code 66, so isChooseBanner,
+     * Both the cover picker and the photo picker answer with REQUEST_IMAGE, so isChooseBanner,
      * set just before the cover picker opens, tells them apart. It is cleared first so the next
      * result takes the photo path.
      */
@@ -499,7 +499,7 @@ public class CreateShareActivity extends SharedBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (isChooseBanner) {
             isChooseBanner = false;
-            if (resultCode == RESULT_OK && requestCode == 66) {
+            if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> outputList = (ArrayList<String>) intent.getSerializableExtra("outputList");
                 if (outputList.size() > 0) {
                     if (!banner.equals(outputList.get(0))) {
@@ -509,7 +509,7 @@ public class CreateShareActivity extends SharedBaseActivity {
 
             }
         } else {
-            if (resultCode == RESULT_OK && requestCode == 66) {
+            if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> outputList = (ArrayList<String>) intent.getSerializableExtra("outputList");
                 if (outputList != null && outputList.size() != 0) {
                     resultImages = new ArrayList<>();

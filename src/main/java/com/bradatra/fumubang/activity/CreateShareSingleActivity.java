@@ -384,12 +384,12 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cover selection and picture selection both come back with request code 66.
+        // Cover selection and picture selection both come back with REQUEST_IMAGE.
         // isChooseBanner is set just before the cover selector starts, tells the two apart, and is
         // cleared on any result.
         if (isChooseBanner) {
             isChooseBanner = false;
-            if (resultCode == RESULT_OK && requestCode == 66) {
+            if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> addImgs = (ArrayList<String>) data.getSerializableExtra("outputList");
                 // Only the first selected path is used. Nothing is uploaded if it is the current
                 // cover.
@@ -399,7 +399,7 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
                 }
             }
         } else {
-            if (resultCode == RESULT_OK && requestCode == 66) {
+            if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> newItems = (ArrayList<String>) data.getSerializableExtra("outputList");
                 ysuo(newItems);
             }

@@ -467,9 +467,9 @@ public class EditPicActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only accepted results for request code 66 are handled. Cancelled picks fall through to
+        // Only accepted results for REQUEST_IMAGE are handled. Cancelled picks fall through to
         // the reset below.
-        if (resultCode == Activity.RESULT_OK && requestCode == 66) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             // Get Image Path List
             ArrayList<String> outList = (ArrayList<String>) data.getSerializableExtra("outputList");
             if (outList.size() > 0) {
