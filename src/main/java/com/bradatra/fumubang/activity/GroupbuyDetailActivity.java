@@ -3459,7 +3459,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
 					// The last CountDown argument pair gives the slot index 0 or 1, matching the
 					// row it updates.
 					firstCountDown = new CountDown(millis, tv_firstLeftTime,
-							mainHandler, 0, true);
+							mainHandler, FIRST_TIMER_INDEX, true);
 					firstCountDown.start();
 					isFirstCountDownCounting = true;
 					tv_firstLeftNum.setText(getString(R.string.txt1983)
@@ -3473,7 +3473,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
 					secondCountDownPid = joinPartner.getPid();
 					secondTidCreate = joinPartner.getTid_create();
 					secondCountDown = new CountDown(millis, tv_secondLeftTime,
-							mainHandler, 1, true);
+							mainHandler, SECOND_TIMER_INDEX, true);
 					secondCountDown.start();
 					isSecondCountDownCounting = true;
 					tv_secondLeftNum.setText(getString(R.string.txt1983)
@@ -3697,7 +3697,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             public void doBusinessjob(String result, JSONObject jsonObject) {
                 // Stops both countdowns before initViewWithChangePartner creates new ones, so old
                 // timers stop writing into the same TextViews.
-                GroupbuyDetailActivity.this.stopTimer(2);
+                GroupbuyDetailActivity.this.stopTimer(STOP_ALL_TIMER);
                 List<JoinPartner> list = JSON.parseObject(jsonObject.getJSONArray("data").toJSONString(),
                         new TypeReference<List<JoinPartner>>() {});
                 GroupbuyDetailActivity.this.initViewWithChangePartner(list);
@@ -3838,17 +3838,17 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
      */
     private void stopTimer(int which) {
         switch (which) {
-            case 0:
+            case FIRST_TIMER_INDEX:
                 if(firstCountDown!=null) {
                     firstCountDown.stop();
                 }
                 break;
-            case 1:
+            case SECOND_TIMER_INDEX:
                 if(secondCountDown!=null) {
                     secondCountDown.stop();
                 }
                 break;
-            case 2:
+            case STOP_ALL_TIMER:
                 if(firstCountDown!=null) {
                     firstCountDown.stop();
                 }
@@ -3891,7 +3891,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             firstCountDownPid = partner.getPid();
             firstTidCreate = partner.getTid_create();
             long millisInFuture = getMillis(partner.getPartner_end_time());
-            firstCountDown = new CountDown(millisInFuture, tv_firstLeftTime, mainHandler, 0, true);
+            firstCountDown = new CountDown(millisInFuture, tv_firstLeftTime, mainHandler, FIRST_TIMER_INDEX, true);
             firstCountDown.start();
             isFirstCountDownCounting = true;
             int partner_end_num = partner.getPartner_end_num();
@@ -3906,7 +3906,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             firstCountDownPid = partner1.getPid();
             firstTidCreate = partner1.getTid_create();
             long millisInFuture_1 = getMillis(partner1.getPartner_end_time());
-            firstCountDown = new CountDown(millisInFuture_1, tv_firstLeftTime, mainHandler, 0, true);
+            firstCountDown = new CountDown(millisInFuture_1, tv_firstLeftTime, mainHandler, FIRST_TIMER_INDEX, true);
             firstCountDown.start();
             isFirstCountDownCounting = true;
             int partner_end_num_1 = partner1.getPartner_end_num();
@@ -3922,7 +3922,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             secondPid = partner2.getPid();
             secondCountDownPid = partner2.getPid();
             long millisInFuture_2 = getMillis(partner2.getPartner_end_time());
-            secondCountDown = new CountDown(millisInFuture_2, tv_secondLeftTime, mainHandler, 1, true);
+            secondCountDown = new CountDown(millisInFuture_2, tv_secondLeftTime, mainHandler, SECOND_TIMER_INDEX, true);
             secondCountDown.start();
             isSecondCountDownCounting = true;
             int partner_end_num_2 = partner2.getPartner_end_num();
@@ -4288,7 +4288,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
                     // first timer (index 0) is stopped, its flag cleared, and a refresh is
                     // requested whose reply comes back as what 190.
                     if (firstViewAndTime.time.equals("end")) {
-                        activity.stopTimer(0);
+                        activity.stopTimer(FIRST_TIMER_INDEX);
                         isFirstCountDownCounting = false;
                         setViewWhenCountDownEnd(aid, "2", 190);
                     } else {
@@ -4301,7 +4301,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
                     // This is the same as case 188 for the second timer: index 1, with its reply
                     // returned as what 191.
                     if (secondViewAndTime.time.equals("end")) {
-                        activity.stopTimer(1);
+                        activity.stopTimer(SECOND_TIMER_INDEX);
                         isSecondCountDownCounting = false;
                         setViewWhenCountDownEnd(aid, "2", 191);
                     } else {
