@@ -60,6 +60,7 @@ import com.bradatra.fumubang.util.UIHelper;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.engine.UriToFileTransformEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
@@ -938,7 +939,7 @@ public class AppointmentChooseIDActivity extends BaseActivity {
                                     }
                                 })
                                 .setImageEngine(GlideEngine.createGlideEngine())
-                                .setSelectionMode(1)
+                                .setSelectionMode(SelectModeConfig.SINGLE)
                                 .isDirectReturnSingle(true)
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
