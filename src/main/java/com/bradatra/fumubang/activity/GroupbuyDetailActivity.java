@@ -2110,8 +2110,7 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
 		} else if (app_activity == 3) {
 			//app vip减免几元
 			is_app_vip_price = true;
-			String a = rr.getString("app_max_sub_money");
-			app_vip_price_max_save_money = StringUtil.cleanMoney(a);
+			app_vip_price_max_save_money = StringUtil.cleanMoney(rr.getString("app_max_sub_money"));
 
 		}
 
