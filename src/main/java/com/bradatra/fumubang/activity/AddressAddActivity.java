@@ -216,31 +216,31 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			provinces.clear();
 			array = new JSONArray(result);
 			for( int i=0;i<array.length();i++){
-				JSONObject obj=array.getJSONObject(i);
+				JSONObject provinceJson=array.getJSONObject(i);
 				// With no filter every province is kept; otherwise a province is kept only if its
 				// name exactly equals one filter entry.
-				if (province_filter==null || province_filter.length==0 || geWalaHasThisPro(obj.getString("name"))) {
-					parsenode(obj,provinces);//省份
+				if (province_filter==null || province_filter.length==0 || geWalaHasThisPro(provinceJson.getString("name"))) {
+					parsenode(provinceJson,provinces);//省份
 					// Every province must have a "children" array or parsing stops here; cities
 					// may lack one.
-					JSONArray thisArray=obj.getJSONArray("children"); //得到这个省份的市级
+					JSONArray thisArray=provinceJson.getJSONArray("children"); //得到这个省份的市级
 					List<AreaInfo> thisCity= new ArrayList<AreaInfo>();
 					for(int c=0;c<thisArray.length();c++){
-						JSONObject obj2=thisArray.getJSONObject(c);
-						parsenode(obj2,thisCity);
+						JSONObject cityJson=thisArray.getJSONObject(c);
+						parsenode(cityJson,thisCity);
 						// A city without children gets no map entry, so updateAreaSpinner sees
 						// null for it and treats it as having no third level.
-						if(obj2.has("children")){
-							JSONArray thisArray3=obj2.getJSONArray("children");//得到第三级
+						if(cityJson.has("children")){
+							JSONArray thisArray3=cityJson.getJSONArray("children");//得到第三级
 							List<AreaInfo> thislevel3=new ArrayList<AreaInfo>();
 							for(int t=0;t<thisArray3.length();t++){
-								JSONObject obj3=thisArray3.getJSONObject(t);
-								parsenode(obj3, thislevel3);
+								JSONObject districtJson=thisArray3.getJSONObject(t);
+								parsenode(districtJson, thislevel3);
 							}
-							this.areamap.put(obj2.getString("id"), thislevel3);
+							this.areamap.put(cityJson.getString("id"), thislevel3);
 						}
 					}
-					areamap.put(obj.getString("id"), thisCity);
+					areamap.put(provinceJson.getString("id"), thisCity);
 				}
 			}
 		} catch (JSONException e) {
@@ -260,10 +260,10 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public static void parsenode(JSONObject jsonObject, List<AreaInfo> list) throws JSONException{
-		AreaInfo s=new AreaInfo();
-		s.setId(jsonObject.getString("id"));
-		s.setName(jsonObject.getString("name"));
-		list.add(s);
+		AreaInfo areaInfo=new AreaInfo();
+		areaInfo.setId(jsonObject.getString("id"));
+		areaInfo.setName(jsonObject.getString("name"));
+		list.add(areaInfo);
 	}
 	
 	
