@@ -55,12 +55,12 @@ public class DatepickActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datepick);
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Bundle data1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // "current_ticket" must be in the extras. "ext_current_choose_date" is optional and only
         // preselects a day.
-        current_ticket = (Ticket1) data1.get("current_ticket");
-        if (data1.containsKey("ext_current_choose_date")) {
-            currentChooseDate = data1.getString("ext_current_choose_date");
+        current_ticket = (Ticket1) extras.get("current_ticket");
+        if (extras.containsKey("ext_current_choose_date")) {
+            currentChooseDate = extras.getString("ext_current_choose_date");
         }
 
         initView();
@@ -200,26 +200,26 @@ public class DatepickActivity extends BaseActivity implements View.OnClickListen
      */
     public static boolean testValid(Date date, Ticket1 ticket1) {
         String sDate = StringUtil.formateDate(date);
-        Calendar c0 = Calendar.getInstance(Locale.CHINA);
-        c0.set(Calendar.HOUR_OF_DAY, 0);
-        c0.set(Calendar.MINUTE, 0);
-        c0.set(Calendar.SECOND, 0);
-        c0.set(Calendar.MILLISECOND, 0);
+        Calendar todayStart = Calendar.getInstance(Locale.CHINA);
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
         Date vstart = StringUtil.parseDate(ticket1.getValid_start_time());
         Date vend = StringUtil.parseDate(ticket1.getValid_end_time());
         String sstart = StringUtil.formateDate(vstart);
         String send = StringUtil.formateDate(vend);
         Date now = Calendar.getInstance(Locale.CHINA).getTime();
-        if (date.before(c0.getTime())) {
+        if (date.before(todayStart.getTime())) {
             return false;
         }
-        Calendar test = Calendar.getInstance(Locale.CHINA);
-        test.setTime(date);
-        test.set(Calendar.HOUR_OF_DAY, 0);
-        test.set(Calendar.MINUTE, 0);
-        test.set(Calendar.SECOND, 0);
+        Calendar dayStart = Calendar.getInstance(Locale.CHINA);
+        dayStart.setTime(date);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
         if (!(sDate.equals(sstart) || sDate.equals(send))) {// 开始日期和结束日期当天不做范围判断
-            if (test.getTime().after(vend) || test.getTime().before(vstart)) {
+            if (dayStart.getTime().after(vend) || dayStart.getTime().before(vstart)) {
                 return false;
             }
         } else {
