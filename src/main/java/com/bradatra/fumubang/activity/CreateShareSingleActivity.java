@@ -190,17 +190,17 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
             return;
         }
         llLoading.setVisibility(View.VISIBLE);
-        String t = "";
-        String c = "";
+        String publishTitle = "";
+        String publishContent = "";
         // Title and text are sent only when edited on this screen; otherwise empty strings go out.
         if (titleIsChange) {
-            t = title;
+            publishTitle = title;
         }
         if (contentIsChange) {
-            c = contents;
+            publishContent = contents;
         }
         UpLoadManager.getInstance(getThisActivity())
-                .publish(sid, getUserInfo().getUid() + "", t, seid, c, new TextHttpResponseHandler() {
+                .publish(sid, getUserInfo().getUid() + "", publishTitle, seid, publishContent, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         llLoading.setVisibility(View.GONE);
@@ -608,10 +608,10 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
             ImageView iv_close;
             ImageView iv_img;
 
-            public ViewHolder(View itemView, int t) {
+            public ViewHolder(View itemView, int viewType) {
                 super(itemView);
 
-                if (t == 2) {
+                if (viewType == 2) {
                     iv_close = (ImageView) itemView.findViewById(R.id.iv_close);
                     iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
                     btn_choose_pic = (Button) itemView.findViewById(R.id.btn_choose_pic);
@@ -626,9 +626,9 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
                     et_title = (EditText) itemView.findViewById(R.id.et_title);
                     et_title.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
-                        public void onFocusChange(View view, boolean b) {
+                        public void onFocusChange(View view, boolean hasFocus) {
                             // title is also copied when the field loses focus.
-                            if (!b) {
+                            if (!hasFocus) {
                                 title = et_title.getText().toString();
                             }
                         }
