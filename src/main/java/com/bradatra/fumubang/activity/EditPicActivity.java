@@ -432,7 +432,7 @@ public class EditPicActivity extends BaseActivity {
      * Writes the bitmap as a JPEG at quality 85 into the app file directory and returns the full
      * path built from a timestamp and the given suffix.
      */
-    public static String savePic(Bitmap bitmap, String a) {
+    public static String savePic(Bitmap bitmap, String suffix) {
         File file = null;
         String filename = null;
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
@@ -453,7 +453,7 @@ public class EditPicActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        filename = file + "/" + fmt.format(new Date()) + a + ".jpg";
+        filename = file + "/" + fmt.format(new Date()) + suffix + ".jpg";
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filename);
