@@ -248,17 +248,17 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
     /**
      * 选中的原因类型
      */
-    private void checkStyle(TextView tv1) {
-        tv1.setTextColor(getResources().getColor(R.color.c_ff6600));
-        tv1.setBackgroundResource(R.drawable.bac_return_money_type_selected);
+    private void checkStyle(TextView tv) {
+        tv.setTextColor(getResources().getColor(R.color.c_ff6600));
+        tv.setBackgroundResource(R.drawable.bac_return_money_type_selected);
     }
 
     /**
      * 未选中的原因类型
      */
-    private void noCheckStyle(TextView tv2) {
-        tv2.setTextColor(getResources().getColor(R.color.grey));
-        tv2.setBackgroundResource(R.drawable.bac_return_money_type_not_select);
+    private void noCheckStyle(TextView tv) {
+        tv.setTextColor(getResources().getColor(R.color.grey));
+        tv.setBackgroundResource(R.drawable.bac_return_money_type_not_select);
     }
 
     /**
