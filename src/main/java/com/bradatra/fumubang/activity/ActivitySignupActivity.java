@@ -547,7 +547,7 @@ public class ActivitySignupActivity extends SharedBaseActivity implements OnClic
 		//身份证
 		if(StringUtil.isnotblank(apply_is_cert)&&"1".equals(apply_is_cert)){
 			//判断所有身份证
-			String string = "";
+			String certNos = "";
 			// The first empty or invalid ID stops the sign-up with a toast. When there are several
 			// IDs the toast carries the 1-based position.
 			for (int i= 0;i<ids.size();i++) {
@@ -558,14 +558,14 @@ public class ActivitySignupActivity extends SharedBaseActivity implements OnClic
 						toast(getString(R.string.txt537) + (i+1));
 					return;
 				}
-				String string2 = ids.get(i).getEdittext_input().getText().toString();
+				String certNo = ids.get(i).getEdittext_input().getText().toString();
 				// Each ID must be exactly 18 characters and pass validateIdCard18. Valid IDs are
 				// joined with commas and no trailing comma, so two IDs A and B are sent as "A,B".
-				if(string2.length()==18 && IdcardUtils.validateIdCard18(string2)){
+				if(certNo.length()==18 && IdcardUtils.validateIdCard18(certNo)){
 					if(i==ids.size()-1){
-						string += ids.get(i).getEdittext_input().getText().toString();
+						certNos += ids.get(i).getEdittext_input().getText().toString();
 					}else
-						string += ids.get(i).getEdittext_input().getText().toString()+",";
+						certNos += ids.get(i).getEdittext_input().getText().toString()+",";
 					
 				}else{
 					if(ids.size()==1){
@@ -576,7 +576,7 @@ public class ActivitySignupActivity extends SharedBaseActivity implements OnClic
 				}
 			}
 			
-			map.put("cert_no", string);
+			map.put("cert_no", certNos);
 		}
 		// Once tickets are offered, a time must be chosen. The id is taken from the tag that
 		// onActivityResult set.
