@@ -581,8 +581,7 @@ public class ActivitySignupActivity extends SharedBaseActivity implements OnClic
 		// Once tickets are offered, a time must be chosen. The id is taken from the tag that
 		// onActivityResult set.
 		if(apply_tickets!=null && apply_tickets.size() >0){
-			String string=tv_time.getText().toString();
-			if(StringUtil.isblank(string)){
+			if(StringUtil.isblank(tv_time.getText().toString())){
 				toast(getString(R.string.txt2043));
 				return;
 			}else
