@@ -345,16 +345,14 @@ public class ActivitySignupActivity extends SharedBaseActivity implements OnClic
 		
 		MyClearableEditText v_edittext_realname=(MyClearableEditText)findViewById(R.id.edittext_realname);
 		edittext_realname=v_edittext_realname.getEdittext_input();
-		SpannableString ss=new SpannableString(getString(R.string.txt275));
-		edittext_realname.setHint(ss);
+		edittext_realname.setHint(new SpannableString(getString(R.string.txt275)));
 		
 		MyClearableEditText v_edittext_selfsign=(MyClearableEditText)findViewById(R.id.edittext_selfsign);//自定义字段
 		edittext_selfsign=v_edittext_selfsign.getEdittext_input();
 		
 		MyClearableEditText v_edittext_phone=(MyClearableEditText)findViewById(R.id.edittext_phone);
 		edittext_phone=v_edittext_phone.getEdittext_input();
-		SpannableString ss2=new SpannableString(getString(R.string.txt203));
-		edittext_phone.setHint(ss2);
+		edittext_phone.setHint(new SpannableString(getString(R.string.txt203)));
 		edittext_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
 		
 		MyClearableEditText v_edittext_email=(MyClearableEditText)findViewById(R.id.edittext_email);
