@@ -472,13 +472,13 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
                 if (iposition == 0) {
                     return;
                 }
-                CommonActivityListData.ResultBean.ListBean b = listAdapter.adapterlist.get(iposition - 1);
-                UIHelper.goToActivityDetail(b.getAid(), b.getTicket_type() + "", getThisActivity(), "common_list_act");
+                CommonActivityListData.ResultBean.ListBean bean = listAdapter.adapterlist.get(iposition - 1);
+                UIHelper.goToActivityDetail(bean.getAid(), bean.getTicket_type() + "", getThisActivity(), "common_list_act");
 
                 HashMap<String, String> par = UmEventHelper.getParWithCityID("" + queryCityID());
                 par.put("cate_id", cate_id);
-                par.put("ticket_type", b.getTicket_type() + "");
-                par.put("aid", b.getAid() + "");
+                par.put("ticket_type", bean.getTicket_type() + "");
+                par.put("aid", bean.getAid() + "");
                 UmEventHelper.umCountEvent("common_list_act",
                         par,
                         getThisActivity());
@@ -954,12 +954,12 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
                 if (!isInit && data.getResult().getCate_list() != null) {
                     isInit = true;
                     for (int i = 0; i < data.getResult().getCate_list().size(); i++) {
-                        CommonActivityListData.ResultBean.CateListBean b = data.getResult().getCate_list().get(i);
-                        if (cate_id.equals(b.getCate_id())) {
-                            if (getString(R.string.txt125).equals(b.getCate_name())) {
+                        CommonActivityListData.ResultBean.CateListBean cate = data.getResult().getCate_list().get(i);
+                        if (cate_id.equals(cate.getCate_id())) {
+                            if (getString(R.string.txt125).equals(cate.getCate_name())) {
                                 tvCategory.setText(getString(R.string.txt923));
                             } else {
-                                tvCategory.setText(b.getCate_name());
+                                tvCategory.setText(cate.getCate_name());
                             }
                             break;
                         }
@@ -1425,12 +1425,12 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
             } else {
                 holder = (ItemViewHolder) convertView.getTag();
             }
-            CommonActivityListData.ResultBean.ListBean b = adapterlist.get(position);
+            CommonActivityListData.ResultBean.ListBean bean = adapterlist.get(position);
 
-            getThisActivity().loadImage(b.getBanner(), holder.activityImg, options);
+            getThisActivity().loadImage(bean.getBanner(), holder.activityImg, options);
 
-            holder.title.setText(b.getTitle());
-            UIHelper.showOrHideTxtViewByTxt(holder.subTitle, b.getSub_title());
+            holder.title.setText(bean.getTitle());
+            UIHelper.showOrHideTxtViewByTxt(holder.subTitle, bean.getSub_title());
 
             //最多显示3个标签
             holder.tag1.setVisibility(View.GONE);
@@ -1438,12 +1438,12 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
             holder.tag3.setVisibility(View.GONE);
             holder.time.setVisibility(View.GONE);
 
-            if (b.getTag_list() != null && b.getTag_list().size() > 0) {
+            if (bean.getTag_list() != null && bean.getTag_list().size() > 0) {
                 // At most three tags are shown. A " • " separator is added after a tag only when
                 // another tag follows. Two tags give "A • " and "B".
-                int nums = b.getTag_list().size() > 3 ? 3 : b.getTag_list().size();
+                int nums = bean.getTag_list().size() > 3 ? 3 : bean.getTag_list().size();
                 for (int i = 0; i < nums; i++) {
-                    DestinationActivityListData.ResultEntity.ListEntity.TagListEntity scenicTag = b.getTag_list().get(i);
+                    DestinationActivityListData.ResultEntity.ListEntity.TagListEntity scenicTag = bean.getTag_list().get(i);
 
                     if (i == 0) {
 
@@ -1473,13 +1473,13 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
                 }
             }
             holder.amount.setVisibility(View.VISIBLE);
-            if (StringUtil.isnotblank(b.getApp_tag_text())) {
+            if (StringUtil.isnotblank(bean.getApp_tag_text())) {
                 holder.tag.setVisibility(View.VISIBLE);
-                holder.tag.setText(b.getApp_tag_text());
+                holder.tag.setText(bean.getApp_tag_text());
                 // For the txt183 and txt1766 labels, the tag is greyed and the sold count is
                 // hidden.
-                if (getString(R.string.txt183).equals(b.getApp_tag_text())
-                        || getString(R.string.txt1766).equals(b.getApp_tag_text())) {
+                if (getString(R.string.txt183).equals(bean.getApp_tag_text())
+                        || getString(R.string.txt1766).equals(bean.getApp_tag_text())) {
                     holder.tag.setBackgroundColor(getResources().getColor(R.color.c_cc999999));
                     holder.amount.setVisibility(View.GONE);
                 } else {
@@ -1495,7 +1495,7 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
             holder.ll_goods_attr.setVisibility(View.VISIBLE);
             holder.price.setVisibility(View.VISIBLE);
 
-            String descriptionStr = b.getDestination_city_names() + b.getShop_name() + b.getCate_name();
+            String descriptionStr = bean.getDestination_city_names() + bean.getShop_name() + bean.getCate_name();
 
             holder.category.setMaxWidth((int) (getResources().getDisplayMetrics().widthPixels * 0.7));
 
@@ -1504,30 +1504,30 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
 
             // aid_type "3" hides the price. Types 2, 50 and 51 show the minimum price and the sold
             // count.
-            if ("3".equals(b.getAid_type() + "")) {
+            if ("3".equals(bean.getAid_type() + "")) {
 
                 holder.price.setVisibility(View.GONE);
 
-            } else if ("2".equals(b.getAid_type() + "") || "50".equals(b.getAid_type() + "") ||
-                    "51".equals(b.getAid_type() + "")) {
+            } else if ("2".equals(bean.getAid_type() + "") || "50".equals(bean.getAid_type() + "") ||
+                    "51".equals(bean.getAid_type() + "")) {
 
-                String moneyStr = "￥" + StringUtil.cleanMoney(b.getMin_goods_price()) + getString(R.string.txt182);
+                String moneyStr = "￥" + StringUtil.cleanMoney(bean.getMin_goods_price()) + getString(R.string.txt182);
                 // The colour range starts at index 1, so the currency sign at index 0 keeps its
                 // default colour. The range ends at length - 1, next to the final character.
                 holder.price.setText(StringUtil.setStringColor(getThisActivity(), moneyStr,
                         R.color.c_ff6600, 17f, 1, moneyStr.length() - 1));
 
-                holder.amount.setText(getString(R.string.txt788) + b.getSell_num());
+                holder.amount.setText(getString(R.string.txt788) + bean.getSell_num());
             }
 
             //module_type为2时显示活动时间
             if ("2".equals(data.getResult().getModule_type())) {
 
-                if (StringUtil.isnotblank(b.getStart_time() + b.getEnd_time())) {
-                    String s = b.getStart_time() + "-" + b.getEnd_time();
+                if (StringUtil.isnotblank(bean.getStart_time() + bean.getEnd_time())) {
+                    String s = bean.getStart_time() + "-" + bean.getEnd_time();
                     // When start and end are equal, a single date is shown instead of a range.
-                    if (b.getStart_time().equals(b.getEnd_time())) {
-                        s = b.getStart_time();
+                    if (bean.getStart_time().equals(bean.getEnd_time())) {
+                        s = bean.getStart_time();
                     }
                     UIHelper.showOrHideTxtViewByTxt(holder.time, getString(R.string.txt2114) + s);
                 }
