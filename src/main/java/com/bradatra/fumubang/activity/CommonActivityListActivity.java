@@ -1312,9 +1312,8 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
             } else {
                 cityViewHolder = (CityViewHolder) convertView.getTag();
             }
-            CommonActivityListData.ResultBean.TempBean data1 = adapterlist.get(position);
             cityViewHolder.data = adapterlist.get(position);
-            cityViewHolder.textView_name.setText(data1.getArea_name());
+            cityViewHolder.textView_name.setText(cityViewHolder.data.getArea_name());
             cityViewHolder.textView_count.setText(cityViewHolder.data.getCount());
             // The row matching the applied area_id is drawn orange and bold. Every other row is
             // reset, because rows are recycled.
