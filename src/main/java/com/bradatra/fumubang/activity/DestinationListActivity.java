@@ -402,32 +402,32 @@ public class DestinationListActivity extends BaseActivity implements View.OnClic
                     // Holders are recycled, so old tags are cleared first; otherwise tags from
                     // earlier bindings would pile up.
                     holder.fl_destination_tag.removeAllViews();
-                    List<DestinationListEntity.ResultEntity.ListEntity.DataEntity.DestinationEntity> d = item.destinationEntity;
-                    for (int i = 0; i < d.size(); i++) {
-                        TitleAndShowName t = new TitleAndShowName();
-                        t.setTitle(d.get(i).getTitle());
-                        t.setShow_name(d.get(i).getShow_name());
-                        t.p_name = item.parentName;
-                        t.p_show_name = item.parentShow_name;
-                        addProTextview(holder.fl_destination_tag, t);
+                    List<DestinationListEntity.ResultEntity.ListEntity.DataEntity.DestinationEntity> destinations = item.destinationEntity;
+                    for (int i = 0; i < destinations.size(); i++) {
+                        TitleAndShowName titleAndShowName = new TitleAndShowName();
+                        titleAndShowName.setTitle(destinations.get(i).getTitle());
+                        titleAndShowName.setShow_name(destinations.get(i).getShow_name());
+                        titleAndShowName.p_name = item.parentName;
+                        titleAndShowName.p_show_name = item.parentShow_name;
+                        addProTextview(holder.fl_destination_tag, titleAndShowName);
                     }
                 } else if (item.tagType == 2) {
                     holder.fl_destination_tag.removeAllViews();
-                    List<DestinationListEntity.ResultEntity.DestinationListEntity1.SubEntity> d = item.subEntity;
-                    for (int i = 0; i < d.size(); i++) {
-                        TitleAndShowName t = new TitleAndShowName();
-                        t.setTitle(d.get(i).getName());
-                        t.setShow_name(d.get(i).getShow_name());
-                        addProTextview(holder.fl_destination_tag, t);
+                    List<DestinationListEntity.ResultEntity.DestinationListEntity1.SubEntity> subEntities = item.subEntity;
+                    for (int i = 0; i < subEntities.size(); i++) {
+                        TitleAndShowName titleAndShowName = new TitleAndShowName();
+                        titleAndShowName.setTitle(subEntities.get(i).getName());
+                        titleAndShowName.setShow_name(subEntities.get(i).getShow_name());
+                        addProTextview(holder.fl_destination_tag, titleAndShowName);
                     }
                 }
             } else {
                 getThisActivity().loadImage(item.scenicEntity.getImg_url(), holder.img, option_hot_destination);
                 holder.title.setText(item.scenicEntity.getShow_name());
-                TitleAndShowName t = new TitleAndShowName();
-                t.setShow_name(item.scenicEntity.getShow_name());
-                t.setTitle(item.scenicEntity.getTitle());
-                holder.itemView.setTag(t);
+                TitleAndShowName titleAndShowName = new TitleAndShowName();
+                titleAndShowName.setShow_name(item.scenicEntity.getShow_name());
+                titleAndShowName.setTitle(item.scenicEntity.getTitle());
+                holder.itemView.setTag(titleAndShowName);
             }
         }
 
