@@ -227,7 +227,7 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 	private void initViewWithJson(HashMap toOrderMap2) {
 		textView_title.setText((String) toOrderMap2.get("title"));
 		textView_intro.setText((String) toOrderMap2.get("intro"));
-		String string = (String) toOrderMap2.get("ticketsjson");
+		String ticketsJson = (String) toOrderMap2.get("ticketsjson");
 
 		// Type "1" holds dated categories (optionally with a calendar), "3" holds attribute
 		// categories, and "2" holds a flat scenic ticket list whose date comes from a separate
@@ -237,7 +237,7 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 				blocktitle_2=getString(R.string.txt259);
 				blocktitle_1=getString(R.string.txt260);
 				ticketsmap = new LinkedHashMap<String, ArrayList<Ticket1>>();
-				JSONArray ticketsbycategories = JSON.parseArray(string);
+				JSONArray ticketsbycategories = JSON.parseArray(ticketsJson);
 				if (show_calendar) {
 					ll_show_calendar.setVisibility(View.VISIBLE);
 					showTicketsMap=new LinkedHashMap<String, HashMap<String, ArrayList<Ticket1>>>();
@@ -280,8 +280,8 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 						ArrayList<Ticket1> tickets=new ArrayList<>();
 						day2Ticket.put(day,tickets);
 						JSONArray jsonArray = monthTicket.getJSONArray("data");
-						for (int a = 0; a < jsonArray.size(); a++) {
-							JSONObject job = jsonArray.getJSONObject(a);
+						for (int k = 0; k < jsonArray.size(); k++) {
+							JSONObject job = jsonArray.getJSONObject(k);
 							Ticket1 ticket = JSON.parseObject(
 									job.toJSONString(), Ticket1.class);
 							if("1".equals(isPartner)){
@@ -329,8 +329,8 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 						  ArrayList<Ticket1> tickets=new ArrayList<>();
 						  ticketsmap.put(time,tickets);
 						  JSONArray jsonArray = jo.getJSONArray("data");
-						  for (int a = 0; a < jsonArray.size(); a++) {
-							  JSONObject job = jsonArray.getJSONObject(a);
+						  for (int k = 0; k < jsonArray.size(); k++) {
+							  JSONObject job = jsonArray.getJSONObject(k);
 							  Ticket1 ticket = JSON.parseObject(
 									  job.toJSONString(), Ticket1.class);
 							  if("1".equals(isPartner)){
@@ -342,7 +342,7 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 				  }
 			}
 			if("3".equals(tickets_type)){
-				JSONArray ticketsbycategories = JSON.parseArray(string);
+				JSONArray ticketsbycategories = JSON.parseArray(ticketsJson);
 				ticketsmap = new LinkedHashMap<String, ArrayList<Ticket1>>();
 				  for (int i = 0; i <ticketsbycategories.size() ; i++) {
 					  JSONObject jo = ticketsbycategories.getJSONObject(i);
@@ -356,8 +356,8 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 					  ArrayList<Ticket1> tickets=new ArrayList<>() ;
 					  ticketsmap.put(category, tickets);
 					  JSONArray jsonArray = jo.getJSONArray("tickets");
-					  for (int a = 0; a < jsonArray.size(); a++) {
-						  JSONObject job = jsonArray.getJSONObject(a);
+					  for (int k = 0; k < jsonArray.size(); k++) {
+						  JSONObject job = jsonArray.getJSONObject(k);
 						  Ticket1 ticket = JSON.parseObject(
 								  job.toJSONString(), Ticket1.class);
 						  if("1".equals(isPartner)){
@@ -385,7 +385,7 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 			initShowTicketAndCommonTicket();
 		}
 		if ("2".equals(tickets_type)) {
-			ArrayList<Ticket1> scenicTikets = JSON.parseObject(string,
+			ArrayList<Ticket1> scenicTikets = JSON.parseObject(ticketsJson,
 					new TypeReference<ArrayList<Ticket1>>() {
 					});
 			for (Ticket1 ticket1 : scenicTikets) {
@@ -1567,31 +1567,31 @@ public class CreateOrderStep1Activity extends BaseActivity implements View.OnCli
 	 * Example: A(D1), B(D2), C(D1) gives [D1, A, C(last), D2, B(last)].
 	 */
 	public ArrayList<ItemDetails> buildDetailData(){
-		 Set<String> strings = selectedTicketsInfo.keySet();
-		Map<String,ArrayList<TicketSelectInfo>> temp=new LinkedHashMap<>();
-		for (String    string: strings) {
-			TicketSelectInfo ticketSelectInfo = selectedTicketsInfo.get(string);
+		 Set<String> keys = selectedTicketsInfo.keySet();
+		Map<String,ArrayList<TicketSelectInfo>> groups=new LinkedHashMap<>();
+		for (String    key: keys) {
+			TicketSelectInfo ticketSelectInfo = selectedTicketsInfo.get(key);
 			String parSelectResult = ticketSelectInfo.getParSelectResult();
-			if(!temp.containsKey(parSelectResult)){
-				ArrayList<TicketSelectInfo> tempList=new ArrayList<>();
-				tempList.add(ticketSelectInfo);
-				temp.put(parSelectResult,tempList);
+			if(!groups.containsKey(parSelectResult)){
+				ArrayList<TicketSelectInfo> group=new ArrayList<>();
+				group.add(ticketSelectInfo);
+				groups.put(parSelectResult,group);
 			}else{
-				ArrayList<TicketSelectInfo> arrayList = temp.get(parSelectResult);
+				ArrayList<TicketSelectInfo> arrayList = groups.get(parSelectResult);
 				arrayList.add(ticketSelectInfo);
 			}
 		}
 		  ArrayList<ItemDetails> result=new ArrayList<>();
-		Set<String> strings1 = temp.keySet();
-		for (String aString : strings1) {
-			ItemDetails itemDetails = new ItemDetails(0,aString);
+		Set<String> groupTitles = groups.keySet();
+		for (String groupTitle : groupTitles) {
+			ItemDetails itemDetails = new ItemDetails(0,groupTitle);
 			result.add(itemDetails);
-			ArrayList<TicketSelectInfo> ticketSelectInfos = temp.get(aString);
+			ArrayList<TicketSelectInfo> ticketSelectInfos = groups.get(groupTitle);
 			for (int i = 0; i < ticketSelectInfos.size(); i++) {
-				ItemDetails itemDetails1 = new ItemDetails(1,ticketSelectInfos.get(i));
-				result.add(itemDetails1);
+				ItemDetails ticketItem = new ItemDetails(1,ticketSelectInfos.get(i));
+				result.add(ticketItem);
 				if(i==ticketSelectInfos.size()-1){
-					itemDetails1.setLastItem(true);
+					ticketItem.setLastItem(true);
 				}
 			}
 		}
