@@ -117,7 +117,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 		}
 
 		@Override
-		public View getView(int p, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v;
 			Listview_userasksViewHolder holder = null;
 
@@ -135,7 +135,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 				holder.ll_reply_comments = v.findViewById(R.id.ll_reply_comments);
 				holder.tv_view_more_comment = v.findViewById(R.id.tv_view_more_comment);
 				holder.tv_reply = v.findViewById(R.id.tv_reply);
-				holder.tv_reply.setTag(listview_userasksadapter.adapterlist.get(p));
+				holder.tv_reply.setTag(listview_userasksadapter.adapterlist.get(position));
 				holder.tv_reply.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -169,7 +169,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 			}
 
 			final Listview_userasksViewHolder fholder = holder;
-			holder.data = adapterlist.get(p);
+			holder.data = adapterlist.get(position);
 			// recycled rows must reply to the comment they currently show
 			holder.tv_reply.setTag(holder.data);
 
@@ -201,7 +201,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 			holder.tv_none.setVisibility(View.GONE);
 			// The end marker shows only under the last row, once the last page is loaded and there
 			// are at least 10 comments.
-			if (p == adapterlist.size() - 1) {
+			if (position == adapterlist.size() - 1) {
 				if (totalpage == pageno && count >= 10) {
 					holder.tv_none.setVisibility(View.VISIBLE);
 				}
@@ -260,13 +260,13 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 					if (curi == maxi - 1) {
 						line.setVisibility(View.GONE);
 					}
-					final int finalP = p;
+					final int finalPosition = position;
 					final int finalCuri = curi;
 					final View finalView = view;
 					// The tag "row,reply" (for example "3,1") is an index into adapterlist and
 					// then into that comment's replies. deleteOrReply and the mode-3 send path
 					// parse it back.
-					view.setTag(finalP + "," + finalCuri);
+					view.setTag(finalPosition + "," + finalCuri);
 					mTvReplyName.setText(repliesBean.getContent());
 					mTvTime.setText(repliesBean.getDate_msg());
 					if (authorID.equals(repliesBean.getSender_id())) {
@@ -281,7 +281,7 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 						@Override
 						public void onClick(View v) {
 							if (!checkPermisson()) return;
-							clickItemPosition = finalP;
+							clickItemPosition = finalPosition;
 							replyOffset = finalView.getBottom();
 							deleteOrReply(v);
 						}
@@ -657,14 +657,14 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 			getThisActivity().loadingBarEnable();
 		else
 			getThisActivity().disableLoadingBar();
-		HashMap m = new HashMap<>();
-		m.put("sid", sid);
-		m.put("page", "" + pageno);
-		m.put("page_size", "" + pagesize);
+		HashMap map = new HashMap<>();
+		map.put("sid", sid);
+		map.put("page", "" + pageno);
+		map.put("page_size", "" + pagesize);
 		if (this.isUserLogin()) {
-			m.put("uid", this.getCurrentUID());
+			map.put("uid", this.getCurrentUID());
 		}
-		this.apiPost(FMBConstant.API_SHARE_CHOICE_GET_SHARE_REPLY_LIST, m, mainHandler, 100);
+		this.apiPost(FMBConstant.API_SHARE_CHOICE_GET_SHARE_REPLY_LIST, map, mainHandler, 100);
 		hideNoDataInfo();
 	}
 
@@ -731,22 +731,22 @@ public class ActivityCommentlistActivity extends XListviewBaseActivity implement
 
 
 	/**
-	 * With p == 1 the comment in commentsEntity is deleted, otherwise the reply in repliesBean.
+	 * With type == 1 the comment in commentsEntity is deleted, otherwise the reply in repliesBean.
 	 * The caller must set the matching field first. The local list changes only after the server
 	 * confirms.
 	 */
-	private void delComment(int p) {
+	private void delComment(int type) {
 		UIHelper.showCommonDialog("删除", "取消", "是否删除", new OnClickListener() {
 									  @Override
 									  public void onClick(View v) {
-										  String string = p == 1 ? commentsEntity.getContent_id() + "" : repliesBean.getContent_id() + "";
-										  RetrofitUtil.getFmbApiService().deleteReply(getCurrentUID(), string)
+										  String contentId = type == 1 ? commentsEntity.getContent_id() + "" : repliesBean.getContent_id() + "";
+										  RetrofitUtil.getFmbApiService().deleteReply(getCurrentUID(), contentId)
 												  .compose(Transformer.switchSchedulers())
 												  .subscribe(new BaseObserver<BaseBean>() {
 													  @Override
 													  public void onSuccess(BaseBean baseBean) {
 														  toast("删除成功");
-														  if (p == 1) {
+														  if (type == 1) {
 															  listview_userasksadapter.adapterlist.remove(commentsEntity);
 															  listview_userasksadapter.notifyDataSetChanged();
 														  } else {
