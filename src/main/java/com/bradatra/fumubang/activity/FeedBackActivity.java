@@ -163,7 +163,6 @@ public class FeedBackActivity extends BaseActivity {
         TextView tv_camera = (TextView) view.findViewById(R.id.tv_pop_camera);
         TextView tv_photo = (TextView) view.findViewById(R.id.tv_pop_photo);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_pop_cancel);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.feedback, null);
         // 设置背景颜色变暗
         ColorDrawable dw = new ColorDrawable(0xb0000000);
 
