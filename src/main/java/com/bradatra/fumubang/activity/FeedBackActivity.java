@@ -280,18 +280,18 @@ public class FeedBackActivity extends BaseActivity {
      * @param position 图片顺序
      */
     private void toImageViewFullScreenPage(int position) {
-        ArrayList<String> stringArrayList1 = new ArrayList<>();
-        ArrayList<String> stringArrayList2 = new ArrayList<>();
+        ArrayList<String> imgUrls = new ArrayList<>();
+        ArrayList<String> shortUrls = new ArrayList<>();
         Intent actIntent = new Intent(this, ActivityImageViewFullScreen.class);
         for (int i = 0; i < imageViewList.size(); i++) {
-            stringArrayList1.add("file://" + imageViewList.get(i));
+            imgUrls.add("file://" + imageViewList.get(i));
         }
         for (int i = 0; i < imageViewList.size(); i++) {
-            stringArrayList2.add("file://" + imageViewList.get(i));
+            shortUrls.add("file://" + imageViewList.get(i));
         }
-        actIntent.putStringArrayListExtra("imgUrls", stringArrayList1);
+        actIntent.putStringArrayListExtra("imgUrls", imgUrls);
         actIntent.putExtra("position", position);
-        actIntent.putStringArrayListExtra("shortUrls", stringArrayList2);
+        actIntent.putStringArrayListExtra("shortUrls", shortUrls);
         startActivity(actIntent);
     }
 
