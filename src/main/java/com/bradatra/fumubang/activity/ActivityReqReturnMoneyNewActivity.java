@@ -203,7 +203,6 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
                 }
                 String return_money_reason = editText_return_money_reason.getText().toString();
                 if (StringUtil.isblank(return_money_reason)) {
-                    String string = getString(R.string.txt1321);
                     this.toast("请详细描述退款原因");
                     return;
                 }
@@ -613,7 +612,6 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int type = getItemViewType(position);
             Lv_return_ecodeViewHolder holder;
             if (convertView == null) {
                 holder = new Lv_return_ecodeViewHolder();
@@ -660,7 +658,6 @@ public class ActivityReqReturnMoneyNewActivity extends MyBaseActivity implements
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int type = getItemViewType(position);
             Lv_return_money_reasonViewHolder holder;
             if (convertView == null) {
                 holder = new Lv_return_money_reasonViewHolder();
