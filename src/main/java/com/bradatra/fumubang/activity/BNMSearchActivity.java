@@ -109,7 +109,6 @@ public class BNMSearchActivity extends BaseActivity implements View.OnClickListe
 				// handling still run.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					// 搜索
-					String filterSearchKey = v.getText().toString();
 					doSearch();
 
 					// 清除焦点
