@@ -268,7 +268,6 @@ public class DestinationActivityListActivity extends XListviewBaseActivity imple
 
             EggCalendar ec = new EggCalendar(this);
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             ec.setSelecter(this);
             // This activity is the DateChecker, so isValidDate decides which days can be picked.
             ec.setDateChecker(this, StringUtil.formateDate(dateSource[i]) + " 00:00:00");
