@@ -811,7 +811,6 @@ public class FreeActivityListActivity extends XListviewBaseActivity implements V
             int pad = listview.getPaddingTop() + listview.getPaddingBottom() + 5;
             listview.getLayoutParams().height = listViewHeight + pad;
         } else {
-            ViewGroup.LayoutParams params = listview.getLayoutParams();
             listview.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
