@@ -1535,7 +1535,6 @@ public class GroupbuyDetailActivity extends SharedBaseActivity implements View.O
             return;
         }
 
-        SpannableStringBuilder spannableString = new SpannableStringBuilder();
         DetailCouponData.DataBean.TextArrBean textE = null;
         long timestamp = 0;
         final List<DetailCouponData.DataBean.TextArrBean> text_arr = couponData.getData().getText_arr();
