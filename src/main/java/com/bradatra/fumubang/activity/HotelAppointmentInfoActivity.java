@@ -594,7 +594,6 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
             dateSource.add(date2);
             calendar.add(Calendar.MONTH, 1);
         }
-        ArrayList<String> lists = new ArrayList();
         Date[] array = dateSource.toArray(new Date[dateSource.size()]);
 
         return array;
