@@ -478,24 +478,24 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
      * an empty field it opens at January 1 ten years back; otherwise it opens at the parsed field
      * text.
      */
-    void chooseDate(final TextView view, String s, String title) {
+    void chooseDate(final TextView view, String currentText, String title) {
         MyDatePickerWheelDialog.OnDateSetListener odsl = new MyDatePickerWheelDialog.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
-                String r = year + "-";
+                String date = year + "-";
                 // Pads single-digit values, so month 3 day 7 becomes "-03-07". This matches the
                 // "yyyy-MM-dd" form that is parsed back in.
                 if (monthOfYear < 10) {
-                    r += "0" + monthOfYear + "-";
+                    date += "0" + monthOfYear + "-";
                 } else {
-                    r += monthOfYear + "-";
+                    date += monthOfYear + "-";
                 }
                 if (dayOfMonth < 10) {
-                    r += "0" + dayOfMonth;
+                    date += "0" + dayOfMonth;
                 } else {
-                    r += dayOfMonth;
+                    date += dayOfMonth;
                 }
-                view.setText(r);
+                view.setText(date);
             }
         };
 
@@ -517,12 +517,12 @@ public class AddPassportActivity extends BaseActivity implements View.OnClickLis
         end.set(Calendar.MONTH, 0);
         end.set(Calendar.DAY_OF_MONTH, 1);
 
-        if (StringUtil.isnotblank(s)) {
-            end.setTime(StringUtil.parseDateyyyyMMdd(s));
+        if (StringUtil.isnotblank(currentText)) {
+            end.setTime(StringUtil.parseDateyyyyMMdd(currentText));
         }
         try {
-            if (StringUtil.isnotblank(s)) {
-                offyear.setTime(sp.parse(s));
+            if (StringUtil.isnotblank(currentText)) {
+                offyear.setTime(sp.parse(currentText));
             }
         } catch (Exception e) {
 
