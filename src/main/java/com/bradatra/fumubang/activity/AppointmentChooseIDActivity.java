@@ -169,8 +169,8 @@ public class AppointmentChooseIDActivity extends BaseActivity {
         if (is_Cert != 2) {
             Iterator<ChildrenInfo> it = childrenInfos.iterator();
             while (it.hasNext()) {
-                ChildrenInfo x = it.next();
-                if ("2".equals(x.getPassport_type())) {
+                ChildrenInfo person = it.next();
+                if ("2".equals(person.getPassport_type())) {
                     it.remove();
                 }
             }
@@ -179,8 +179,8 @@ public class AppointmentChooseIDActivity extends BaseActivity {
         if (is_Cert == 2 && childCount == 0) {
             Iterator<ChildrenInfo> it = childrenInfos.iterator();
             while (it.hasNext()) {
-                ChildrenInfo x = it.next();
-                if ("1".equals(x.getPassport_type())) {
+                ChildrenInfo person = it.next();
+                if ("1".equals(person.getPassport_type())) {
                     it.remove();
                 }
             }
