@@ -134,12 +134,12 @@ public class AddressListActivity extends XListviewBaseActivity implements View.O
             public void doBusinessjob(String flag, JSONObject body) {
                 // The reply body is expected to hold both the user_address and seat_province_list
                 // arrays.
-                String string = body.getJSONArray("user_address").toJSONString();
-                List<Address> adapterlist1 = JSON.parseObject(string, new TypeReference<List<Address>>() {
+                String addressJson = body.getJSONArray("user_address").toJSONString();
+                List<Address> adapterlist1 = JSON.parseObject(addressJson, new TypeReference<List<Address>>() {
                 });
                 
-                String string2 = body.getJSONArray("seat_province_list").toJSONString();
-                List<Seat_province_listData> provincelist = JSON.parseObject(string2, new TypeReference<List<Seat_province_listData>>() {
+                String provinceJson = body.getJSONArray("seat_province_list").toJSONString();
+                List<Seat_province_listData> provincelist = JSON.parseObject(provinceJson, new TypeReference<List<Seat_province_listData>>() {
                 });
                 if(provincelist!=null){
                     List<String> names=new ArrayList<String>();
