@@ -459,10 +459,10 @@ void initview(){
         if (netWorkStatus == 3) {
             toast("网络不给力,分享可能失败");
         }
-        JSONObject json2=this.json.getJSONObject("info");
-        String title	=	json2.getString("title");
-        String url		=	json2.getString("news_url");
-        String imageurl	=	json2.getString("banner");
+        JSONObject info=this.json.getJSONObject("info");
+        String title	=	info.getString("title");
+        String url		=	info.getString("news_url");
+        String imageurl	=	info.getString("banner");
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         //设置标题
