@@ -580,18 +580,17 @@ public class HotelAppointmentInfoActivity extends MyBaseActivity implements EggC
      * @return
      */
     private Date[] getDateSource(String startDate, String endDate) {
-        Date date = StringUtil.parseDateyyyyMMdd(endDate);
-        Date date1 = StringUtil.parseDateyyyyMMdd(startDate);
+        Date end = StringUtil.parseDateyyyyMMdd(endDate);
+        Date start = StringUtil.parseDateyyyyMMdd(startDate);
 
-        int maxMonths = DatepickActivity.calMaxMonth(date, date1);
+        int maxMonths = DatepickActivity.calMaxMonth(end, start);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date1);
+        calendar.setTime(start);
 
         ArrayList<Date> dateSource = new ArrayList();
 
         for (int i = 0; i <= maxMonths; i++) {
-            Date date2 = calendar.getTime();
-            dateSource.add(date2);
+            dateSource.add(calendar.getTime());
             calendar.add(Calendar.MONTH, 1);
         }
         Date[] array = dateSource.toArray(new Date[dateSource.size()]);
