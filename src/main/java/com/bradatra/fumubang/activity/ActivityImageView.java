@@ -123,11 +123,11 @@ public class ActivityImageView extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	private boolean initData() {
-		Object extra1 = getIntent().getExtras().get("imgUrls");
-		Object extra2 = getIntent().getExtras().get("imgTitle");
+		Object urlsExtra = getIntent().getExtras().get("imgUrls");
+		Object titlesExtra = getIntent().getExtras().get("imgTitle");
 		//如果为空直接返回false
-		if (extra1 != null) {
-			imgUrls = (List<String>) extra1;
+		if (urlsExtra != null) {
+			imgUrls = (List<String>) urlsExtra;
 			if(imgUrls.size() == 0){
 				return false;
 			}
@@ -135,8 +135,8 @@ public class ActivityImageView extends BaseActivity implements ViewPager.OnPageC
 			return false;
 		
 		}
-		if (extra2 != null) {
-			imgTitles = (List<String>) extra2;
+		if (titlesExtra != null) {
+			imgTitles = (List<String>) titlesExtra;
 		} else {
 			// tv_img_title is used here, so initView must run before initData.
 			tv_img_title.setVisibility(View.INVISIBLE);
