@@ -159,8 +159,8 @@ public class ActivityReqReturnMoneyActivity extends BaseActivity implements
 			lv_return_ecodeadapter.notifyDataSetChanged();
 			break;
 		case R.id.ll_returnmoney_reason_container:
-			Lv_return_money_reasonViewHolder holder2 = (Lv_return_money_reasonViewHolder) v.getTag();
-			currentCheckedReasonIndex=holder2.index;
+			Lv_return_money_reasonViewHolder reasonHolder = (Lv_return_money_reasonViewHolder) v.getTag();
+			currentCheckedReasonIndex=reasonHolder.index;
 			lv_return_money_reasonadapter.notifyDataSetChanged();
 			break;
 		}
