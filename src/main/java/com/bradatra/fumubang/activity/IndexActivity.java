@@ -153,14 +153,14 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		EventBus.getDefault().register(IndexActivity.this);
 		initview();
-		IntentFilter f=new IntentFilter();
-		f.addAction(USERSTATINFO);
-		registerReceiver(loginBroadcastReceiver, f);
+		IntentFilter loginFilter=new IntentFilter();
+		loginFilter.addAction(USERSTATINFO);
+		registerReceiver(loginBroadcastReceiver, loginFilter);
 		
 		
-		IntentFilter f1 = new IntentFilter();
-		f1.addAction("umeng_have_new_push_message");
-		registerReceiver(umengMessageReceiver, f1);
+		IntentFilter pushFilter = new IntentFilter();
+		pushFilter.addAction("umeng_have_new_push_message");
+		registerReceiver(umengMessageReceiver, pushFilter);
 		RootApp.getRootApp().initUdid();
 		
 		Statistics.getInstance().init(getApplicationContext());
