@@ -217,13 +217,13 @@ public class AppointmentChooseIDActivity extends BaseActivity {
             }
             //  2  列表中成人数量 小于 动态验证 数量 添加空的 自己填
             if (adultNum > adultNumReal) {
-                List<ChildrenInfo> childrenInfos1 = new ArrayList<>();
+                List<ChildrenInfo> blankAdults = new ArrayList<>();
                 int needAdd = adultNum - adultNumReal;
                 for (int i = 0; i < needAdd; i++) {
                     ChildrenInfo childrenInfo = new ChildrenInfo();
                     childrenInfo.setPassport_type("2");
                     childrenInfo.setOrder(adultNumReal + i);
-                    childrenInfos1.add(childrenInfo);
+                    blankAdults.add(childrenInfo);
                 }
                 // Counts the leading run of adults, so the blank adults go right after it and
                 // before the first child. Example: [A, A, C] with adultNum 4 becomes [A, A, A',
@@ -237,7 +237,7 @@ public class AppointmentChooseIDActivity extends BaseActivity {
                         break;
                     }
                 }
-                childrenInfos.addAll(indexAdd,childrenInfos1);
+                childrenInfos.addAll(indexAdd,blankAdults);
             }
             tv_choose_store.setText("预约此商家需要身份验证，请完善游玩人信息");
             tv_msg.setText("请正确上传游玩人的清晰照片，照片将作为每次入园游玩的身份验证，今后不可换人~");
@@ -602,16 +602,16 @@ public class AppointmentChooseIDActivity extends BaseActivity {
             // row it showed before.
             holder.et_name.setTag(position);
             ChildrenInfo childrenInfo = childrenInfos.get(position);
-            String nick1 ="";
+            String numberedNick ="";
             String nameLabel = "";
             String sexLabel = "";
             String birthdayLabel = "";
             if ("2".equals(childrenInfo.getPassport_type())) {
                 holder.tv_add_photo.setText("上传"+nick+""+(childrenInfo.getOrder()+1)+"照片");
-                nick1 =  nick + (childrenInfo.getOrder() + 1);
-                nameLabel = nick1+"姓名：";
-                sexLabel = nick1+"性别：";
-                birthdayLabel = nick1+"生日：";
+                numberedNick =  nick + (childrenInfo.getOrder() + 1);
+                nameLabel = numberedNick+"姓名：";
+                sexLabel = numberedNick+"性别：";
+                birthdayLabel = numberedNick+"生日：";
             } else {
                 holder.tv_add_photo.setText("上传"+getChildNameByOrder(childrenInfos.get(position).getOrder()) +"照片");
                 nameLabel = getChildNameByOrder(childrenInfos.get(position).getOrder()) + "姓名：";
