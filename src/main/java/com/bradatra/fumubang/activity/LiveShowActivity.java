@@ -787,12 +787,12 @@ public class LiveShowActivity extends XListviewBaseActivity implements
 
 		case R.id.tv_activity_title:
 		case R.id.ll_go:
-			LiveShowListData.LiveShowsEntity data1 = (LiveShowListData.LiveShowsEntity) view
+			LiveShowListData.LiveShowsEntity liveShow = (LiveShowListData.LiveShowsEntity) view
 					.getTag();
 			Intent intent = new Intent(getThisActivity(), LiveShowActivity.class);
-			intent.putExtra("bannerUrl", data1.getActivity_banner());
-			intent.putExtra("aid", data1.getAid());
-			intent.putExtra("title", data1.getActivity_title());
+			intent.putExtra("bannerUrl", liveShow.getActivity_banner());
+			intent.putExtra("aid", liveShow.getAid());
+			intent.putExtra("title", liveShow.getActivity_title());
 			startActivity(intent);
 
 			break;
