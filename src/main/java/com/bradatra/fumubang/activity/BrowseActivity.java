@@ -241,8 +241,7 @@ public class BrowseActivity extends BaseActivity {
         if(StringUtil.isnotblank(aid)){
             stayTimeOnPause();
             //上传数据
-            StayPar p = new StayPar(getTotalDuration(),"activityDetailShowMore",aid,getCurrentUID());
-            StatisticsHelper.trackActivityExit(p);
+            StatisticsHelper.trackActivityExit(new StayPar(getTotalDuration(),"activityDetailShowMore",aid,getCurrentUID()));
         }
     }
 
