@@ -261,8 +261,8 @@ public class BrowseActivity extends BaseActivity {
                 return "";
             }
             String[] params = query.split("&");
-            for(String p:params){
-                String[] pars = p.split("=");
+            for(String pair:params){
+                String[] pars = pair.split("=");
                 if(pars.length!=2){
                     continue;
                 }
