@@ -585,8 +585,7 @@ public class AppointmentChooseIDActivity extends BaseActivity {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder holder = new ViewHolder(LayoutInflater.from(AppointmentChooseIDActivity.this).inflate(R.layout.item_appointment_choose_id, parent, false));
-            return holder;
+            return new ViewHolder(LayoutInflater.from(AppointmentChooseIDActivity.this).inflate(R.layout.item_appointment_choose_id, parent, false));
         }
 
         @Override
