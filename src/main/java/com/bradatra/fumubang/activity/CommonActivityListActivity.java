@@ -785,8 +785,7 @@ public class CommonActivityListActivity extends XListviewBaseActivity implements
         apiPost(FMBConstant.API_GROUP_TICKETS_GET_PRODUCT_LIST_BYCATE, map, mainHandler, 100, new ApiResParser() {
             @Override
             public Object toBusinessDomain(String content) {
-                CommonActivityListData data = JSON.parseObject(content, CommonActivityListData.class);
-                return data;
+                return JSON.parseObject(content, CommonActivityListData.class);
             }
         });
         // The no-data text is hidden while loading. finaldo shows it again if the list is still
