@@ -964,8 +964,7 @@ public class CreateShareActivity extends SharedBaseActivity {
                 //活动和计划
                 view = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_create_share_activity, parent, false);
             }
-            ViewHolder viewHolder = new ViewHolder(view, viewType);
-            return viewHolder;
+            return new ViewHolder(view, viewType);
         }
 
         /**

@@ -551,8 +551,7 @@ public class CreateShareSingleActivity extends SharedBaseActivity {
             } else {
                 view = LayoutInflater.from(getThisActivity()).inflate(R.layout.item_create_single_share_activity, parent, false);
             }
-            ViewHolder viewHolder = new ViewHolder(view, viewType);
-            return viewHolder;
+            return new ViewHolder(view, viewType);
         }
 
         @Override
