@@ -68,7 +68,8 @@ public class DatepickActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The picker's current time, callbacks and month list are all set before cc() is called.
+     * The picker's current time, callbacks and month list are all set before
+     * refreshAndGoToChosenDate() is called.
      */
     void initView() {
         dateselecter = (DayPickerView) findViewById(R.id.dateselecter);
@@ -86,7 +87,7 @@ public class DatepickActivity extends BaseActivity implements View.OnClickListen
         dateselecter.setDateSelecter(this);
         dateselecter.setDateChecker(this);
         dateselecter.setDates(dateSource);
-        dateselecter.cc();
+        dateselecter.refreshAndGoToChosenDate();
 
         headbar = this.findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar

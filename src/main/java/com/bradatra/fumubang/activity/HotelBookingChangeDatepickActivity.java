@@ -93,7 +93,7 @@ public class HotelBookingChangeDatepickActivity extends BaseActivity implements 
         dateselecter.setDateSelecter(this);
         dateselecter.setDateChecker(this);
         dateselecter.setDates(dateSource);
-        dateselecter.cc();
+        dateselecter.refreshAndGoToChosenDate();
 
         headbar = findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar.findViewById(R.id.textView_headbartitle);

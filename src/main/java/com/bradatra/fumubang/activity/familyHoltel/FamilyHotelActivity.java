@@ -445,7 +445,7 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
         dayPickerView.setDateSelecter(this);
         dayPickerView.setDateChecker(this);
         dayPickerView.setDates(dateSource);
-        dayPickerView.cc();
+        dayPickerView.refreshAndGoToChosenDate();
         bottomSheetDialog.setContentView(inflate);
         bottomSheetDialog.show();
 

@@ -109,7 +109,7 @@ public class HotelDatepickActivity extends BaseActivity implements View.OnClickL
         dateselecter.setDateSelecter(this);
         dateselecter.setDateChecker(this);
         dateselecter.setDates(dateSource);
-        dateselecter.cc();
+        dateselecter.refreshAndGoToChosenDate();
         headbar = findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar
                 .findViewById(R.id.textView_headbartitle);

@@ -141,7 +141,7 @@ public class HotelDetailChooseDateActivity extends BaseActivity implements View.
         dateselecter.setDateSelecter(this);
         dateselecter.setDateChecker(this);
         dateselecter.setDates(dateSource);
-        dateselecter.cc();
+        dateselecter.refreshAndGoToChosenDate();
         headbar = findViewById(R.id.headbar);
         textView_headbartitle = (TextView) headbar
                 .findViewById(R.id.textView_headbartitle);

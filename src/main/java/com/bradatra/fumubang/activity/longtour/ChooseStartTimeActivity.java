@@ -329,7 +329,7 @@ public class ChooseStartTimeActivity extends BaseActivity implements EggCalendar
         datePicker.setIsDrawDownBac(true);
         datePicker.setDateSelecter(this);
         datePicker.setDateChecker(this);
-        datePicker.cc();
+        datePicker.refreshAndGoToChosenDate();
     }
 
 
@@ -343,11 +343,11 @@ public class ChooseStartTimeActivity extends BaseActivity implements EggCalendar
             ll_person_info.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getThisActivity(), R.anim.slide_in_bottom);
             ll_person_info.startAnimation(animation);
-            // cc() runs again 100 ms after the panel is made visible.
+            // refreshAndGoToChosenDate() runs again 100 ms after the panel is made visible.
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    datePicker.cc();
+                    datePicker.refreshAndGoToChosenDate();
                 }
             }, 100);
         } else {

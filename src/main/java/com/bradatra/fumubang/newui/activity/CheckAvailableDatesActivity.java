@@ -416,7 +416,7 @@ public class CheckAvailableDatesActivity extends MyBaseActivity implements View.
         }
         binding.myCalendar.setNeedRmbSymbol(false);
         binding.myCalendar.setDates(dateSource);
-        binding.myCalendar.cc();
+        binding.myCalendar.refreshAndGoToChosenDate();
         isInit = true;
     }
 

@@ -364,7 +364,7 @@ public class HotelAppointmentRoomTypeDateActivity
             });
         }
         binding.myCalendar.setDates(dateSource);
-        binding.myCalendar.cc();
+        binding.myCalendar.refreshAndGoToChosenDate();
         isInit=true;
     }
 

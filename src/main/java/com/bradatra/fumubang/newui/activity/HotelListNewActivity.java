@@ -484,7 +484,7 @@ public class HotelListNewActivity extends MyListBaseActivity implements View.OnC
             }
         });
         myCalendar.setDates(dateSource);
-        myCalendar.cc();
+        myCalendar.refreshAndGoToChosenDate();
     }
 
     private void initCalendarButton(TextView tv_calendar_confirm, String startDate, String endDate, TextView tv_date_start, TextView tv_date_leave) {

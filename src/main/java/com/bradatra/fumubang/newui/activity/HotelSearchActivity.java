@@ -1209,7 +1209,7 @@ public class HotelSearchActivity extends MyBaseActivity implements View.OnClickL
 
 
         myCalendar.setDates(dateSource);
-        myCalendar.cc();
+        myCalendar.refreshAndGoToChosenDate();
     }
 
     private void initCalendarButton(TextView tv_calendar_confirm, String fromS, String toS, TextView tv_date_start, TextView tv_date_leave) {

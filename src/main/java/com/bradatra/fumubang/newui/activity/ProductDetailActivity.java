@@ -1455,7 +1455,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
             }
         });
         myCalendar.setDates(dateSource);
-        myCalendar.cc();
+        myCalendar.refreshAndGoToChosenDate();
     }
 
     private void initCalendarButton(TextView tv_calendar_confirm, String start, String end, TextView tv_date_start,

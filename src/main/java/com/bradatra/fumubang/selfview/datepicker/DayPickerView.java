@@ -93,7 +93,7 @@ public class DayPickerView extends RecyclerView {
         simpleDateAdapter.setCurrentTime(currentTime);
     }
 
-    public void cc() {
+    public void refreshAndGoToChosenDate() {
         simpleDateAdapter.notifyDataSetChanged();
         goToCurrentChooseDatePosition();
     }

@@ -130,7 +130,7 @@ public class VerticalCalendarRecyclerView extends RecyclerView {
         simpleDateAdapter.setDateChecker(dateChecker);
     }
 
-    public void cc() {
+    public void refreshAndGoToChosenDate() {
         simpleDateAdapter.notifyDataSetChanged();
         goToCurrentChooseDatePosition();
     }
