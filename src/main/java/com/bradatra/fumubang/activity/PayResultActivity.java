@@ -318,7 +318,7 @@ public class PayResultActivity extends BaseActivity implements
 				}
 				// Must be set before paySuccess, which shows resultMsg in textview_result.
 				resultMsg = pay_info;
-				// These labels are reset on every reply. doSomeThing dispatches on the label text,
+				// These labels are reset on every reply. handleButtonText dispatches on the label text,
 				// so the two must stay in step.
 				view_order.setText(getString(R.string.txt1469));
 				shopping.setText(getString(R.string.txt1470));
@@ -438,10 +438,10 @@ public class PayResultActivity extends BaseActivity implements
 			showCallDialog();
 			break;
 		case R.id.view_order:
-			doSomeThing(((TextView) v).getText().toString());
+			handleButtonText(((TextView) v).getText().toString());
 			break;
 		case R.id.shopping:
-			doSomeThing(((TextView) v).getText().toString());
+			handleButtonText(((TextView) v).getText().toString());
 			break;
 		case R.id.tv_share_red_envelope:
 			RewardShareData shareRedData = (RewardShareData) v.getTag();
@@ -455,7 +455,7 @@ public class PayResultActivity extends BaseActivity implements
 	 * the free tour detail when longtour_productid is non-blank, otherwise the normal order
 	 * detail.
 	 */
-	private void doSomeThing(String actionName) {
+	private void handleButtonText(String actionName) {
 		Intent intent = null;
 		if (actionName.equals(getString(R.string.txt1472))) {
 

@@ -333,10 +333,10 @@ public class InternationalHotelPaymentResultActivity extends BaseActivity implem
 			break;
 		
 		case R.id.shopping:
-			doSomeThing(((TextView)v).getText().toString());
+			handleButtonText(((TextView)v).getText().toString());
 			break;
 		case R.id.view_order:
-			doSomeThing(((TextView)v).getText().toString());
+			handleButtonText(((TextView)v).getText().toString());
 			break;
 		}
 	}
@@ -386,7 +386,7 @@ public class InternationalHotelPaymentResultActivity extends BaseActivity implem
 	 * switches. Changing those strings changes what the buttons do. txt1472 does nothing;
 	 * txt1470/txt1473 go home; txt1469 opens the order detail.
 	 */
-	private void doSomeThing(String type) {
+	private void handleButtonText(String type) {
 		if (type.equals(getString(R.string.txt1472))) {
 			return;
 		}

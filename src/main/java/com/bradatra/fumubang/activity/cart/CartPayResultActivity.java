@@ -402,8 +402,8 @@ public class CartPayResultActivity extends XListviewBaseActivity implements View
 		case R.id.view_order:
 		case R.id.shopping:
 			// The button's current label picks the action. Any change to the labels set in
-			// after_refreshOrderStatus must be matched in doSomeThing.
-			doSomeThing(((TextView) v).getText().toString());
+			// after_refreshOrderStatus must be matched in handleButtonText.
+			handleButtonText(((TextView) v).getText().toString());
 			break;
 		case R.id.ll_tell:
 			showCallDialog();
@@ -419,7 +419,7 @@ public class CartPayResultActivity extends XListviewBaseActivity implements View
 		}
 	}
 
-	private void doSomeThing(String order_txt) {
+	private void handleButtonText(String order_txt) {
 		// This is view_order's label while payment is unconfirmed. Clicking it then does nothing.
 		if (order_txt.equals(getString(R.string.txt1472))) {
 			return;

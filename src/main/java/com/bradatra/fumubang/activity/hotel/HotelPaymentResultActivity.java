@@ -413,13 +413,13 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.view_order:
                 // Both buttons are dispatched by their current label. after_refreshOrderStatus
-                // sets these labels from the same string resources that doSomeThing compares
+                // sets these labels from the same string resources that handleButtonText compares
                 // against, so a change to one needs the other.
                 String type = ((TextView) v).getText().toString();
-                doSomeThing(type);
+                handleButtonText(type);
                 break;
             case R.id.shopping:
-                doSomeThing(((TextView) v).getText().toString());
+                handleButtonText(((TextView) v).getText().toString());
                 break;
             case R.id.tv_share_red_envelope://分享内部分享红包
                 RewardShareData rewardShareData = (RewardShareData) v.getTag();
@@ -466,7 +466,7 @@ public class HotelPaymentResultActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void doSomeThing(String type) {
+    private void handleButtonText(String type) {
         Intent intent;
         // The waiting label leaves the user on this screen while polling continues.
         if (type.equals(getString(R.string.txt1472))) {//继续等待

@@ -262,7 +262,7 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
                 String payInfo = root.containsKey("pay_info") ? root.getString("pay_info") : "";
                 resultMsg = payInfo;
                 // Button labels depend on the payment state: txt1469 and txt1470 after success,
-                // txt1472 and txt1473 while pending. doSomeThing relies on these exact labels.
+                // txt1472 and txt1473 while pending. handleButtonText relies on these exact labels.
                 view_order.setText(getString(R.string.txt1469));
                 shopping.setText(getString(R.string.txt1470));
                 ll_tip.setVisibility(View.GONE);
@@ -389,10 +389,10 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
                 showCallDialog();
                 break;
             case R.id.shopping:
-                doSomeThing(((TextView) v).getText().toString());
+                handleButtonText(((TextView) v).getText().toString());
                 break;
             case R.id.view_order:
-                doSomeThing(((TextView) v).getText().toString());
+                handleButtonText(((TextView) v).getText().toString());
                 break;
             case R.id.tv_share_red_envelope:
                 RewardShareData ShareData = (RewardShareData) v.getTag();
@@ -442,7 +442,7 @@ public class ProductPaymentResultActivity extends BaseActivity implements View.O
      * Chooses the action by comparing the clicked button's current label, so labels set in
      * after_refreshOrderStatus must match these strings. txt1472 does nothing.
      */
-    private void doSomeThing(String text) {
+    private void handleButtonText(String text) {
         if (text.equals(getString(R.string.txt1472))) {
 
         } else if (text.equals(getString(R.string.txt1473)) || text.equals(getString(R.string.txt1470))) {//返回首页

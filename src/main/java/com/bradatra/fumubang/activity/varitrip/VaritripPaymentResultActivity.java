@@ -287,7 +287,7 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 				}
 
 				resultMsg = pay_info;
-				// Button labels are also the action keys. doSomeThing compares the clicked
+				// Button labels are also the action keys. handleButtonText compares the clicked
 				// button's text against these same strings.
 				view_order.setText(getString(R.string.txt1469));
 				shopping.setText(getString(R.string.txt1470));
@@ -376,10 +376,10 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.view_order:// 查看订单
-			doSomeThing(((TextView) v).getText().toString());
+			handleButtonText(((TextView) v).getText().toString());
 			break;
 		case R.id.shopping:// 去逛逛
-			doSomeThing(((TextView) v).getText().toString());
+			handleButtonText(((TextView) v).getText().toString());
 			break;
 		case R.id.ll_tell:
 			showCallDialog();
@@ -429,7 +429,7 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 	 * Dispatches on the clicked button's visible text, so it depends on the labels set in
 	 * after_refreshOrderStatus.
 	 */
-	private void doSomeThing(String str) {
+	private void handleButtonText(String str) {
 		if (str.equals(getString(R.string.txt1472))) {
 
 		} else if (str.equals(getString(R.string.txt1473)) || // 去逛逛
