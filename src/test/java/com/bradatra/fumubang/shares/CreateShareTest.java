@@ -149,6 +149,15 @@ public class CreateShareTest {
         EventBus.getDefault().post(done);
     }
 
+    @Test
+    public void theFilterPageOpenedWithNoPictureClosesAsWhenItsLastPictureIsDeleted() {
+        IndexActivity index = AppDriver.launchToIndex();
+        ImageFilterActivity.start(index, new ArrayList<>());
+        ActivityController<ImageFilterActivity> filter = AppDriver.followController(index, ImageFilterActivity.class);
+        opened.add(filter);
+        assertTrue(filter.get().isFinishing());
+    }
+
     static JSONObject shareOf(String orderSn) {
         for (JSONObject s : AppDriver.rows("shares")) {
             if (orderSn.equals(s.getString("oa_id"))) {

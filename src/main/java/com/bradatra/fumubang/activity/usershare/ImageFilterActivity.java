@@ -116,12 +116,17 @@ public class ImageFilterActivity extends MyBaseActivity {
         ButterKnife.bind(this);
         initView();
         setData();
+        if (images.isEmpty()) {
+            // Nothing to filter: the screen closes, as it does when its last image is deleted.
+            finish();
+            return;
+        }
         buildFilterItem();
         buildViewPagerItem();
     }
 
     /**
-     * Missing extras leave images empty, so the indicator shows "1/0".
+     * Missing extras leave images empty, and onCreate then closes the screen.
      */
     private void setData() {
         images = new ArrayList<>();
