@@ -5,7 +5,8 @@
  * Seed: "varitrip_cities" (city_code, pinyin, position inline = at home / outline = abroad),
  * "varitrip_products" (skus: priceTypes, or sessions -> [departureTimes ->] priceTypes as the
  * product's key_sort says; prices by date like tickets: price, weekend_price; travellers a day:
- * daily_stock for days_ahead days, closed on closed_weekdays) and "varitrip_settings" (one row:
+ * daily_stock for days_ahead days, closed on closed_weekdays; shape_type 2 if goods are sent by
+ * post, else e-vouchers) and "varitrip_settings" (one row:
  * keywords, the contact and traveller fields asked for, filter options, pay time limit).
  * Orders go into "orders" (order_type "11", status 0 = unpaid; aid = product id).
  */
@@ -437,7 +438,8 @@ final class VaritripApi {
         d.put("total_money", o.getString("sum_money"));
         d.put("realpay_money", unpaid ? "0.00" : o.getString("sum_money"));
         d.put("relpad_total_money", unpaid ? "0.00" : o.getString("sum_money"));
-        d.put("shape_type", "1");
+        String shape = product(s, o.getString("aid")).getString("shape_type"); // 2 = goods sent by post
+        d.put("shape_type", shape == null ? "1" : shape);
         d.put("is_send_codes", OrderDetailApi.paid(o) ? "1" : "0");
         d.put("pricetype_list", o.getJSONArray("lines"));
         d.put("pay_time_remain", String.valueOf(IntlHotelApi.payMinutesLeft(o, settings(s).getIntValue("pay_minutes"))));

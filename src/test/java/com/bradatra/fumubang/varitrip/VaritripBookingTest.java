@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.activity.IndexActivity;
+import com.bradatra.fumubang.activity.MyOrderlistActivity;
 import com.bradatra.fumubang.activity.varitrip.VaritripCityListActivity;
 import com.bradatra.fumubang.activity.varitrip.VaritripConfirmOrderActivity;
 import com.bradatra.fumubang.activity.varitrip.VaritripListActivity;
@@ -115,5 +116,36 @@ public class VaritripBookingTest {
         // the orders tab lists it and opens the same detail
         VaritripOrderDetailActivity fromTab = IntlFlow.fromOrdersTab(index, "东京湾夜游船晚餐", VaritripOrderDetailActivity.class);
         assertTrue(IntlFlow.shows(fromTab, order.getString("order_sn")));
+    }
+
+    @Test
+    public void confirmingTheReceiptOfPostedGoodsClosesTheOrder() throws Exception {
+        IndexActivity index = AppDriver.loggedInMyTab("13800000001");
+        // a trip whose goods are sent by post, ordered and sent
+        AppDriver.changeServerData(data -> {
+            data.getJSONArray("varitrip_products").getJSONObject(0).put("shape_type", "2");
+            JSONObject sent = new JSONObject(true);
+            sent.put("order_sn", "20240601000001");
+            sent.put("uid", "1001");
+            sent.put("aid", "70001");
+            sent.put("order_type", "11");
+            sent.put("title", "东京迪士尼乐园一日门票");
+            sent.put("num", 1);
+            sent.put("sum_money", "560.00");
+            sent.put("status", "2");
+            sent.put("ctime", "2024-06-01 10:00:00");
+            sent.put("play_date", VaritripFlow.nextDay().toString());
+            sent.put("lines", new com.alibaba.fastjson.JSONArray());
+            data.getJSONArray("orders").add(sent);
+        });
+        VaritripOrderDetailActivity.start(index, "20240601000001");
+        VaritripOrderDetailActivity detail = AppDriver.open(index, VaritripOrderDetailActivity.class);
+        View confirm = detail.findViewById(R.id.button_go);
+        AppDriver.idleUntil(() -> confirm.getVisibility() == View.VISIBLE, 30000);
+        assertEquals(MyOrderlistActivity.GO_CONFIRM, ((TextView) confirm).getText().toString());
+        IntlFlow.tap(confirm);
+
+        AppDriver.idleUntil(() -> "3".equals(IntlFlow.lastOrder().getString("status")), 30000);
+        assertEquals("3", IntlFlow.lastOrder().getString("status"));
     }
 }

@@ -272,8 +272,9 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
     }
 
     /**
-     * Request codes: 101 is the order detail, 102 is the exchange code resend, and 103 is the
-     * order delete. Each apiPost call must pass the code that matches its handler branch here.
+     * Request codes: 101 is the order detail, 102 is the exchange code resend, 103 is the order
+     * delete and 104 is the receipt confirm. Each apiPost call must pass the code that matches its
+     * handler branch here.
      */
     Handler mainHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -291,6 +292,11 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
 
                 case 103: {
                     after_del_order(msg);
+                    break;
+                }
+
+                case 104: {
+                    after_confirm_order(msg);
                     break;
                 }
 
@@ -655,8 +661,8 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
             case R.id.button_go: {
                 Button button = (Button) v;
                 // The action is chosen by the button's current label, not by order status, so the
-                // labels set in initInfo must be exactly the MyOrderlistActivity constants. Only
-                // GO_RE_BUY and GO_PAYNOW lead anywhere in doNextJob.
+                // labels set in initInfo must be exactly the MyOrderlistActivity constants:
+                // GO_RE_BUY, GO_PAYNOW and GO_CONFIRM, which doNextJob handles.
                 doNextJob(button.getText().toString(), button);
                 break;
             }
@@ -718,6 +724,19 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
         }.dojob(msg, getThisActivity());
     }
 
+    private void after_confirm_order(Message msg) {
+        new DoBusinessjob() {
+            @Override
+            public void doBusinessjob(String content, JSONObject jsonobj) {
+                // Reloads the order so the status and buttons show the confirmed receipt.
+                if (jsonobj.containsKey("status") && "success".equals(jsonobj.getString("status"))) {
+                    toast(getString(R.string.txt2198));
+                    reqDetail();
+                }
+            }
+        }.dojob(msg, getThisActivity());
+    }
+
     //  重刷电子码
     public void reSend_exchange_code() {
         // Starts the base class timer on the send button before the request goes out.
@@ -752,7 +771,7 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
     }
 
     /**
-     * text is the label on button_go. Any label other than the two handled here does nothing.
+     * text is the label on button_go. Any label other than the three handled here does nothing.
      */
     private void doNextJob(String text, Button button) {
         if (MyOrderlistActivity.GO_RE_BUY.equals(text)) {
@@ -775,6 +794,12 @@ public class VaritripOrderDetailActivity extends ButtonTimerActivity implements 
             }
             startActivity(intent);
 
+        } else if (MyOrderlistActivity.GO_CONFIRM.equals(text)) {
+            // 确认收货
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("uid", getCurrentUID());
+            params.put("order_sn", order_sn);
+            apiPost(FMBConstant.API_ORDER_CONFIRM, params, mainHandler, 104);
         }
 
     }
