@@ -24,7 +24,6 @@ import com.bradatra.fumubang.FMBConstant;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.RootApp;
 import com.bradatra.fumubang.activity.IndexActivity;
-import com.bradatra.fumubang.activity.InternationalHotel.InternationalHotelOrderdetailActivity;
 import com.bradatra.fumubang.activity.MyOrderlistActivity;
 import com.bradatra.fumubang.activity.base.BaseActivity;
 import com.bradatra.fumubang.activity.hotel.HotelPaymentOrderActivity;
@@ -444,8 +443,8 @@ public class VaritripPaymentResultActivity extends BaseActivity implements
 			finish();
 		} else if (str.equals(getString(R.string.txt1469))) {
 			Intent intent = new Intent(getThisActivity(),
-					InternationalHotelOrderdetailActivity.class);
-			intent.putExtra("ordersn", ordersn);
+					VaritripOrderDetailActivity.class);
+			intent.putExtra("order_sn", ordersn);
 			intent.putExtra("from", "payResult");
 			startActivity(intent);
 			finish();
