@@ -12,6 +12,8 @@ public class DataBlock {
     private DeviceInfo deviceinfo;
     private AppInfo appinfo;
     private ArrayList<Event> event;
+    /** The highest row id read into this block; not sent (no getter). */
+    long lastId;
 
     public NetworkInfo getNetworkinfo() {
         return networkinfo;

@@ -61,6 +61,9 @@ public class DataManagement {
      */
     public boolean isUpload = false;
 
+    /** The last row id of the batch in flight. */
+    private long sentId;
+
     public class MyHandler extends Handler {
         @Override
         public void dispatchMessage(Message msg) {
@@ -72,9 +75,10 @@ public class DataManagement {
                         JSONObject jsonObject = JSON.parseObject(msg.obj.toString());
                         if(jsonObject!=null&&jsonObject.containsKey("status")) {
                             if("ok".equals(jsonObject.getString("status"))) {
-                                // Clears the whole statistics table once the server answers ok. On
-                                // any other status the rows stay for the next upload.
-                                databaseHelper.delete();
+                                // Deletes the rows sent in this batch once the server answers ok;
+                                // rows added since stay. On any other status the rows stay for the
+                                // next upload.
+                                databaseHelper.delete(sentId);
                             }
                         }
                         isUpload=false;
@@ -105,6 +109,7 @@ public class DataManagement {
             }
             HashMap<String, String> par = new HashMap<String, String>();
             par.put("data", JSON.toJSONString(dataBlock));
+            sentId = dataBlock.lastId;
             FMbClient.getIns().apiPost(FMBConstant.API_OTHER_WRITE_TO_LOG, par, handler, 1, null);
         } catch (Exception ex) {
             ex.printStackTrace();

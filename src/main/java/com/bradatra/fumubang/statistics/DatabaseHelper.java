@@ -75,15 +75,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (!TextUtils.isEmpty(eventStr)) {
                 list.add(JSON.parseObject(eventStr, Event.class));
             }
+            dataBlock.lastId = Math.max(dataBlock.lastId, cursor.getLong(cursor.getColumnIndex("id")));
         }
         dataBlock.setEvent(list);
         cursor.close();
         return dataBlock;
     }
 
-    public void delete() {
+    /**
+     * Deletes the rows up to the given id (the last one read into a sent block), so rows added
+     * since stay queued.
+     */
+    public void delete(long lastId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from statistics");
+        db.delete(TABLE_NAME_STATISTICS, "id<=?", new String[]{String.valueOf(lastId)});
     }
 
     /**

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Usage events are kept in SQLite and sent to the server at the next start, which empties the table. */
+/** Usage events are kept in SQLite and sent to the server at the next start, which deletes the ones it sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StatisticsTest {
@@ -60,11 +60,22 @@ public class StatisticsTest {
         assertEquals("501", tap.getPar().stream().filter(p -> "aid".equals(p.getKey())).findFirst().get().getValue());
 
         Robolectric.buildActivity(IndexActivity.class).setup(); // the next start sends the queue
-        assertTrue(AppDriver.idleUntil(() -> queued().isEmpty(), 30000));
+        assertTrue(AppDriver.idleUntil(() -> queued().stream().noneMatch(e -> "home_tab_act".equals(e.getEventID())), 30000));
         boolean sent = false;
         for (JSONObject row : AppDriver.rows("logs")) {
             sent |= "home_tab_act".equals(row.getJSONObject("event").getString("eventID"));
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void anEventLoggedWhileTheQueueIsSentStaysQueued() {
+        AppDriver.launchToIndex();
+        List<Event> before = queued();
+        assertTrue(before.stream().anyMatch(e -> "home_page_show".equals(e.getEventID())));
+
+        Robolectric.buildActivity(IndexActivity.class).setup(); // sends the queue, then logs its own home_page_show
+        assertTrue(AppDriver.idleUntil(() -> queued().stream().noneMatch(e -> before.stream().anyMatch(b -> b.getTime().equals(e.getTime()))), 30000));
+        assertTrue(queued().stream().anyMatch(e -> "home_page_show".equals(e.getEventID())));
     }
 }
