@@ -76,6 +76,19 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
+	 * Removes every tab and puts the underline back at the start, so a reload can add its titles
+	 * again.
+	 */
+	public void clearTable() {
+		titleList.clear();
+		id = 0;
+		current = 0;
+		mCurrentCheckedRadioLeft = 0;
+		mImageView.clearAnimation();
+		layout.removeAllViews();
+	}
+
+	/**
 	 * Rebuilds every button each time a tab is added, and the first one is checked again.
 	 */
 	private void initGroup() {

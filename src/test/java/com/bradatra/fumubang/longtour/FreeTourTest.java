@@ -2,7 +2,9 @@ package com.bradatra.fumubang.longtour;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.bradatra.fumubang.util.UIHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -88,6 +91,25 @@ public class FreeTourTest {
         FreeTourOrderDetailActivity detail = AppDriver.open(index, FreeTourOrderDetailActivity.class);
         assertTrue(TourFlow.waitText(detail, "家庭套房"));
         assertTrue(TourFlow.texts(detail).toString(), TourFlow.texts(detail).containsAll(Arrays.asList("三亚湾海景酒店", "王小鹿")));
+    }
+
+    /** Sent back to reload (as the plan and traveller screens do when the tour has changed), the page shows each tab once. */
+    @Test
+    public void aReloadedTourShowsEachTabOnce() throws Exception {
+        IndexActivity index = AppDriver.launchToIndex();
+        UIHelper.goToActivityDetail("602", "51", index, "app.taglist");
+        AppDriver.idleUntil(() -> shadowOf(index).peekNextStartedActivity() != null, 30000);
+        ActivityController<FreeTourActivity> page = AppDriver.followController(index, FreeTourActivity.class);
+        FreeTourActivity tour = page.get();
+        assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 5 天 4 晚"));
+
+        AppDriver.changeServerData(d -> d.getJSONArray("longtours").stream().map(o -> (JSONObject) o)
+                .filter(o -> "602".equals(o.getString("aid"))).forEach(o -> o.put("title", "三亚亲子自由行 6 天 5 晚")));
+        page.newIntent(new Intent(tour, FreeTourActivity.class).putExtra("aid", "602").putExtra("reload", "reload")
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        assertTrue(TourFlow.waitText(tour, "三亚亲子自由行 6 天 5 晚"));
+        assertEquals(Arrays.asList(tour.getString(R.string.txt1085), tour.getString(R.string.txt1191), tour.getString(R.string.txt1088),
+                tour.getString(R.string.txt1089)), TourFlow.texts(tour.findViewById(R.id.viewpagertab)));
     }
 
     /** A pull up at the end of the first page slides to the second; a tap while it slides doesn't stop it half-way. */

@@ -434,8 +434,11 @@ public class FreeTourActivity extends BaseActivity implements ObservableScrollVi
     }
 
     private void initTitle() {
-        // titles is cleared because the "top" click rebuilds the float tab from this list.
+        // titles is cleared because the "top" click rebuilds the float tab from this list. The
+        // bars are cleared too, so a reload does not add its titles after the old ones.
         titles.clear();
+        viewpagertab_float.clearTable();
+        viewPagerTab.clearTable();
         // Travel type "50" shows the day count as the second title. All types get four titles in
         // the same order because the scroll and tab handlers index sections 0 to 3.
         if ("50".equals(tourInfo.getTravel_type())) {
