@@ -88,7 +88,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void delete(long lastId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME_STATISTICS, "id<=?", new String[]{String.valueOf(lastId)});
+        db.execSQL("delete from statistics where id<=?", new Object[]{lastId});
     }
 
     /**
