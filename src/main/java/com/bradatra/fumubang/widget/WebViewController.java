@@ -377,8 +377,8 @@ public class WebViewController implements View.OnClickListener {
             super.onPageStarted(view, url, favicon);
             if (isRecord) {
                 setCurrentUrl(url);
-                isRecord = true;
             }
+            isRecord = true;
             pb.setVisibility(View.VISIBLE);
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** A web page opened from a home banner, and the app screens its JS calls ("appjs") open. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,30 @@ public class WebPagesTest {
         ShadowActivity.IntentForResult login = shadowOf(browse).getNextStartedActivityForResult();
         assertEquals(OneKeyLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(590, login.requestCode);
+    }
+
+    /** Opens the subject page of the third home banner; returns its web view. */
+    private static WebView openSubjectPage(IndexActivity index) {
+        tapBanner(index, 2);
+        BrowseActivity browse = AppDriver.follow(index, BrowseActivity.class);
+        AppDriver.idleUntil(() -> false, 500);
+        return browse.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void afterAFailedLoadRefreshReloadsThePageNowShown() {
+        IndexActivity index = AppDriver.launchToIndex();
+        WebView web = openSubjectPage(index);
+        ShadowWebView page = shadowOf(web);
+        page.performSuccessfulPageLoadClientCallbacks(); // the pages loaded from here on start and finish
+        WebViewClient client = page.getWebViewClient();
+        // the page fails once (the app shows its offline page), then the user follows a link
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_RESET", page.getLastLoadedUrl());
+        AppDriver.idleUntil(() -> false, 300);
+        client.shouldOverrideUrlLoading(web, "http://m.tripapp.example/subject/spring?is_app=1");
+        AppDriver.idleUntil(() -> false, 300);
+
+        ((BrowseActivity) web.getContext()).findViewById(R.id.iv_refresh_1).performClick();
+        assertEquals("http://m.tripapp.example/subject/spring?is_app=1", page.getLastLoadedUrl());
     }
 }
