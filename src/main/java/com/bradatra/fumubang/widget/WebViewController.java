@@ -24,6 +24,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bradatra.fumubang.FMBConstant;
 import com.bradatra.fumubang.R;
 import com.bradatra.fumubang.RootApp;
 import com.bradatra.fumubang.activity.CommonActivityListActivity;
@@ -367,6 +368,13 @@ public class WebViewController implements View.OnClickListener {
                 if (handled) {
                     return true;
                 }
+            }
+            // 本站及当前页所在站以外的链接交给系统浏览器打开，不在带 appjs 接口的 WebView 中加载
+            String host = Uri.parse(url).getHost();
+            if (host != null && url.startsWith("http") && !host.endsWith(".tripapp" + FMBConstant.API_HOST_NOW)
+                    && !host.equals(Uri.parse(String.valueOf(mCurrentUrl)).getHost())) {
+                UIHelper.openBrowse(url, view.getContext());
+                return true;
             }
             view.loadUrl(url);
             return true;

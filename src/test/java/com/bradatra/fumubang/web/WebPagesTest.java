@@ -98,6 +98,23 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInThePage() {
+        IndexActivity index = AppDriver.launchToIndex();
+        WebView web = openSubjectPage(index);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // a link to another page of the site stays in the page
+        client.shouldOverrideUrlLoading(web, "http://m.tripapp.example/subject/spring?is_app=1");
+        assertEquals("http://m.tripapp.example/subject/spring?is_app=1", shadowOf(web).getLastLoadedUrl());
+
+        // a link to another site goes to the phone's browser, away from the page's appjs bridge
+        client.shouldOverrideUrlLoading(web, "https://www.weather.example/beijing");
+        Intent outside = shadowOf((BrowseActivity) web.getContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.weather.example/beijing", outside.getDataString());
+        assertEquals("http://m.tripapp.example/subject/spring?is_app=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void afterAFailedLoadRefreshReloadsThePageNowShown() {
         IndexActivity index = AppDriver.launchToIndex();
         WebView web = openSubjectPage(index);
