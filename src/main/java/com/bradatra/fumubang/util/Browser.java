@@ -102,6 +102,16 @@ public class Browser {
 			this.isShowShared = isShowShared;
 			return this;
 		}
+
+		public Builder setSharedUrl(String sharedUrl) {
+			this.sharedUrl = sharedUrl;
+			return this;
+		}
+
+		public Builder setCpsType(String cpsType) {
+			this.cpsType = cpsType;
+			return this;
+		}
 		
 		/**
 		 * Each call makes a new Browser from the current settings. Later Builder changes don't
