@@ -171,7 +171,7 @@ final class NewProductApi {
 
     // ---- hotel channel ----
 
-    /** GetLvXingParam: the channel's filters for the city (tags and stars of its hotels). */
+    /** GetLvXingParam: the channel's banners (the city's, as the home page's) and filters for the city (tags and stars of its hotels). */
     static JSONObject channelParam(Req req) {
         Store s = req.store;
         String city = req.require("city_id");
@@ -231,7 +231,13 @@ final class NewProductApi {
         d.put("end_date", Store.today().plusDays(1).toString());
         d.put("tag_list", tagList);
         d.put("star_list", starList);
-        d.put("banner", new JSONArray());
+        JSONArray banners = new JSONArray();
+        List<JSONObject> bs = s.forCity("banners", city);
+        bs.sort(HomeApi.BY_SORT);
+        for (JSONObject b : bs) {
+            banners.add(Shapes.jump(b, "banner", "banner_id", "news_id", "pageurl", "ticket_type", "title", "type"));
+        }
+        d.put("banner", banners);
         d.put("destination_list", dests);
         d.put("order_list", orders);
         JSONObject out = new JSONObject(true);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
+
 import com.bradatra.fumubang.AppDriver;
 import com.bradatra.fumubang.R;
+import com.bradatra.fumubang.activity.ArticleDetailActivity;
 import com.bradatra.fumubang.newui.activity.HotelListNewActivity;
 import com.bradatra.fumubang.newui.activity.ProductDetailActivity;
 
@@ -33,5 +36,23 @@ public class HotelListTest {
         assertNotNull(NewuiFlow.rowWith(detail, main, "湖景套房"));
         assertNotNull(NewuiFlow.rowWith(detail, main, "家庭房两晚房券"));
         assertTrue(NewuiFlow.rowTexts(main).contains("北京市怀柔区雁栖湖东路 1 号"));
+    }
+
+    @Test
+    public void anArticleBannerOpensItsArticle() {
+        HotelListNewActivity list = NewuiFlow.openHotelList();
+        assertNotNull(NewuiFlow.rowWith(list, list.findViewById(R.id.recyclerView), "雁栖湖亲子酒店"));
+        ConvenientBanner<?> banner = list.findViewById(R.id.convenientBanner);
+        banner.setcurrentitem(1); // the city's second banner: an article
+        NewuiFlow.layout(list);
+        RecyclerView pages = banner.getViewPager();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == 0) {
+                pages.getChildAt(i).performClick();
+                break;
+            }
+        }
+        ArticleDetailActivity article = AppDriver.follow(list, ArticleDetailActivity.class);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.findByText(article.findViewById(R.id.list), "北京周末带娃去哪儿：十个室内好去处") != null, 30000));
     }
 }

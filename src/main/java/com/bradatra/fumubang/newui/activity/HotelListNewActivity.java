@@ -858,7 +858,7 @@ public class HotelListNewActivity extends MyListBaseActivity implements View.OnC
                                     // because urls is built from the same list in the same order.
                                     GetLvXingParam.DataBean.BannerBean bb = lvXingParam.getData().getBanner().get(position);
 
-                                    bannerJump("" + bb.getType(), bb.getPageurl(), bb.getTitle(), "", "" + bb.getBanner_id(), ""+bb.getTicket_type());
+                                    bannerJump("" + bb.getType(), bb.getPageurl(), bb.getTitle(), bb.getNews_id(), "" + bb.getBanner_id(), ""+bb.getTicket_type());
                                 }
                             });
                     // Auto-turning starts only with more than one page and only if not already
