@@ -100,7 +100,7 @@ final class TravelApi {
         List<JSONObject> bs = s.forCity("banners", city);
         bs.sort(HomeApi.BY_SORT);
         for (JSONObject b : bs) {
-            banners.add(Shapes.jump(b, "banner", "banner_id", "pageurl", "ticket_type", "title", "type"));
+            banners.add(Shapes.jump(b, "banner", "banner_id", "news_id", "pageurl", "ticket_type", "title", "type"));
         }
         out.put("banner", banners);
         JSONArray choice = new JSONArray();

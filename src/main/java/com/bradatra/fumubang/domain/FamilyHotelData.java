@@ -72,6 +72,7 @@ public class FamilyHotelData extends BaseBean {
     public static class BannerBean implements Serializable {
         private String banner;
         private String banner_id;
+        private String news_id;
         private String pageurl;
         private String ticket_type;
         private String title;
@@ -91,6 +92,14 @@ public class FamilyHotelData extends BaseBean {
 
         public void setBanner_id(String banner_id) {
             this.banner_id = banner_id;
+        }
+
+        public String getNews_id() {
+            return news_id;
+        }
+
+        public void setNews_id(String news_id) {
+            this.news_id = news_id;
         }
 
         public String getPageurl() {

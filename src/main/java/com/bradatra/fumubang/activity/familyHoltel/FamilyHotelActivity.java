@@ -708,10 +708,10 @@ public class FamilyHotelActivity extends MyListBaseActivity implements View.OnCl
                         @Override
                         public void onItemClick(int i) {
                             // Index i matches getBanner() because networkImages was built from
-                            // that list in the same order. id is passed empty, and banner_id goes
-                            // in as the activity id.
+                            // that list in the same order. news_id goes in as the article id, and
+                            // banner_id as the activity id.
                             FamilyHotelData.BannerBean bannerBean = familyHotelData.getBanner().get(i);
-                            bannerJump(bannerBean.getType() + "", bannerBean.getPageurl(), bannerBean.getTitle(), "", bannerBean.getBanner_id() + "", bannerBean.getTicket_type() + "");
+                            bannerJump(bannerBean.getType() + "", bannerBean.getPageurl(), bannerBean.getTitle(), bannerBean.getNews_id(), bannerBean.getBanner_id() + "", bannerBean.getTicket_type() + "");
                         }
                     });
                     convenientBanner.startTurning(5000);
