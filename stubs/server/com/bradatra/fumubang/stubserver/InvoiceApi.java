@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -210,7 +209,10 @@ final class InvoiceApi {
         return ok();
     }
 
-    /** Asks for an invoice over the user's orders (InvoiceSubmitNew); each order only once. */
+    /**
+     * Asks for an invoice over the user's orders (InvoiceSubmitNew); each order only once. Each
+     * invoice is for the amount (saleMoney) that its entry names.
+     */
     static JSONObject create(Req req) {
         Store s = req.store;
         JSONObject d = jsonData(req);
@@ -233,7 +235,6 @@ final class InvoiceApi {
         }
         List<JSONObject> allowed = invoiceable(s, u.getString("uid"));
         JSONArray sns = new JSONArray();
-        BigDecimal sum = BigDecimal.ZERO;
         for (int k = 0; k < orders.size(); k++) {
             String sn = orders.getJSONObject(k).getString("order_sn");
             JSONObject o = s.find("orders", "order_sn", sn);
@@ -241,7 +242,6 @@ final class InvoiceApi {
                 throw new ApiError(ApiError.REFUSED, "订单" + sn + "不能开票或已开票");
             }
             sns.add(sn);
-            sum = sum.add(Store.money(o.getString("sum_money")));
         }
         for (int k = 0; k < list.size(); k++) {
             JSONObject item = list.getJSONObject(k);
@@ -252,7 +252,7 @@ final class InvoiceApi {
             inv.put("uid", u.getString("uid"));
             inv.put("mobile", u.getString("phone_number"));
             fill(inv, item);
-            inv.put("sale_money", Store.fmt(sum));
+            inv.put("sale_money", Store.fmt(Store.money(item.getString("saleMoney"))));
             inv.put("delivery", "2");
             inv.put("address", address);
             inv.put("receiver", "");

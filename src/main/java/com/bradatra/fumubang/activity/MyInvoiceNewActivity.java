@@ -890,7 +890,7 @@ public class MyInvoiceNewActivity extends MyBaseActivity {
     MyInvoiceItem myInvoiceItem;
     /**
      * This total belongs to the activity instance and is built once in initData. submit reuses it
-     * as the company invoice's sale money.
+     * as the invoice's sale money.
      */
     float money=0f;
 
@@ -967,6 +967,7 @@ public class MyInvoiceNewActivity extends MyBaseActivity {
                             dataBean.setInvoiceTitle(myInvoiceItem.person_invoice_title);
                         }
                         dataBean.setInvoiceContent(myInvoiceItem.person_invoice_content);
+                        dataBean.setSaleMoney(money);
                     }
                 }
                 dataBean.setInvoiceMobile(getUserInfo().getPhone_number());

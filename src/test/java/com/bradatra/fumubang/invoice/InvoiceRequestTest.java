@@ -74,6 +74,38 @@ public class InvoiceRequestTest {
     }
 
     @Test
+    public void aPersonalInvoiceIsForTheChosenOrdersTotal() {
+        MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
+        AppDriver.tap(manager.findViewById(R.id.rl_invoice));
+        InvoiceOrderListActivity orders = AppDriver.open(manager, InvoiceOrderListActivity.class);
+        RecyclerView list = InvoiceFlow.rows(orders, R.id.rv_invoice_order_list, 3);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        AppDriver.tap(orders.findViewById(R.id.tv_submit));
+
+        MyInvoiceNewActivity form = AppDriver.open(orders, MyInvoiceNewActivity.class);
+        RecyclerView rows = InvoiceFlow.rows(form, R.id.rv_invoice, 3);
+        assertTrue(AppDriver.idleUntil(() -> {
+            InvoiceFlow.layout(form);
+            return AppDriver.findByText(rows, "北京小鹿文化传播有限公司") != null;
+        }, 30000));
+        // a personal header with no title of its own
+        AppDriver.tap(rows.getChildAt(1).findViewById(R.id.ll_person));
+        InvoiceFlow.layout(form);
+        AppDriver.tap(rows.getChildAt(1).findViewById(R.id.ll_person_invoice_content));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_travel_expense, 0);
+        InvoiceFlow.type(rows.getChildAt(2), R.id.et_email, "deer@tripapp.example");
+        AppDriver.tap(form.findViewById(R.id.btn_submit));
+        AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_ok));
+        InvoiceFlow.assertShows(AppDriver.open(form, InvoiceResultActivity.class), "提交成功");
+
+        JSONObject made = InvoiceFlow.find("invoices", "id", "303");
+        assertEquals("1", made.getString("kind"));
+        assertEquals("个人", made.getString("title"));
+        assertEquals("886.00", made.getString("sale_money"));
+    }
+
+    @Test
     public void theTotalOfOrdersWithCentsIsExact() throws Exception {
         MyInvoiceManagerActivity manager = InvoiceFlow.invoices("13800000001");
         // the two newest orders cost 12.34 and 56.78
