@@ -591,7 +591,11 @@ public class SplashActivity extends BaseActivity implements OnClickListener {
                 if (object.containsKey("is_exist") && "1".equals(object.getString("is_exist"))) {//有广告
                     fmbAdinfo = JSON.parseObject(object.getJSONObject("ad_info").toJSONString(), new TypeReference<FMBAdInfo>() {
                     });
-                    adUISet(fmbAdinfo);
+                    // The 2 s fallback may already have left and destroyed the splash, and an
+                    // image load on a destroyed activity throws.
+                    if (!isDestroyed()) {
+                        adUISet(fmbAdinfo);
+                    }
                 }
                 if (StringUtil.isnotblank(object.getString("kefu_phone"))) {
                     RootApp.CUSTOMER_PHONE = object.getString("kefu_phone");
