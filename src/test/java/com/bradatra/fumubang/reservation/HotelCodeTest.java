@@ -240,4 +240,33 @@ public class HotelCodeTest {
         records.onBackPressed();
         assertTrue(records.isFinishing());
     }
+
+    @Test
+    public void anOrdersRecordsMoveAStayToAnotherDate() {
+        MyAppointmentActivity screen = ReservationFlow.myAppointments();
+        HotelReservationRecordActivity.start(screen, "order_list", "20240428100008");
+        HotelReservationRecordActivity records = AppDriver.open(screen, HotelReservationRecordActivity.class);
+        ListView list = ReservationFlow.fragment(records, HotelReservationRecordFragment.class, null).getView().findViewById(R.id.listview);
+        ReservationFlow.waitRows(list, 1);
+        ReservationFlow.row(list, 0).findViewById(R.id.tv_change).performClick();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.rl_begin_time).performClick();
+
+        HotelBookingChangeDatepickActivity picker = AppDriver.open(records, HotelBookingChangeDatepickActivity.class);
+        // the stay's night is checked against the days offered
+        picker.dateSelect(Date.valueOf(Store.today().toString()));
+        assertEquals(Store.today() + "没有房间！", ShadowToast.getTextOfLatestToast());
+        String after = Store.today().plusDays(20).toString();
+        picker.dateSelect(Date.valueOf(after));
+        assertTrue(picker.isFinishing());
+        ReservationFlow.assertShows(dialog, after, Store.today().plusDays(21) + "（共1晚）");
+        dialog.findViewById(R.id.btn_confirm_change).performClick();
+
+        AppDriver.idleUntil(() -> "改约申请已提交".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertEquals(after, ReservationFlow.find("reservations", "or_id", "9002").getString("play_time"));
+        AppDriver.idleUntil(() -> ReservationFlow.texts(list).toString().contains(after), 30000);
+        ReservationFlow.layout(records);
+        ReservationFlow.assertShows(list, "入离时间：" + after + "至" + Store.today().plusDays(21) + "(1晚)");
+    }
 }

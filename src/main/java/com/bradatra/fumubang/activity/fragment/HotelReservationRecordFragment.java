@@ -510,7 +510,7 @@ public class HotelReservationRecordFragment extends XListviewFragment implements
             // must be in place before the reply to this request reaches
             // afterGetHotelReserveChangeDate.
             case R.id.tv_change:
-                HotelReserveRecord.DataBean tag = (HotelReserveRecord.DataBean) v.getTag();
+                HotelReservationRecordData.ListBean tag = (HotelReservationRecordData.ListBean) v.getTag();
                 getHotelReserveChangeDate(tag.getOr_id()+"");
                 curHotelDataBean = tag;
                 break;
@@ -572,7 +572,7 @@ public class HotelReservationRecordFragment extends XListviewFragment implements
      * The reservation currently being changed. It is set from a tapped row and read by the dialog
      * and by onSelectDate.
      */
-    HotelReserveRecord.DataBean curHotelDataBean;
+    HotelReservationRecordData.ListBean curHotelDataBean;
     class DialogViewHolder {
         View itemView;
         @BindView(R.id.tv_begin_time_hint)
@@ -675,8 +675,8 @@ public class HotelReservationRecordFragment extends XListviewFragment implements
                 Intent intent = new Intent(baseActivity, HotelBookingChangeDatepickActivity.class);
                 intent.putExtra("reserveChangeDate", hotelReserveChangeDate);
                 intent.putExtra("tips", hotelReserveChangeDate.getReserve_tips());
-                intent.putExtra("ext_nights", curHotelDataBean.getStay_nights());
-                intent.putExtra("ext_num",curHotelDataBean.getGoods_number());
+                intent.putExtra("ext_nights", Integer.parseInt(curHotelDataBean.getStay_nights()));
+                intent.putExtra("ext_num",Integer.parseInt(curHotelDataBean.getGoods_number()));
                 HotelReservationRecordFragment.this.startActivity(intent);
             }
         });
