@@ -107,10 +107,12 @@ public class VerticalCalendarRecyclerView extends RecyclerView {
     }
 
     /**
-     * Replays this view's startDate and endDate through the adapter's selector. That refreshes
-     * every month and notifies the outer selector.
+     * Takes the range chosen in the adapter into startDate and endDate and replays it through the
+     * adapter's selector. That refreshes every month and notifies the outer selector.
      */
     public void refreshSelected() {
+        startDate = simpleDateAdapter.dateStart;
+        endDate = simpleDateAdapter.dateEnd;
         simpleDateAdapter.getmSelect().dateSelect(startDate, endDate);
 
     }
@@ -140,10 +142,12 @@ public class VerticalCalendarRecyclerView extends RecyclerView {
     }
 
     /**
-     * Scrolls to the first item with the same year and month as startDate. Nothing happens if
-     * startDate is null or no item matches. layoutManager only exists after setDates.
+     * Scrolls to the first item with the same year and month as the start date chosen in the
+     * adapter. Nothing happens if no start date is chosen or no item matches. layoutManager only
+     * exists after setDates.
      */
     public void goToCurrentChooseDatePosition() {
+        startDate = simpleDateAdapter.dateStart;
         if (startDate == null) {
             return;
         }
